@@ -1,0 +1,287 @@
+package com.rennelix.tools;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+
+import com.rennelix.ui.holder.TkSurfaceViewRenderer;
+import com.velmeren.room.TKRoomManager;
+
+import java.util.HashMap;
+
+import org.tkwebrtc.EglBase;
+import org.tkwebrtc.RendererCommon;
+
+/**
+ * Renderer cache. Each key is a renderer and its value is the peer id bound to it, with "" marking
+ * a free renderer. The local user's own peer id is stored as "main".
+ */
+public class TkVideoViewCatchUtils {
+    private HashMap<TkSurfaceViewRenderer, String> rendererArrayList = new HashMap<>();
+    private static TkVideoViewCatchUtils mInstance;
+
+    /**
+     * Lazily created singleton. Creation is serialized on the class lock.
+     */
+    public static TkVideoViewCatchUtils getmInstance() {
+        synchronized (TkVideoViewCatchUtils.class) {
+            if (mInstance == null) {
+                mInstance = new TkVideoViewCatchUtils();
+            }
+            return mInstance;
+        }
+    }
+
+    /**
+     * 获取（原）正常Renderer
+     *
+     * @param context 【context】
+     */
+    public TkSurfaceViewRenderer getRenderer(Context context, String peerid) {
+        // Held for the whole lookup, so two callers cannot claim the same free renderer.
+        synchronized (this) {
+            if (peerid.equals(TKRoomManager.getInstance().getMySelf().getPeerId())) {
+                peerid = "main";
+            }
+            TkSurfaceViewRenderer mSurfaceView = null;
+            boolean isContant = false;
+            if (!rendererArrayList.isEmpty()) {
+                for (TkSurfaceViewRenderer sv : rendererArrayList.keySet()) {
+                    if (sv != null) {
+                        // The first match wins: either a free renderer or one already bound to
+                        // this peer. HashMap order is unspecified, so a free renderer may be
+                        // picked even when another renderer is already bound to this peer.
+                        if (TextUtils.isEmpty(rendererArrayList.get(sv)) || peerid.equals(rendererArrayList.get(sv))) {
+                            isContant = true;
+                            mSurfaceView = sv;
+                            // Replacing the value of an existing key is not a structural change,
+                            // so the keySet iteration stays valid. The loop breaks right after.
+                            rendererArrayList.put(mSurfaceView, peerid);
+                            // Detached so the caller can add it to a new layout without an
+                            // "already has a parent" error.
+                            removeSelfFromParent(mSurfaceView);
+                            if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                                mSurfaceView.setVisibility(View.VISIBLE);
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (mSurfaceView == null || !isContant) {
+                    mSurfaceView = onCreateSurfaceView(context);
+                    rendererArrayList.put(mSurfaceView, peerid);
+                    if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                        mSurfaceView.setVisibility(View.VISIBLE);
+                    }
+                }
+
+            } else {
+                mSurfaceView = onCreateSurfaceView(context);
+                rendererArrayList.put(mSurfaceView, peerid);
+                if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                    mSurfaceView.setVisibility(View.VISIBLE);
+                }
+            }
+            return mSurfaceView;
+        }
+    }
+
+    /**
+     * 获取(新布局）边框带圆角正常renderer
+     *
+     * @param context 【context】
+     * @param radius  【矩形边框】
+     */
+    public TkSurfaceViewRenderer getTeaRenderer(Context context, String peerid, float radius) {
+        // Matches only an exact peer id. It never claims a free renderer, and it does not map the
+        // local user's id to "main".
+        TkSurfaceViewRenderer mSurfaceView = null;
+        boolean isContant = false;
+        if (!rendererArrayList.isEmpty()) {
+            for (TkSurfaceViewRenderer sv : rendererArrayList.keySet()) {
+                if (sv != null) {
+                    if (peerid.equals(rendererArrayList.get(sv))) {
+                        isContant = true;
+                        mSurfaceView = sv;
+                        rendererArrayList.put(mSurfaceView, peerid);
+                        removeSelfFromParent(mSurfaceView);
+                        if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                            mSurfaceView.setVisibility(View.VISIBLE);
+                        }
+                        onSetRadius(mSurfaceView, radius);
+                        break;
+                    }
+                }
+            }
+            if (mSurfaceView == null || !isContant) {
+                mSurfaceView = onCreateSurfaceView(context);
+                rendererArrayList.put(mSurfaceView, peerid);
+                if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                    mSurfaceView.setVisibility(View.VISIBLE);
+                }
+                onSetRadius(mSurfaceView, radius);
+            }
+
+        } else {
+            mSurfaceView = onCreateSurfaceView(context);
+            rendererArrayList.put(mSurfaceView, peerid);
+            if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                mSurfaceView.setVisibility(View.VISIBLE);
+            }
+            onSetRadius(mSurfaceView, radius);
+        }
+
+        return mSurfaceView;
+    }
+
+    /**
+     * 获取(新布局）边框带圆角小画板renderer
+     *
+     * @param context 【context】
+     * @param radius  【矩形边框】
+     */
+    public TkSurfaceViewRenderer getRenderer(Context context, String peeirid, float radius) {
+        // Same lookup as getRenderer(Context, String), but rounded corners are applied to the
+        // returned renderer whether it was reused or new.
+        synchronized (this) {
+            if (peeirid.equals(TKRoomManager.getInstance().getMySelf().getPeerId())) {
+                peeirid = "main";
+            }
+            TkSurfaceViewRenderer mSurfaceView = null;
+            boolean isContant = false;
+            if (rendererArrayList.size() > 0) {
+                for (TkSurfaceViewRenderer sv : rendererArrayList.keySet()) {
+                    if (sv != null) {
+                        if (TextUtils.isEmpty(rendererArrayList.get(sv)) || peeirid.equals(rendererArrayList.get(sv))) {
+                            isContant = true;
+                            mSurfaceView = sv;
+                            rendererArrayList.put(mSurfaceView, peeirid);
+                            removeSelfFromParent(mSurfaceView);
+                            if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                                mSurfaceView.setVisibility(View.VISIBLE);
+                            }
+                            onSetRadius(mSurfaceView, radius);
+                            break;
+                        }
+                    }
+                }
+                if (mSurfaceView == null || !isContant) {
+                    mSurfaceView = onCreateSurfaceView(context);
+                    rendererArrayList.put(mSurfaceView, peeirid);
+                    if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                        mSurfaceView.setVisibility(View.VISIBLE);
+                    }
+
+                    onSetRadius(mSurfaceView, radius);
+                }
+
+            } else {
+                mSurfaceView = onCreateSurfaceView(context);
+                rendererArrayList.put(mSurfaceView, peeirid);
+                if (mSurfaceView.getVisibility() != View.VISIBLE) {
+                    mSurfaceView.setVisibility(View.VISIBLE);
+                }
+                onSetRadius(mSurfaceView, radius);
+            }
+            return mSurfaceView;
+        }
+    }
+
+    /**
+     * Clips the view to a rounded rectangle sized from its global visible rect. For example, a
+     * 400x300 view with 100 px off-screen gets a 300x300 outline.
+     */
+    public void onSetRadius(View imageView, float radius) {
+        imageView.setClipToOutline(true);
+        imageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                final Rect rect = new Rect();
+                view.getGlobalVisibleRect(rect);
+                outline.setRoundRect(new Rect(0, 0, rect.right-rect.left, rect.bottom-rect.top), radius);
+            }
+        });
+    }
+
+    /**
+     * Binds the renderer directly, overwriting any earlier binding.
+     */
+    public void onPutPerrid(TkSurfaceViewRenderer surfaceView, String peerid) {
+        if (peerid.equals(TKRoomManager.getInstance().getMySelf().getPeerId())) {
+            peerid = "main";
+        }
+        rendererArrayList.put(surfaceView, peerid);
+    }
+
+    /**
+     * 清除单个surfacevie绑定的peerid
+     *
+     * @param mSurfaceView 【要清除的renderer】
+     */
+    public void onClearSurfaceViewPeerid(TkSurfaceViewRenderer mSurfaceView) {
+        if (mSurfaceView == null) {
+            return;
+        }
+        // Clipping, media overlay and outline are reset for every renderer. Only renderers bound
+        // to something other than "main" or "teacher-video" are freed and detached.
+        mSurfaceView.setClipToOutline(false);
+        mSurfaceView.setZOrderMediaOverlay(false);
+        mSurfaceView.setOutlineProvider(null);
+        // The renderer must already be in the map. An unknown one makes get return null, and
+        // equals then throws.
+        if (!rendererArrayList.get(mSurfaceView).equals("main") && !rendererArrayList.get(mSurfaceView).equals("teacher-video")) {
+            rendererArrayList.put(mSurfaceView, "");
+            if (mSurfaceView.getParent() != null) {
+                removeSelfFromParent(mSurfaceView);
+            }
+        }
+    }
+
+    /**
+     * 将自身从父控件中剔除
+     */
+    public void removeSelfFromParent(View currentView) {
+        if (currentView != null) {
+            ViewGroup parent = (ViewGroup) currentView.getParent();
+            if (parent != null) {
+                if (parent instanceof ViewGroup) {
+                    parent.removeView(currentView);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only values change during the loop, so iterating keySet does not throw
+     * ConcurrentModificationException.
+     */
+    public void onClearAllSurfaceViewPeerid() {
+        for (TkSurfaceViewRenderer mSurfaceView : rendererArrayList.keySet()) {
+            onClearSurfaceViewPeerid(mSurfaceView);
+        }
+    }
+
+    /**
+     * 创建SurfaceViewRenderer
+     *
+     * @param context 【context】
+     */
+    private TkSurfaceViewRenderer onCreateSurfaceView(Context context) {
+        // Uses the application context so a cached renderer does not hold the Activity it was
+        // first requested for. Each renderer gets its own EglBase.
+        TkSurfaceViewRenderer mSurfaceView = new TkSurfaceViewRenderer(context.getApplicationContext());
+        try {
+            mSurfaceView.init(EglBase.create().getEglBaseContext(), null);
+            mSurfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+        } catch (RuntimeException e) {
+            // If init fails, the error is only logged, and the uninitialized renderer is still
+            // returned and cached.
+            e.printStackTrace();
+        }
+        return mSurfaceView;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velmeren.networkshcool.baselibrary.ui.activities
+
+import android.text.InputFilter
+
+/**
+ * Limits the field to 11 characters; any excess input is cut off.
+ */
+class LoginPlusLengthFilter3 : InputFilter.LengthFilter(11) {
+}

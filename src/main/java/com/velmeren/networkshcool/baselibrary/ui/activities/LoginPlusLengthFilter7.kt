@@ -1,0 +1,9 @@
+package com.velmeren.networkshcool.baselibrary.ui.activities
+
+import android.text.InputFilter
+
+/**
+ * Limits the field to 200 characters; any excess input is cut off.
+ */
+class LoginPlusLengthFilter7 : InputFilter.LengthFilter(200) {
+}

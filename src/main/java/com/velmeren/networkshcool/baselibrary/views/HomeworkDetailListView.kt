@@ -1,0 +1,11 @@
+package com.velmeren.networkshcool.baselibrary.views
+
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkDetailInfoEntity
+
+/**
+ * Not an IBaseView, so it has no loading hooks. Both callbacks are required.
+ */
+interface HomeworkDetailListView {
+    fun homeworkDetailListCallback(data:List<HomeworkDetailInfoEntity>)
+    fun homeworkNotifyCallback()
+}

@@ -1,0 +1,11 @@
+package com.velmeren.networkshcool.baselibrary.views
+
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkListEntity
+
+interface HomeworkListView : IBaseView {
+    fun homeworkListCallback(data:HomeworkListEntity)
+    /**
+     * Reports a deletion by list index, not by entity.
+     */
+    fun homeworkDeleteCallback(index:Int)
+}

@@ -1,0 +1,16 @@
+package com.velmeren.networkshcool.baselibrary.views
+
+import com.velmeren.networkshcool.baselibrary.entity.InviteInfoEntity
+import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
+import com.velmeren.networkshcool.baselibrary.entity.LessonInfoEntity
+
+interface LessonListView : IBaseView {
+    fun onLessonList(data: List<LessonInfoEntity>)
+    /**
+     * List failure has its own required callback that carries the error text, apart from the
+     * generic failure hooks in IBaseView.
+     */
+    fun onLessonListFail(errMsg:String)
+    fun onLessonFileList(data: List<LessonFilesEntity>, serial:String)
+    fun onLessonInvite(data: InviteInfoEntity)
+}
