@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
 import com.talmeno.manage.WhiteBoardConfig;
-import com.talmeno.thirdpartysource.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.rennelix.ui.live.TKBaseQARecyclerViewAdapter;
 import com.rennelix.ui.live.TKLiveAnswerView;
 import com.rennelix.ui.live.TKQuestionTextView;

@@ -1,7 +1,7 @@
 package com.rennelix.net;
 
 import com.talmeno.http.ResponseCallBack;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.rennelix.entity.RedpacketRecordBean;
 import com.rennelix.room.TkLiveInfo;
 import com.rennelix.room.TkLiveVariable;

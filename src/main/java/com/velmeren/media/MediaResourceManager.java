@@ -31,7 +31,7 @@ import org.tkwebrtc.VideoCapturer;
 import org.tkwebrtc.VideoSource;
 import org.tkwebrtc.VideoTrack;
 
-import thirdpatry.elvishew.xlog.XLog;
+import com.elvishew.xlog.XLog;
 
 /**
  * Owns the local capture side of a session: the camera capturer with its video source and track,

@@ -14,7 +14,7 @@ import org.tkwebrtc.MediaStream;
 import org.tkwebrtc.PeerConnection;
 import org.tkwebrtc.PeerConnectionFactory;
 
-import thirdpatry.elvishew.xlog.XLog;
+import com.elvishew.xlog.XLog;
 
 /**
  * Peer connection(PeerConnection) Manager 维护一个房间下的所有连接，增加/移除 , Sets the volume of remote media stream

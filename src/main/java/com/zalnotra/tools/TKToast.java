@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talmeno.Constant;
-import com.talmeno.thirdpartysource.httpclient.util.TextUtils;
-import com.talmeno.thirdpartysource.lang3.StringUtils;
+import cz.msebera.android.httpclient.util.TextUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.zalnotra.R;
 
 import java.lang.reflect.Field;
@@ -124,7 +124,7 @@ public class TKToast {
             return;
         }
 
-        if (com.talmeno.thirdpartysource.httpclient.util.TextUtils.isEmpty(message)) {
+        if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(message)) {
             return;
         }
         Toast toast = new Toast(context);

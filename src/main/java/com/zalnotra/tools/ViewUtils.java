@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomVariable;
 import com.zalnotra.utils.TKUserUtil;

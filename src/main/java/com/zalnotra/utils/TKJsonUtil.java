@@ -1,6 +1,6 @@
 package com.zalnotra.utils;
 
-import thirdpatry.gson.Gson;
+import com.google.gson.Gson;
 
 public class TKJsonUtil {
 

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.rennelix.thirdpartysource.photoview.PhotoView;
-import com.rennelix.thirdpartysource.photoview.PhotoViewAttacher;
+import com.bumptech.glide.Glide;
+import com.bramerel.picker.photoview.PhotoView;
+import com.bramerel.picker.photoview.PhotoViewAttacher;
 
 public class FullScreenImageView {
 

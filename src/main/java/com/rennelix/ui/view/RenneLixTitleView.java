@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.TKLiveUISDK.R;
-import com.talmeno.thirdpartysource.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.rennelix.entity.CheckRoomBean;
 import com.rennelix.plusfunction.TKPluginsManager;
 import com.rennelix.room.TkLiveControler;

@@ -48,8 +48,8 @@ import com.talmeno.manage.SharePadMgr;
 import com.talmeno.manage.WBSession;
 import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
-import com.talmeno.thirdpartysource.http.RequestParams;
-import com.talmeno.thirdpartysource.lang3.StringUtils;
+import com.loopj.android.http.RequestParams;
+import org.apache.commons.lang3.StringUtils;
 import com.talmeno.utils.PPTRemarkUtil;
 import com.talmeno.utils.TKLog;
 import com.talmeno.viewUi.WBView;
@@ -136,7 +136,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdpatry.gson.Gson;
+import com.google.gson.Gson;
 
 public abstract class BaseClassRoomActivity extends TKBaseActivity implements IBaseClassRoomView, View.OnClickListener, CompoundButton.OnCheckedChangeListener, UploadPhotoPopupWindowClick, InputWindowPop.InputSelectImageListener, PPTRemarkUtil.ChangePPtRemarkIF, PagesViewTemp.onPageViewClickLisitener, ToolsView.OnSelectedToolsListener, IWBStateCallBack, GestureViewBinder.OnScaleScrollListener, ViewUtils.onRefreshMediaLisitener {
     public VideoFragment videofragment;

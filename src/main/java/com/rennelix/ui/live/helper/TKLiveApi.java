@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.rennelix.room.TkLiveInfo;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.velmeren.room.TKRoomManager;

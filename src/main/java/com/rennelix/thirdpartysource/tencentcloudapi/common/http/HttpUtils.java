@@ -19,8 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import thirdpatry.okhttp3.Headers;
-import thirdpatry.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 public class HttpUtils {
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.talmeno.thirdpartysource.glide.Glide
+import com.bumptech.glide.Glide
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.entity.MyOrderEntity
 import com.velmeren.networkshcool.baselibrary.utils.ConvertUtils
