@@ -66,7 +66,7 @@ class ChooseIdentityActivity : BaseMvpVBActivity<ActivityChooseidentityBinding>(
     }
 
     override fun onSwitchIdentity(userIdentityEntity: UserIdentityEntity) {
-        AppPrefsUtil.setUserToken(userIdentityEntity.token)
+        if (!StringUtils.isBlank(userIdentityEntity.token)) AppPrefsUtil.setUserToken(userIdentityEntity.token)
         AppPrefsUtil.setUserIdentity(userIdentityEntity.current_identity)
         if (fromLogin) {
             PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, MainMenuActivity::class.java,

@@ -322,7 +322,7 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
 
     override fun onChangeIdentity(userIdentityEntity: UserIdentityEntity, msg: String) {
         loginAnimation(false)
-        AppPrefsUtil.setUserToken(userIdentityEntity.token)
+        if (!StringUtils.isBlank(userIdentityEntity.token)) AppPrefsUtil.setUserToken(userIdentityEntity.token)
         AppPrefsUtil.setUserIdentity(userIdentityEntity.current_identity)
         val list = userIdentityEntity.identitys
         if (list == null || list.size <= 1) {
