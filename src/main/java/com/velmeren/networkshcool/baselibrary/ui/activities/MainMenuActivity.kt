@@ -89,6 +89,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         }
         localNotifyUtils = LocalNotifyUtils(this)
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
+        presenter.detectHostAsync()
         presenter.getLastLessons()
     }
 
