@@ -317,7 +317,14 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         AppPrefsUtil.setUserLocaleCode(localecode)
         AppPrefsUtil.setUserLocaleName(localename)
         VariableConfig.login_process = 0
-        presenter.changeIdentity(if (StringUtils.isBlank(AppPrefsUtil.getUserIdentity())) AppPrefsUtil.IDENTITY_STUDENT else AppPrefsUtil.getUserIdentity())
+        presenter.changeIdentity(loginIdentity(info))
+    }
+
+    /** The identity the user was last signed in as, else the first of the user's identities. */
+    private fun loginIdentity(info: LoginEntity): String = when {
+        !StringUtils.isBlank(info.current_identity) -> info.current_identity
+        !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
+        else -> AppPrefsUtil.IDENTITY_STUDENT
     }
 
     override fun onChangeIdentity(userIdentityEntity: UserIdentityEntity, msg: String) {

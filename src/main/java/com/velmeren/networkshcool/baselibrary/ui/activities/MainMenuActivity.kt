@@ -145,7 +145,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
     }
 
     override fun onDealNum(it: DealNumEntity) {
-        showBadge(tvDealNum, it.count)
+        showBadge(tvDealNum, it.total)
     }
 
     override fun onUnreadNotice(data: UnreadNoticeEntity) {
