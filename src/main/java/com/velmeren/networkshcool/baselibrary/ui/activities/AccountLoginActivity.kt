@@ -89,7 +89,11 @@ class AccountLoginActivity : BaseMvpVBActivity<ActivityAccountLoginBinding>(), A
             return
         }
         AppPrefsUtil.setUserToken(info.token)
-        presenter.changeIdentity(if (StringUtils.isBlank(AppPrefsUtil.getUserIdentity())) AppPrefsUtil.IDENTITY_STUDENT else AppPrefsUtil.getUserIdentity())
+        presenter.changeIdentity(when {
+            !StringUtils.isBlank(info.current_identity) -> info.current_identity
+            !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
+            else -> AppPrefsUtil.IDENTITY_STUDENT
+        })
     }
 
     override fun onChangeIdentity(userIdentityEntity: UserIdentityEntity) {
