@@ -12,8 +12,12 @@ object MKHttpConfigs {
     /**
      *服务器地址
      */
-    const val BASE_USER ="https://api.school.example/gateway/"
-    const val BASE_TEA_STU ="https://api.school.example/home/"
+    // The JVM property networkschool.api.base replaces the server root, e.g. with this machine.
+    private val API_BASE: String = System.getProperty("networkschool.api.base", "https://api.school.example/")
+    @JvmField
+    val BASE_USER = API_BASE + "gateway/"
+    @JvmField
+    val BASE_TEA_STU = API_BASE + "home/"
 
     /**
      * This is a bare host, with no scheme or path, unlike the base URLs above.

@@ -192,7 +192,7 @@ public class RetrofitServiceManager {
         builder.addHeader("terminal-type", "1");
         //设置备用域名
        return   builder.url(MKHttpConfigs.getUrlType() == 1 ?
-                httpUrl.newBuilder().scheme(httpUrl.scheme()).host("api.backup.example").port(httpUrl.port()).build() : httpUrl).build();
+                httpUrl.newBuilder().scheme(httpUrl.scheme()).host(MKHttpConfigs.BASE_BACKUP).port(httpUrl.port()).build() : httpUrl).build();
     }
 
     /**

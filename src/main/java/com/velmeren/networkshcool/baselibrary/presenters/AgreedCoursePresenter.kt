@@ -26,7 +26,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
         var map = MKHttpConfigs.getPageRowMap(page,50)
         map["data"] = date
         map["name"] = name
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .appointTeacher(appointId,map)
             .compose(RxUtils.ioToMain())
@@ -54,7 +54,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
         var map = MKHttpConfigs.getPageRowMap(page,50)
         map["data"] = date
         map["name"] = name
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .appointTeacher(appointId,map)
             .compose(RxUtils.ioToMain())
@@ -74,7 +74,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
     }
 
     fun getTeaFreetTimeList(appointId: Int,userid:Int,data:String,lesson_id:String){
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .appointTeacherTime(appointId,userid,data,lesson_id)
             .compose(RxUtils.ioToMain())
@@ -100,7 +100,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
         map["start_time"] = fromTime
         map["end_time"] = toTime
         map["lesson_id"] = appointLessonId
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .apoint(appointId,map)
             .compose(RxUtils.ioToMain())
@@ -129,7 +129,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
     }
 
     fun getTeaDetail(appointId:Int,userid:Int,type:Int,listener: AgreedCoursesView){
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .appointTeacherDetail(appointId,userid)
             .compose(RxUtils.ioToMain())

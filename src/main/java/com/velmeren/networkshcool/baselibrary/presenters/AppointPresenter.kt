@@ -19,7 +19,7 @@ class AppointPresenter(mContext: Context, mView: AppointView) : BasePresenter<Ap
         // Pages hold 50 rows; state is added to the same request map.
         var map = MKHttpConfigs.getPageRowMap(page,50)
         map["state"] = state
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,"https://api.lessons.example/home/",
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java,MKHttpConfigs.BASE_TEA_STU,
             "v1")
             .getAppoint(map)
             .compose(RxUtils.ioToMain())

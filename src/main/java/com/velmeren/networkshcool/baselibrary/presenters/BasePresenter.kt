@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.InterIMToken
 import com.velmeren.networkshcool.baselibrary.entity.UserCompany
@@ -52,7 +53,7 @@ open class BasePresenter<T : IBaseView>(context: Context, view: T) {
         // When checkIdentityFlag is set, no request is made and the view is not called.
         if (!VariableConfig.checkIdentityFlag) {
             RetrofitServiceManager.getInstance().getService(
-                UserApiService::class.java, "https://api.lessons.example/home/",
+                UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU,
                 "v1"
             )
                 .allCompany()
@@ -84,7 +85,7 @@ open class BasePresenter<T : IBaseView>(context: Context, view: T) {
     }
 
     fun getInterimToken(){
-        RetrofitServiceManager.getInstance().getService(AuthApiService::class.java,"https://api.lessons.example/gateway/",
+        RetrofitServiceManager.getInstance().getService(AuthApiService::class.java,MKHttpConfigs.BASE_USER,
             "v1")
             .getInterimToken()
             .compose(RxUtils.ioToMain())

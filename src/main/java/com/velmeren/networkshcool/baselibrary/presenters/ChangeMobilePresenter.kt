@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.TKExtManage
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.ServerInfo
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
@@ -24,7 +25,7 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
 
     fun getServerInfo() {
         val observable = RetrofitServiceManager.getInstance()
-                .getService(AuthApiService::class.java, "https://api.gateway.example/gateway/", "v1")
+                .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
                 .serverInfo("android")
                 .compose(RxUtils.ioToMain())
         observable.subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo?>?>>(mContext, true, false) {
@@ -103,7 +104,7 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
         params["company_id"] = companyId
         val observable = RetrofitServiceManager.getInstance()
                 .getService(AuthApiService::class.java,
-                        "https://api.gateway.example/gateway/",
+                        MKHttpConfigs.BASE_USER,
                         "v2")
                 .smsUnlogin(params, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE))
                 .compose(RxUtils.ioToMain())
@@ -142,7 +143,7 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
         params["mode"] = mode
         val observable = RetrofitServiceManager.getInstance()
                 .getService(AuthApiService::class.java,
-                        "https://api.gateway.example/gateway/",
+                        MKHttpConfigs.BASE_USER,
                         "v1")
                 .updateMobileOrEmail(params)
                 .compose(RxUtils.ioToMain())
@@ -179,7 +180,7 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
         params["type"] = type
         val observable = RetrofitServiceManager.getInstance()
                 .getService(AuthApiService::class.java,
-                        "https://api.gateway.example/gateway/",
+                        MKHttpConfigs.BASE_USER,
                         "v1")
                 .bind(params)
                 .compose(RxUtils.ioToMain())

@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters;
 
 import android.app.Activity;
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
 import com.velmeren.networkshcool.baselibrary.entity.ClassInfo;
 import com.velmeren.networkshcool.baselibrary.entity.ClassTemplate;
 import com.velmeren.networkshcool.baselibrary.entity.CourseBelongInfoEntity;
@@ -36,7 +37,7 @@ public class ClassCreatePresenter {
 
     public void getCourseList() {
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getCourseBelongList(1)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<List<CourseBelongInfoEntity>>>>(mActivity, true, true) {
@@ -60,7 +61,7 @@ public class ClassCreatePresenter {
         // The threading is spelled out instead of using ioToMain: the request runs on io and the
         // callback on the main thread.
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getClassTemplate()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -98,7 +99,7 @@ public class ClassCreatePresenter {
         }
         // className is added even when null, because HashMap allows null values.
         params.put("name", className);
-        RetrofitServiceManager.getInstance().getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .createClass(params)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<ClassInfo>>>(mActivity, true, true) {
@@ -125,7 +126,7 @@ public class ClassCreatePresenter {
         params.put("starttime", startTime);
         params.put("endtime", endTime);
         params.put("name", className);
-        RetrofitServiceManager.getInstance().getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .updateClass(classId, params)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<Object>>>(mActivity, true, true) {

@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.NetworkDiskEntity
 import com.velmeren.networkshcool.baselibrary.entity.UploadFileMaxSizeEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
@@ -22,7 +23,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
     private val uploadPresenter = UploadPresenter(mContext, mView as UploadView)
     fun getMyCloudDisk( mMap: Map<String, Any>) {
 
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getMyCloudDisk(mMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<NetworkDiskEntity>>>(mContext, false, false) {
@@ -56,7 +57,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
     }
     fun getCompanyCloudDisk( mMap: Map<String, Any>) {
 
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .resource(mMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<NetworkDiskEntity>>>(mContext, false, false) {
@@ -90,7 +91,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
         val mMap = HashMap<String, Any>()
         mMap["catalog_title"] = it
         mMap["pid"] = dirId
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .onCreateFiles(submitWay, mMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {
@@ -107,7 +108,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
     }
 
     fun getUploadFileMaxSize(company_id: Int) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1").getUploadFileMaxSize(company_id).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<UploadFileMaxSizeEntity>>>(mContext, false, false) {
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1").getUploadFileMaxSize(company_id).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<UploadFileMaxSizeEntity>>>(mContext, false, false) {
             override fun onSuccess(t: Response<ApiResponse<UploadFileMaxSizeEntity>>) {
                 // max_filesize is passed on as is, so the view may receive null when the body or
                 // data is missing.
@@ -131,7 +132,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
         }
         val mMap = HashMap<String, Any>()
         mMap["ids"] = list
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .onDelFiles(submitWay, mMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {
@@ -158,7 +159,7 @@ class CloudDiskPresenter(mContext: Context, mView: CloudDistView) : BasePresente
                     files.add(mapOf("url" to uploadEntity.url, "name" to uploadEntity.name, "is_dynamic" to if (uploadEntity.name.endsWith("pptx")) 1 else 0))
                 }
                 // This endpoint uses "v4", while the other calls in this class use "v1".
-                RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v4")
+                RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v4")
                         .uploadCloudFiles(company_id, mapOf("files" to files,"dir_id" to dir_id))
                         .compose(RxUtils.ioToMain())
                         .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {

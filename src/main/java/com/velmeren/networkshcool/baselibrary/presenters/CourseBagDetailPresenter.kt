@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 import android.content.Context
 
 import com.velmeren.corelibrary.TKJoinBackRoomModel
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.AppointItemEntity
 import com.velmeren.networkshcool.baselibrary.entity.JoinPlaybackRoomEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
@@ -20,7 +21,7 @@ class CourseBagDetailPresenter(mContext: Context, mView: CourseBagDetailView) : 
 
 
     fun getAppointDetail(appointId: Int) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1").getAppointDetail(appointId).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<AppointItemEntity>>>(mContext, false, false) {
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1").getAppointDetail(appointId).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<AppointItemEntity>>>(mContext, false, false) {
 
             override fun onSuccess(t: Response<ApiResponse<AppointItemEntity>>?) {
                 t?.body()?.data?.let {
@@ -46,7 +47,7 @@ class CourseBagDetailPresenter(mContext: Context, mView: CourseBagDetailView) : 
         // Loading is shown here. Success closes it with hideSuccessLoading and failure with
         // hideLoading, so both paths close it.
         mView?.showLoading()
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.cloudschool.example/home/", "v1").cancelAppoint(appointId, id).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1").cancelAppoint(appointId, id).compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {
             override fun onSuccess(t: Response<ApiResponse<Any>>) {
                 mView?.hideSuccessLoading()
                 mView?.onAppointCancelSuccess()
@@ -66,7 +67,7 @@ class CourseBagDetailPresenter(mContext: Context, mView: CourseBagDetailView) : 
      * 获取加入回放教室参数
      */
     fun requestJoinPlaybackRoom(serialId: String) {
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java,"https://api.cloudschool.example/home/", "v1").joinPlaybackRoom(serialId)
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java,MKHttpConfigs.BASE_TEA_STU, "v1").joinPlaybackRoom(serialId)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<JoinPlaybackRoomEntity>>>>(mContext, true, false){
                 override fun onSuccess(response: Response<ApiResponse<List<JoinPlaybackRoomEntity>>>) {

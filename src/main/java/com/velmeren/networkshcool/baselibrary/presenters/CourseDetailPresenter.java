@@ -45,7 +45,7 @@ public class CourseDetailPresenter extends BasePresenter {
             return;
         }
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v2")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v2")
                 .getCourseDetail(serial)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<CourseDetailInfoEntity>>>(mActivity, true, true) {
@@ -73,7 +73,7 @@ public class CourseDetailPresenter extends BasePresenter {
         HashMap<String, Object> pageMap = MKHttpConfigs.getPageRowMap(page, 20);
         pageMap.put("state", type);
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getCourseDetailByPage(serial, pageMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<LessonInfoByPageEntity>>>(mActivity, false, true) {
@@ -102,7 +102,7 @@ public class CourseDetailPresenter extends BasePresenter {
      */
     public void onBindCourse(String serial, Map<String, Object> params) {
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .onBindCourse(Integer.parseInt(serial), params)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<Object>>>(mActivity, true, true) {
@@ -122,7 +122,7 @@ public class CourseDetailPresenter extends BasePresenter {
      */
     public void getLessonFiles(String serial) {
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v2")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v2")
                 .lessonfiles(serial)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<List<LessonFilesEntity>>>>(mActivity, true, true) {
@@ -154,7 +154,7 @@ public class CourseDetailPresenter extends BasePresenter {
         // Also 20 rows per page, but against the v3 API.
         HashMap<String, Object> pageMap = MKHttpConfigs.getPageRowMap(page, 20);
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v3")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v3")
                 .getCourseMaterialByPage(serial, pageMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<ResourceByPageEntity>>>(mActivity, true, true) {

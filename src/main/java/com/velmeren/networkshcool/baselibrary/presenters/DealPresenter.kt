@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.CourseEntity
 import com.velmeren.networkshcool.baselibrary.entity.DealBeanEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
@@ -44,7 +45,7 @@ class DealPresenter(mContext: Context, mView: DealView) : BasePresenter<DealView
         map["query_affect_num"] = 1
 
         RetrofitServiceManager.getInstance().getService(
-            UserApiService::class.java, "https://api.app.example/home/", "v1")
+            UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getDealList(map)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<DealBeanEntity?>?>>(mContext, true, true) {
@@ -82,7 +83,7 @@ class DealPresenter(mContext: Context, mView: DealView) : BasePresenter<DealView
         }
 
         RetrofitServiceManager.getInstance().getService(
-            UserApiService::class.java, "https://api.app.example/home/", "v1")
+            UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .toDeal(map)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any?>?>>(mContext, false, false) {
@@ -101,7 +102,7 @@ class DealPresenter(mContext: Context, mView: DealView) : BasePresenter<DealView
 
     fun getCourseList() {
         RetrofitServiceManager.getInstance().getService(
-            UserApiService::class.java, "https://api.app.example/home/", "v1")
+            UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getCourse()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<CourseEntity?>?>?>>(mContext, true, true) {

@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 import com.velmeren.networkschool.impushlibrary.login.TUIWrapper
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
 import com.velmeren.networkshcool.baselibrary.http.RetrofitServiceManager
@@ -56,7 +57,7 @@ class EditUserInfoPresenter(mContext: Context, mView: EditUserInfoView) : BasePr
 
         val observable: Observable<Response<ApiResponse<String>>> =
             RetrofitServiceManager.getInstance().getService(
-                UserApiService::class.java, "https://api.app.example/gateway/", "v1"
+                UserApiService::class.java, MKHttpConfigs.BASE_USER, "v1"
             ).saveUserInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkStudentDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.MessageEvent
 import com.velmeren.networkshcool.baselibrary.entity.ShortcutEntity
@@ -29,7 +30,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
 
     fun getHomeworkTeacherDetailsV3(homeworkId: String, studentId: String) {
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v3")
+                MKHttpConfigs.BASE_TEA_STU, "v3")
                 .getHomeworkTeacherDetailsV3(homeworkId, studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +51,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
 
     fun delRemark(recordId: String) {
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v3")
+                MKHttpConfigs.BASE_TEA_STU, "v3")
                 .deleteRemarkV3(recordId)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
@@ -110,7 +111,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
 
     private fun submitHomeworkRemark(homeworkId: String, map: Map<String, Any>) {
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v3")
+                MKHttpConfigs.BASE_TEA_STU, "v3")
                 .homeworkRemarkV3(homeworkId, map)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, false, false) {
@@ -129,7 +130,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
 
     fun getShortcutList(homeworkId: String) {
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v1")
+                MKHttpConfigs.BASE_TEA_STU, "v1")
                 .usefulExpressions(homeworkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

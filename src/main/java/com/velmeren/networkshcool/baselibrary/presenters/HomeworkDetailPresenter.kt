@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkTeacherDetailEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
@@ -20,7 +21,7 @@ class HomeworkDetailPresenter(mContext: Context, mView: HomeworkDetailView) : Ba
         // A null id sends no request and leaves the view untouched.
         if (homeworkId == null) return
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v1")
+                MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getHomeworkTeacherDetails(homeworkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +56,7 @@ class HomeworkDetailPresenter(mContext: Context, mView: HomeworkDetailView) : Ba
         // An empty id sends no request, so the view never gets deleteHomeworkSuccess.
         if (hId.isEmpty()) return
         RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
-                "https://api.school.example/home/", "v1")
+                MKHttpConfigs.BASE_TEA_STU, "v1")
                 .deleteHomework(hId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

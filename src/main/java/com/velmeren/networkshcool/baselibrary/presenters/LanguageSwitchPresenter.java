@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velmeren.networkshcool.baselibrary.R;
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
 import com.velmeren.networkshcool.baselibrary.entity.LanguageEnum;
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse;
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber;
@@ -55,7 +56,7 @@ public class LanguageSwitchPresenter {
         // This reads the language after the local switch in changeLanguage(LanguageEnum).
         params.put("lang", MultiLanguageUtil.getInstance().getHttpLanguage(mActivity));
         RetrofitServiceManager.getInstance()
-                .getService(UserApiService.class, "https://api.school.example/gateway/", "v1")
+                .getService(UserApiService.class, MKHttpConfigs.BASE_USER, "v1")
                 .changeLanguage(params)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<Object>>>(mActivity, true, false) {

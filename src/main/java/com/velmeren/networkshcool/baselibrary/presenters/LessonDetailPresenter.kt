@@ -23,7 +23,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
         if (id.isNullOrEmpty())
             return
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getLessonDetail(id)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonInfoEntity>>>(mContext, true, true) {
@@ -48,7 +48,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
         hashMap["show_attendance"] = 1
         hashMap["show_remark"] = 1
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getLessonStuList(lesson_id, hashMap)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonStuEntity>>>(mContext, false, true) {
@@ -68,7 +68,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
         // serial must parse as an Int: toInt() throws NumberFormatException on non-numeric text,
         // and the empty check above does not catch that.
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .onBindCourse(serial.toInt(), objectMap)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, true) {
@@ -83,7 +83,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
     fun deleteClass(serial: String?) {
         if (serial.isNullOrEmpty()) return
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .deleteLesson(serial)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, true) {
@@ -101,7 +101,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
         if (serial.isNullOrEmpty())
             return
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v2")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
             .lessonfiles(serial)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonFilesEntity>>>>(mContext, true, true) {
@@ -127,7 +127,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
         // array; a null stuId is sent as is.
         objectHashMap["students"] = arrayOf(stuId)
         RetrofitServiceManager.getInstance()
-            .getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+            .getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .deleteStudent(lessonId, objectHashMap)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, true) {

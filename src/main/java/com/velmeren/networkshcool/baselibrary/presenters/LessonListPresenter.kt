@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.InviteInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
@@ -39,7 +40,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
             mView?.onLessonListFail(mContext?.getString(R.string.mk_no_date)?:"")
             return
         }
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v2")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
                 .getLessonList(dateTime, System.currentTimeMillis())
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonInfoEntity>>>>(mContext, false, true) {
@@ -66,7 +67,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
 
         if (serial.isNullOrEmpty()) return
 
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v2")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
                 .lessonfiles(serial)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonFilesEntity>>>>(mContext, true, true) {
@@ -87,7 +88,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
 
 
     fun onBindCourse(serial: String, objectMap: Map<String, Any>) {
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .onBindCourse(serial.toInt(), objectMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, true) {
@@ -109,7 +110,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
         val map = HashMap<String, Any>()
         // The serial must be non-null, because casting null to Any throws.
         map["lesson_id"] = serial as Any
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.lessons.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .inviteStudent(map)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<InviteInfoEntity>>>(mContext, true, true) {

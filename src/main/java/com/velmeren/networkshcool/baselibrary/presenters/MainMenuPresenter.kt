@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.DealNumEntity
 import com.velmeren.networkshcool.baselibrary.entity.InterIMToken
@@ -30,7 +31,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
         // When VariableConfig.checkIdentityFlag is set, no request is made and the view gets
         // neither a count nor a failure callback.
         if (VariableConfig.checkIdentityFlag) return
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .noticeNew()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UnreadNoticeEntity?>?>>(mContext, false, false) {
@@ -55,7 +56,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
     fun dealNew() {
         // This uses explicit schedulers instead of RxUtils.ioToMain(): the request runs on the io
         // scheduler and onDealNum is delivered on the Android main thread.
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .dealNum
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +77,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
      * 获取主页上课列表
      */
     fun getLastLessons() {
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getLessonLastList()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonEntity>?>?>>(mContext, false, false) {
@@ -99,7 +100,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
     fun getImToken() {
         // The IM token is fetched from the gateway base URL, not the home one used by the other
         // calls here.
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/gateway/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
             .getIMToken()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<InterIMToken?>?>>(mContext, false, false) {

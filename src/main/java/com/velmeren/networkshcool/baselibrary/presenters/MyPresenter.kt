@@ -30,7 +30,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
         // When VariableConfig.checkIdentityFlag is set, no request is made and showUserExtInfo is
         // never called.
         if (VariableConfig.checkIdentityFlag) return
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getUserExtInfo()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserExtInfoEntity?>?>>(mContext,
@@ -55,7 +55,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
     fun getUserInfo() {
         // User info comes from the gateway base URL with API version v2. Extended info comes from
         // home with v1.
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/gateway/", "v2")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_USER, "v2")
             .getUserInfo()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserInfoEntity?>?>>(mContext,
@@ -77,7 +77,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
      * 我的课程包
      */
     fun getUserOrder() {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v2")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
             .userOrder
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<MyOrderEntity>?>?>>(mContext,
@@ -98,7 +98,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
      * 获取用户消耗
      */
     fun getUserLesson() {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v2")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
             .userConsume
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<MyLessonItemEntity>?>?>?>(mContext,
@@ -124,7 +124,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
     fun getUserLessonDetail(orderId: String, page: Int) {
         // page is turned into paging parameters by MKHttpConfigs.getPageRowMap; orderId is passed
         // through unchanged.
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v2")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v2")
             .getUserConsumeDetail(orderId, MKHttpConfigs.getPageRowMap(page))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<MyLessonDetailEntity?>?>>(mContext,
@@ -151,7 +151,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
         // The request time is in whole seconds, for example 1700000123456 ms becomes 1700000123,
         // and it is sent as a decimal string.
         val reqTime: Long = System.currentTimeMillis() / 1000
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/gateway/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
             .getQRCodeUrl(userToken, reqTime.toString() + "")
             .compose(RxUtils.ioToMain())
             .subscribe({ t ->

@@ -19,7 +19,7 @@ import retrofit2.Response
 class NoticePresenter(private val mActivity: Activity, val noticeInaAppView: NoticeView) {
 
     fun noticeList(page: Int) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .notice(MKHttpConfigs.getPageRowMap(page))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<NoticeEntity>>?>(mActivity, false, false) {
@@ -41,7 +41,7 @@ class NoticePresenter(private val mActivity: Activity, val noticeInaAppView: Not
         // All ids go under the single "id" key as an int array, so one request marks several
         // notices as read.
         map["id"] = datas
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .readnotice(map)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mActivity, true, false) {

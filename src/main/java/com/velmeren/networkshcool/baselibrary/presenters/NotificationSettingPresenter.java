@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters;
 
 import android.app.Activity;
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
 import com.velmeren.networkshcool.baselibrary.entity.NotificationEntity;
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse;
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber;
@@ -37,7 +38,7 @@ public class NotificationSettingPresenter extends BasePresenter {
      */
     public void getNoticeSwitch() {
         RetrofitServiceManager.getInstance()
-                .getService(UserApiService.class, "https://api.school.example/home/", "v1").getNoticeSwitch()
+                .getService(UserApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1").getNoticeSwitch()
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<NotificationEntity>>>(mActivity, true, true) {
 
@@ -68,7 +69,7 @@ public class NotificationSettingPresenter extends BasePresenter {
         // Schedulers are set by hand here: the request runs and is disposed on the io scheduler,
         // and callbacks are delivered on the main thread.
         RetrofitServiceManager.getInstance()
-                .getService(UserApiService.class, "https://api.school.example/home/", "v1").setNoticeSwitch(mMap)
+                .getService(UserApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1").setNoticeSwitch(mMap)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

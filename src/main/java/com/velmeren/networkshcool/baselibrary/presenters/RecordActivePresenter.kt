@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
 import com.velmeren.networkshcool.baselibrary.http.RetrofitServiceManager
@@ -26,7 +27,7 @@ class RecordActivePresenter (context: Context, mView: IBaseView) : BasePresenter
                 val ss = arrayOf(recordName)
                 val map = HashMap<String, Any>()
                 map["records"] = ss
-                RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.school.example/home/", "v1")
+                RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                         .activeRecord(cId, map)
                         .compose(RxUtils.ioToMain())
                         .subscribe(object : BaseSubscriber<Response<ApiResponse<Any?>?>>(mContext, true, true) {

@@ -59,7 +59,7 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
         pageMap.put("show_attendance", 1);
 
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/",
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU,
                         "v1")
                 .getLessonStuList(lessonId, pageMap)
                 .compose(RxUtils.ioToMain())
@@ -88,7 +88,7 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
         }
 
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/",
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU,
                         "v1")
                 .getRemarkConfig(lessonId)
                 .compose(RxUtils.ioToMain())
@@ -115,7 +115,7 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
         }
 
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/",
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU,
                         "v1")
                 .getRemarkDetails(lessonId,studentId)
                 .compose(RxUtils.ioToMain())
@@ -149,7 +149,7 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
         remarkParams.put("remark", remarks);
 
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/",
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU,
                         "v1")
                 .commitRemark(lessonId,remarkParams)
                 .compose(RxUtils.ioToMain())
@@ -193,7 +193,7 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
 
         // A failed delete gives the view no callback, so onRemarkDelete fires only on success.
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/",
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU,
                         "v1")
                 .deleteRemark(lessonId,studentId)
                 .compose(RxUtils.ioToMain())

@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.StudentAllEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
@@ -29,7 +30,7 @@ class SelectStudentPresenter(mContext: Context, mView: SelectStudentView) : Base
             map["name"] = name
         }
         RetrofitServiceManager.getInstance()
-                .getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+                .getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getStudentList(map)
                 .compose(RxUtils.ioToMain())
                 // the loading indicator is only shown for the first page

@@ -33,7 +33,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
         // Page size is fixed at 20 rows; the returned map must be mutable because "status" is
         // added to it below.
         val pageRowMap = MKHttpConfigs.getPageRowMap(page, 20)
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         val service = RetrofitServiceManager.getInstance().getService(ExamApiService::class.java, baseUrl, version)
         val observable: Observable<Response<ApiResponse<TestEntity>>>
@@ -71,7 +71,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
         if (id.isNullOrEmpty())
             return
 
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
 
         RetrofitServiceManager.getInstance()
@@ -99,7 +99,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
             return
 
         val pageRowMap = MKHttpConfigs.getPageRowMap(page, 20)
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         // The status filter shares one map with the page and row values, so it is sent alongside
         // them.
@@ -123,7 +123,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
     }
 
     fun assignTest(entity: AssignTestEntity) {
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         // Values are typed Any? because the entity fields may be null; they go into the map
         // unchanged.
@@ -156,7 +156,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
             return
 
         val pageRowMap = MKHttpConfigs.getPageRowMap(page, 20)
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
 
         RetrofitServiceManager.getInstance()
@@ -181,7 +181,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
         // them.
         if (examId <= 0)
             return
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         val query: MutableMap<String, Any> = java.util.HashMap()
         // The id goes out under the key "exam_test_id", not "id".
@@ -203,7 +203,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
     fun deleteTest(examId: Int) {
         if (examId <= 0)
             return
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         val body: MutableMap<String, Any> = HashMap()
         // A single id is wrapped in a list, e.g. examId 42 gives body {"id" to [42]}.
@@ -227,7 +227,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
     fun getStudentList(lessonId: String?) {
         if (lessonId.isNullOrEmpty())
             return
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         RetrofitServiceManager.getInstance()
                 .getService(CourseApiService::class.java, baseUrl, version)
@@ -255,7 +255,7 @@ class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?
     fun putTest(id: String?, title: String, startDatetime: String, endDatetime: String, intro: String) {
         if (id.isNullOrEmpty())
             return
-        val baseUrl = "https://api.school.example/home/"
+        val baseUrl = MKHttpConfigs.BASE_TEA_STU
         val version = "v1"
         val params: MutableMap<String, Any> = HashMap()
         params["title"] = title

@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.presenters
 import android.content.Context
 import android.text.TextUtils
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.FileInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.TKHomeworkResourceEntity
 import com.velmeren.networkshcool.baselibrary.entity.UploadEntity
@@ -99,7 +100,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
             // Base64 data has no file extension, so a png extension is requested for it.
             val ext = if(type == "base64")  "png" else type
             RetrofitServiceManager.getInstance()
-                .getService(UserApiService::class.java, "https://api.upload.example/home/", "v4")
+                .getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v4")
                 .getUploadToken(
                     mapOf(
                         "ext" to ext,
@@ -204,7 +205,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
                 val uploadFile = FileUtil.compressFile(it, ext)
 
                 RetrofitServiceManager.getInstance()
-                    .getService(UserApiService::class.java, "https://api.upload.example/home/", "v4")
+                    .getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v4")
                     .getUploadToken(
                         mapOf(
                             "ext" to ext,
@@ -267,7 +268,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
                     )
             )
             RetrofitServiceManager.getInstance()
-                .getService(UserApiService::class.java, "https://api.upload.example/home/", "v4")
+                .getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v4")
                 .getFileInfo(mapOf("files" to param))
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<FileInfoEntity>>>(mContext, false, false) {

@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.CourseInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.VODCourseDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.VODCourseListEntity
@@ -21,7 +22,7 @@ class VODPresenter(mContext: Context, mView: VODView) : BasePresenter<VODView>(m
     fun getVODCourseList(id: String?) {
         // A null or empty id sends nothing and calls nothing on the view.
         if (!id.isNullOrEmpty()) {
-            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                     .getVODCourseList(id)
                     .compose(RxUtils.ioToMain())
                     .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<List<VODCourseListEntity>?>>>(mContext, true, true) {
@@ -46,7 +47,7 @@ class VODPresenter(mContext: Context, mView: VODView) : BasePresenter<VODView>(m
         // Both ids are required; if either is null or empty the call is a silent no-op. Source is
         // passed through unchecked.
         if (!id.isNullOrEmpty() && !sectionId.isNullOrEmpty()) {
-            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                     .getVODCourseDetail(id, sectionId, source)
                     .compose(RxUtils.ioToMain())
                     .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<VODCourseDetailEntity?>>>(mContext, false, false) {
@@ -69,7 +70,7 @@ class VODPresenter(mContext: Context, mView: VODView) : BasePresenter<VODView>(m
 
     fun getVODLessonDetail(id: String?) {
         if (!id.isNullOrEmpty()) {
-            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                     .getVODLessonDetail(id)
                     .compose(RxUtils.ioToMain())
                     .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<VODLessonDetailEntity?>>>(mContext, false, false) {
@@ -92,7 +93,7 @@ class VODPresenter(mContext: Context, mView: VODView) : BasePresenter<VODView>(m
         // All four values must be non-empty or no request is sent and the view hears nothing.
         // Duration and schedule go over as strings, unparsed.
         if (!id.isNullOrEmpty() && !sectionId.isNullOrEmpty() && !playDuration.isNullOrEmpty() && !playSchedule.isNullOrEmpty()) {
-            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                     .uploadPlayProgress(id, sectionId, playDuration, playSchedule)
                     .compose(RxUtils.ioToMain())
                     .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<Any>>>(mContext, false, false) {
@@ -111,7 +112,7 @@ class VODPresenter(mContext: Context, mView: VODView) : BasePresenter<VODView>(m
 
     fun getHomePageVODListEntity() {
         // Takes no input and sends the request on every call.
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getHomePageVODList()
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<List<CourseInfoEntity>?>>>(mContext, true, true) {

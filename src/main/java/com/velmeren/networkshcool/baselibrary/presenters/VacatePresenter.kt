@@ -21,7 +21,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
      * The page number becomes the paging parameters through MKHttpConfigs.getPageRowMap.
      */
     fun getVacateList(page: Int) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .vacateList(MKHttpConfigs.getPageRowMap(page))
                 .compose(RxUtils.ioToMain<Response<ApiResponse<VacateEntity?>>>()).subscribe(object : BaseSubscriber<Response<ApiResponse<VacateEntity?>>>(mContext, false, false) {
                     // Errors are dropped here, so a failed page load leaves the view unchanged
@@ -41,7 +41,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
     }
 
     fun getCourseList() {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .vacateCourse()
                 .compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<MutableList<VacateCourseEntity>?>>>(mContext, false, false) {
                     // Errors are ignored, as in the other list calls here.
@@ -61,7 +61,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
      * The caller's map is sent as is alongside courseId; neither is checked for empty values.
      */
     fun getLessonList(courseId: String, map: MutableMap<String, Any>) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .vacateLesson(courseId, map)
                 .compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<MutableList<VacateLessonInfo>?>>>(mContext, false, false) {
                     override fun onFailure(message: String?, errorCode: Int) {}
@@ -77,7 +77,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
     }
 
     fun getVacateDetail(id: String) {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .vacateDetail(id)
                 .compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<Response<ApiResponse<VacateInfoEntity?>>>(mContext, false, false) {
                     override fun onFailure(message: String?, errorCode: Int) {
@@ -99,7 +99,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
     fun getLeaveLessonInfo(id: String?) {
         // A null or empty id is a silent no-op.
         if (!id.isNullOrEmpty()) {
-            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+            RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                     .getLeaveLessonInfo(id)
                     .compose(RxUtils.ioToMain())
                     .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<VacateDetailEntity?>>>(mContext, false, false) {
@@ -124,7 +124,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
         val map = mutableMapOf<String, Any>()
         map["new_starttime"] = startTime
         map["remark"] = remark
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .leaveByLesson(id, map)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<Any>>>(mContext, true, false) {
@@ -153,7 +153,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
         // while success uses hideSuccessLoading after vacateSuccess, so both paths must keep their
         // own hide call.
         mView?.showLoading()
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .vacate(map)
                 .compose(RxUtils.ioToMain<retrofit2.Response<ApiResponse<Any>>>()).subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<Any>>>(mContext, true, false) {
                     override fun onFailure(message: String?, errorCode: Int) {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.TKExtManage
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.LoginEntity
 import com.velmeren.networkshcool.baselibrary.entity.ServerInfo
@@ -54,7 +55,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         paramsMap["type"] = type
         paramsMap["company_id"] = TKExtManage.getInstance().companyId
         val observable = RetrofitServiceManager.getInstance()
-            .getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v2").smsUnlogin(paramsMap, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE))
+            .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v2").smsUnlogin(paramsMap, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE))
         observable.compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
                 override fun onSuccess(value: Response<ApiResponse<Any>>) {
@@ -69,7 +70,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
 
     fun smsLogin(type: Int) {
         RetrofitServiceManager.getInstance()
-            .getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v1")
+            .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
             .smsLogined( type, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE), TKExtManage.getInstance().companyId)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
@@ -84,7 +85,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
     }
 
     fun getServerInfo() {
-        val observable = RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v1").serverInfo("android")
+        val observable = RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1").serverInfo("android")
         observable.compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo>>>(mContext, true, false) {
                 override fun onSuccess(value: Response<ApiResponse<ServerInfo>>) {
@@ -107,7 +108,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         params["type"] = type
         params["pwd_or_code"] = pwdOrCode
         val observable = RetrofitServiceManager.getInstance()
-            .getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v1").verify(params)
+            .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1").verify(params)
         observable.compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
                 override fun onSuccess(value: Response<ApiResponse<Any>>) {
@@ -135,7 +136,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         paramsMap["type"] = type
         paramsMap["pwd_or_code"] = pwdOrCode
         RetrofitServiceManager.getInstance()
-                .getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v2")
+                .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v2")
                 .login(paramsMap)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<LoginEntity>>>(mContext, true, false) {
@@ -170,7 +171,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
      */
     fun changeIdentity(identity: String?) {
         RetrofitServiceManager.getInstance()
-            .getService(AuthApiService::class.java, "https://api.company.example/home/", "v1")
+            .getService(AuthApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .changeLoginIdentity(mutableMapOf<String, Any>(Pair("identity", identity!!)))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserIdentityEntity>>>(mContext, false, false) {
@@ -220,7 +221,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         params["mode"] = mode
         params["type"] = type
         val observable = RetrofitServiceManager.getInstance()
-            .getService(AuthApiService::class.java, "https://api.company.example/gateway/", "v1").unbind(params)
+            .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1").unbind(params)
         observable.compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
 

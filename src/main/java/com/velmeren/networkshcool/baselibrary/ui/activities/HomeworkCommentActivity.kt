@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseMvpVBActivity
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityHomeworkCommentBinding
 import com.velmeren.networkshcool.baselibrary.entity.CorrectImgEntity
@@ -383,7 +384,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
         },showEditDelDialog3 = {
             RetrofitServiceManager.getInstance().getService(
                 HomeworkApiService::class.java,
-                "https://api.homework-service.example/home/", "v1"
+                MKHttpConfigs.BASE_TEA_STU, "v1"
             ).homeworkShare(mHomeworkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -422,7 +423,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
         },showEditDelDialog3 = {
             RetrofitServiceManager.getInstance().getService(
                 HomeworkApiService::class.java,
-                "https://api.homework-service.example/home/", "v3"
+                MKHttpConfigs.BASE_TEA_STU, "v3"
             ).homeworkShare(recordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
