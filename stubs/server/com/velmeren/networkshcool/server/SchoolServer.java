@@ -1,0 +1,681 @@
+/*
+ * Stand-in of the app's backend server, for tests and runs on this machine: a small HTTP server
+ * that answers the app's account, login, identity, user and main-menu endpoints under both of its
+ * roots (…/gateway/ and …/home/). Every answer is the envelope {"result", "msg", "data"}; an
+ * endpoint that needs login answers HTTP 302 to a missing or stale token. The state lives in
+ * memory, seeded from stubs/server-data.json.
+ */
+package com.velmeren.networkshcool.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+public final class SchoolServer {
+
+    /** The seed data, relative to the project's directory. */
+    public static final String DATA_FILE = "stubs/server-data.json";
+    /** The app's setting that points it at a server root; its port is the one to listen on. */
+    public static final String BASE_PROPERTY = "networkschool.api.base";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final SecureRandom random = new SecureRandom();
+    private final long startedAt = System.currentTimeMillis() / 1000;
+
+    private final JsonObject serverInfo;
+    private final JsonObject config;
+    private final JsonArray countries;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final List<JsonObject> companies = new ArrayList<>();
+    private final List<JsonObject> lessons = new ArrayList<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> todos = new ArrayList<>();
+    /** The last code sent to each account, usable once. */
+    private final Map<String, String> codes = new HashMap<>();
+    /** Token → the user it was given to and the identity it is signed in as. */
+    private final Map<String, Session> sessions = new HashMap<>();
+
+    private static final class Session {
+        final String userId;
+        final String identity;
+
+        Session(String userId, String identity) {
+            this.userId = userId;
+            this.identity = identity;
+        }
+    }
+
+    /** An answer: HTTP status, the envelope's result, msg and data, and a token to hand out. */
+    private static final class Reply {
+        int status = 200;
+        int result;
+        String msg = "";
+        JsonElement data = JsonNull.INSTANCE;
+        String token;
+    }
+
+    private SchoolServer(int port, Path dataFile) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        serverInfo = seed.getAsJsonObject("server_info");
+        config = seed.getAsJsonObject("config");
+        countries = seed.getAsJsonArray("countries");
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            users.put(str(e.getAsJsonObject(), "userid"), e.getAsJsonObject());
+        }
+        seed.getAsJsonArray("companies").forEach(e -> companies.add(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            long start = startedAt + lesson.get("start_offset").getAsLong() * 60;
+            lesson.addProperty("starttime", start);
+            lesson.addProperty("endtime", start + lesson.get("duration").getAsLong() * 60);
+            lessons.add(lesson);
+        }
+        for (JsonElement e : seed.getAsJsonArray("notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            notice.addProperty("create_time", startedAt - notice.get("minutes_ago").getAsLong() * 60);
+            notices.add(notice);
+        }
+        for (JsonElement e : seed.getAsJsonArray("todos")) {
+            JsonObject todo = e.getAsJsonObject();
+            todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
+            todos.add(todo);
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "school-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on the port, seeded from {@link #DATA_FILE}. */
+    public static SchoolServer start(int port) throws IOException {
+        return new SchoolServer(port, Path.of(DATA_FILE));
+    }
+
+    /** Starts a server on the port of the app's setting {@link #BASE_PROPERTY}. */
+    public static SchoolServer start() throws IOException {
+        return start(configuredPort());
+    }
+
+    /** The port of the server root that the setting names (18080 when it is not set). */
+    public static int configuredPort() {
+        return URI.create(System.getProperty(BASE_PROPERTY, "http://127.0.0.1:18080/")).getPort();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /**
+     * The last code that account/code or account/code2 made for the account and that is not used
+     * yet, or null. The account is written as the app sends it: "localecode-mobile" or the e-mail.
+     */
+    public synchronized String lastCode(String account) {
+        return codes.get(account.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** Runs the server alone until the process ends. */
+    public static void main(String[] args) throws IOException {
+        SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
+        System.out.println("school server on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String route = path.replaceFirst("^/(gateway|home)/", "");
+            if (route.equals(path)) {
+                reply = fail(404, "Not found");
+                reply.status = 404;
+            } else {
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                JsonObject body = body(exchange.getRequestBody());
+                String token = token(exchange.getRequestHeaders().getFirst("Authorization"));
+                synchronized (this) {
+                    reply = route(exchange.getRequestMethod() + " " + route, query, body, token);
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = fail(500, "Server error: " + e);
+            reply.status = 500;
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("result", reply.result);
+        envelope.addProperty("msg", reply.msg);
+        envelope.add("data", reply.data);
+        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        if (reply.token != null) {
+            exchange.getResponseHeaders().set("Authorization", reply.token);
+        }
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply route(String call, Map<String, String> query, JsonObject body, String token) {
+        switch (call) {
+            case "POST account/code2":
+                return sendCode(str(body, "account"));
+            case "GET countrycode":
+                return ok(countries.deepCopy());
+            case "GET server/info":
+                return ok(serverInfo.deepCopy());
+            case "POST login":
+                return login(body);
+            default:
+                break;
+        }
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null) {
+            Reply reply = fail(302, "Please log in again");
+            reply.status = 302;
+            return reply;
+        }
+        JsonObject user = users.get(session.userId);
+        switch (call) {
+            case "GET account/code":
+                int type = num(query.get("type"), 1);
+                return str(user, type == 2 ? "email" : "mobile") == null
+                        ? fail(1, "No phone number or e-mail address to send the code to")
+                        : sendCode(account(user, type));
+            case "POST verify":
+                return verify(user, body);
+            case "PUT user/changeLoginIdentity":
+                return changeIdentity(user, token, str(body, "identity"));
+            case "GET logout":
+                sessions.remove(token);
+                return ok(new JsonObject());
+            case "GET server/getTmpToken":
+            case "GET im/token":
+                return tmpToken(session);
+            case "GET user":
+                return ok(userInfo(user));
+            case "GET user/homepage":
+                return ok(homepage(user, session.identity));
+            case "GET user/company/all":
+                return ok(userCompanies(user));
+            case "GET lesson/latest":
+                return ok(latestLessons(session));
+            case "GET user/notice/new":
+                return unreadNotices(session);
+            case "GET user/notice":
+                return noticeList(session, query);
+            case "POST user/notice":
+                return readNotices(session, body);
+            case "GET user/todo/aggByTab":
+                return todoCount(session);
+            case "GET user/todo":
+                return todoList(session, query);
+            case "POST user/todo":
+                return updateTodos(session, body);
+            default:
+                Reply reply = fail(404, "Not found");
+                reply.status = 404;
+                return reply;
+        }
+    }
+
+    // ---- account and login ----
+
+    private Reply sendCode(String account) {
+        if (account == null || account.isBlank()) {
+            return fail(1, "Enter a phone number or an e-mail address");
+        }
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        codes.put(account.trim().toLowerCase(Locale.ROOT), code);
+        return ok(new JsonObject());
+    }
+
+    /** Uses the code sent to the account once; true if it is the one that was sent. */
+    private boolean useCode(String account, String code) {
+        return account != null && code != null && codes.remove(account.trim().toLowerCase(Locale.ROOT), code.trim());
+    }
+
+    /** The account as the app writes it for the type: 1 "localecode-mobile", 2 the e-mail. */
+    private static String account(JsonObject user, int type) {
+        return type == 2 ? str(user, "email") : str(user, "localecode") + "-" + str(user, "mobile");
+    }
+
+    /** The user of the account: an e-mail for type 2, else a mobile, with or without "localecode-". */
+    private JsonObject findUser(int type, String account) {
+        if (account == null) {
+            return null;
+        }
+        String given = account.trim();
+        for (JsonObject user : users.values()) {
+            boolean match = type == 2 ? given.equalsIgnoreCase(str(user, "email"))
+                    : given.equals(account(user, 1)) || given.equals(str(user, "mobile"));
+            if (match) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Checks a password (mode 2) or the code sent to the user's phone or e-mail (mode 1). */
+    private Reply check(JsonObject user, int mode, int type, String given, String account) {
+        if (given == null || given.isEmpty()) {
+            return fail(1, "Enter the password or the code");
+        }
+        if (mode == 2) {
+            return given.equals(str(user, "password")) ? null : fail(1, "Wrong password");
+        }
+        if (mode == 1) {
+            return useCode(account(user, type), given) || useCode(account, given)
+                    ? null : fail(1, "Wrong or expired verification code");
+        }
+        return fail(1, "Unknown login mode");
+    }
+
+    private Reply login(JsonObject body) {
+        String account = str(body, "account");
+        int type = num(str(body, "type"), account != null && account.contains("@") ? 2 : 1);
+        JsonObject user = findUser(type, account);
+        if (user == null) {
+            return fail(1, "This account does not exist");
+        }
+        Reply failed = check(user, num(str(body, "mode"), 0), type, str(body, "pwd_or_code"), account);
+        if (failed != null) {
+            return failed;
+        }
+        String token = newToken(user, str(user, "current_identity"));
+        JsonObject data = identityData(user, token);
+        for (String key : new String[] {"userid", "username", "avatar", "locale", "localecode", "mobile", "email", "force_pwd"}) {
+            data.add(key, user.get(key));
+        }
+        Reply reply = ok(data);
+        reply.token = token;
+        return reply;
+    }
+
+    private Reply verify(JsonObject user, JsonObject body) {
+        Reply failed = check(user, num(str(body, "mode"), 0), num(str(body, "type"), 1), str(body, "pwd_or_code"), null);
+        return failed != null ? failed : ok(new JsonObject());
+    }
+
+    private Reply changeIdentity(JsonObject user, String oldToken, String identity) {
+        boolean mine = false;
+        for (JsonElement e : user.getAsJsonArray("identitys")) {
+            mine |= e.getAsString().equals(identity);
+        }
+        if (!mine) {
+            return fail(1, "This identity is not yours");
+        }
+        user.addProperty("current_identity", identity);
+        sessions.remove(oldToken);
+        String token = newToken(user, identity);
+        Reply reply = ok(identityData(user, token));
+        reply.token = token;
+        return reply;
+    }
+
+    private Reply tmpToken(Session session) {
+        String token = randomToken();
+        sessions.put(token, session);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("userid", session.userId);
+        return ok(data);
+    }
+
+    private String newToken(JsonObject user, String identity) {
+        String token = randomToken();
+        sessions.put(token, new Session(str(user, "userid"), identity == null ? "" : identity));
+        return token;
+    }
+
+    private String randomToken() {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            token.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return token.toString();
+    }
+
+    private static JsonObject identityData(JsonObject user, String token) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.add("current_identity", user.get("current_identity"));
+        data.add("identitys", user.get("identitys").deepCopy());
+        return data;
+    }
+
+    // ---- the user ----
+
+    private JsonObject userInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        String email = str(user, "email");
+        info.addProperty("account", str(user, "mobile") != null ? account(user, 1) : email);
+        for (String key : new String[] {"avatar", "locale", "mobile", "userid", "username", "email", "force_pwd", "is_create_company", "qrcode"}) {
+            info.add(key, user.get(key));
+        }
+        JsonObject company = null;
+        for (JsonObject c : companies) {
+            if (user.get("my_company").isJsonPrimitive() && c.get("id").getAsInt() == user.get("my_company").getAsInt()) {
+                company = new JsonObject();
+                company.add("id", c.get("id"));
+                company.add("name", c.get("companyname"));
+                for (String key : new String[] {"balance", "is_recharge", "is_abroad", "currency"}) {
+                    company.add(key, c.get(key));
+                }
+            }
+        }
+        info.add("my_company", company == null ? JsonNull.INSTANCE : company);
+        return info;
+    }
+
+    private JsonObject homepage(JsonObject user, String identity) {
+        List<JsonObject> mine = lessonsOf(str(user, "userid"), identity);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("courses", String.valueOf(mine.stream().map(l -> l.get("course_id").getAsInt()).distinct().count()));
+        ext.add("cups", user.get("cups"));
+        ext.add("flowers", user.get("flowers"));
+        JsonArray identities = new JsonArray();
+        user.getAsJsonArray("identitys").forEach(i -> identities.add(i.getAsString()));
+        ext.add("identitys", identities);
+        ext.add("config", config.deepCopy());
+        JsonArray stat = new JsonArray();
+        JsonObject lessonCount = new JsonObject();
+        lessonCount.addProperty("type", 1);
+        lessonCount.addProperty("number", mine.size());
+        stat.add(lessonCount);
+        ext.add("course_stat", stat);
+        return ext;
+    }
+
+    private JsonArray userCompanies(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : companies) {
+            JsonArray members = new JsonArray();
+            boolean mine = false;
+            for (JsonElement e : c.getAsJsonArray("members")) {
+                JsonObject member = users.get(str(e.getAsJsonObject(), "userid"));
+                mine |= member == user;
+                JsonObject m = new JsonObject();
+                m.add("avatar", member.get("avatar"));
+                m.add("nickname", member.get("username"));
+                m.add("sex", member.get("sex"));
+                m.add("userroleid", e.getAsJsonObject().get("userroleid"));
+                members.add(m);
+            }
+            if (mine) {
+                JsonObject company = new JsonObject();
+                company.add("id", c.get("id"));
+                company.add("companyname", c.get("companyname"));
+                company.add("config", JsonNull.INSTANCE);
+                company.add("user_list", members);
+                list.add(company);
+            }
+        }
+        return list;
+    }
+
+    // ---- the main menu ----
+
+    /** The user's lessons: taught as a teacher (7), attended as a student (8), both when unset. */
+    private List<JsonObject> lessonsOf(String userId, String identity) {
+        return filter(lessons, l -> {
+            boolean teaches = str(l, "teacher").equals(userId);
+            boolean attends = l.getAsJsonArray("students").contains(new JsonPrimitive(userId));
+            return "7".equals(identity) ? teaches : "8".equals(identity) ? attends : teaches || attends;
+        }, Comparator.comparingLong(l -> l.get("starttime").getAsLong()));
+    }
+
+    /** The lessons going on now or still to come, the soonest first. */
+    private JsonArray latestLessons(Session session) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            if (l.get("endtime").getAsLong() > now) {
+                JsonObject lesson = new JsonObject();
+                for (String key : new String[] {"id", "serial", "roomname", "starttime", "endtime", "course_id", "coursename", "company_id"}) {
+                    lesson.add(key, l.get(key));
+                }
+                list.add(lesson);
+            }
+        }
+        return list;
+    }
+
+    private Reply unreadNotices(Session session) {
+        JsonObject data = new JsonObject();
+        data.addProperty("count", filter(notices, n -> str(n, "user").equals(session.userId)
+                && n.get("is_read").getAsInt() == 0, null).size());
+        return ok(data);
+    }
+
+    /** The user's notices, the newest first, a page at a time. */
+    private Reply noticeList(Session session, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonObject n : filter(notices, o -> str(o, "user").equals(session.userId),
+                Comparator.comparingLong(o -> -o.get("create_time").getAsLong()))) {
+            JsonObject notice = new JsonObject();
+            for (String key : new String[] {"id", "title", "content", "create_time", "type", "is_read"}) {
+                notice.add(key, n.get(key));
+            }
+            list.add(notice);
+        }
+        return ok(page(list, query));
+    }
+
+    /** Marks the notices of the ids as read, or all of the user's when no id is given. */
+    private Reply readNotices(Session session, JsonObject body) {
+        JsonArray ids = body.has("id") && body.get("id").isJsonArray() ? body.getAsJsonArray("id") : new JsonArray();
+        for (JsonObject n : notices) {
+            if (str(n, "user").equals(session.userId) && (ids.isEmpty() || ids.contains(n.get("id")))) {
+                n.addProperty("is_read", 1);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    private Predicate<JsonObject> todoOf(Session session) {
+        return t -> str(t, "user").equals(session.userId)
+                && (session.identity.isEmpty() || str(t, "identity").equals(session.identity));
+    }
+
+    /** The open to-dos in all (total) and by type, the tabs of the to-do screen. */
+    private Reply todoCount(Session session) {
+        List<JsonObject> open = filter(todos, todoOf(session).and(t -> t.get("state").getAsInt() == 0), null);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", open.size());
+        JsonArray tabs = new JsonArray();
+        for (int type = 1; type <= 4; type++) {
+            int t = type;
+            JsonObject tab = new JsonObject();
+            tab.addProperty("type", type);
+            tab.addProperty("num", open.stream().filter(o -> o.get("type").getAsInt() == t).count());
+            tabs.add(tab);
+        }
+        data.add("tabs", tabs);
+        return ok(data);
+    }
+
+    /** The to-dos filtered by type, status (0 open, 1 done), course_id and a date range. */
+    private Reply todoList(Session session, Map<String, String> query) {
+        Predicate<JsonObject> keep = todoOf(session);
+        if (query.get("type") != null) {
+            keep = keep.and(t -> List.of(query.get("type").split(",")).contains(str(t, "type")));
+        }
+        if (query.get("status") != null) {
+            keep = keep.and(t -> str(t, "state").equals(query.get("status")));
+        }
+        if (query.get("course_id") != null) {
+            keep = keep.and(t -> str(t, "course_id").equals(query.get("course_id")));
+        }
+        if (query.get("start_date") != null) {
+            keep = keep.and(t -> str(t, "date").compareTo(query.get("start_date")) >= 0);
+        }
+        if (query.get("end_date") != null) {
+            keep = keep.and(t -> str(t, "date").compareTo(query.get("end_date")) <= 0);
+        }
+        List<JsonObject> list = filter(todos, keep, Comparator.comparing(t -> str(t, "date")));
+        JsonArray items = new JsonArray();
+        for (JsonObject t : list) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"id", "type", "state", "source", "title", "text", "desc", "course_id", "date"}) {
+                item.add(key, t.get(key));
+            }
+            JsonObject extra = new JsonObject();
+            for (JsonObject l : lessons) {
+                if (l.get("id").equals(t.get("lesson_id"))) {
+                    extra.add("lesson_id", l.get("id"));
+                    extra.add("serial", l.get("serial"));
+                    extra.add("roomname", l.get("roomname"));
+                }
+            }
+            item.add("extra", extra);
+            items.add(item);
+        }
+        JsonObject page = page(items, query);
+        page.addProperty("affect_num", list.stream().filter(t -> t.get("state").getAsInt() == 0).count());
+        return ok(page);
+    }
+
+    /** Sets the status (0 open, 1 done) of the user's to-dos of the ids. */
+    private Reply updateTodos(Session session, JsonObject body) {
+        if (!body.has("ids") || !body.get("ids").isJsonArray() || !body.has("status")) {
+            return fail(1, "Choose the to-dos and their status");
+        }
+        JsonArray ids = body.getAsJsonArray("ids");
+        int status = body.get("status").getAsInt();
+        for (JsonObject t : filter(todos, todoOf(session), null)) {
+            if (ids.contains(t.get("id"))) {
+                t.addProperty("state", status);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    // ---- helpers ----
+
+    private static Reply ok(JsonElement data) {
+        Reply reply = new Reply();
+        reply.data = data;
+        return reply;
+    }
+
+    private static Reply fail(int result, String msg) {
+        Reply reply = new Reply();
+        reply.result = result;
+        reply.msg = msg;
+        return reply;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> all, Predicate<JsonObject> keep, Comparator<JsonObject> order) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all) {
+            if (keep.test(o)) {
+                list.add(o);
+            }
+        }
+        if (order != null) {
+            list.sort(order);
+        }
+        return list;
+    }
+
+    /** One page of the list by the query's page (from 1) and rows: {total, last_page, data}. */
+    private static JsonObject page(Iterable<? extends JsonElement> all, Map<String, String> query) {
+        List<JsonElement> list = new ArrayList<>();
+        all.forEach(e -> list.add(e.deepCopy()));
+        int rows = Math.max(1, num(query.get("rows"), 10));
+        int page = Math.max(1, num(query.get("page"), 1));
+        JsonArray data = new JsonArray();
+        list.stream().skip((long) (page - 1) * rows).limit(rows).forEach(data::add);
+        JsonObject result = new JsonObject();
+        result.addProperty("total", list.size());
+        result.addProperty("last_page", Math.max(1, (list.size() + rows - 1) / rows));
+        result.add("data", data);
+        return result;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int num(String s, int otherwise) {
+        try {
+            return s == null ? otherwise : (int) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The token of an Authorization header, bare or as "Bearer <token>". */
+    private static String token(String header) {
+        if (header == null || header.isBlank()) {
+            return null;
+        }
+        String token = header.trim();
+        return token.regionMatches(true, 0, "Bearer ", 0, 7) ? token.substring(7).trim() : token;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    private static JsonObject body(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+}
