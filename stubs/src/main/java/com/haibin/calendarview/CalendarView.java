@@ -1,0 +1,69 @@
+// Stand-in for the calendar library's CalendarView: draws the current month as a grid of days and
+// keeps the day the user taps as the selected date (today at first).
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class CalendarView extends View {
+    private final java.util.Calendar month = java.util.Calendar.getInstance();
+    private int selectedDay = month.get(java.util.Calendar.DAY_OF_MONTH);
+    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public CalendarView(Context context) {
+        this(context, null);
+    }
+
+    public CalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        text.setTextAlign(Paint.Align.CENTER);
+        text.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        mark.setColor(Color.parseColor("#5B8CFF"));
+    }
+
+    private int firstColumn() {
+        return month.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int width = MeasureSpec.getSize(widthSpec);
+        setMeasuredDimension(width, resolveSize(width * 6 / 7, heightSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cw = getWidth() / 7f, ch = getHeight() / 6f;
+        int days = month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        for (int day = 1; day <= days; day++) {
+            int cell = firstColumn() + day - 1;
+            float cx = (cell % 7 + 0.5f) * cw, cy = (cell / 7 + 0.5f) * ch;
+            boolean selected = day == selectedDay;
+            if (selected) {
+                canvas.drawCircle(cx, cy, Math.min(cw, ch) * 0.4f, mark);
+            }
+            text.setColor(selected ? Color.WHITE : Color.parseColor("#333333"));
+            canvas.drawText(String.valueOf(day), cx, cy - (text.ascent() + text.descent()) / 2, text);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0 && getHeight() > 0) {
+            int cell = (int) (event.getY() / (getHeight() / 6f)) * 7 + (int) (event.getX() / (getWidth() / 7f));
+            int day = cell - firstColumn() + 1;
+            if (day >= 1 && day <= month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                selectedDay = day;
+                invalidate();
+            }
+        }
+        return true;
+    }
+}
