@@ -269,6 +269,8 @@ public final class SchoolServer {
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         codes.put(account.trim().toLowerCase(Locale.ROOT), code);
+        // What an SMS or mail gateway would deliver to the user.
+        System.out.println("school server: code " + code + " sent to " + account);
         return ok(new JsonObject());
     }
 
