@@ -1,0 +1,3 @@
+package com.velmeren.networkshcool.baselibrary.entity
+
+data class LessonInfoByPageEntity(val data: List<LessonInfoEntity>?) : BasePageListEntity()

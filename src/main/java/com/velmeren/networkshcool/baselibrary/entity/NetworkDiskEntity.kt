@@ -1,0 +1,9 @@
+package com.velmeren.networkshcool.baselibrary.entity
+
+/**
+ * One page of a cloud-disk folder or search. A row's type_id is 1 for a folder, 2 for a file, and
+ * type is the file's extension.
+ */
+data class NetworkDiskEntity(val current_page: Int, val data: List<DataBean>) {
+    data class DataBean(val id: String, val type_id: Int, val type: String?, val status: Int)
+}

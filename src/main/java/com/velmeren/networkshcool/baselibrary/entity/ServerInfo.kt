@@ -1,0 +1,3 @@
+package com.velmeren.networkshcool.baselibrary.entity
+
+data class ServerInfo(val sceneId: String?, val prefix: String?, val region: String?)

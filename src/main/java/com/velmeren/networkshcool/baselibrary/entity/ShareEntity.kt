@@ -1,0 +1,4 @@
+package com.velmeren.networkshcool.baselibrary.entity
+
+/** A link to share. */
+data class ShareEntity(val url: String)
