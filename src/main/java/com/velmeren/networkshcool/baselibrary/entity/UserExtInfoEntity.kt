@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class UserExtInfoEntity(
@@ -23,7 +24,7 @@ data class UserExtInfoEntity(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.createStringArrayList()!!,
-                if (parcel.readInt() == 0) null else Config.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Config>().createFromParcel(parcel),
                 MutableList(parcel.readInt()) { CourseStat.CREATOR.createFromParcel(parcel) }
             )
         }

@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class UserInfoEntity(
@@ -37,7 +38,7 @@ data class UserInfoEntity(
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else CompanyInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CompanyInfo>().createFromParcel(parcel),
                 parcel.readInt()
             )
         }

@@ -83,7 +83,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
                 false){
                 override fun onSuccess(t: Response<ApiResponse<List<AppointTeaFreetTime>>>) {
                     t.body()?.data?.let {
-                        mView?.onAppointTeaFreetTimeSuccess(it)
+                        mView?.onAppointTeaFreetTimeSuccess(it.toMutableList())
                     }
                 }
 
@@ -182,10 +182,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
             }
             // Wrapping the list in a successful Response lets it reach the view through the same
             // BaseSubscriber path as the network calls.
-            val response = ApiResponse<List<AppointTeaFreetTime>>()
-            response.result = 0
-            response.msg = "success"
-            response.data = timeList
+            val response = ApiResponse<List<AppointTeaFreetTime>>(0, "success", timeList)
             Response.success(response)
         }
             .compose(RxUtils.ioToMain())
@@ -194,7 +191,7 @@ class AgreedCoursePresenter(mContext: Context, mView: AgreedCoursesView) :
                 false){
                 override fun onSuccess(t: Response<ApiResponse<List<AppointTeaFreetTime>>>) {
                     t.body()?.data?.let {
-                        mView?.adjustTimeList(it)
+                        mView?.adjustTimeList(it.toMutableList())
                     }
                 }
 

@@ -27,8 +27,8 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
                 .getService(AuthApiService::class.java, "https://api.gateway.example/gateway/", "v1")
                 .serverInfo("android")
                 .compose(RxUtils.ioToMain())
-        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo?>?>>(mContext, true, false) {
-            override fun onSuccess(response: Response<ApiResponse<ServerInfo?>?>) {
+        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo>>>(mContext, true, false) {
+            override fun onSuccess(response: Response<ApiResponse<ServerInfo>>) {
                 // A success with no body or no data calls nothing on the view. Only onFailure
                 // reports null to it.
                 response.body()?.data?.let { serverInfo->
@@ -107,8 +107,8 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
                         "v2")
                 .smsUnlogin(params, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE))
                 .compose(RxUtils.ioToMain())
-        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<Any?>?>>(mContext, true, false) {
-            override fun onSuccess(apiResponse: Response<ApiResponse<Any?>?>) {
+        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
+            override fun onSuccess(apiResponse: Response<ApiResponse<Any>>) {
                 mView?.onSendSms()
             }
 

@@ -28,7 +28,7 @@ class EditUserInfoPresenter(mContext: Context, mView: EditUserInfoView) : BasePr
      */
     fun saveUserInfo(imgList: List<String>, name: String) {
         if (imgList.isNotEmpty()) {
-            uploadPresenter.uploadFile("avatar", imgList) {
+            uploadPresenter.uploadFile("avatar", imgList.toMutableList()) {
                 for (uploadEntity in it) {
                     // The server gets the upload path, while the local prefs and the chat avatar
                     // get the URL. Both are set as soon as the request starts, before its result

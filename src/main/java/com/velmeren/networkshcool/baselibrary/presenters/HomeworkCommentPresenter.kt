@@ -104,7 +104,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
         })
     }
 
-    fun upload(mediaList: MutableList<TKHomeworkResourceEntity>, success: (uploadList: MutableList<UploadEntity>) -> Unit) {
+    fun upload(mediaList: MutableList<TKHomeworkResourceEntity>, success: (uploadList: List<UploadEntity>) -> Unit) {
         uploadPresenter.upload(mediaList, success)
     }
 

@@ -45,7 +45,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonInfoEntity>>>>(mContext, false, true) {
                     override fun onSuccess(t: Response<ApiResponse<List<LessonInfoEntity>>>) {
                         // A missing body hands null data to the view instead of failing.
-                        mView?.onLessonList(t.body()?.data)
+                        mView?.onLessonList(t.body()?.data?.toMutableList())
                     }
 
                     override fun onFailure(msg: String?, errorCode: Int) {
@@ -73,7 +73,7 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
                     override fun onSuccess(response: Response<ApiResponse<List<LessonFilesEntity>>>) {
                         // The serial is passed back with the files so the view can tell which
                         // lesson they belong to.
-                        mView?.onLessonFileList(response.body()?.data, serial)
+                        mView?.onLessonFileList(response.body()?.data?.toMutableList(), serial)
                     }
 
 

@@ -56,7 +56,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
         // This uses explicit schedulers instead of RxUtils.ioToMain(): the request runs on the io
         // scheduler and onDealNum is delivered on the Android main thread.
         RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
-            .dealNum
+            .getDealNum()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<DealNumEntity?>>>(mContext, false, false) {
@@ -100,7 +100,7 @@ class MainMenuPresenter(mContext: Context, mView: MainMenuView) : BasePresenter<
         // The IM token is fetched from the gateway base URL, not the home one used by the other
         // calls here.
         RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/gateway/", "v1")
-            .getIMToken()
+            .iMToken
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<InterIMToken?>?>>(mContext, false, false) {
                 override fun onSuccess(response: Response<ApiResponse<InterIMToken?>?>) {

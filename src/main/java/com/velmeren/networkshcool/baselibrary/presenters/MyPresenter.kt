@@ -78,7 +78,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
      */
     fun getUserOrder() {
         RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v2")
-            .userOrder
+            .getUserOrder()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<MyOrderEntity>?>?>>(mContext,
                 false, false) {
@@ -99,7 +99,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
      */
     fun getUserLesson() {
         RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v2")
-            .userConsume
+            .getUserConsume()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<MyLessonItemEntity>?>?>?>(mContext,
                 false, false) {

@@ -7,6 +7,7 @@ import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
 import com.velmeren.networkshcool.baselibrary.entity.LessonInfoEntity;
 import com.velmeren.networkshcool.baselibrary.entity.LessonStuEntity;
 import com.velmeren.networkshcool.baselibrary.entity.TeacherRemarkEntity;
+import com.velmeren.networkshcool.baselibrary.entity.UploadEntity;
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse;
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber;
 import com.velmeren.networkshcool.baselibrary.http.RetrofitServiceManager;
@@ -169,10 +170,10 @@ public class RemarkPresenter extends BasePresenter<HomeworkRemarkView> {
     }
 
     public void uploadResourceFile(List<String> filePaths) {
-        // Uploads under the "other" category, then passes the resulting URLs to the view.
-        uploadPresenter.uploadFile("other", filePaths, new Function1<List<String>, Unit>() {
+        // Uploads under the "other" category, then passes the uploaded files to the view.
+        uploadPresenter.uploadFile("other", filePaths, new Function1<List<UploadEntity>, Unit>() {
             @Override
-            public Unit invoke(List<String> urls) {
+            public Unit invoke(List<UploadEntity> urls) {
                 // The view may already be cleared when the upload finishes, so it is checked
                 // first.
                 if (homeworkRemarkView != null) {

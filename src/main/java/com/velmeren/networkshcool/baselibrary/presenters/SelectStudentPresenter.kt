@@ -16,7 +16,7 @@ import retrofit2.Response
 /**
  * Presenter for the paged student list of one lesson, with an optional name filter.
  */
-class SelectStudentPresenter(mContext: Context, mView: SelectStudentView) : BasePresenter<SelectStudentView?>(mContext, mView as IBaseView?) {
+class SelectStudentPresenter(mContext: Context, mView: SelectStudentView) : BasePresenter<SelectStudentView>(mContext, mView) {
 
     fun getStudentList(lessonId: String, pageNum: Int, rows: Int, name: String = "") {
 

@@ -26,7 +26,7 @@ import retrofit2.Response
  * Methods that take an id return without any request or view callback when the id is null, empty
  * or not positive.
  */
-class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView?>(context, mView as IBaseView) {
+class TestPresenter(context: Context, mView: TestView) : BasePresenter<TestView>(context, mView) {
 
     fun getTestList(page: Int, status: String) {
 

@@ -16,11 +16,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class UpdatePresenter(mContext: Context, mView: UpdateView) : BasePresenter<UpdateView?>(mContext, mView as IBaseView) {
+class UpdatePresenter(mContext: Context, mView: UpdateView) : BasePresenter<UpdateView>(mContext, mView) {
 
     fun getUpdateInfo() {
         // no update check for this package or for Google builds
-        if (mContext != null && mContext.packageName != null && mContext.packageName == "com.velmeren.chenmi") {
+        if (mContext?.packageName == "com.velmeren.chenmi") {
             return
         }
         if (TKExtManage.getInstance().isGoogle())

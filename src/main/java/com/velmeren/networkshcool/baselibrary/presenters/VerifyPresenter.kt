@@ -46,7 +46,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
             mView?.onFailedMsg(mContext?.getString(R.string.phone_regex_error))
             return
         }
-        val paramsMap = mutableMapOf<String, Any?>()
+        val paramsMap = mutableMapOf<String?, Any?>()
         // For type 1 the account carries the locale code in front, joined with a hyphen, so locale
         // "L" and mobile "123" give "L-123"; other types send the value as given.
         val phoneEncrypt = if (type == 1) "$locale-$mobile" else mobile

@@ -11,9 +11,9 @@ import com.velmeren.networkshcool.baselibrary.entity.AppointTeaFreetTime
 interface AgreedCoursesView : IBaseView {
     fun onAppointTeaListSuccess(it: AppointTeaEntity)
     fun onAppointTeaDetailSuccess(it: AppointTeaDetail, type: Int)
-    fun onAppointTeaFreetTimeSuccess(it: List<AppointTeaFreetTime>){
+    fun onAppointTeaFreetTimeSuccess(it: MutableList<AppointTeaFreetTime>){
     }
-    fun adjustTimeList(it: List<AppointTeaFreetTime>){
+    fun adjustTimeList(it: MutableList<AppointTeaFreetTime>){
     }
     fun onAppointSuccess(it: Boolean, msg :String){
     }

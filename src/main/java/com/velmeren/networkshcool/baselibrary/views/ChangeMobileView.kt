@@ -7,7 +7,7 @@ import com.velmeren.networkshcool.baselibrary.entity.ServerInfo
  */
 interface ChangeMobileView : IBaseView {
 
-    fun onServerInfo(serverInfo: ServerInfo)
+    fun onServerInfo(serverInfo: ServerInfo?)
 
     fun onSendSms()
 

@@ -3,8 +3,8 @@ package com.velmeren.networkshcool.baselibrary.views
 import com.velmeren.networkshcool.baselibrary.entity.CourseListEntity
 
 /**
- * onCourseList is required and always receives a non-null entity.
+ * onCourseList is required; it gets null when the request failed.
  */
 interface CourseListView : IBaseView {
-    fun onCourseList(data:CourseListEntity)
+    fun onCourseList(data:CourseListEntity?)
 }

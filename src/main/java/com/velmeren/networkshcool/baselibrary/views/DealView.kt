@@ -9,5 +9,5 @@ import com.velmeren.networkshcool.baselibrary.entity.DealBeanEntity
 interface DealView : IBaseView {
     fun dealCallback(){}
     fun dealListCallback(data: DealBeanEntity?){}
-    fun courseListCallback(data: List<CourseEntity>?){}
+    fun courseListCallback(data: List<CourseEntity?>?){}
 }

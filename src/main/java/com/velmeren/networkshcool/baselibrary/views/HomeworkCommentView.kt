@@ -8,7 +8,7 @@ interface HomeworkCommentView:UploadView {
     /**
      * Reports both success and failure of a deletion; isSuccess tells them apart.
      */
-    fun handleDelRemark(isSuccess:Boolean, msg:String)
-    fun showHomeworkInfo(entity: HomeworkStudentDetailEntity)
-    fun showShortcutList(shortcutList:List<ShortcutEntity>)
+    fun handleDelRemark(isSuccess:Boolean, msg:String?)
+    fun showHomeworkInfo(entity: HomeworkStudentDetailEntity?)
+    fun showShortcutList(shortcutList:List<ShortcutEntity>?)
 }

@@ -27,7 +27,7 @@ interface IBaseView {
 
     }
 
-    fun onCompanyList(it: MutableList<UserCompany>?) {
+    fun onCompanyList(it: List<UserCompany>?) {
     }
     fun interimToken(it: InterIMToken) {
     }

@@ -10,7 +10,7 @@ import com.velmeren.networkshcool.baselibrary.entity.UnreadNoticeEntity
  * same entity type.
  */
 interface MainMenuView : IBaseView {
-    fun onLessonList(it: List<LessonEntity>)
+    fun onLessonList(it: List<LessonEntity>?)
     fun onDealNum(it: DealNumEntity)
     fun onUnreadNotice(data: UnreadNoticeEntity)
     fun onGetImToken(interimToken:InterIMToken)

@@ -19,9 +19,9 @@ interface MyView : IBaseView {
      */
     fun showQRCode(bitmap: Bitmap) {}
     // 查询我的订单
-    fun showMyOrder(list: MutableList<MyOrderEntity>) {}
+    fun showMyOrder(list: List<MyOrderEntity>) {}
     // 查询我的课程
-    fun showMyLesson(list: MutableList<MyLessonItemEntity>) {}
+    fun showMyLesson(list: List<MyLessonItemEntity>) {}
     // 查询我的课程(课程详情)
     fun showMyLessonDetail(myLessonDetailEntity: MyLessonDetailEntity) {}
 

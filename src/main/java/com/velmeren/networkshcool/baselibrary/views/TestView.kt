@@ -15,7 +15,7 @@ interface TestView : IBaseView {
     fun onGetStuList(entity: TestEntity?) {}
     fun onGetTestDetails(entity: TestItemEntity) {}
     fun onGetTestPaperList(entity: TestPaperListEntity) {}
-    fun getStuList(data: MutableList<StudentData>) {}
+    fun getStuList(data: List<StudentData>) {}
     fun deleteTestSuccess(){}
     fun startTestSuccess(){}
     fun assignTestSuccess(){}

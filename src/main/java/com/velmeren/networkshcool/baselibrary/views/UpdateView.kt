@@ -3,10 +3,10 @@ package com.velmeren.networkshcool.baselibrary.views
 import com.velmeren.networkshcool.baselibrary.entity.UpdateInfo
 
 /**
- * onUpdateInfo is required and always receives a non-null UpdateInfo.
+ * onUpdateInfo is required; it gets null when there is no update or the check failed.
  */
 interface UpdateView : IBaseView {
 
-    fun onUpdateInfo(updateInfo: UpdateInfo)
+    fun onUpdateInfo(updateInfo: UpdateInfo?)
 
 }

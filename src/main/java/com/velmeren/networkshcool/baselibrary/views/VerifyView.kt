@@ -16,7 +16,7 @@ interface VerifyView : IBaseView {
 
     fun onSmsSuccess()
 
-    fun serverInfo(serverInfo: ServerInfo)
+    fun serverInfo(serverInfo: ServerInfo?)
 
 
     fun onUnbindSuccess()

@@ -51,7 +51,7 @@ interface AuthApiService {
      *      * code :
      */
     @POST("login")
-    fun login(@Body body:Map<String?, Any?>?): Observable<Response<ApiResponse<LoginEntity>>>
+    fun login(@Body body:Map<String, Any?>?): Observable<Response<ApiResponse<LoginEntity>>>
 
 
     /**
@@ -65,7 +65,7 @@ interface AuthApiService {
      *   注册账号
      */
     @POST("verify")
-    fun verify(@Body bodys: Map<String?, Any?>?): Observable<Response<ApiResponse<Any>>>
+    fun verify(@Body bodys: Map<String, Any?>?): Observable<Response<ApiResponse<Any>>>
 
     /**
      * 获取临时的token，用于im登录
@@ -82,19 +82,19 @@ interface AuthApiService {
     company_id	int 企业id
     user_id	string 用户id */
     @PUT("account")
-    fun updateMobileOrEmail(@Body bodys:Map<String?, Any?>): Observable<Response<ApiResponse<Any>>>
+    fun updateMobileOrEmail(@Body bodys:Map<String?, Any?>): Observable<Response<ApiResponse<Any?>?>>
 
     /**
     bind ( in header, company_id need , in body, user_id ,access_token , required，三者确定唯一主键关系。)
      */
     @POST("account/bind")
-    fun bind(@Body bodys:Map<String?, Any?>): Observable<Response<ApiResponse<Any>>>
+    fun bind(@Body bodys:Map<String?, Any?>): Observable<Response<ApiResponse<Any?>?>>
 
     /**
     unbind ( in header, company_id need , in body, user_id ,access_token , required，三者确定唯一主键关系。)
      */
     @POST("account/unbind")
-    fun unbind(@Body bodys:Map<String?, Any?>): Observable<Response<ApiResponse<Any>>>
+    fun unbind(@Body bodys:Map<String, Any?>): Observable<Response<ApiResponse<Any>>>
 
     /**
      * All fields for this call go in the body. Unlike smsUnlogin, no keyword query parameter is
@@ -119,7 +119,7 @@ interface AuthApiService {
     PUT	/user/changeLoginIdentity	切换登录身份：学生或家长
      */
     @PUT("user/changeLoginIdentity")
-    fun changeLoginIdentity(@Body bodys: Map<String?, Any?>?): Observable<Response<ApiResponse<UserIdentityEntity>>>
+    fun changeLoginIdentity(@Body bodys: Map<String, Any?>?): Observable<Response<ApiResponse<UserIdentityEntity>>>
 
     /**
     PUT	/pwd/update	    修改密码

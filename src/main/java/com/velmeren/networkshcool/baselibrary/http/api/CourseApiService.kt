@@ -64,7 +64,7 @@ interface CourseApiService {
      * 显示当前正在上课和即将开始上课的课程
      */
     @GET("lesson/latest")
-    fun getLessonLastList(): Observable<Response<ApiResponse<List<LessonEntity>>>>
+    fun getLessonLastList(): Observable<Response<ApiResponse<List<LessonEntity>?>?>>
 
     /**
      * 查询课程上课日期列表
@@ -159,7 +159,7 @@ interface CourseApiService {
      * 激活课程录制
      */
     @POST("lesson/{id}/record/activate")
-    fun activeRecord(@Path("id") id: String,@Body options: Map<String, Any?>): Observable<Response<ApiResponse<Any>>>
+    fun activeRecord(@Path("id") id: String,@Body options: Map<String, Any?>): Observable<Response<ApiResponse<Any?>?>>
 
     /**
      * ​获取课程学生列表

@@ -64,20 +64,20 @@ interface UserApiService {
      * 获取专属账号信息
      */
     @GET("user")
-    fun getUserInfo(): Observable<Response<ApiResponse<UserInfoEntity>>>
+    fun getUserInfo(): Observable<Response<ApiResponse<UserInfoEntity?>?>>
 
     /**
      * 获取用户辅助信息
      */
     @GET("user/homepage")
-    fun getUserExtInfo(): Observable<Response<ApiResponse<UserExtInfoEntity>>>
+    fun getUserExtInfo(): Observable<Response<ApiResponse<UserExtInfoEntity?>?>>
 
     /**
      * Each map entry becomes one query parameter using the value's toString(). An empty map sends
      * student/leave with no parameters.
      */
     @GET("student/leave")
-    fun vacateList(@QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<VacateEntity>>>
+    fun vacateList(@QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<VacateEntity?>>>
 
     /**
      * Despite the parameter name, this is a GET, so the map is sent as query parameters and never
@@ -90,19 +90,19 @@ interface UserApiService {
      * courseId is URL-encoded into the path segment. The map adds query parameters on top of it.
      */
     @GET("student/leave/course/{course_id}/lesson")
-    fun vacateLesson(@Path("course_id") courseId: String, @QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<List<VacateLessonInfo>>>>
+    fun vacateLesson(@Path("course_id") courseId: String, @QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<MutableList<VacateLessonInfo>?>>>
 
     /**
      * 学员订单列表
      */
     @GET("user/order")
-    fun getUserOrder(): Observable<Response<ApiResponse<List<MyOrderEntity>>>>
+    fun getUserOrder(): Observable<Response<ApiResponse<List<MyOrderEntity>?>?>>
 
     /**
      * 学员消课列表
      */
     @GET("user/order/consume")
-    fun getUserConsume(): Observable<Response<ApiResponse<List<MyLessonItemEntity>>>>
+    fun getUserConsume(): Observable<Response<ApiResponse<List<MyLessonItemEntity>?>?>>
 
     /**
      * 获取支付宝支付参数
@@ -138,7 +138,7 @@ interface UserApiService {
      *直播转录播接口
      */
     @GET("course/record/homepage")
-    fun getHomePageVODList(): Observable<Response<ApiResponse<List<CourseInfoEntity>>>>
+    fun getHomePageVODList(): Observable<Response<ApiResponse<List<CourseInfoEntity>?>>>
 
 
     /**
@@ -163,27 +163,27 @@ interface UserApiService {
      * 课程
      */
     @GET("user/todo/course")
-    fun getCourse(): Observable<Response<ApiResponse<List<CourseEntity>>>>
+    fun getCourse(): Observable<Response<ApiResponse<List<CourseEntity?>?>?>>
 
 
     /**
      * 待办数量
      */
     @GET("user/todo/aggByTab")
-    fun getDealNum(): Observable<Response<ApiResponse<DealNumEntity>>>
+    fun getDealNum(): Observable<Response<ApiResponse<DealNumEntity?>>>
 
 
     /**
      * 获取待办列表
      */
     @GET("user/todo")
-    fun getDealList(@QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<DealBeanEntity>>>
+    fun getDealList(@QueryMap options: Map<String, Any?>): Observable<Response<ApiResponse<DealBeanEntity?>?>>
 
     /**
      * 修改待办事项的数据
      */
     @POST("user/todo")
-    fun toDeal(@Body options: Map<String, Any>): Observable<Response<ApiResponse<Any>>>
+    fun toDeal(@Body options: Map<String, Any?>): Observable<Response<ApiResponse<Any?>?>>
 
     /**
      * 获取通知
@@ -202,14 +202,14 @@ interface UserApiService {
      * state. It is separate from the paged notice list.
      */
     @GET("user/notice/new")
-    fun noticeNew(): Observable<Response<ApiResponse<UnreadNoticeEntity>>>
+    fun noticeNew(): Observable<Response<ApiResponse<UnreadNoticeEntity?>?>>
 
     /**
      * Both ids fill one path segment, joined by a hyphen, so id "12" and section_id "3" request
      * course/record/12-3. The source value is sent as a query parameter.
      */
     @GET("course/record/{id}-{section_id}")
-    fun getVODCourseDetail(@Path("id") id: String, @Path("section_id") section_id: String, @Query("source") source: Int): Observable<Response<ApiResponse<VODCourseDetailEntity>>>
+    fun getVODCourseDetail(@Path("id") id: String, @Path("section_id") section_id: String, @Query("source") source: Int): Observable<Response<ApiResponse<VODCourseDetailEntity?>>>
 
     /**
      * This is the same URL as getVODCourseDetail but with POST. Progress travels in query
@@ -227,14 +227,14 @@ interface UserApiService {
      * rather than a single object.
      */
     @GET("course/record/{id}/list")
-    fun getVODCourseList(@Path("id") id: String): Observable<Response<ApiResponse<List<VODCourseListEntity>>>>
+    fun getVODCourseList(@Path("id") id: String): Observable<Response<ApiResponse<List<VODCourseListEntity>?>>>
 
     /**
      * Without a section id this hits course/record/{id}, which differs from the hyphenated detail
      * path above.
      */
     @GET("course/record/{id}")
-    fun getVODLessonDetail(@Path("id") id: String):  Observable<Response<ApiResponse<VODLessonDetailEntity>>>
+    fun getVODLessonDetail(@Path("id") id: String):  Observable<Response<ApiResponse<VODLessonDetailEntity?>>>
 
     /**
      * 获取课程通知的开关
@@ -336,7 +336,7 @@ interface UserApiService {
      * of the property returns a new Observable, and nothing is sent until it is subscribed.
      */
     @get:GET("im/token")
-    val iMToken: Observable<Response<ApiResponse<InterIMToken>>>
+    val iMToken: Observable<Response<ApiResponse<InterIMToken?>?>>
 
     /**
      * AI助理
@@ -394,22 +394,22 @@ interface UserApiService {
      * 请假 课程信息
      */
     @GET("student/leave/course")
-    fun vacateCourse(): Observable<Response<ApiResponse<List<VacateCourseEntity>>>>
+    fun vacateCourse(): Observable<Response<ApiResponse<MutableList<VacateCourseEntity>?>>>
     /**
      * 请假 详情
      */
     @GET("student/leave/{id}")
-    fun vacateDetail(@Path("id") id: String): Observable<Response<ApiResponse<VacateInfoEntity>>>
+    fun vacateDetail(@Path("id") id: String): Observable<Response<ApiResponse<VacateInfoEntity?>>>
     /**
      * 获取 请假课时信息
      */
     @GET("student/leave/lesson/{lesson_id}")
-    fun getLeaveLessonInfo(@Path("lesson_id") id: String): Observable<Response<ApiResponse<VacateDetailEntity>>>
+    fun getLeaveLessonInfo(@Path("lesson_id") id: String): Observable<Response<ApiResponse<VacateDetailEntity?>>>
     /**
      * 获取 课时详情
      */
     @GET("user/order/consume/{class_package_id}")
-    fun getUserConsumeDetail(@Path("class_package_id") id: String,@QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<MyLessonDetailEntity>>>
+    fun getUserConsumeDetail(@Path("class_package_id") id: String,@QueryMap options: Map<String, Any>): Observable<Response<ApiResponse<MyLessonDetailEntity?>?>>
 
     /**
      * 创建约课

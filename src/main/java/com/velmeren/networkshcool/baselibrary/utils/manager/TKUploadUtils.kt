@@ -82,10 +82,10 @@ object TKUploadUtils {
     /** 上传监听接口 */
     interface OnUploadListener {
         /** 上传过程中的进度回调 */
-        fun onUploading(uploadingMap: ConcurrentHashMap<String, UploadEntity>?)
+        fun onUploading(uploadingMap: ConcurrentHashMap<String, UploadEntity>)
 
         /** 全部上传完成并通过校验后回调 */
-        fun onUploadList(uploadList: MutableList<UploadEntity>?)
+        fun onUploadList(uploadList: MutableList<UploadEntity>)
 
         /** 上传失败回调 */
         fun onUploadFailure()
