@@ -1,7 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
 /**
- * lessons and classpackage have no defaults; lessons may hold null entries; state defaults to 1.
+ * lessons and classpackage have no defaults; state defaults to 1.
  */
 data class AppointItemEntity(
     var id :Int=0,
@@ -16,7 +16,7 @@ data class AppointItemEntity(
     var name :String ="",
     var introduce :String="",
     var end_time :String ="",
-    val lessons :MutableList<CourseBagLessonEntity?>,
+    val lessons :MutableList<CourseBagLessonEntity>,
     var state :Int=1,
     var classpackage :ClasspackageEntity
 )

@@ -60,7 +60,7 @@ class VacatePresenter (mContext: Context, mView: VacateView) : BasePresenter<Vac
     /**
      * The caller's map is sent as is alongside courseId; neither is checked for empty values.
      */
-    fun getLessonList(courseId: String, map: MutableMap<String, Any>) {
+    fun getLessonList(courseId: String, map: Map<String, Any>) {
         RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/home/", "v1")
                 .vacateLesson(courseId, map)
                 .compose(RxUtils.ioToMain()).subscribe(object : BaseSubscriber<retrofit2.Response<ApiResponse<MutableList<VacateLessonInfo>?>>>(mContext, false, false) {
