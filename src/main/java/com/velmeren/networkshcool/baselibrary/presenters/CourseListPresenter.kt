@@ -21,7 +21,7 @@ class CourseListPresenter(context: Context, mView: CourseListView) : BasePresent
         val map = MKHttpConfigs.getPageRowMap(page)
         if (state != null) map["state"] = state
         if (type != null) map["type"] = type
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .getCourseList(map)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<CourseListEntity>>>(mContext, false, true) {

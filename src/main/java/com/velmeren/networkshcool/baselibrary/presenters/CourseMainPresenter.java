@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.presenters;
 
 import android.app.Activity;
 
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse;
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber;
 import com.velmeren.networkshcool.baselibrary.http.RetrofitServiceManager;
@@ -30,7 +31,7 @@ public class CourseMainPresenter {
      */
     public void getCourseDate() {
         RetrofitServiceManager.getInstance()
-                .getService(CourseApiService.class, "https://api.school.example/home/", "v1")
+                .getService(CourseApiService.class, MKHttpConfigs.BASE_TEA_STU, "v1")
                 .getCourseDateList()
                 .compose(RxUtils.ioToMain())
                 .subscribe(new BaseSubscriber<Response<ApiResponse<List<String>>>>(mActivity, false, true) {

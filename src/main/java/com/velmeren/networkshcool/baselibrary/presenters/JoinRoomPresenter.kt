@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.corelibrary.TKJoinBackRoomModel
 import com.velmeren.corelibrary.TKJoinRoomModel
 import com.velmeren.networkshcool.baselibrary.entity.JoinPlaybackRoomEntity
@@ -20,7 +21,7 @@ class JoinRoomPresenter(context: Context, mView: JoinRoomView) : BasePresenter<J
      * name and the role stay as the caller set them.
      */
     fun requestJoinRoom(serial: String, model: TKJoinRoomModel) {
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .joinRoom2(serial)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonDetailEntity>>>(mContext, true, false) {
@@ -46,7 +47,7 @@ class JoinRoomPresenter(context: Context, mView: JoinRoomView) : BasePresenter<J
      * order, and an empty list when there is none.
      */
     fun requestJoinPlaybackRoom(serial: String) {
-        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, "https://api.school.example/home/", "v1")
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
             .joinPlaybackRoom(serial)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<JoinPlaybackRoomEntity>>>>(mContext, true, false) {

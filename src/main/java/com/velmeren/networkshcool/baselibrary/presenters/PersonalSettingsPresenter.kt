@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.presenters
 
 import android.content.Context
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
@@ -14,7 +15,7 @@ import retrofit2.Response
 class PersonalSettingsPresenter(context: Context, mView: PersonalSettingsView) : BasePresenter<PersonalSettingsView>(context, mView) {
 
     fun getUserInfo() {
-        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, "https://api.school.example/gateway/", "v2")
+        RetrofitServiceManager.getInstance().getService(UserApiService::class.java, MKHttpConfigs.BASE_USER, "v2")
             .getUserInfo()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserInfoEntity?>?>>(mContext, false, false) {
@@ -39,7 +40,7 @@ class PersonalSettingsPresenter(context: Context, mView: PersonalSettingsView) :
      * Ends the session on the server; the view gets the server's message either way.
      */
     fun logout() {
-        RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, "https://api.school.example/gateway/", "v1")
+        RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
             .logout()
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
