@@ -28,8 +28,8 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
                 .getService(AuthApiService::class.java, MKHttpConfigs.BASE_USER, "v1")
                 .serverInfo("android")
                 .compose(RxUtils.ioToMain())
-        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo?>?>>(mContext, true, false) {
-            override fun onSuccess(response: Response<ApiResponse<ServerInfo?>?>) {
+        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<ServerInfo>>>(mContext, true, false) {
+            override fun onSuccess(response: Response<ApiResponse<ServerInfo>>) {
                 // A success with no body or no data calls nothing on the view. Only onFailure
                 // reports null to it.
                 response.body()?.data?.let { serverInfo->
@@ -108,8 +108,8 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
                         "v2")
                 .smsUnlogin(params, StringUtils.getEmailDes(mContext, VariableConfig.CODE_TYPE))
                 .compose(RxUtils.ioToMain())
-        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<Any?>?>>(mContext, true, false) {
-            override fun onSuccess(apiResponse: Response<ApiResponse<Any?>?>) {
+        observable.subscribe(object : BaseSubscriber<Response<ApiResponse<Any>>>(mContext, true, false) {
+            override fun onSuccess(apiResponse: Response<ApiResponse<Any>>) {
                 mView?.onSendSms()
             }
 
