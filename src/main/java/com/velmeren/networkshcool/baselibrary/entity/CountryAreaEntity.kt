@@ -1,4 +1,8 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** A country or area with its dialling code; the picker that shows it is not part of this code. */
-class CountryAreaEntity
+/** A country or area with its dialling code, as the country-code picker lists it. */
+data class CountryAreaEntity(
+    val locale: String?,
+    val localename: String?,
+    val localecode: String?
+)

@@ -1,4 +1,4 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** The to-do counts by tab; the tab bar that shows them is not part of this code. */
-class DealNumEntity
+/** The open to-dos: their total, shown on the main menu's to-do tab. */
+data class DealNumEntity(val total: Int)
