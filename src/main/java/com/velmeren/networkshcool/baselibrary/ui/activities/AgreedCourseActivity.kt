@@ -432,7 +432,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
         currentMonth = month
         for (i in 0 until MKDateUtils.getDays()) {
             val (isSelect, isToday) = if (year == MKDateUtils.getYear() && month == MKDateUtils.getMonth()) {
-                Pair((i + 1) == MKDateUtils.toDay, (i + 1) == MKDateUtils.toDay)
+                Pair((i + 1) == MKDateUtils.getToDay(), (i + 1) == MKDateUtils.getToDay())
             } else {
                 Pair(i == 0, false)
             }
