@@ -24,9 +24,14 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     lateinit var mContext: Context
         private set
 
+    /** The hosting activity, kept from the attach. */
+    var activityContext: FragmentActivity? = null
+        private set
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+        activityContext = activity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

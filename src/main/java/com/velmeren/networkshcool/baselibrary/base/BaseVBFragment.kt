@@ -1,11 +1,11 @@
 package com.velmeren.networkshcool.baselibrary.base
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.trello.rxlifecycle3.components.support.RxFragment
 import java.lang.reflect.ParameterizedType
@@ -24,7 +24,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : RxFragment() {
         private set
 
     /** The hosting activity, kept from the attach. */
-    var activityContext: Activity? = null
+    var activityContext: FragmentActivity? = null
         private set
 
     override fun onAttach(context: Context) {

@@ -49,8 +49,8 @@ class NetEventListener : EventListener() {
         callStartNs = now()
         val req = call.request()
         // Only the encoded path is kept, without host or query.
-        stat.url    = req.url.encodedPath
-        stat.method = req.method
+        stat.url    = req.url().encodedPath()
+        stat.method = req.method()
     }
 
     override fun dnsStart(call: Call, domainName: String) {
@@ -99,7 +99,7 @@ class NetEventListener : EventListener() {
     }
 
     override fun responseHeadersEnd(call: Call, response: Response) {
-        stat.code = response.code
+        stat.code = response.code()
         stat.success = response.isSuccessful
         // True means a response arrived, even when the status is not 2xx.
         finalSuccess = true
