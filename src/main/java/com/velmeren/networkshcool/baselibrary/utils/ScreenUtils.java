@@ -38,6 +38,17 @@ public class ScreenUtils {
         return dp2px(context, (float) dp);
     }
 
+    /**
+     * systemDensity true converts with the device's own density instead of the context's, which
+     * screen adaptation may have changed.
+     */
+    public int dp2px(Context context, float dp, boolean systemDensity) {
+        if (!systemDensity) {
+            return dp2px(context, dp);
+        }
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public int px2dp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }

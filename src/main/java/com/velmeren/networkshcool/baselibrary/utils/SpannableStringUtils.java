@@ -53,6 +53,13 @@ public class SpannableStringUtils {
                     paddingLeft, paddingRight, paddingTop, paddingBottom, marginLeft));
         }
 
+        /** The same tag with equal left and right, and equal top and bottom, padding. */
+        public Builder setTag(int bgColor, int borderColor, int textColor, int borderWidth, int radius,
+                              int paddingHorizontal, int paddingVertical) {
+            return setTag(bgColor, borderColor, textColor, borderWidth, radius, paddingHorizontal,
+                    paddingHorizontal, paddingVertical, paddingVertical, 0);
+        }
+
         public SpannableStringBuilder create() {
             return builder;
         }

@@ -50,7 +50,7 @@ class HomeworkListAdapter(
         when {
             // The student check runs first, so it wins if both role flags are true. If neither is
             // true, only the title is set.
-            AppPrefsUtil.isStudent -> {
+            AppPrefsUtil.isStudent() -> {
                 binding.ivTeaArrow.visibility = View.GONE
                 binding.tvTeaToPublish.visibility = View.GONE
                 binding.tvTeaDraft.visibility = View.GONE
@@ -225,7 +225,7 @@ class HomeworkListAdapter(
                 }
             }
             // Teacher rows hide both student views and always show the arrow.
-            AppPrefsUtil.isTeacher -> {
+            AppPrefsUtil.isTeacher() -> {
                 val statue = bean.status
                 binding.tvStuToComplete.visibility = View.GONE
                 binding.tvStuCompleteStaus.visibility = View.GONE
