@@ -10,6 +10,7 @@ import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseDialogFragment
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.databinding.DialogSelectCommonBinding
+import com.velmeren.networkshcool.baselibrary.entity.ClassTemplate
 import com.velmeren.networkshcool.baselibrary.entity.VacateCourseEntity
 import com.velmeren.networkshcool.baselibrary.utils.ConvertUtils
 
@@ -96,6 +97,11 @@ class SelectCommonDialog : BaseDialogFragment<DialogSelectCommonBinding>() {
     /** All rows in one text colour. */
     fun setItemContentList(list: List<String>, color: Int) {
         setItems(list.toList(), null, color)
+    }
+
+    /** The class templates by name. */
+    fun setItemContentList2(list: List<ClassTemplate>) {
+        setItems(list.map { it.name ?: "" }, null, null)
     }
 
     /** Courses for a leave request; the click goes to setSelectVacateCourseItemClickListener. */
