@@ -22,7 +22,7 @@ class AccountLoginPresenter(mContext: Context, mView: AccountLoginView) : BasePr
 
     fun accountLogin(account: String?, pwd: String?) {
         if (account.isNullOrEmpty() || pwd.isNullOrEmpty()) return
-        val paramsMap = mutableMapOf<String?, Any?>()
+        val paramsMap = mutableMapOf<String, Any?>()
         paramsMap["account"] = account
         paramsMap["mode"] = 2
         paramsMap["type"] = ACCOUNT_TYPE
@@ -44,7 +44,7 @@ class AccountLoginPresenter(mContext: Context, mView: AccountLoginView) : BasePr
 
     fun changeIdentity(identity: String) {
         RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
-            .changeLoginIdentity(mutableMapOf<String?, Any?>(Pair("identity", identity)))
+            .changeLoginIdentity(mutableMapOf<String, Any?>(Pair("identity", identity)))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserIdentityEntity>>>(mContext, false, false) {
                 override fun onSuccess(value: Response<ApiResponse<UserIdentityEntity>>) {

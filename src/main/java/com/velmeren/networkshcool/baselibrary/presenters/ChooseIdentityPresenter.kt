@@ -20,7 +20,7 @@ class ChooseIdentityPresenter(mContext: Context, mView: ChooseIdentityView) : Ba
 
     fun changeIdentity(identity: String) {
         RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
-            .changeLoginIdentity(mutableMapOf<String?, Any?>(Pair("identity", identity)))
+            .changeLoginIdentity(mutableMapOf<String, Any?>(Pair("identity", identity)))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserIdentityEntity>>>(mContext, true, false) {
                 override fun onSuccess(value: Response<ApiResponse<UserIdentityEntity>>) {

@@ -70,7 +70,7 @@ class LoginPlusPresenter(mContext: Context, mView: LoginPlusView) : BasePresente
      */
     fun login(mobile: String?, localecode: String?, type: Int, mode: Int, pwdOrCode: String?) {
         if (mobile.isNullOrEmpty() || pwdOrCode.isNullOrEmpty()) return
-        val paramsMap = mutableMapOf<String?, Any?>()
+        val paramsMap = mutableMapOf<String, Any?>()
         paramsMap["account"] = account(mobile, localecode, type)
         paramsMap["mode"] = mode
         paramsMap["type"] = type
@@ -97,7 +97,7 @@ class LoginPlusPresenter(mContext: Context, mView: LoginPlusView) : BasePresente
      */
     fun changeIdentity(identity: String) {
         RetrofitServiceManager.getInstance().getService(AuthApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
-            .changeLoginIdentity(mutableMapOf<String?, Any?>(Pair("identity", identity)))
+            .changeLoginIdentity(mutableMapOf<String, Any?>(Pair("identity", identity)))
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<UserIdentityEntity>>>(mContext, false, false) {
                 override fun onSuccess(value: Response<ApiResponse<UserIdentityEntity>>) {

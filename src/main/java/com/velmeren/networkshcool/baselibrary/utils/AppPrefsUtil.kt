@@ -63,6 +63,9 @@ class AppPrefsUtil {
         fun getUserEmail(): String = sp.getString(USER_EMAIL, "") ?: ""
 
         @JvmStatic
+        fun setUserEmail(email: String?) = sp.put(USER_EMAIL, email ?: "")
+
+        @JvmStatic
         fun setUserPwd(pwd: String?) = sp.put(USER_PWD, pwd ?: "")
 
         /** One of the login method codes: -99990 phone+code, -99986 phone+password, -99987 e-mail+code, -99989 e-mail+password. */

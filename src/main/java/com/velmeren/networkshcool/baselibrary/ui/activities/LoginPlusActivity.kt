@@ -79,6 +79,8 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         binding.tvConfirm.text = getString(R.string.pwdlogin_confirm)
         binding.tvVersion.text = getString(R.string.personalsettings_version) + " " + AppUtils.getAppVersionName(this)
         binding.webView.visibility = View.GONE
+        // The password reset (ChooseResetWayActivity, VerifyActivity) is not in the app yet.
+        binding.tvForgetPwd.visibility = View.GONE
         WebViewUtils.init(binding.webView, WebViewUtils.Preset.CAPTCHA)
         binding.webView.addJavascriptInterface(JsBridge(this), "JsBridge")
     }
@@ -101,7 +103,7 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         val clickable = arrayOf<View>(
             binding.tvPhoneLogin, binding.tvAccountLogin, binding.tvUsePwd, binding.tvUseVerifyCode,
             binding.clPhoneCountryCode, binding.ivPwdStatus, binding.ivUserPrivacy, binding.tvUserPrivacy,
-            binding.tvForgetPwd, binding.tvSendVerifyCode, binding.tvConfirm, binding.llAccountLogin,
+            binding.tvSendVerifyCode, binding.tvConfirm, binding.llAccountLogin,
             binding.tvAccountOnlyLogin
         )
         clickable.forEach { it.setOnClickListener(this) }
@@ -131,8 +133,6 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
                 privacyChecked = !privacyChecked
                 binding.ivUserPrivacy.isSelected = privacyChecked
             }
-            R.id.tv_forget_pwd -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
-                ChooseResetWayActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.ll_account_login, R.id.tv_account_only_login -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
                 AccountLoginActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_send_verify_code -> sendCode()
@@ -242,7 +242,6 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         binding.tvSendVerifyCode.visibility = if (code) View.VISIBLE else View.GONE
         binding.vSendIndicate.visibility = if (code) View.VISIBLE else View.GONE
         binding.ivPwdStatus.visibility = if (code) View.GONE else View.VISIBLE
-        binding.tvForgetPwd.visibility = if (code) View.GONE else View.VISIBLE
         binding.tvUsePwd.visibility = if (code) View.VISIBLE else View.GONE
         binding.tvUseVerifyCode.visibility = if (code) View.GONE else View.VISIBLE
         binding.tvPwd.text = getString(if (code) R.string.vcodeinput_title else R.string.tkmk_pwdlogin_et_pwd_hint)
@@ -322,7 +321,7 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
 
     /** The identity the user was last signed in as, else the first of the user's identities. */
     private fun loginIdentity(info: LoginEntity): String = when {
-        !StringUtils.isBlank(info.current_identity) -> info.current_identity
+        !StringUtils.isBlank(info.current_identity) -> info.current_identity!!
         !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
         else -> AppPrefsUtil.IDENTITY_STUDENT
     }

@@ -22,7 +22,6 @@ import com.velmeren.networkshcool.baselibrary.entity.UnreadNoticeEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
-import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
 import com.velmeren.networkshcool.baselibrary.utils.StringUtils
 import com.velmeren.networkshcool.baselibrary.views.MainMenuView
@@ -45,7 +44,6 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
     private lateinit var tvMessageNum: TextView
     private val fragments = arrayOfNulls<Fragment>(TAB_COUNT)
     private var currentTab = -1
-    private lateinit var localNotifyUtils: LocalNotifyUtils
 
     override fun onBeforeSetContentLayout() {
         if (ScreenUtils.getInstance().isPad(this)) {
@@ -87,10 +85,8 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        localNotifyUtils = LocalNotifyUtils(this)
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
         presenter.detectHostAsync()
-        presenter.getLastLessons()
     }
 
     override fun initListener() {
@@ -140,8 +136,9 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         badge.text = if (count > 999) "···" else count.toString()
     }
 
-    override fun onLessonList(it: List<LessonEntity>) {
-        localNotifyUtils.updateList(it.toMutableList())
+    // The reminder of the lessons about to start (LocalNotifyUtils, LessonNotifyDialogActivity)
+    // joins once the classroom's TKSdkApi is in the app.
+    override fun onLessonList(it: List<LessonEntity>?) {
     }
 
     override fun onDealNum(it: DealNumEntity) {
@@ -165,7 +162,6 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
             EventConstant.EVENT_CHANGE_IDENTITY -> {
                 presenter.noticeNew()
                 presenter.dealNew()
-                presenter.getLastLessons()
             }
         }
     }
@@ -175,7 +171,6 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        localNotifyUtils.reset()
         presenter.detachView()
     }
 
