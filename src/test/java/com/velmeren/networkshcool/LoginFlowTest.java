@@ -23,6 +23,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
 import com.velmeren.networkshcool.server.SchoolServer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -66,6 +67,9 @@ public class LoginFlowTest {
         AppPrefsUtil.setUserToken("");
         AppPrefsUtil.setUserIdentity("");
         AppPrefsUtil.setUserMobile("");
+        AppPrefsUtil.setUserLocaleCode("");
+        // A tap in the test before is no double tap of this one's.
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID);
     }
 
     /** The launcher, past its splash: the screen that it opens. */
