@@ -13,6 +13,22 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velmeren.networkshcool.server.SchoolServer;
 
+import android.os.Looper;
+
+import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
+import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,20 +44,33 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric as a device would: the Application of the manifest, then its
- * launcher activity. Prints the texts that the screen shows and writes a screenshot to
- * target/screenshots/start.png. Run it with the README's start command.
+ * launcher activity, then the screen that the splash opens. Prints the texts that each screen
+ * shows and writes a screenshot of each to target/screenshots/. With the system property
+ * start.login ("phone-code NUMBER", "phone-password NUMBER PASSWORD", "email-code E-MAIL",
+ * "email-password E-MAIL PASSWORD") it then logs in that way, as a user would type it, and shows
+ * the screen that the login opens. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    public static void main(String[] args) throws java.io.IOException {
-        // The stand-in of the app's server, at the port of the setting that the start command sets.
-        SchoolServer server = SchoolServer.start();
+    private static SchoolServer server;
+
+    public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The stand-in of the app's server, at the port of the setting that the start command sets. */
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = SchoolServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** The activity that the launcher of a device opens. */
@@ -88,13 +117,69 @@ public class StartApp {
         return file;
     }
 
-    @Test
-    public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+    private static void show(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        System.out.println("Screenshot: " + screenshot(activity, "start").getAbsolutePath());
+        System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        // Requests and their answers run in turn on this thread.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        show(activity, "start");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartUpActivity.SPLASH_MILLIS));
+        activity = next(activity);
+        show(activity, "next");
+        String login = System.getProperty("start.login", "").trim();
+        if (login.isEmpty() || !(activity instanceof LoginPlusActivity)) {
+            return;
+        }
+        String[] words = login.split("\\s+");
+        LoginPlusActivity screen = (LoginPlusActivity) activity;
+        ActivityLoginPlusBinding b = screen.getBinding();
+        boolean email = words[0].startsWith("email");
+        boolean code = words[0].endsWith("code");
+        if (email) {
+            b.tvAccountLogin.performClick();
+        }
+        if (!code) {
+            b.tvUsePwd.performClick();
+        }
+        b.etPhone.setText(words[1]);
+        String secret = code ? null : words[2];
+        if (code) {
+            b.tvSendVerifyCode.performClick();
+            // The captcha page needs a browser; its answer "passed" is given as the page gives it.
+            screen.jsResults(1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            secret = server.lastCode(email ? words[1] : screen.getLocalecode() + "-" + words[1]);
+            System.out.println("Code received: " + secret);
+        }
+        b.etPwd.setText(secret);
+        b.ivUserPrivacy.performClick();
+        b.tvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity after = next(screen);
+        show(after != null ? after : screen, "login");
     }
 }
