@@ -1,7 +1,5 @@
 package com.velmeren.networkshcool.baselibrary.ui.activities
 
-import android.content.Intent
-import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -89,28 +87,12 @@ class AccountLoginActivity : BaseMvpVBActivity<ActivityAccountLoginBinding>(), A
             return
         }
         AppPrefsUtil.setUserToken(info.token)
-        presenter.changeIdentity(when {
-            !StringUtils.isBlank(info.current_identity) -> info.current_identity!!
-            !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
-            else -> AppPrefsUtil.IDENTITY_STUDENT
-        })
+        presenter.changeIdentity(loginIdentity(info))
     }
 
     override fun onChangeIdentity(userIdentityEntity: UserIdentityEntity) {
         binding.ivLoading.visibility = View.GONE
-        if (!StringUtils.isBlank(userIdentityEntity.token)) AppPrefsUtil.setUserToken(userIdentityEntity.token)
-        AppPrefsUtil.setUserIdentity(userIdentityEntity.current_identity)
-        val list = userIdentityEntity.identitys
-        if (list == null || list.size <= 1) {
-            PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, MainMenuActivity::class.java,
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, null, true, R.anim.activity_xhold, R.anim.activity_xhold)
-        } else {
-            val bundle = Bundle()
-            bundle.putBoolean("change_user_identity", true)
-            bundle.putString("current_identity", userIdentityEntity.current_identity)
-            PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, ChooseIdentityActivity::class.java,
-                -1, bundle, false, R.anim.anim_right_in, R.anim.activity_xhold)
-        }
+        openAfterLogin(this, userIdentityEntity)
     }
 
     override fun onFailedMsg(message: String?) {

@@ -1,5 +1,6 @@
 package com.velmeren.networkshcool.baselibrary.ui.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -319,28 +320,10 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         presenter.changeIdentity(loginIdentity(info))
     }
 
-    /** The identity the user was last signed in as, else the first of the user's identities. */
-    private fun loginIdentity(info: LoginEntity): String = when {
-        !StringUtils.isBlank(info.current_identity) -> info.current_identity!!
-        !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
-        else -> AppPrefsUtil.IDENTITY_STUDENT
-    }
 
     override fun onChangeIdentity(userIdentityEntity: UserIdentityEntity, msg: String) {
         loginAnimation(false)
-        if (!StringUtils.isBlank(userIdentityEntity.token)) AppPrefsUtil.setUserToken(userIdentityEntity.token)
-        AppPrefsUtil.setUserIdentity(userIdentityEntity.current_identity)
-        val list = userIdentityEntity.identitys
-        if (list == null || list.size <= 1) {
-            PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, MainMenuActivity::class.java,
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, null, true, R.anim.activity_xhold, R.anim.activity_xhold)
-        } else {
-            val bundle = Bundle()
-            bundle.putBoolean("change_user_identity", true)
-            bundle.putString("current_identity", userIdentityEntity.current_identity)
-            PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, ChooseIdentityActivity::class.java,
-                -1, bundle, false, R.anim.anim_right_in, R.anim.activity_xhold)
-        }
+        openAfterLogin(this, userIdentityEntity)
     }
 
     override fun onFailedMsg(message: String?) {
@@ -355,5 +338,29 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         }
         phoneCountDownTimer?.cancel()
         emailCountDownTimer?.cancel()
+    }
+}
+
+/** The identity the user was last signed in as, else the first of the user's identities. */
+internal fun loginIdentity(info: LoginEntity): String = when {
+    !StringUtils.isBlank(info.current_identity) -> info.current_identity!!
+    !info.identitys.isNullOrEmpty() -> info.identitys!![0].toString()
+    else -> AppPrefsUtil.IDENTITY_STUDENT
+}
+
+/** Keeps the signed-in identity; one identity opens the main menu, several the identity choice. */
+internal fun openAfterLogin(activity: Activity, userIdentityEntity: UserIdentityEntity) {
+    if (!StringUtils.isBlank(userIdentityEntity.token)) AppPrefsUtil.setUserToken(userIdentityEntity.token)
+    AppPrefsUtil.setUserIdentity(userIdentityEntity.current_identity)
+    val list = userIdentityEntity.identitys
+    if (list == null || list.size <= 1) {
+        PublicPracticalMethodFromJAVA.getInstance().intentToJump(activity, MainMenuActivity::class.java,
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, null, true, R.anim.activity_xhold, R.anim.activity_xhold)
+    } else {
+        val bundle = Bundle()
+        bundle.putBoolean("change_user_identity", true)
+        bundle.putString("current_identity", userIdentityEntity.current_identity)
+        PublicPracticalMethodFromJAVA.getInstance().intentToJump(activity, ChooseIdentityActivity::class.java,
+            -1, bundle, false, R.anim.anim_right_in, R.anim.activity_xhold)
     }
 }
