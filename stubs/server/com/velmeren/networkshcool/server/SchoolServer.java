@@ -64,6 +64,8 @@ public final class SchoolServer {
     private final List<JsonObject> todos = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
+    /** The codes that a check has just accepted, each usable once more by the step after it. */
+    private final Map<String, String> checkedCodes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
     private final Map<String, Session> sessions = new HashMap<>();
 
@@ -208,6 +210,8 @@ public final class SchoolServer {
                 return ok(serverInfo.deepCopy());
             case "POST login":
                 return login(body);
+            case "PUT pwd/forgot":
+                return forgotPassword(body);
             default:
                 break;
         }
@@ -228,6 +232,14 @@ public final class SchoolServer {
                 return verify(user, body);
             case "PUT user/changeLoginIdentity":
                 return changeIdentity(user, token, str(body, "identity"));
+            case "PUT pwd/update":
+                return updatePassword(user, body);
+            case "PUT account":
+                return changeAccount(user, body, false);
+            case "POST account/bind":
+                return changeAccount(user, body, true);
+            case "POST account/unbind":
+                return unbind(user, body);
             case "GET logout":
                 sessions.remove(token);
                 return ok(new JsonObject());
@@ -276,7 +288,17 @@ public final class SchoolServer {
 
     /** Uses the code sent to the account once; true if it is the one that was sent. */
     private boolean useCode(String account, String code) {
-        return account != null && code != null && codes.remove(account.trim().toLowerCase(Locale.ROOT), code.trim());
+        if (account == null || code == null || !codes.remove(account.trim().toLowerCase(Locale.ROOT), code.trim())) {
+            return false;
+        }
+        checkedCodes.put(account.trim().toLowerCase(Locale.ROOT), code.trim());
+        return true;
+    }
+
+    /** Uses the code sent to the account, or the one that a check has just accepted, once. */
+    private boolean useCheckedCode(String account, String code) {
+        return account != null && code != null && (checkedCodes.remove(account.trim().toLowerCase(Locale.ROOT), code.trim())
+                || codes.remove(account.trim().toLowerCase(Locale.ROOT), code.trim()));
     }
 
     /** The account as the app writes it for the type: 1 "localecode-mobile", 2 the e-mail. */
@@ -339,6 +361,86 @@ public final class SchoolServer {
     private Reply verify(JsonObject user, JsonObject body) {
         Reply failed = check(user, num(str(body, "mode"), 0), num(str(body, "type"), 1), str(body, "pwd_or_code"), null);
         return failed != null ? failed : ok(new JsonObject());
+    }
+
+    /** Like check, for the step after one: the password (mode 2), or a code sent or just accepted. */
+    private Reply recheck(JsonObject user, int mode, int type, String given) {
+        if (mode == 1) {
+            return useCheckedCode(account(user, type), given) ? null : fail(1, "Wrong or expired verification code");
+        }
+        return check(user, mode, type, given, null);
+    }
+
+    /** A new password for the account, with the code sent to it (not logged in). */
+    private Reply forgotPassword(JsonObject body) {
+        String account = str(body, "account");
+        int type = num(str(body, "type"), account != null && account.contains("@") ? 2 : 1);
+        JsonObject user = findUser(type, account);
+        if (user == null) {
+            return fail(1, "This account does not exist");
+        }
+        Reply failed = recheck(user, 1, type, str(body, "code"));
+        return failed != null ? failed : setPassword(user, str(body, "pwd"));
+    }
+
+    /** A new password for the logged-in user, with the old one (mode 2) or a code (mode 1). */
+    private Reply updatePassword(JsonObject user, JsonObject body) {
+        Reply failed = recheck(user, num(str(body, "mode"), 0), num(str(body, "type"), 1), str(body, "pwd_or_code"));
+        return failed != null ? failed : setPassword(user, str(body, "pwd"));
+    }
+
+    private Reply setPassword(JsonObject user, String pwd) {
+        if (pwd == null || pwd.isEmpty()) {
+            return fail(1, "Enter the new password");
+        }
+        user.addProperty("password", pwd);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * A new phone number ("localecode-mobile", type 1) or e-mail (type 2) with the code sent to
+     * it; a change also proves the user by the password or code of pwd_or_code.
+     */
+    private Reply changeAccount(JsonObject user, JsonObject body, boolean bind) {
+        int type = num(str(body, "type"), 1);
+        String account = str(body, "account");
+        if (!bind) {
+            Reply failed = recheck(user, num(str(body, "mode"), 0), type, str(body, "pwd_or_code"));
+            if (failed != null) {
+                return failed;
+            }
+        }
+        if (account == null || (type == 1 && !account.contains("-"))) {
+            return fail(1, "Enter a phone number or an e-mail address");
+        }
+        JsonObject other = findUser(type, account);
+        if (other != null && other != user) {
+            return fail(1, "This account belongs to another user");
+        }
+        if (!useCode(account, str(body, "code"))) {
+            return fail(1, "Wrong or expired verification code");
+        }
+        if (type == 2) {
+            user.addProperty("email", account.trim());
+        } else {
+            user.addProperty("localecode", account.substring(0, account.indexOf('-')).trim());
+            user.addProperty("mobile", account.substring(account.indexOf('-') + 1).trim());
+        }
+        return ok(new JsonObject());
+    }
+
+    /** Removes the phone number (type 1) or e-mail (type 2), when the user keeps the other. */
+    private Reply unbind(JsonObject user, JsonObject body) {
+        int type = num(str(body, "type"), 1);
+        Reply failed = check(user, num(str(body, "mode"), 0), type, str(body, "pwd_or_code"), null);
+        if (failed != null) {
+            return failed;
+        }
+        if (str(user, type == 2 ? "mobile" : "email") == null) {
+            return fail(1, "Keep a phone number or an e-mail address to log in with");
+        }
+        user.add(type == 2 ? "email" : "mobile", JsonNull.INSTANCE);
+        return ok(new JsonObject());
     }
 
     private Reply changeIdentity(JsonObject user, String oldToken, String identity) {

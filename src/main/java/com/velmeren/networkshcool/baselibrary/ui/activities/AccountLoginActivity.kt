@@ -39,8 +39,6 @@ class AccountLoginActivity : BaseMvpVBActivity<ActivityAccountLoginBinding>(), A
         binding.etPwd.transformationMethod = PasswordTransformationMethod.getInstance()
         binding.tvConfirm.text = getString(R.string.pwdlogin_confirm)
         binding.ivLoading.visibility = View.GONE
-        // The password reset (ChooseResetWayActivity, VerifyActivity) is not in the app yet.
-        binding.tvForgetPwd.visibility = View.GONE
     }
 
     override fun initData() {
@@ -49,7 +47,7 @@ class AccountLoginActivity : BaseMvpVBActivity<ActivityAccountLoginBinding>(), A
 
     override fun initListener() {
         arrayOf<View>(binding.clClose, binding.ivPwdStatus, binding.ivUserPrivacy, binding.tvUserPrivacy,
-            binding.tvUseVerifyCode, binding.tvConfirm).forEach { it.setOnClickListener(this) }
+            binding.tvUseVerifyCode, binding.tvConfirm, binding.tvForgetPwd).forEach { it.setOnClickListener(this) }
     }
 
     override fun onClick(v: View) {
@@ -66,6 +64,8 @@ class AccountLoginActivity : BaseMvpVBActivity<ActivityAccountLoginBinding>(), A
                 privacyChecked = !privacyChecked
                 binding.ivUserPrivacy.isSelected = privacyChecked
             }
+            R.id.tv_forget_pwd -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
+                ChooseResetWayActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_confirm -> {
                 if (FastDoubleClickUtils.isFastDoubleClick(R.id.tv_confirm)) return
                 val account = binding.etPhone.text.toString().trim()

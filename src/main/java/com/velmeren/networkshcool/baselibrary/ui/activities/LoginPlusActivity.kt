@@ -80,8 +80,6 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         binding.tvConfirm.text = getString(R.string.pwdlogin_confirm)
         binding.tvVersion.text = getString(R.string.personalsettings_version) + " " + AppUtils.getAppVersionName(this)
         binding.webView.visibility = View.GONE
-        // The password reset (ChooseResetWayActivity, VerifyActivity) is not in the app yet.
-        binding.tvForgetPwd.visibility = View.GONE
         WebViewUtils.init(binding.webView, WebViewUtils.Preset.CAPTCHA)
         binding.webView.addJavascriptInterface(JsBridge(this), "JsBridge")
     }
@@ -105,7 +103,7 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
             binding.tvPhoneLogin, binding.tvAccountLogin, binding.tvUsePwd, binding.tvUseVerifyCode,
             binding.clPhoneCountryCode, binding.ivPwdStatus, binding.ivUserPrivacy, binding.tvUserPrivacy,
             binding.tvSendVerifyCode, binding.tvConfirm, binding.llAccountLogin,
-            binding.tvAccountOnlyLogin
+            binding.tvAccountOnlyLogin, binding.tvForgetPwd
         )
         clickable.forEach { it.setOnClickListener(this) }
     }
@@ -136,6 +134,8 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
             }
             R.id.ll_account_login, R.id.tv_account_only_login -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
                 AccountLoginActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
+            R.id.tv_forget_pwd -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
+                ChooseResetWayActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_send_verify_code -> sendCode()
             R.id.tv_confirm -> confirm()
         }
