@@ -416,6 +416,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
                 } else if (type == 1) {
                     if (TextUtils.isEmpty(acconut)) {
                         ToastUtils.showShortToast(getResources().getString(R.string.use_phone_not_empty));
+                        return;
                     }
                     if (TextUtils.isEmpty(localecode)) {
                         countryCodeEmpty();

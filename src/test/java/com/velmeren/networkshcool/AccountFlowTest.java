@@ -17,9 +17,12 @@ import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig;
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.databinding.ActivitySetnewpasswordBinding;
+import com.velmeren.networkshcool.baselibrary.ui.activities.ChangeMobileActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.ChangeOrBindActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.ChooseResetWayActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.SetNewPasswordActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.VerifyActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
@@ -40,10 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * "Forgot password" from the login screen, against the stand-in server of stubs/server.
+ * "Forgot password" from the login screen and the account's settings, against the stand-in server
+ * of stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetTest {
+public class AccountFlowTest {
 
     private static SchoolServer server;
 
@@ -168,6 +172,29 @@ public class PasswordResetTest {
         setPassword(setNew, "fresh2024", "fresh2024");
         assertEquals("Wrong or expired verification code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setNew).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneNumberIsChangedWithThePasswordAndACodeSentToTheNewNumber() throws Exception {
         assertEquals(MainMenuActivity.class, loginWithPassword("13800000003", "learn1003"));
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        click(settings, R.id.tv_mobile);
+        ChangeOrBindActivity changeOrBind = open(settings, ChangeOrBindActivity.class);
+        click(changeOrBind, R.id.change_account);
+        VerifyActivity verify = open(changeOrBind, VerifyActivity.class);
+        typeCode(verify, "learn1003");
+
+        ChangeMobileActivity change = open(verify, ChangeMobileActivity.class);
+        change.getBinding().etPhone.setText("13900000009");
+        click(change, R.id.tv_send_verify_code);
+        change.jsResults(1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        change.getBinding().etPwd.setText(server.lastCode("86-13900000009"));
+        click(change, R.id.tv_confirm);
+        open(change, PersonalSettingsActivity.class);
+        assertEquals("13900000009", AppPrefsUtil.getUserMobile());
+
+        assertNull(loginWithPassword("13800000003", "learn1003"));
+        assertEquals(MainMenuActivity.class, loginWithPassword("13900000009", "learn1003"));
     }
 }
