@@ -20,6 +20,7 @@ import com.velmeren.networkshcool.baselibrary.databinding.ActivitySetnewpassword
 import com.velmeren.networkshcool.baselibrary.ui.activities.ChangeMobileActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.ChangeOrBindActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.ChooseResetWayActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.IdentifyCheckActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity;
@@ -33,9 +34,8 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +49,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
-    private static SchoolServer server;
+    /** A server of its own for each test: the tests change the accounts. */
+    private SchoolServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SchoolServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         // The phone's last login: the reset starts from its number.
@@ -87,7 +84,7 @@ public class AccountFlowTest {
     }
 
     /** From the login screen to the code check of the phone number, with the code sent to it. */
-    private static VerifyActivity verifyByPhone() {
+    private VerifyActivity verifyByPhone() {
         LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
         click(login, R.id.tv_forget_pwd);
         ChooseResetWayActivity choose = open(login, ChooseResetWayActivity.class);
@@ -196,5 +193,39 @@ public class AccountFlowTest {
 
         assertNull(loginWithPassword("13800000003", "learn1003"));
         assertEquals(MainMenuActivity.class, loginWithPassword("13900000009", "learn1003"));
+    }
+
+    @Test
+    public void passwordIsChangedInTheSettingsWithACodeSentToTheUsersPhone() throws Exception {
+        assertEquals(MainMenuActivity.class, loginWithPassword("13800000001", "teach1001"));
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        click(settings, R.id.tv_update_pwd);
+        IdentifyCheckActivity check = open(settings, IdentifyCheckActivity.class);
+        click(check, R.id.mobile_check_ll);
+        VerifyActivity verify = open(check, VerifyActivity.class);
+        assertFalse(verify.findViewById(R.id.et_phone).isEnabled());
+        click(verify, R.id.tv_send_verify_code);
+        typeCode(verify, server.lastCode("86-13800000001"));
+
+        SetNewPasswordActivity setNew = open(verify, SetNewPasswordActivity.class);
+        setPassword(setNew, "fresh2024", "fresh2024");
+        open(setNew, LoginPlusActivity.class);
+        assertNull(loginWithPassword("13800000001", "teach1001"));
+        assertEquals(MainMenuActivity.class, loginWithPassword("13800000001", "fresh2024"));
+    }
+
+    @Test
+    public void emailIsUnboundWithThePassword() throws Exception {
+        assertEquals(MainMenuActivity.class, loginWithPassword("13800000001", "teach1001"));
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        assertEquals("li.wei@school.example", AppPrefsUtil.getUserEmail());
+        click(settings, R.id.tv_email);
+        ChangeOrBindActivity changeOrBind = open(settings, ChangeOrBindActivity.class);
+        click(changeOrBind, R.id.unbind);
+        VerifyActivity verify = open(changeOrBind, VerifyActivity.class);
+        typeCode(verify, "teach1001");
+
+        open(verify, PersonalSettingsActivity.class);
+        assertEquals("", AppPrefsUtil.getUserEmail());
     }
 }
