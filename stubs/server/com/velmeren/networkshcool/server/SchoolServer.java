@@ -4,6 +4,9 @@
  * roots (…/gateway/ and …/home/). Every answer is the envelope {"result", "msg", "data"}; an
  * endpoint that needs login answers HTTP 302 to a missing or stale token. The state lives in
  * memory, seeded from stubs/server-data.json.
+ * It is also the object storage that upload tokens point at: a PUT of /{bucket}/{key} with a
+ * security token that may write the key stores the bytes (OBS requests, path-style, and those of
+ * the COS stand-in), a GET returns them.
  */
 package com.velmeren.networkshcool.server;
 
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -62,6 +66,13 @@ public final class SchoolServer {
     private final List<JsonObject> lessons = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
+    private final JsonObject storage;
+    /** "bucket/key" → the object's bytes. */
+    private final Map<String, byte[]> objects = new HashMap<>();
+    /** The files recorded by resource/getFileInfo. */
+    private final List<JsonObject> files = new ArrayList<>();
+    /** Security token of an upload token → the object key prefix it may write, and until when. */
+    private final Map<String, Grant> grants = new HashMap<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
@@ -74,6 +85,16 @@ public final class SchoolServer {
         Session(String userId, String identity) {
             this.userId = userId;
             this.identity = identity;
+        }
+    }
+
+    private static final class Grant {
+        final String keyPrefix;
+        final long expires;
+
+        Grant(String keyPrefix, long expires) {
+            this.keyPrefix = keyPrefix;
+            this.expires = expires;
         }
     }
 
@@ -91,6 +112,7 @@ public final class SchoolServer {
         serverInfo = seed.getAsJsonObject("server_info");
         config = seed.getAsJsonObject("config");
         countries = seed.getAsJsonArray("countries");
+        storage = seed.getAsJsonObject("storage");
         for (JsonElement e : seed.getAsJsonArray("users")) {
             users.put(str(e.getAsJsonObject(), "userid"), e.getAsJsonObject());
         }
@@ -164,6 +186,10 @@ public final class SchoolServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/" + str(storage, "bucket") + "/")) {
+            objectStore(exchange, exchange.getRequestURI().getPath().substring(1));
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -248,6 +274,10 @@ public final class SchoolServer {
                 return noticeList(session, query);
             case "POST user/notice":
                 return readNotices(session, body);
+            case "POST resource/token":
+                return uploadToken(user, body);
+            case "POST resource/getFileInfo":
+                return fileInfo(session, body);
             case "GET user/todo/aggByTab":
                 return todoCount(session);
             case "GET user/todo":
@@ -593,6 +623,117 @@ public final class SchoolServer {
             }
         }
         return ok(new JsonObject());
+    }
+
+    // ---- uploads and the object storage ----
+
+    /** The address of this server, on the host of the app's setting. */
+    private String selfUrl() {
+        return "http://" + URI.create(System.getProperty(BASE_PROPERTY, "http://127.0.0.1:18080/")).getHost() + ":" + port();
+    }
+
+    /** The storage of the user's company (its own, else the first it belongs to): "hwcloud" (OBS) or "qcloud" (COS). */
+    private String storageType(JsonObject user) {
+        String company = str(user, "my_company");
+        for (int i = 0; company == null && i < companies.size(); i++) {
+            for (JsonElement m : companies.get(i).getAsJsonArray("members")) {
+                if (str(m.getAsJsonObject(), "userid").equals(str(user, "userid"))) {
+                    company = str(companies.get(i), "id");
+                }
+            }
+        }
+        JsonObject types = storage.getAsJsonObject("company_types");
+        return company != null && types.has(company) ? str(types, company) : "hwcloud";
+    }
+
+    /** Temporary keys to write one new object, "{directory}/{fileName}.{ext}", into the bucket. */
+    private Reply uploadToken(JsonObject user, JsonObject body) {
+        String directory = str(body, "directory");
+        if (directory == null || directory.isBlank()) {
+            return fail(1, "Choose the directory to upload to");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long expires = now + storage.get("minutes").getAsLong() * 60;
+        String fileName = randomToken();
+        String securityToken = randomToken();
+        grants.put(securityToken, new Grant(directory + "/" + fileName + ".", expires));
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("tmpSecretId", randomToken());
+        credentials.addProperty("tmpSecretKey", randomToken());
+        credentials.addProperty("sessionToken", securityToken);
+        JsonObject data = new JsonObject();
+        data.add("bucket", storage.get("bucket"));
+        data.add("region", storage.get("region"));
+        data.add("credentials", credentials);
+        data.addProperty("requestId", randomToken());
+        data.addProperty("startTime", now);
+        data.addProperty("expiredTime", expires);
+        data.addProperty("expiration", Instant.ofEpochSecond(expires).toString());
+        data.addProperty("expires_at", Instant.ofEpochSecond(expires).toString());
+        data.add("access", credentials.get("tmpSecretId"));
+        data.add("secret", credentials.get("tmpSecretKey"));
+        data.addProperty("securitytoken", securityToken);
+        data.addProperty("endpoint", selfUrl());
+        data.addProperty("is_cname", false);
+        JsonObject token = new JsonObject();
+        token.add("data", data);
+        token.addProperty("fileName", fileName);
+        token.addProperty("host", selfUrl() + "/" + str(storage, "bucket"));
+        token.addProperty("type", storageType(user));
+        token.addProperty("directory", directory);
+        return ok(token);
+    }
+
+    /** Records each uploaded object of {files:[{file_name, file_path, file_size}]} as a file; answers them with ids. */
+    private Reply fileInfo(Session session, JsonObject body) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : body.has("files") && body.get("files").isJsonArray() ? body.getAsJsonArray("files") : new JsonArray()) {
+            String path = str(e.getAsJsonObject(), "file_path");
+            byte[] bytes = path == null ? null : objects.get(str(storage, "bucket") + "/" + path);
+            if (bytes == null) {
+                return fail(1, "This file was not uploaded: " + path);
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("id", String.valueOf(files.size() + 1));
+            file.add("name", e.getAsJsonObject().get("file_name"));
+            file.addProperty("path", path);
+            file.addProperty("size", bytes.length);
+            file.addProperty("type", path.substring(path.lastIndexOf('.') + 1));
+            file.addProperty("userid", session.userId);
+            files.add(file);
+            answer.add(file.deepCopy());
+        }
+        return ok(answer);
+    }
+
+    /** PUT stores the bytes if a security token of the request may write the key (else 403); GET returns them. */
+    private void objectStore(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String key = name.substring(name.indexOf('/') + 1);
+        String securityToken = null;
+        for (String header : new String[] {"x-obs-security-token", "x-amz-security-token", "x-cos-security-token"}) {
+            securityToken = securityToken != null ? securityToken : exchange.getRequestHeaders().getFirst(header);
+        }
+        int status;
+        synchronized (this) {
+            Grant grant = securityToken == null ? null : grants.get(securityToken);
+            if (exchange.getRequestMethod().equals("PUT")) {
+                status = grant != null && grant.expires > System.currentTimeMillis() / 1000 && key.startsWith(grant.keyPrefix) ? 200 : 403;
+                if (status == 200) {
+                    objects.put(name, bytes);
+                }
+                bytes = new byte[0];
+            } else {
+                bytes = exchange.getRequestMethod().equals("GET") ? objects.get(name) : null;
+                status = bytes == null ? 404 : 200;
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes == null || bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
     }
 
     // ---- helpers ----
