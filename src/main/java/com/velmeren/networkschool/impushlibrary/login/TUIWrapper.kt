@@ -10,6 +10,44 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo
  */
 class TUIWrapper private constructor() {
 
+    /** The chat sign-in's states, as the conversation page shows them in its title. */
+    interface AppLoginListener {
+        fun onConnecting()
+
+        fun onConnectFailed(code: Int, error: String)
+
+        fun onSyncServerStart()
+
+        fun onSyncServerFinish()
+
+        fun onSyncServerFailed()
+    }
+
+    private val loginObservers = java.util.concurrent.CopyOnWriteArrayList<AppLoginListener>()
+
+    fun addAppLoginObserver(listener: AppLoginListener?) {
+        if (listener != null && !loginObservers.contains(listener)) loginObservers.add(listener)
+    }
+
+    fun removeLoginObserver(listener: AppLoginListener?) {
+        loginObservers.remove(listener)
+    }
+
+    /** Signs the user in to the chat with the token the server gave, telling the observers each step. */
+    fun login(userId: String, token: String) {
+        loginObservers.forEach { it.onConnecting() }
+        V2TIMManager.getInstance().login(userId, token, object : V2TIMCallback {
+            override fun onSuccess() {
+                loginObservers.forEach { it.onSyncServerStart() }
+                loginObservers.forEach { it.onSyncServerFinish() }
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                loginObservers.forEach { it.onConnectFailed(code, desc ?: "") }
+            }
+        })
+    }
+
     /** Sets the chat profile's avatar to the image at the URL. */
     fun setSelfAvatar(url: String) {
         val info = V2TIMUserFullInfo()

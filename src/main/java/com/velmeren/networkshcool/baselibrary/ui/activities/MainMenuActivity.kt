@@ -25,6 +25,8 @@ import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
 import com.velmeren.networkshcool.baselibrary.utils.StringUtils
 import com.velmeren.networkshcool.baselibrary.views.MainMenuView
+import com.velmeren.networkschool.impushlibrary.login.TUIWrapper
+import com.velmeren.networkschool.impushlibrary.main.SessionFragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,6 +89,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         }
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
         presenter.detectHostAsync()
+        presenter.getImToken()
     }
 
     override fun initListener() {
@@ -127,6 +130,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
 
     private fun createFragment(index: Int): Fragment? = when (index) {
         TAB_HOME -> HomeFragment()
+        TAB_MESSAGE -> SessionFragment.newInstance()
         else -> null
     }
 
@@ -152,6 +156,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
     }
 
     override fun onGetImToken(interimToken: InterIMToken) {
+        TUIWrapper.getInstance().login(AppPrefsUtil.getUserId(), interimToken.token ?: "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
