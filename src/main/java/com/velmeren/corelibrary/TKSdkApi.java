@@ -45,6 +45,7 @@ public class TKSdkApi {
         parmas.put("nickname", model.getNickName());            //昵称
         parmas.put("userrole", model.getUserRole());            //角色
         parmas.put("userid", model.getUserId());                //用户Id
+        TkJoinRoomCallBack.getInstance().setActivity(activity);
         // Only the string "8" routes to TkLiveEngine; null, empty or any other type goes to
         // RoomClient.
         if (!TextUtils.isEmpty(model.getRoomtype()) && model.getRoomtype().equals("8")) {
@@ -65,6 +66,7 @@ public class TKSdkApi {
      * @param roomType  房间类型，8：直播间
      */
     public static void joinRoomByUrl(Activity activity, String url, int roomType) {
+        TkJoinRoomCallBack.getInstance().setActivity(activity);
         // Here the room type is an int, unlike the string compared in joinRoom.
         if (roomType == 8) {// 直播间，roomType=8时，进入直播间
             TkLiveEngine.getInstance().regiestInterface(TkJoinRoomCallBack.getInstance(), TkJoinRoomCallBack.getInstance());

@@ -22,6 +22,7 @@ import com.velmeren.networkshcool.baselibrary.entity.UnreadNoticeEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
+import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
 import com.velmeren.networkshcool.baselibrary.utils.StringUtils
 import com.velmeren.networkshcool.baselibrary.views.MainMenuView
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
 
     private val presenter: MainMenuPresenter by lazy { MainMenuPresenter(this, this) }
+    private val notifyUtils by lazy { LocalNotifyUtils(this) }
     private var padBinding: ActivityMainMenuPadBinding? = null
     private lateinit var tabs: Array<TextView>
     private lateinit var tvDealNum: TextView
@@ -97,6 +99,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         super.onResume()
         presenter.noticeNew()
         presenter.dealNew()
+        presenter.getLastLessons()
     }
 
     override fun onClick(v: View) {
@@ -136,9 +139,8 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         badge.text = if (count > 999) "···" else count.toString()
     }
 
-    // The reminder of the lessons about to start (LocalNotifyUtils, LessonNotifyDialogActivity)
-    // joins once the classroom's TKSdkApi is in the app.
     override fun onLessonList(it: List<LessonEntity>?) {
+        notifyUtils.updateList(it)
     }
 
     override fun onDealNum(it: DealNumEntity) {
@@ -172,6 +174,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
             EventBus.getDefault().unregister(this)
         }
         presenter.detachView()
+        notifyUtils.reset()
     }
 
     companion object {

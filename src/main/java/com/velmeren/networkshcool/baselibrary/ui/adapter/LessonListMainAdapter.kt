@@ -316,6 +316,7 @@ class LessonListMainAdapter(context: Context, data: List<LessonInfoEntity>) :
     private fun getTkJoinRoomModel(bean: LessonInfoEntity): TKJoinRoomModel {
         val tkJoinRoomModel = TKJoinRoomModel()
         tkJoinRoomModel.setRoomId(bean.serial)
+        tkJoinRoomModel.setSerialId(bean.serial)
         // The lesson's own user wins. Without one, the logged-in user's id and name from prefs are
         // used.
         if (bean.user != null) {
