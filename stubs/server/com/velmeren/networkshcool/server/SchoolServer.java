@@ -255,6 +255,9 @@ public final class SchoolServer {
             case "POST user/todo":
                 return updateTodos(session, body);
             default:
+                if (call.startsWith("GET room/")) {
+                    return room(user, session, call.substring("GET room/".length()));
+                }
                 Reply reply = fail(404, "Not found");
                 reply.status = 404;
                 return reply;
@@ -483,6 +486,30 @@ public final class SchoolServer {
             }
         }
         return list;
+    }
+
+    /**
+     * The classroom of one of the user's lessons, by the lesson's id or serial: its room number,
+     * password and type, and its state (0 to come, 1 going on, 2 over).
+     */
+    private Reply room(JsonObject user, Session session, String serial) {
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
+                long now = System.currentTimeMillis() / 1000;
+                JsonObject room = new JsonObject();
+                room.add("room_id", l.get("serial"));
+                room.addProperty("pwd", l.has("pwd") ? str(l, "pwd") : "");
+                room.addProperty("roomtype", l.has("roomtype") ? str(l, "roomtype") : "0");
+                room.addProperty("state", now < l.get("starttime").getAsLong() ? "0" : now < l.get("endtime").getAsLong() ? "1" : "2");
+                room.add("nickname", user.get("username"));
+                room.add("name", l.get("roomname"));
+                for (String key : new String[] {"starttime", "endtime", "company_id"}) {
+                    room.add(key, l.get(key));
+                }
+                return ok(room);
+            }
+        }
+        return fail(4007, "The room does not exist");
     }
 
     private Reply unreadNotices(Session session) {
