@@ -258,6 +258,9 @@ public final class SchoolServer {
                 if (call.startsWith("GET room/")) {
                     return room(user, session, call.substring("GET room/".length()));
                 }
+                if (call.matches("GET lesson/[^/]+/record")) {
+                    return records(session, call.split("/")[1]);
+                }
                 Reply reply = fail(404, "Not found");
                 reply.status = 404;
                 return reply;
@@ -493,23 +496,49 @@ public final class SchoolServer {
      * password and type, and its state (0 to come, 1 going on, 2 over).
      */
     private Reply room(JsonObject user, Session session, String serial) {
-        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
-            if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
-                long now = System.currentTimeMillis() / 1000;
-                JsonObject room = new JsonObject();
-                room.add("room_id", l.get("serial"));
-                room.addProperty("pwd", l.has("pwd") ? str(l, "pwd") : "");
-                room.addProperty("roomtype", l.has("roomtype") ? str(l, "roomtype") : "0");
-                room.addProperty("state", now < l.get("starttime").getAsLong() ? "0" : now < l.get("endtime").getAsLong() ? "1" : "2");
-                room.add("nickname", user.get("username"));
-                room.add("name", l.get("roomname"));
-                for (String key : new String[] {"starttime", "endtime", "company_id"}) {
-                    room.add(key, l.get(key));
-                }
-                return ok(room);
+        JsonObject l = lessonOf(session, serial);
+        if (l == null) {
+            return fail(4007, "The room does not exist");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject room = new JsonObject();
+        room.add("room_id", l.get("serial"));
+        room.addProperty("pwd", l.has("pwd") ? str(l, "pwd") : "");
+        room.addProperty("roomtype", l.has("roomtype") ? str(l, "roomtype") : "0");
+        room.addProperty("state", now < l.get("starttime").getAsLong() ? "0" : now < l.get("endtime").getAsLong() ? "1" : "2");
+        room.add("nickname", user.get("username"));
+        room.add("name", l.get("roomname"));
+        for (String key : new String[] {"starttime", "endtime", "company_id"}) {
+            room.add(key, l.get(key));
+        }
+        return ok(room);
+    }
+
+    /** The recordings of one of the user's lessons, by the lesson's id or serial. */
+    private Reply records(Session session, String serial) {
+        JsonObject l = lessonOf(session, serial);
+        if (l == null) {
+            return fail(4007, "The room does not exist");
+        }
+        JsonArray list = new JsonArray();
+        if (l.has("records")) {
+            for (JsonElement e : l.getAsJsonArray("records")) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                record.add("title", l.get("roomname"));
+                record.add("room_id", l.get("serial"));
+                list.add(record);
             }
         }
-        return fail(4007, "The room does not exist");
+        return ok(list);
+    }
+
+    private JsonObject lessonOf(Session session, String serial) {
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
+                return l;
+            }
+        }
+        return null;
     }
 
     private Reply unreadNotices(Session session) {
