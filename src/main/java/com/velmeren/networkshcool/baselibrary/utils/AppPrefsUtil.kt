@@ -51,7 +51,13 @@ class AppPrefsUtil {
         fun getUserId(): String = sp.getString(USER_ID, "") ?: ""
 
         @JvmStatic
+        fun setUserId(id: String?) = sp.put(USER_ID, id ?: "")
+
+        @JvmStatic
         fun getUserName(): String = sp.getString(USER_NAME, "") ?: ""
+
+        @JvmStatic
+        fun setUserName(name: String?) = sp.put(USER_NAME, name ?: "")
 
         @JvmStatic
         fun getUserMobile(): String = sp.getString(USER_MOBILE, "") ?: ""

@@ -19,13 +19,16 @@ import com.velmeren.networkshcool.baselibrary.entity.InterIMToken
 import com.velmeren.networkshcool.baselibrary.entity.LessonEntity
 import com.velmeren.networkshcool.baselibrary.entity.MessageEvent
 import com.velmeren.networkshcool.baselibrary.entity.UnreadNoticeEntity
+import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
+import com.velmeren.networkshcool.baselibrary.presenters.MyPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
 import com.velmeren.networkshcool.baselibrary.utils.StringUtils
 import com.velmeren.networkshcool.baselibrary.views.MainMenuView
+import com.velmeren.networkshcool.baselibrary.views.MyView
 import com.velmeren.networkschool.impushlibrary.login.TUIWrapper
 import com.velmeren.networkschool.impushlibrary.main.SessionFragment
 
@@ -38,9 +41,10 @@ import org.greenrobot.eventbus.ThreadMode
  * container, bottom bar on a phone, left bar on a tablet. Keeps the badges of unread notices and
  * of to-dos, and reminds of the lessons about to start.
  */
-class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
+class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListener {
 
     private val presenter: MainMenuPresenter by lazy { MainMenuPresenter(this, this) }
+    private val userPresenter: MyPresenter by lazy { MyPresenter(this, this) }
     private val notifyUtils by lazy { LocalNotifyUtils(this) }
     private var padBinding: ActivityMainMenuPadBinding? = null
     private lateinit var tabs: Array<TextView>
@@ -91,7 +95,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         }
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
         presenter.detectHostAsync()
-        presenter.getImToken()
+        userPresenter.getUserInfo()
     }
 
     override fun initListener() {
@@ -157,6 +161,16 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         EventBus.getDefault().post(MessageEvent(EventConstant.EVENT_NOTIFY_UNREAD, data))
     }
 
+    /** Keeps the signed-in user's id and name, tells the tabs, then signs in to chat as that user. */
+    override fun showUserInfo(userInfo: UserInfoEntity?) {
+        if (userInfo == null) return
+        AppPrefsUtil.setUserId(userInfo.userid)
+        AppPrefsUtil.setUserName(userInfo.username)
+        padBinding?.tvUsername?.text = userInfo.username
+        EventBus.getDefault().post(MessageEvent(EventConstant.EVENT_USER_INFO, userInfo))
+        presenter.getImToken()
+    }
+
     override fun onGetImToken(interimToken: InterIMToken) {
         TUIWrapper.getInstance().login(AppPrefsUtil.getUserId(), interimToken.token ?: "")
     }
@@ -179,6 +193,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
             EventBus.getDefault().unregister(this)
         }
         presenter.detachView()
+        userPresenter.detachView()
         notifyUtils.reset()
     }
 
