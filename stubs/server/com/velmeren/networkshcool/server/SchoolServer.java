@@ -1,9 +1,9 @@
 /*
  * Stand-in of the app's backend server, for tests and runs on this machine: a small HTTP server
- * that answers the app's account, login, identity, user and main-menu endpoints under both of its
- * roots (…/gateway/ and …/home/). Every answer is the envelope {"result", "msg", "data"}; an
- * endpoint that needs login answers HTTP 302 to a missing or stale token. The state lives in
- * memory, seeded from stubs/server-data.json.
+ * that answers the app's account, login, identity, user, main-menu and Mine-tab endpoints under
+ * both of its roots (…/gateway/ and …/home/). Every answer is the envelope {"result", "msg",
+ * "data"}, but for the follow QR code, a PNG image; an endpoint that needs login answers HTTP 302
+ * to a missing or stale token. The state lives in memory, seeded from stubs/server-data.json.
  */
 package com.velmeren.networkshcool.server;
 
@@ -18,6 +18,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +29,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -39,6 +43,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public final class SchoolServer {
 
@@ -62,6 +68,7 @@ public final class SchoolServer {
     private final List<JsonObject> lessons = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
+    private final List<JsonObject> suggestions = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
@@ -84,6 +91,8 @@ public final class SchoolServer {
         String msg = "";
         JsonElement data = JsonNull.INSTANCE;
         String token;
+        /** A PNG image sent as it is, in place of the envelope. */
+        byte[] png;
     }
 
     private SchoolServer(int port, Path dataFile) throws IOException {
@@ -155,6 +164,13 @@ public final class SchoolServer {
         return codes.get(account.trim().toLowerCase(Locale.ROOT));
     }
 
+    /** The feedback sent so far (POST suggestion): user, identity, type and content of each. */
+    public synchronized List<JsonObject> suggestions() {
+        List<JsonObject> list = new ArrayList<>();
+        suggestions.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -187,8 +203,8 @@ public final class SchoolServer {
         envelope.addProperty("result", reply.result);
         envelope.addProperty("msg", reply.msg);
         envelope.add("data", reply.data);
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = reply.png != null ? reply.png : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.png != null ? "image/png" : "application/json; charset=UTF-8");
         if (reply.token != null) {
             exchange.getResponseHeaders().set("Authorization", reply.token);
         }
@@ -254,6 +270,10 @@ public final class SchoolServer {
                 return todoList(session, query);
             case "POST user/todo":
                 return updateTodos(session, body);
+            case "POST suggestion":
+                return suggest(session, body);
+            case "GET wechat/qrcode":
+                return followQrCode(query.get("token"));
             default:
                 Reply reply = fail(404, "Not found");
                 reply.status = 404;
@@ -593,6 +613,63 @@ public final class SchoolServer {
             }
         }
         return ok(new JsonObject());
+    }
+
+    // ---- the Mine tab ----
+
+    /** Keeps the user's feedback: a type from 1 to 4 and a text. */
+    private Reply suggest(Session session, JsonObject body) {
+        int type = num(str(body, "type"), 0);
+        String content = str(body, "content");
+        if (type < 1 || type > 4 || content == null || content.isBlank()) {
+            return fail(1, "Choose the kind of feedback and describe it");
+        }
+        JsonObject suggestion = new JsonObject();
+        suggestion.addProperty("user", session.userId);
+        suggestion.addProperty("identity", session.identity);
+        suggestion.addProperty("type", type);
+        suggestion.addProperty("content", content.trim());
+        suggestions.add(suggestion);
+        return ok(new JsonPrimitive(""));
+    }
+
+    /**
+     * The QR code that follows the school's official account for the user of the token in the
+     * query, what the messaging platform would make: a 25 by 25 grid of 8-pixel modules, black
+     * where a bit of the SHA-256 of "follow:" and the user id is set.
+     */
+    private Reply followQrCode(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null) {
+            Reply reply = fail(302, "Please log in again");
+            reply.status = 302;
+            return reply;
+        }
+        byte[] bits;
+        try {
+            bits = MessageDigest.getInstance("SHA-256").digest(("follow:" + session.userId).getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        int modules = 25;
+        int scale = 8;
+        BufferedImage image = new BufferedImage(modules * scale, modules * scale, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < modules * scale; y++) {
+            for (int x = 0; x < modules * scale; x++) {
+                int bit = ((y / scale) * modules + x / scale) % (bits.length * 8);
+                boolean dark = (bits[bit / 8] >> (bit % 8) & 1) == 1;
+                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply();
+        reply.png = out.toByteArray();
+        return reply;
     }
 
     // ---- helpers ----

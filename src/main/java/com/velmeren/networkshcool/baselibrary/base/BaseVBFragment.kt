@@ -56,7 +56,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : RxFragment() {
 
     abstract fun initData()
 
-    abstract fun initListener()
+    open fun initListener() {}
 }
 
 /**

@@ -121,7 +121,7 @@ class CloudDiskFragment : BaseMvpVBFragment<FragmentCloudDiskBinding, CloudDiskP
             setCompanyId(companyId.toString())
             setPreview(totalFileCount < 0)
             setShowSelect(isSelectionMode || isTabMySelect)
-            setShowEmpty(true)
+            isShowEmpty = true
         }
         binding.rvList.adapter = networkDiskAdapter
         // Removes the change crossfade, so re-applying the selection doesn't make rows flicker.

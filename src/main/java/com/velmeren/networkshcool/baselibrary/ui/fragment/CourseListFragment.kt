@@ -61,14 +61,14 @@ class CourseListFragment: BaseMvpVBFragment<FragmentDataListBinding, CourseListP
     private var currentPage = 1
     override fun initView() {
         binding.srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 currentPage = 1
                 list.clear()
-                binding.srl.setEnableLoadMore(false)
+                binding.srl.setEnableLoadMore(true)
                 initData()
             }
 
-            override fun onRefresh(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 currentPage++
                 initData()
             }
@@ -85,7 +85,7 @@ class CourseListFragment: BaseMvpVBFragment<FragmentDataListBinding, CourseListP
 
     override fun initListener() {
         super.initListener()
-        adapter.onItemClickListener = object : MKBaseAdapter.OnItemClickListener{
+        adapter.setOnItemClickListener(object : MKBaseAdapter.OnItemClickListener{
             override fun onItemClick(v: View, position: Int) {
                 // Position indexes the shared list directly, so it is valid only while the adapter
                 // shows that list in the same order.
@@ -102,7 +102,7 @@ class CourseListFragment: BaseMvpVBFragment<FragmentDataListBinding, CourseListP
                 }
 
             }
-        }
+        })
     }
 
     override fun onCourseList(data: CourseListEntity?) {

@@ -36,7 +36,7 @@ import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
 import com.velmeren.networkshcool.baselibrary.utils.PublicPracticalMethodFromJAVA
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
 import com.velmeren.networkshcool.baselibrary.views.MyView
-import okhttp3.internal.format
+import okhttp3.internal.Util.format
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -205,7 +205,7 @@ class MyFragment : BaseMvpVBFragment<FragmentMyBinding, MyPresenter>(), MyView,
     override fun showUserInfo(userInfo: UserInfoEntity?) {
         this.userInfo = userInfo
         //是否可以创建公司：0 不能，1 可以
-        if (userInfo?.is_create_company() == 1) {
+        if (userInfo?.is_create_company == 1) {
             binding.clCompany.visibility = View.VISIBLE
         }
         val company = userInfo?.my_company
@@ -295,7 +295,7 @@ class MyFragment : BaseMvpVBFragment<FragmentMyBinding, MyPresenter>(), MyView,
         }
         // Teachers of an abroad company get neither the QR option nor the banner.
         val abroadTeacher =
-            AppPrefsUtil.isTeacher() && (userInfo?.my_company?.is_abroad() == 1)
+            AppPrefsUtil.isTeacher() && (userInfo?.my_company?.is_abroad == 1)
         val followed = userInfo?.qrcode == 1
         if (showFollowNotice && !abroadTeacher) {
             //如果满足关注二维码条件
@@ -412,7 +412,7 @@ class MyFragment : BaseMvpVBFragment<FragmentMyBinding, MyPresenter>(), MyView,
             "event_user_info" -> {
                 // The event_user_info message must carry a UserInfoEntity, or the cast throws.
                 val info = messageEvent.message as UserInfoEntity
-                binding.clCompany.visibility = if (info.is_create_company() == 1) {
+                binding.clCompany.visibility = if (info.is_create_company == 1) {
                     View.VISIBLE
                 } else {
                     View.GONE

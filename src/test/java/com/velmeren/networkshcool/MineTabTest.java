@@ -1,0 +1,127 @@
+package com.velmeren.networkshcool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velmeren.networkshcool.baselibrary.R;
+import com.velmeren.networkshcool.baselibrary.databinding.ActivityFeedbackBinding;
+import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
+import com.velmeren.networkshcool.baselibrary.ui.activities.FeedbackActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.QRCodeDisplayActivity;
+import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
+import com.velmeren.networkshcool.server.SchoolServer;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The screens that the Mine tab opens, against the stand-in server of stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SchoolServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID);
+        // Zhang Min, a student, signs in with the password.
+        LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
+        ActivityLoginPlusBinding b = login.getBinding();
+        b.tvUsePwd.performClick();
+        b.etPhone.setText("13800000003");
+        b.etPwd.setText("learn1003");
+        b.ivUserPrivacy.performClick();
+        b.tvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!AppPrefsUtil.getUserToken().isEmpty());
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void sentFeedbackIsKeptByTheServer() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ActivityFeedbackBinding b = feedback.getBinding();
+        b.mFbRadioBtn1.performClick();
+        b.mFbRadioBtn2.performClick();
+        b.mFbContentEt.setText("  The lesson video stops after a minute. ");
+        b.mFbSubmitBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<JsonObject> sent = server.suggestions();
+        JsonObject last = sent.get(sent.size() - 1);
+        assertEquals("1003", last.get("user").getAsString());
+        assertEquals(2, last.get("type").getAsInt());
+        assertEquals("The lesson video stops after a minute.", last.get("content").getAsString());
+        assertTrue(!b.mFbRadioBtn1.isChecked() && b.mFbRadioBtn2.isChecked());
+    }
+
+    @Test
+    public void feedbackWithoutAKindOrATextIsNotSent() {
+        int before = server.suggestions().size();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ActivityFeedbackBinding b = feedback.getBinding();
+        b.mFbContentEt.setText("Something");
+        b.mFbSubmitBtn.performClick();
+        assertEquals(text(R.string.mk_feedback_type_empty), ShadowToast.getTextOfLatestToast());
+
+        b.mFbRadioBtn4.performClick();
+        b.mFbContentEt.setText("   ");
+        b.mFbSubmitBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(text(R.string.mk_feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.suggestions().size());
+    }
+
+    @Test
+    public void qrCodeScreenShowsTheUsersCodeAndNothingForAStaleToken() {
+        QRCodeDisplayActivity qr = Robolectric.buildActivity(QRCodeDisplayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BitmapDrawable shown = (BitmapDrawable) qr.getBinding().qrCodeImageView.getDrawable();
+        assertNotNull(shown);
+        assertEquals(200, shown.getBitmap().getWidth());
+
+        AppPrefsUtil.setUserToken("0123456789abcdef0123456789abcdef");
+        QRCodeDisplayActivity stale = Robolectric.buildActivity(QRCodeDisplayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(stale.getBinding().qrCodeImageView.getDrawable());
+    }
+}
