@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velmeren.networkshcool.baselibrary.R;
@@ -16,6 +20,9 @@ import com.velmeren.networkshcool.baselibrary.databinding.ActivityFeedbackBindin
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.ui.activities.FeedbackActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonDetailActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.MyOrderActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.QRCodeDisplayActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
@@ -123,5 +130,32 @@ public class MineTabTest {
         QRCodeDisplayActivity stale = Robolectric.buildActivity(QRCodeDisplayActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(stale.getBinding().qrCodeImageView.getDrawable());
+    }
+
+    @Test
+    public void myOrdersListTheStudentsOrders() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, orders.getBinding().mkRvOrder.getAdapter().getItemCount());
+        assertEquals(View.GONE, orders.getBinding().mkTvEmpty.getVisibility());
+    }
+
+    @Test
+    public void myLessonsShowWhatIsLeftAndOpenTheConsumedLessons() {
+        MyLessonActivity lessons = Robolectric.buildActivity(MyLessonActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = lessons.getBinding().mkRvLesson;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // 20 bought and 2 given, less 1 and 1.5 consumed.
+        assertEquals("19.5", ((TextView) row.findViewById(R.id.tv_lesson_rest_count)).getText().toString());
+
+        row.performClick();
+        Intent next = shadowOf(lessons).getNextStartedActivity();
+        assertEquals("9001", next.getStringExtra("KEY_PARAM1"));
+        MyLessonDetailActivity detail = Robolectric.buildActivity(MyLessonDetailActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, detail.getBinding().mkRvLessonDetail.getAdapter().getItemCount());
     }
 }

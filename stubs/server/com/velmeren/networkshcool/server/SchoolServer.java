@@ -69,6 +69,8 @@ public final class SchoolServer {
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
     private final List<JsonObject> suggestions = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> classPackages = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
@@ -121,6 +123,8 @@ public final class SchoolServer {
             todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
             todos.add(todo);
         }
+        seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -274,7 +278,14 @@ public final class SchoolServer {
                 return suggest(session, body);
             case "GET wechat/qrcode":
                 return followQrCode(query.get("token"));
+            case "GET user/order":
+                return ok(userOrders(session));
+            case "GET user/order/consume":
+                return ok(classPackages(session));
             default:
+                if (call.startsWith("GET user/order/consume/")) {
+                    return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
+                }
                 Reply reply = fail(404, "Not found");
                 reply.status = 404;
                 return reply;
@@ -670,6 +681,61 @@ public final class SchoolServer {
         Reply reply = new Reply();
         reply.png = out.toByteArray();
         return reply;
+    }
+
+    private JsonArray userOrders(Session session) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : filter(orders, o -> str(o, "user").equals(session.userId), null)) {
+            JsonObject order = o.deepCopy();
+            order.remove("user");
+            list.add(order);
+        }
+        return list;
+    }
+
+    /** The user's class packages: lessons bought, given, consumed by the records, and left. */
+    private JsonArray classPackages(Session session) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : filter(classPackages, p -> str(p, "user").equals(session.userId), null)) {
+            double consumed = 0;
+            for (JsonElement r : p.getAsJsonArray("records")) {
+                consumed += Double.parseDouble(str(r.getAsJsonObject(), "consume_lessons"));
+            }
+            JsonObject item = new JsonObject();
+            item.add("class_package_id", p.get("id"));
+            item.add("title", p.get("title"));
+            item.add("buy_lessons", p.get("buy_lessons"));
+            item.add("give_lessons", p.get("give_lessons"));
+            item.addProperty("consume_lessons", consumed);
+            double left = p.get("buy_lessons").getAsInt() + p.get("give_lessons").getAsInt() - consumed;
+            item.addProperty("left_lessons", left == Math.rint(left) ? String.valueOf((long) left) : String.valueOf(left));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A page of the lessons that consumed the user's class package, with each lesson's name and times. */
+    private Reply lessonRecords(Session session, String packageId, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : filter(classPackages, p -> str(p, "user").equals(session.userId) && str(p, "id").equals(packageId), null)) {
+            for (JsonElement e : p.getAsJsonArray("records")) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                for (JsonObject l : lessons) {
+                    if (l.get("id").equals(record.get("lesson_id"))) {
+                        record.add("room_id", l.get("id"));
+                        record.add("room_name", l.get("roomname"));
+                        record.add("course_name", l.get("coursename"));
+                        record.add("starttime", l.get("starttime"));
+                        record.add("endtime", l.get("endtime"));
+                        record.addProperty("start_lesson_time", java.time.Instant.ofEpochSecond(l.get("starttime").getAsLong())
+                                .atZone(java.time.ZoneId.systemDefault()).toLocalTime().withNano(0).toString());
+                    }
+                }
+                record.remove("lesson_id");
+                list.add(record);
+            }
+        }
+        return ok(page(list, query));
     }
 
     // ---- helpers ----

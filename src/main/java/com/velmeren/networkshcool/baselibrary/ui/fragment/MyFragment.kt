@@ -343,7 +343,7 @@ class MyFragment : BaseMvpVBFragment<FragmentMyBinding, MyPresenter>(), MyView,
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     EditUserInfoActivity::class.java,
-                    arrayOf("KEY_PARAM1" to UserInfoEntity(headImg = headerImg, nickname = myNickname))
+                    arrayOf("KEY_PARAM1" to UserInfoEntity(avatar = headerImg, username = myNickname, my_company = null))
                 )
             }
             R.id.iv_my_setting -> {
