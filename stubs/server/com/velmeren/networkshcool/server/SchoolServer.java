@@ -456,7 +456,9 @@ public final class SchoolServer {
         JsonArray stat = new JsonArray();
         JsonObject lessonCount = new JsonObject();
         lessonCount.addProperty("type", 1);
-        lessonCount.addProperty("number", mine.size());
+        // The recorded (type 1) courses among them; the Mine tab counts the rest as live.
+        lessonCount.addProperty("number", mine.stream().filter(l -> l.has("course_type") && l.get("course_type").getAsInt() == 1)
+                .map(l -> l.get("course_id").getAsInt()).distinct().count());
         stat.add(lessonCount);
         ext.add("course_stat", stat);
         return ext;
