@@ -1,9 +1,9 @@
 /*
  * Stand-in of the app's backend server, for tests and runs on this machine: a small HTTP server
- * that answers the app's account, login, identity, user and main-menu endpoints under both of its
- * roots (…/gateway/ and …/home/). Every answer is the envelope {"result", "msg", "data"}; an
- * endpoint that needs login answers HTTP 302 to a missing or stale token. The state lives in
- * memory, seeded from stubs/server-data.json.
+ * that answers the app's endpoints under both of its roots (…/gateway/ and …/home/). Every answer
+ * is the envelope {"result", "msg", "data"}, but for the follow QR code, a PNG image; an endpoint
+ * that needs login answers HTTP 302 to a missing or stale token. The state lives in memory, seeded
+ * from stubs/server-data.json.
  * It is also the object storage that upload tokens point at: a PUT of /{bucket}/{key} with a
  * security token that may write the key stores the bytes (OBS requests, path-style, and those of
  * the COS stand-in), a GET returns them.
@@ -21,6 +21,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -43,6 +47,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public final class SchoolServer {
 
@@ -73,6 +79,9 @@ public final class SchoolServer {
     private final List<JsonObject> files = new ArrayList<>();
     /** Security token of an upload token → the object key prefix it may write, and until when. */
     private final Map<String, Grant> grants = new HashMap<>();
+    private final List<JsonObject> suggestions = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> classPackages = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** The codes that a check has just accepted, each usable once more by the step after it. */
@@ -107,6 +116,8 @@ public final class SchoolServer {
         String msg = "";
         JsonElement data = JsonNull.INSTANCE;
         String token;
+        /** A PNG image sent as it is, in place of the envelope. */
+        byte[] png;
     }
 
     private SchoolServer(int port, Path dataFile) throws IOException {
@@ -136,6 +147,8 @@ public final class SchoolServer {
             todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
             todos.add(todo);
         }
+        seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -179,6 +192,13 @@ public final class SchoolServer {
         return codes.get(account.trim().toLowerCase(Locale.ROOT));
     }
 
+    /** The feedback sent so far (POST suggestion): user, identity, type and content of each. */
+    public synchronized List<JsonObject> suggestions() {
+        List<JsonObject> list = new ArrayList<>();
+        suggestions.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -215,8 +235,8 @@ public final class SchoolServer {
         envelope.addProperty("result", reply.result);
         envelope.addProperty("msg", reply.msg);
         envelope.add("data", reply.data);
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = reply.png != null ? reply.png : GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.png != null ? "image/png" : "application/json; charset=UTF-8");
         if (reply.token != null) {
             exchange.getResponseHeaders().set("Authorization", reply.token);
         }
@@ -296,12 +316,22 @@ public final class SchoolServer {
                 return todoList(session, query);
             case "POST user/todo":
                 return updateTodos(session, body);
+            case "POST suggestion":
+                return suggest(session, body);
+            case "GET wechat/qrcode":
+                return followQrCode(query.get("token"));
+            case "GET user/order":
+                return ok(userOrders(session));
+            case "GET user/order/consume":
+                return ok(classPackages(session));
             default:
                 if (call.startsWith("GET room/")) {
                     return room(user, session, call.substring("GET room/".length()));
                 }
                 if (call.matches("GET lesson/[^/]+/record")) {
                     return records(session, call.split("/")[1]);
+                if (call.startsWith("GET user/order/consume/")) {
+                    return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
                 }
                 Reply reply = fail(404, "Not found");
                 reply.status = 404;
@@ -563,7 +593,9 @@ public final class SchoolServer {
         JsonArray stat = new JsonArray();
         JsonObject lessonCount = new JsonObject();
         lessonCount.addProperty("type", 1);
-        lessonCount.addProperty("number", mine.size());
+        // The recorded (type 1) courses among them; the Mine tab counts the rest as live.
+        lessonCount.addProperty("number", mine.stream().filter(l -> l.has("course_type") && l.get("course_type").getAsInt() == 1)
+                .map(l -> l.get("course_id").getAsInt()).distinct().count());
         stat.add(lessonCount);
         ext.add("course_stat", stat);
         return ext;
@@ -892,6 +924,116 @@ public final class SchoolServer {
                 out.write(bytes);
             }
         }
+    // ---- the Mine tab ----
+
+    /** Keeps the user's feedback: a type from 1 to 4 and a text. */
+    private Reply suggest(Session session, JsonObject body) {
+        int type = num(str(body, "type"), 0);
+        String content = str(body, "content");
+        if (type < 1 || type > 4 || content == null || content.isBlank()) {
+            return fail(1, "Choose the kind of feedback and describe it");
+        }
+        JsonObject suggestion = new JsonObject();
+        suggestion.addProperty("user", session.userId);
+        suggestion.addProperty("identity", session.identity);
+        suggestion.addProperty("type", type);
+        suggestion.addProperty("content", content.trim());
+        suggestions.add(suggestion);
+        return ok(new JsonPrimitive(""));
+    }
+
+    /**
+     * The QR code that follows the school's official account for the user of the token in the
+     * query, what the messaging platform would make: a 25 by 25 grid of 8-pixel modules, black
+     * where a bit of the SHA-256 of "follow:" and the user id is set.
+     */
+    private Reply followQrCode(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null) {
+            Reply reply = fail(302, "Please log in again");
+            reply.status = 302;
+            return reply;
+        }
+        byte[] bits;
+        try {
+            bits = MessageDigest.getInstance("SHA-256").digest(("follow:" + session.userId).getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        int modules = 25;
+        int scale = 8;
+        BufferedImage image = new BufferedImage(modules * scale, modules * scale, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < modules * scale; y++) {
+            for (int x = 0; x < modules * scale; x++) {
+                int bit = ((y / scale) * modules + x / scale) % (bits.length * 8);
+                boolean dark = (bits[bit / 8] >> (bit % 8) & 1) == 1;
+                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply();
+        reply.png = out.toByteArray();
+        return reply;
+    }
+
+    private JsonArray userOrders(Session session) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : filter(orders, o -> str(o, "user").equals(session.userId), null)) {
+            JsonObject order = o.deepCopy();
+            order.remove("user");
+            list.add(order);
+        }
+        return list;
+    }
+
+    /** The user's class packages: lessons bought, given, consumed by the records, and left. */
+    private JsonArray classPackages(Session session) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : filter(classPackages, p -> str(p, "user").equals(session.userId), null)) {
+            double consumed = 0;
+            for (JsonElement r : p.getAsJsonArray("records")) {
+                consumed += Double.parseDouble(str(r.getAsJsonObject(), "consume_lessons"));
+            }
+            JsonObject item = new JsonObject();
+            item.add("class_package_id", p.get("id"));
+            item.add("title", p.get("title"));
+            item.add("buy_lessons", p.get("buy_lessons"));
+            item.add("give_lessons", p.get("give_lessons"));
+            item.addProperty("consume_lessons", consumed);
+            double left = p.get("buy_lessons").getAsInt() + p.get("give_lessons").getAsInt() - consumed;
+            item.addProperty("left_lessons", left == Math.rint(left) ? String.valueOf((long) left) : String.valueOf(left));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A page of the lessons that consumed the user's class package, with each lesson's name and times. */
+    private Reply lessonRecords(Session session, String packageId, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : filter(classPackages, p -> str(p, "user").equals(session.userId) && str(p, "id").equals(packageId), null)) {
+            for (JsonElement e : p.getAsJsonArray("records")) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                for (JsonObject l : lessons) {
+                    if (l.get("id").equals(record.get("lesson_id"))) {
+                        record.add("room_id", l.get("id"));
+                        record.add("room_name", l.get("roomname"));
+                        record.add("course_name", l.get("coursename"));
+                        record.add("starttime", l.get("starttime"));
+                        record.add("endtime", l.get("endtime"));
+                        record.addProperty("start_lesson_time", java.time.Instant.ofEpochSecond(l.get("starttime").getAsLong())
+                                .atZone(java.time.ZoneId.systemDefault()).toLocalTime().withNano(0).toString());
+                    }
+                }
+                record.remove("lesson_id");
+                list.add(record);
+            }
+        }
+        return ok(page(list, query));
     }
 
     // ---- helpers ----
