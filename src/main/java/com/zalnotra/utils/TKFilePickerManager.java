@@ -55,8 +55,7 @@ public class TKFilePickerManager {
     public static Uri imageUri;
 
     // 支持的文件类型
-    public static String[] supportType = { "*.xls", "*.mov", "*.xlsx", "*.ppt", "*.pptx", "*.doc","*.docx","*.txt","*.pdf",
-            "*.jpg","*.gif","*.jpeg","*.png","*.bmp", "*.zip", "*.mp3","*.mp4","*.wav", "*.wmv", "*.avi", "*.flv", "*.mkv", "*.rmvb", "*.aac", "*.flac", "*.m4a", "*.wma", "*.opus","*.swf","*.webm","*.ogg"};
+    public static String[] supportType = TKFileSupportTypes.supportType;
 
     /**
      * onPicked gets one URI for a single pick, several for a multi-pick, and possibly none if the

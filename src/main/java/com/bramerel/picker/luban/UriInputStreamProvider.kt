@@ -14,7 +14,8 @@ class UriInputStreamProvider(
     private val uri: Uri,
 ) : BaseInputStreamProvider() {
 
-    override fun getPath(): String = uri.toString()
+    override val path: String
+        get() = uri.toString()
 
     override fun hasLocalFilePath(): Boolean = false
 
@@ -51,6 +52,6 @@ class UriInputStreamProvider(
         }.getOrNull()?.takeIf { it >= 0 } ?: -1L
     }
 
-    override fun openInternal(): InputStream? =
-        context.contentResolver.openInputStream(uri)
+    override fun openInternal(): InputStream =
+        context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(uri.toString())
 }

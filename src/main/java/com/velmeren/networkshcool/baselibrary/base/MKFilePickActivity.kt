@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
-import com.zalnotra.utils.TKFilePickerManager
+import com.zalnotra.utils.TKFileSupportTypes
 import com.bramerel.picker.GalleryPickerHelper
 import com.bramerel.picker.MediaData
 import com.bramerel.picker.MediaType
@@ -32,7 +32,7 @@ abstract class MKFilePickActivity : BaseMvpActivity(), IBaseView {
     private var selectImgDialog: SelectImgDialog? = null
     private val galleryPickerHelper = GalleryPickerHelper.newInstance()
 
-    protected var fileSupportTypes: Array<String> = TKFilePickerManager.supportType
+    protected var fileSupportTypes: Array<String> = TKFileSupportTypes.supportType
     protected var maxFileSizeMb: Int = 0
 
 

@@ -116,7 +116,7 @@ class AIAssistantActivity : BaseMvpVBActivity<ActivityAiAssistantBinding>() {
             .isCrop(false)
             .launchMediaPicker(this, MediaType.IMAGE, object : MediaResultCallback {
                 @Deprecated("\u8bf7\u4f7f\u7528 onMediaResult(List<MediaItem>) \u4ee3\u66ff\u3002", ReplaceWith("onMediaResult(filePaths)"))
-                override fun onResult(filePaths: List<String?>) {
+                override fun onResult(filePaths: List<String>) {
                     super.onResult(filePaths)
                 }
 
