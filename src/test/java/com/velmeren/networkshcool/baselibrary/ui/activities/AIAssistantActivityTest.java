@@ -1,0 +1,72 @@
+package com.velmeren.networkshcool.baselibrary.ui.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+
+import com.velmeren.networkshcool.baselibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The assistant page's file input: the picker's image goes back to the page as a content Uri.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class AIAssistantActivityTest {
+
+    @Test
+    public void pageFileInputGetsThePickedImageOrNothing() throws Exception {
+        AIAssistantActivity ai = Robolectric.buildActivity(AIAssistantActivity.class).setup().get();
+        WebView page = ai.findViewById(R.id.wvAi);
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+
+        chrome.onShowFileChooser(page, answers::add, null);
+        Intent request = shadowOf(ai).getNextStartedActivityForResult().intent;
+        shadowOf(ai).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        File photo = new File(ai.getCacheDir(), "src/photo.png");
+        photo.getParentFile().mkdirs();
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(photo.toPath(), bytes);
+        chrome.onShowFileChooser(page, answers::add, null);
+        request = shadowOf(ai).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.setData(FileProvider.getUriForFile(ai, "com.velmeren.networkshcool.fileprovider", photo));
+        shadowOf(ai).receiveResult(request, Activity.RESULT_OK, result);
+        for (int i = 0; i < 500 && answers.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Uri[] picked = answers.get(1);
+        assertEquals(1, picked.length);
+        assertEquals("content", picked[0].getScheme());
+        try (InputStream in = ai.getContentResolver().openInputStream(picked[0])) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+}
