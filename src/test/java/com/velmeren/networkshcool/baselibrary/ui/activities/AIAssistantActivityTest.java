@@ -15,7 +15,14 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import com.velmeren.networkshcool.baselibrary.R;
+import com.velmeren.networkshcool.server.SchoolServer;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +42,25 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AIAssistantActivityTest {
 
+    private static SchoolServer server;
+
+    /** The screen asks the server for a token at start; a server that is not there would turn the
+     * API layer to its backup host for the tests after this one. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SchoolServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void pageFileInputGetsThePickedImageOrNothing() throws Exception {
+        // The token request runs to its end before the screen is used.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AIAssistantActivity ai = Robolectric.buildActivity(AIAssistantActivity.class).setup().get();
         WebView page = ai.findViewById(R.id.wvAi);
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
