@@ -180,6 +180,9 @@ class TKUploadUtilsTest {
             idleUntil { recorder.failures > 0 }
             assertEquals(good.type, activity.getString(R.string.tip_upload_403), ShadowToast.getTextOfLatestToast())
             idleUntil { !TKUploadUtils.checkState() }
+            // An OBS file counts as done when its progress reaches 100, before the 403 answer, so
+            // a completion and its release follow 100 ms later; they must pass before the next upload.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
 
         val good = token(local.path, "txt", "y")
