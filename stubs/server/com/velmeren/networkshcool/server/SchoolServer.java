@@ -62,6 +62,7 @@ public final class SchoolServer {
     private final List<JsonObject> lessons = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
+    private final List<JsonObject> courses = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
@@ -112,6 +113,7 @@ public final class SchoolServer {
             todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
             todos.add(todo);
         }
+        seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -242,6 +244,14 @@ public final class SchoolServer {
                 return ok(userCompanies(user));
             case "GET lesson/latest":
                 return ok(latestLessons(session));
+            case "POST user/company":
+                return createCompany(user, str(body, "companyname"));
+            case "GET course":
+                return ok(page(courseList(session, query), query));
+            case "GET course/record/homepage":
+                return ok(courseList(session, Map.of("type", "1", "state", "2")));
+            case "GET lesson/beforeAndAfterToday":
+                return ok(lessonDates(session));
             case "GET user/notice/new":
                 return unreadNotices(session);
             case "GET user/notice":
@@ -255,10 +265,23 @@ public final class SchoolServer {
             case "POST user/todo":
                 return updateTodos(session, body);
             default:
-                Reply reply = fail(404, "Not found");
-                reply.status = 404;
-                return reply;
+                break;
         }
+        String[] parts = call.split("/");
+        if (call.startsWith("GET course/record/") && parts.length >= 3 && parts[2].matches("\\d+")) {
+            JsonObject course = courseOf(session, parts[2]);
+            if (course == null) {
+                return fail(1, "This course does not exist");
+            }
+            return parts.length == 4 && parts[3].equals("list") ? ok(course.get("catalogue").deepCopy())
+                    : parts.length == 3 ? ok(courseDetail(course)) : fail(1, "Not found");
+        }
+        if (call.startsWith("GET lesson/") && parts.length == 2 && parts[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return ok(lessonsOfDay(session, LocalDate.parse(parts[1])));
+        }
+        Reply reply = fail(404, "Not found");
+        reply.status = 404;
+        return reply;
     }
 
     // ---- account and login ----
@@ -481,6 +504,138 @@ public final class SchoolServer {
                 }
                 list.add(lesson);
             }
+        }
+        return list;
+    }
+
+    /** A new organisation of the user's, who teaches in it; a user makes one at most. */
+    private Reply createCompany(JsonObject user, String name) {
+        if (name == null || name.isBlank()) {
+            return fail(1, "Enter the name of the organisation");
+        }
+        if (user.get("is_create_company").getAsInt() == 0) {
+            return fail(1, "You cannot create an organisation");
+        }
+        JsonObject company = new JsonObject();
+        company.addProperty("id", companies.stream().mapToInt(c -> c.get("id").getAsInt()).max().orElse(0) + 1);
+        company.addProperty("companyname", name.trim());
+        company.addProperty("balance", "0.00");
+        company.addProperty("is_recharge", 0);
+        company.addProperty("is_abroad", 0);
+        company.addProperty("currency", "CNY");
+        JsonArray members = new JsonArray();
+        JsonObject member = new JsonObject();
+        member.add("userid", user.get("userid"));
+        member.addProperty("userroleid", 7);
+        members.add(member);
+        company.add("members", members);
+        companies.add(company);
+        user.add("my_company", company.get("id"));
+        user.addProperty("is_create_company", 0);
+        return ok(new JsonObject());
+    }
+
+    /** The courses the user teaches or attends, filtered by type and state when given. */
+    private List<JsonObject> coursesOf(Session session, Map<String, String> query) {
+        return filter(courses, c -> {
+            boolean teaches = str(c, "teacher").equals(session.userId);
+            boolean attends = c.getAsJsonArray("students").contains(new JsonPrimitive(session.userId));
+            boolean mine = "7".equals(session.identity) ? teaches : "8".equals(session.identity) ? attends : teaches || attends;
+            return mine && (query.get("type") == null || query.get("type").equals(str(c, "type")))
+                    && (query.get("state") == null || query.get("state").equals(str(c, "state")));
+        }, null);
+    }
+
+    private JsonObject courseOf(Session session, String id) {
+        for (JsonObject c : coursesOf(session, Map.of())) {
+            if (str(c, "id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray courseList(Session session, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coursesOf(session, query)) {
+            JsonObject course = new JsonObject();
+            for (String key : new String[] {"id", "name", "type", "state", "cover", "period", "schedule"}) {
+                course.add(key, c.get(key));
+            }
+            list.add(course);
+        }
+        return list;
+    }
+
+    /** A recorded course with the number of its chapters and sections. */
+    private static JsonObject courseDetail(JsonObject c) {
+        JsonObject detail = new JsonObject();
+        for (String key : new String[] {"id", "name", "cover", "intro", "period", "schedule"}) {
+            detail.add(key, c.get(key));
+        }
+        detail.addProperty("introduce", str(c, "intro"));
+        detail.addProperty("state", c.get("state").getAsInt());
+        detail.add("lasttime_section", JsonNull.INSTANCE);
+        JsonArray chapters = c.getAsJsonArray("catalogue");
+        JsonObject stat = new JsonObject();
+        stat.addProperty("chapters", chapters.size());
+        int sections = 0;
+        for (JsonElement chapter : chapters) {
+            sections += chapter.getAsJsonObject().getAsJsonArray("children").size();
+        }
+        stat.addProperty("sections", sections);
+        detail.add("catalogue_stat", stat);
+        detail.addProperty("resources_count", 0);
+        JsonObject set = new JsonObject();
+        set.addProperty("show_number", 1);
+        set.addProperty("show_cover", 0);
+        detail.add("catalogue_set", set);
+        return detail;
+    }
+
+    private static LocalDate dayOf(JsonObject lesson) {
+        return java.time.Instant.ofEpochSecond(lesson.get("starttime").getAsLong())
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The days from a week before today to a month after it on which the user has lessons. */
+    private JsonArray lessonDates(Session session) {
+        LocalDate today = LocalDate.now();
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            LocalDate day = dayOf(l);
+            if (!day.isBefore(today.minusDays(7)) && !day.isAfter(today.plusDays(30))) {
+                days.add(day.toString());
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.forEach(list::add);
+        return list;
+    }
+
+    /** The user's lessons of the day, the earliest first, with their teacher and state (1 to come, 2 on, 3 over). */
+    private JsonArray lessonsOfDay(Session session, LocalDate day) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            if (!dayOf(l).equals(day)) {
+                continue;
+            }
+            JsonObject lesson = new JsonObject();
+            for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id"}) {
+                lesson.add(key, l.get(key));
+            }
+            lesson.add("room_id", l.get("serial"));
+            lesson.addProperty("roomtype", "0");
+            lesson.addProperty("type_name", str(l, "coursename"));
+            long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
+            lesson.addProperty("state", now < start ? "1" : now < end ? "2" : "3");
+            lesson.addProperty("student_num", String.valueOf(l.getAsJsonArray("students").size()));
+            JsonObject teacher = new JsonObject();
+            teacher.add("userid", l.get("teacher"));
+            teacher.add("nickname", users.get(str(l, "teacher")).get("username"));
+            lesson.add("user", teacher);
+            list.add(lesson);
         }
         return list;
     }

@@ -58,6 +58,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 
+@JvmSuppressWildcards
 interface UserApiService {
 
     /**

@@ -20,4 +20,6 @@ public interface RefreshLayout {
     RefreshLayout resetNoMoreData();
 
     boolean autoRefresh();
+
+    RefreshLayout setOnRefreshLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener listener);
 }

@@ -1,0 +1,192 @@
+package com.velmeren.networkshcool
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmeren.networkshcool.baselibrary.common.VariableConfig
+import com.velmeren.networkshcool.baselibrary.entity.InviteInfoEntity
+import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
+import com.velmeren.networkshcool.baselibrary.entity.LessonInfoEntity
+import com.velmeren.networkshcool.baselibrary.presenters.CourseMainPresenter
+import com.velmeren.networkshcool.baselibrary.presenters.LessonListPresenter
+import com.velmeren.networkshcool.baselibrary.ui.activities.CreateCompanyActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity
+import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
+import com.velmeren.networkshcool.baselibrary.views.CourseMainView
+import com.velmeren.networkshcool.baselibrary.views.LessonListView
+import com.velmeren.networkshcool.server.SchoolServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * The course tab's data (the days with lessons, a day's lessons) and the screens it opens, against
+ * the stand-in server of stubs/server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseTabTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        VariableConfig.checkIdentityFlag = false
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Logs in with the password through the login screen. */
+    private fun login(mobile: String, password: String) {
+        val login = Robolectric.buildActivity(LoginPlusActivity::class.java).setup().get()
+        login.binding.tvUsePwd.performClick()
+        login.binding.etPhone.setText(mobile)
+        login.binding.etPwd.setText(password)
+        login.binding.ivUserPrivacy.performClick()
+        login.binding.tvConfirm.performClick()
+        idle()
+        assertTrue(AppPrefsUtil.getUserToken().isNotEmpty())
+    }
+
+    private fun day(minutesFromNow: Long): String =
+        Instant.now().plusSeconds(minutesFromNow * 60).atZone(ZoneId.systemDefault()).toLocalDate().toString()
+
+    private fun datesOfLessons(activity: Activity): List<String> {
+        var dates: List<String>? = null
+        CourseMainPresenter(object : CourseMainView {
+            override fun onCourseDateList(dateList: List<String>) {
+                dates = dateList
+            }
+        }, activity).getCourseDate()
+        return dates!!
+    }
+
+    private class DayView : LessonListView {
+        var lessons: List<LessonInfoEntity>? = null
+        var failure: String? = null
+        override fun onLessonList(data: MutableList<LessonInfoEntity>?) {
+            lessons = data
+        }
+        override fun onLessonListFail(errMsg: String) {
+            failure = errMsg
+        }
+        override fun onLessonFileList(data: MutableList<LessonFilesEntity>?, serial: String?) {}
+        override fun onLessonInvite(data: InviteInfoEntity?) {}
+    }
+
+    @Test
+    fun aStudentsDayTabsEachListTheLessonsOfThatDay() {
+        login("13800000003", "learn1003")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The student's three lessons: yesterday's, today's (in 10 minutes) and tomorrow's.
+        val dates = datesOfLessons(activity)
+        assertEquals(listOf(day(-1440), day(10), day(1440)).distinct(), dates)
+        val byDay = dates.associateWith { date ->
+            val view = DayView()
+            LessonListPresenter(activity, view).getLessonList(date)
+            view.lessons!!.map { it.roomname }
+        }
+        assertEquals(listOf("Algebra: equations"), byDay[day(10)])
+        assertEquals(listOf("Reading club"), byDay[day(-1440)])
+        assertTrue(byDay.getValue(day(1440)).contains("Algebra: functions"))
+        // A day without lessons is an empty list.
+        val empty = DayView()
+        LessonListPresenter(activity, empty).getLessonList(LocalDate.now().plusDays(9).toString())
+        assertEquals(emptyList<LessonInfoEntity>(), empty.lessons)
+    }
+
+    @Test
+    fun aDaysListIsNotAskedForWithoutAnIdentityOrADay() {
+        login("13800000003", "learn1003")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val blank = DayView()
+        LessonListPresenter(activity, blank).getLessonList("  ")
+        assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_date), blank.failure)
+        VariableConfig.checkIdentityFlag = true
+        val noIdentity = DayView()
+        LessonListPresenter(activity, noIdentity).getLessonList(day(0))
+        assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_identity), noIdentity.failure)
+        assertEquals(null, noIdentity.lessons)
+    }
+
+    @Test
+    fun recordedCoursesByStateOpenTheirChapters() {
+        login("13800000003", "learn1003")
+        val courses = Robolectric.buildActivity(VODCourseActivity::class.java).setup().get()
+        idle()
+        val list = courses.supportFragmentManager.fragments[0].requireView()
+            .findViewById<RecyclerView>(com.velmeren.networkshcool.baselibrary.R.id.rv_data_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        // The first tab holds the courses being learnt: one, then the "no more" footer.
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Algebra, recorded", row.findViewById<TextView>(com.velmeren.networkshcool.baselibrary.R.id.tv_title).text.toString())
+        row.performClick()
+        val next = shadowOf(courses).nextStartedActivity
+        assertEquals(VODCourseDetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(VODCourseDetailActivity::class.java, next).setup().get()
+        idle()
+        assertEquals("Algebra, recorded", detail.findViewById<TextView>(com.velmeren.networkshcool.baselibrary.R.id.tv_title).text.toString())
+        val catalogue = detail.findViewById<LinearLayout>(com.velmeren.networkshcool.baselibrary.R.id.ll_catalogue)
+        val lines = (0 until catalogue.childCount).map { (catalogue.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("Equations", "Linear equations  12:30", "Systems of equations  18:05", "Functions", "What a function is  15:00"), lines)
+    }
+
+    @Test
+    fun aUserCreatesTheirOrganisationOnce() {
+        login("13800000003", "learn1003")
+        val create = Robolectric.buildActivity(CreateCompanyActivity::class.java).setup().get()
+        create.binding.mUserSaveBtn.performClick()
+        idle()
+        assertEquals(create.getString(com.velmeren.networkshcool.baselibrary.R.string.create_company_hint), ShadowToast.getTextOfLatestToast())
+        assertTrue(!create.isFinishing)
+        create.binding.mUserNameEt.setText("Zhang's Study Room")
+        create.binding.mUserSaveBtn.performClick()
+        idle()
+        assertTrue(create.isFinishing)
+        // The server now holds the organisation; a second one is refused and the screen stays.
+        val again = Robolectric.buildActivity(CreateCompanyActivity::class.java).setup().get()
+        again.binding.mUserNameEt.setText("Another one")
+        again.binding.mUserSaveBtn.performClick()
+        idle()
+        assertEquals("You cannot create an organisation", ShadowToast.getTextOfLatestToast())
+        assertTrue(!again.isFinishing)
+    }
+}
