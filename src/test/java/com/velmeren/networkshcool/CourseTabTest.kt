@@ -6,13 +6,19 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
+import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.InviteInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
 import com.velmeren.networkshcool.baselibrary.entity.LessonInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.CourseMainPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.LessonListPresenter
+import com.velmeren.networkshcool.baselibrary.ui.activities.CourseDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.CreateCompanyActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.VacateActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.VacateDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity
@@ -188,5 +194,36 @@ class CourseTabTest {
         idle()
         assertEquals("You cannot create an organisation", ShadowToast.getTextOfLatestToast())
         assertTrue(!again.isFinishing)
+    }
+
+    @Test
+    fun aStudentsLeaveRequestOpensWithItsLessons() {
+        login("13800000003", "learn1003")
+        val leaves = Robolectric.buildActivity(VacateActivity::class.java).setup().get()
+        idle()
+        val list = leaves.binding.rvVacate
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("English", row.findViewById<TextView>(R.id.tv_vacate_course_name).text.toString())
+        row.performClick()
+        val next = shadowOf(leaves).nextStartedActivity
+        val detail = Robolectric.buildActivity(VacateDetailActivity::class.java, next).setup().get()
+        idle()
+        assertEquals("English", detail.binding.tvVacateCourse.text.toString())
+        assertEquals("A visit to the doctor", detail.binding.tvVacateReasonContent.text.toString())
+        assertEquals(detail.getString(R.string.mk_contain_lesson_d, 1), detail.binding.tvVacateCourseLesson.text.toString())
+    }
+
+    @Test
+    fun aLiveCourseShowsItsTeacherAndProgress() {
+        login("13800000001", "teach1001")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CourseDetailActivity::class.java).putExtra("courseId", "32")
+        val course = Robolectric.buildActivity(CourseDetailActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("English", course.binding.tvCourseName.text.toString())
+        assertEquals("Li Wei", course.binding.tvCourseTeacher.text.toString())
+        assertEquals("6/12", course.binding.tvCourseProcess.text.toString())
     }
 }

@@ -63,6 +63,7 @@ public final class SchoolServer {
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
     private final List<JsonObject> courses = new ArrayList<>();
+    private final List<JsonObject> leaves = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
@@ -114,6 +115,14 @@ public final class SchoolServer {
             todos.add(todo);
         }
         seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("leaves")) {
+            JsonObject leave = e.getAsJsonObject();
+            JsonObject lesson = filter(lessons, l -> l.get("id").equals(leave.get("lesson_id")), null).get(0);
+            leave.addProperty("start_time", lesson.get("starttime").getAsLong() - 3600);
+            leave.addProperty("end_time", lesson.get("endtime").getAsLong() + 3600);
+            leave.addProperty("create_time", lesson.get("starttime").getAsLong() - 86400);
+            leaves.add(leave);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -250,6 +259,12 @@ public final class SchoolServer {
                 return ok(page(courseList(session, query), query));
             case "GET course/record/homepage":
                 return ok(courseList(session, Map.of("type", "1", "state", "2")));
+            case "GET student/leave":
+                return leaveList(session, query);
+            case "GET student/leave/course":
+                return ok(leaveCourses(session));
+            case "POST student/leave":
+                return askLeave(session, body);
             case "GET lesson/beforeAndAfterToday":
                 return ok(lessonDates(session));
             case "GET user/notice/new":
@@ -275,6 +290,27 @@ public final class SchoolServer {
             }
             return parts.length == 4 && parts[3].equals("list") ? ok(course.get("catalogue").deepCopy())
                     : parts.length == 3 ? ok(courseDetail(course)) : fail(1, "Not found");
+        }
+        if (call.matches("GET student/leave/\\d+")) {
+            JsonObject leave = filter(leaves, l -> str(l, "user").equals(session.userId) && str(l, "id").equals(parts[2]), null)
+                    .stream().findFirst().orElse(null);
+            return leave == null ? fail(1, "This leave request does not exist") : ok(leaveInfo(leave));
+        }
+        if (call.matches("GET student/leave/course/\\d+/lesson")) {
+            return ok(lessonsOfLeave(session, parts[3], num(query.get("start_time"), 0), num(query.get("end_time"), 0)));
+        }
+        if (call.matches("GET course/\\d+")) {
+            JsonObject course = courseOf(session, parts[1]);
+            if (course == null) {
+                return fail(1, "This course does not exist");
+            }
+            JsonObject detail = new JsonObject();
+            for (String key : new String[] {"id", "name", "schedule", "intro"}) {
+                detail.add(key, course.get(key));
+            }
+            detail.addProperty("type_name", "1".equals(str(course, "type")) ? "Recorded" : "Live");
+            detail.add("teacher_name", users.get(str(course, "teacher")).get("username"));
+            return ok(detail);
         }
         if (call.startsWith("GET lesson/") && parts.length == 2 && parts[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
             return ok(lessonsOfDay(session, LocalDate.parse(parts[1])));
@@ -591,6 +627,100 @@ public final class SchoolServer {
         set.addProperty("show_cover", 0);
         detail.add("catalogue_set", set);
         return detail;
+    }
+
+    /** The student's lessons of the course that start between the two times (seconds). */
+    private JsonArray lessonsOfLeave(Session session, String courseId, long from, long to) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(session.userId, "8")) {
+            long start = l.get("starttime").getAsLong();
+            if (str(l, "course_id").equals(courseId) && start >= from && start <= to) {
+                JsonObject lesson = new JsonObject();
+                lesson.add("id", l.get("id"));
+                lesson.add("roomname", l.get("roomname"));
+                lesson.addProperty("starttime", String.valueOf(start));
+                lesson.addProperty("endtime", str(l, "endtime"));
+                lesson.addProperty("new_starttime", "");
+                lesson.addProperty("new_endtime", "");
+                list.add(lesson);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject leaveInfo(JsonObject leave) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"id", "course_id", "remark"}) {
+            info.add(key, leave.get(key));
+        }
+        for (String key : new String[] {"start_time", "end_time"}) {
+            info.addProperty(key, str(leave, key));
+        }
+        info.addProperty("create_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochSecond(leave.get("create_time").getAsLong()).atZone(java.time.ZoneId.systemDefault())));
+        JsonObject course = new JsonObject();
+        course.add("id", leave.get("course_id"));
+        for (JsonObject l : lessons) {
+            if (l.get("course_id").equals(leave.get("course_id"))) {
+                course.add("name", l.get("coursename"));
+            }
+        }
+        info.add("courseInfo", course);
+        Session student = new Session(str(leave, "user"), "8");
+        JsonArray rooms = lessonsOfLeave(student, str(leave, "course_id"),
+                leave.get("start_time").getAsLong(), leave.get("end_time").getAsLong());
+        info.addProperty("room_count", rooms.size());
+        info.add("stuName", JsonNull.INSTANCE);
+        info.add("rooms", rooms);
+        return info;
+    }
+
+    /** The student's leave requests, the newest first, a page at a time. */
+    private Reply leaveList(Session session, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        filter(leaves, l -> str(l, "user").equals(session.userId), Comparator.comparingLong(l -> -l.get("create_time").getAsLong()))
+                .forEach(l -> list.add(leaveInfo(l)));
+        return ok(page(list, query));
+    }
+
+    /** The courses of the student's lessons, with the number of leaves asked in each. */
+    private JsonArray leaveCourses(Session session) {
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        for (JsonObject l : lessonsOf(session.userId, "8")) {
+            JsonObject course = byId.computeIfAbsent(str(l, "course_id"), id -> new JsonObject());
+            course.add("id", l.get("course_id"));
+            course.add("name", l.get("coursename"));
+            course.add("company_id", l.get("company_id"));
+            course.addProperty("is_appoint", 0);
+            course.addProperty("type", 0);
+            course.addProperty("leaves_count", filter(leaves, v -> str(v, "user").equals(session.userId)
+                    && str(v, "course_id").equals(str(l, "course_id")), null).size());
+        }
+        JsonArray list = new JsonArray();
+        byId.values().forEach(list::add);
+        return list;
+    }
+
+    /** A leave from the course's lessons between start_time and end_time; one lesson at least. */
+    private Reply askLeave(Session session, JsonObject body) {
+        String courseId = str(body, "course_id");
+        long from = num(str(body, "start_time"), 0), to = num(str(body, "end_time"), 0);
+        if (courseId == null || to <= from) {
+            return fail(1, "Choose the course and the time of the leave");
+        }
+        if (lessonsOfLeave(session, courseId, from, to).isEmpty()) {
+            return fail(1, "There is no lesson of the course in this time");
+        }
+        JsonObject leave = new JsonObject();
+        leave.addProperty("id", leaves.stream().mapToInt(l -> l.get("id").getAsInt()).max().orElse(0) + 1);
+        leave.addProperty("user", session.userId);
+        leave.addProperty("course_id", num(courseId, 0));
+        leave.addProperty("start_time", from);
+        leave.addProperty("end_time", to);
+        leave.addProperty("remark", str(body, "remark") == null ? "" : str(body, "remark"));
+        leave.addProperty("create_time", System.currentTimeMillis() / 1000);
+        leaves.add(leave);
+        return ok(new JsonObject());
     }
 
     private static LocalDate dayOf(JsonObject lesson) {

@@ -227,7 +227,7 @@ class VacateSendActivity : BaseMvpVBActivity<ActivityVacateSendBinding>(), Vacat
                             .setForegroundColor(getColor(R.color.color_e55e67)).create()
                 }
                 //根据后台的可调课类型动态调整适配器
-                adapter.setVacateMethod(userLeave?.method!!)
+                adapter.vacateMethod = userLeave?.method!!
             }
         }
         // 当前课程为1vn 不可调课
