@@ -15,6 +15,8 @@ import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
 import com.velmeren.networkshcool.baselibrary.entity.LessonInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.CourseMainPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.LessonListPresenter
+import com.velmeren.networkshcool.baselibrary.entity.FileEntity
+import com.velmeren.networkshcool.baselibrary.ui.activities.BrowserActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.CourseDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.CreateCompanyActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VacateActivity
@@ -225,5 +227,20 @@ class CourseTabTest {
         assertEquals("English", course.binding.tvCourseName.text.toString())
         assertEquals("Li Wei", course.binding.tvCourseTeacher.text.toString())
         assertEquals("6/12", course.binding.tvCourseProcess.text.toString())
+    }
+
+    @Test
+    fun theBrowserShowsAFilesPreviewOrAPageUnderItsTitle() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val file = Intent(context, BrowserActivity::class.java)
+            .putExtra("KEY_PARAM1", FileEntity("Equations.pdf", "http://files.example/1.pdf", "http://files.example/1.html", "12K"))
+        val preview = Robolectric.buildActivity(BrowserActivity::class.java, file).setup().get()
+        assertEquals("Equations.pdf", preview.binding.wvTitleTv.text.toString())
+        assertEquals("http://files.example/1.html", shadowOf(preview.binding.webview1).lastLoadedUrl)
+        // A page without a title bar.
+        val page = Intent(context, BrowserActivity::class.java).putExtra("url", "http://files.example/report").putExtra("isShowTitle", false)
+        val report = Robolectric.buildActivity(BrowserActivity::class.java, page).setup().get()
+        assertEquals(View.GONE, report.binding.wvHeaderBarRl.visibility)
+        assertEquals("http://files.example/report", shadowOf(report.binding.webview1).lastLoadedUrl)
     }
 }
