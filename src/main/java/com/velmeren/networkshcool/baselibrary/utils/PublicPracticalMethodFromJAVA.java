@@ -14,6 +14,10 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.velmeren.networkshcool.baselibrary.R;
+import com.velmeren.networkshcool.baselibrary.common.VariableConfig;
+import com.velmeren.networkshcool.baselibrary.ui.activities.ChooseIdentityActivity;
+
 import java.util.TimeZone;
 
 /**
@@ -54,6 +58,20 @@ public class PublicPracticalMethodFromJAVA {
     public void intentToJump(Activity activity, Class<?> cls, Bundle bundle, boolean finish,
                              int enterAnim, int exitAnim) {
         intentToJump(activity, cls, -1, bundle, finish, enterAnim, exitAnim);
+    }
+
+    /**
+     * With no identity chosen yet, holds the requests that need one (VariableConfig.checkIdentityFlag,
+     * cleared when the identity changes) and opens the identity choice.
+     */
+    public void checkIdentity(Activity activity) {
+        if (!TextUtils.isEmpty(AppPrefsUtil.getUserIdentity())) {
+            return;
+        }
+        VariableConfig.checkIdentityFlag = true;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("change_user_identity", true);
+        intentToJump(activity, ChooseIdentityActivity.class, -1, bundle, false, R.anim.anim_right_in, R.anim.activity_xhold);
     }
 
     /** Finishes the activity, which leaves with exitAnim. */

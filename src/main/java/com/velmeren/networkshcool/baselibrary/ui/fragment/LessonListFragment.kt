@@ -469,7 +469,7 @@ class LessonListFragment : BaseMvpVBFragment<FragmentDataListBinding, LessonList
                 dialog.setItemContentList(data)
                 // The list holds only LessonFilesEntity items, so the cast matches what was passed
                 // in.
-                dialog.selectItemClickListener = { item -> previewFile(item as LessonFilesEntity, serial) }
+                dialog.setSelectItemClickListener { item -> previewFile(item as LessonFilesEntity, serial) }
                 dialog.show(mContext)
             }
         }
