@@ -166,6 +166,8 @@ class CourseTabTest {
         assertEquals(2, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Algebra, recorded", row.findViewById<TextView>(com.velmeren.networkshcool.baselibrary.R.id.tv_title).text.toString())
+        // One of three sections learnt.
+        assertEquals(33, row.findViewById<android.widget.ProgressBar>(R.id.pb_progress).progress)
         row.performClick()
         val next = shadowOf(courses).nextStartedActivity
         assertEquals(VODCourseDetailActivity::class.java.name, next.component!!.className)

@@ -509,7 +509,7 @@ public final class SchoolServer {
                 JsonObject company = new JsonObject();
                 company.add("id", c.get("id"));
                 company.add("companyname", c.get("companyname"));
-                company.add("config", JsonNull.INSTANCE);
+                company.add("config", c.has("config") ? c.get("config").deepCopy() : JsonNull.INSTANCE);
                 company.add("user_list", members);
                 list.add(company);
             }
