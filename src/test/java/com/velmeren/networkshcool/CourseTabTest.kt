@@ -245,4 +245,14 @@ class CourseTabTest {
         assertEquals(View.GONE, report.binding.wvHeaderBarRl.visibility)
         assertEquals("http://files.example/report", shadowOf(report.binding.webview1).lastLoadedUrl)
     }
+
+    @Test
+    fun theMainMenuKeepsTheSchoolsSettingsForTheCourseScreens() {
+        login("13800000003", "learn1003")
+        Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity::class.java).setup()
+        idle()
+        val school = com.velmeren.networkshcool.baselibrary.utils.AppCacheManager.getInstance().userCompanyMap[1]!!
+        assertEquals("North Hill School", school.companyName)
+        assertEquals(3, school.config!!.courseConfig!!.userLeave.number)
+    }
 }

@@ -87,6 +87,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
         }
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
         presenter.detectHostAsync()
+        presenter.getCompanyAll()
     }
 
     override fun initListener() {
@@ -152,6 +153,11 @@ class MainMenuActivity : BaseActivity(), MainMenuView, View.OnClickListener {
     }
 
     override fun onGetImToken(interimToken: InterIMToken) {
+    }
+
+    /** The user's schools with their settings, kept for the screens that follow them (leave, preparation, on-demand). */
+    override fun onCompanyList(it: List<com.velmeren.networkshcool.baselibrary.entity.UserCompany>?) {
+        if (it != null) com.velmeren.networkshcool.baselibrary.utils.AppCacheManager.getInstance().putUserCompanyMap(it)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
