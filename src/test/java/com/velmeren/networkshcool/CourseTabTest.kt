@@ -255,4 +255,53 @@ class CourseTabTest {
         assertEquals("North Hill School", school.companyName)
         assertEquals(3, school.config!!.courseConfig!!.userLeave.number)
     }
+
+    /** Picks the date and then the time in the pickers that the field opens. */
+    private fun pickTime(field: View, at: java.time.LocalDateTime) {
+        field.performClick()
+        idle()
+        val date = org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog() as android.app.DatePickerDialog
+        date.updateDate(at.year, at.monthValue - 1, at.dayOfMonth)
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val time = org.robolectric.shadows.ShadowTimePickerDialog.getLatestDialog() as android.app.TimePickerDialog
+        time.updateTime(at.hour, at.minute)
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun aStudentAsksForLeaveFromTheLessonsOfACourse() {
+        login("13800000003", "learn1003")
+        // The main menu keeps the school's settings, which allow three leaves a course.
+        Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity::class.java).setup()
+        idle()
+        val form = Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.VacateSendActivity::class.java).setup().get()
+        idle()
+        form.binding.tvVacateCourseSelect.performClick()
+        idle()
+        val dialog = form.supportFragmentManager.fragments.filterIsInstance<com.velmeren.networkshcool.baselibrary.ui.dialog.SelectCommonDialog>().single()
+        val rows = dialog.binding.mSelectContainerLl
+        (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "Algebra" }.performClick()
+        idle()
+        // Around tomorrow's lesson of the course.
+        val tomorrow = java.time.LocalDateTime.now().plusDays(1).withSecond(0).withNano(0)
+        pickTime(form.binding.tvVacateStartTimeSelect, tomorrow.minusHours(1))
+        pickTime(form.binding.tvVacateEndTimeSelect, tomorrow.plusHours(2))
+        assertTrue(form.binding.rtvVacateCommit.isEnabled)
+        assertEquals(form.getString(R.string.mk_adjusted_Lessons, 1), form.binding.tvVacateCourseLesson.text.toString())
+        form.binding.etVacateReason.setText("A family trip")
+        form.binding.rtvVacateCommit.performClick()
+        idle()
+        assertTrue(form.isFinishing)
+        // The new request heads the student's list.
+        val leaves = Robolectric.buildActivity(VacateActivity::class.java).setup().get()
+        idle()
+        val list = leaves.binding.rvVacate
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Algebra", list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_vacate_course_name).text.toString())
+    }
 }
