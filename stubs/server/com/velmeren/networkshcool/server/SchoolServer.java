@@ -82,6 +82,8 @@ public final class SchoolServer {
     private final List<JsonObject> suggestions = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> classPackages = new ArrayList<>();
+    private final List<JsonObject> courses = new ArrayList<>();
+    private final List<JsonObject> leaves = new ArrayList<>();
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** The codes that a check has just accepted, each usable once more by the step after it. */
@@ -149,6 +151,15 @@ public final class SchoolServer {
         }
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("leaves")) {
+            JsonObject leave = e.getAsJsonObject();
+            JsonObject lesson = filter(lessons, l -> l.get("id").equals(leave.get("lesson_id")), null).get(0);
+            leave.addProperty("start_time", lesson.get("starttime").getAsLong() - 3600);
+            leave.addProperty("end_time", lesson.get("endtime").getAsLong() + 3600);
+            leave.addProperty("create_time", lesson.get("starttime").getAsLong() - 86400);
+            leaves.add(leave);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -300,6 +311,20 @@ public final class SchoolServer {
                 return ok(userCompanies(user));
             case "GET lesson/latest":
                 return ok(latestLessons(session));
+            case "POST user/company":
+                return createCompany(user, str(body, "companyname"));
+            case "GET course":
+                return ok(page(courseList(session, query), query));
+            case "GET course/record/homepage":
+                return ok(courseList(session, Map.of("type", "1", "state", "2")));
+            case "GET student/leave":
+                return leaveList(session, query);
+            case "GET student/leave/course":
+                return ok(leaveCourses(session));
+            case "POST student/leave":
+                return askLeave(session, body);
+            case "GET lesson/beforeAndAfterToday":
+                return ok(lessonDates(session));
             case "GET user/notice/new":
                 return unreadNotices(session);
             case "GET user/notice":
@@ -334,10 +359,44 @@ public final class SchoolServer {
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
                 }
-                Reply reply = fail(404, "Not found");
-                reply.status = 404;
-                return reply;
+                break;
         }
+        String[] parts = call.split("/");
+        if (call.startsWith("GET course/record/") && parts.length >= 3 && parts[2].matches("\\d+")) {
+            JsonObject course = courseOf(session, parts[2]);
+            if (course == null) {
+                return fail(1, "This course does not exist");
+            }
+            return parts.length == 4 && parts[3].equals("list") ? ok(course.get("catalogue").deepCopy())
+                    : parts.length == 3 ? ok(courseDetail(course)) : fail(1, "Not found");
+        }
+        if (call.matches("GET student/leave/\\d+")) {
+            JsonObject leave = filter(leaves, l -> str(l, "user").equals(session.userId) && str(l, "id").equals(parts[2]), null)
+                    .stream().findFirst().orElse(null);
+            return leave == null ? fail(1, "This leave request does not exist") : ok(leaveInfo(leave));
+        }
+        if (call.matches("GET student/leave/course/\\d+/lesson")) {
+            return ok(lessonsOfLeave(session, parts[3], num(query.get("start_time"), 0), num(query.get("end_time"), 0)));
+        }
+        if (call.matches("GET course/\\d+")) {
+            JsonObject course = courseOf(session, parts[1]);
+            if (course == null) {
+                return fail(1, "This course does not exist");
+            }
+            JsonObject detail = new JsonObject();
+            for (String key : new String[] {"id", "name", "schedule", "intro"}) {
+                detail.add(key, course.get(key));
+            }
+            detail.addProperty("type_name", "1".equals(str(course, "type")) ? "Recorded" : "Live");
+            detail.add("teacher_name", users.get(str(course, "teacher")).get("username"));
+            return ok(detail);
+        }
+        if (call.startsWith("GET lesson/") && parts.length == 2 && parts[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return ok(lessonsOfDay(session, LocalDate.parse(parts[1])));
+        }
+        Reply reply = fail(404, "Not found");
+        reply.status = 404;
+        return reply;
     }
 
     // ---- account and login ----
@@ -621,7 +680,7 @@ public final class SchoolServer {
                 JsonObject company = new JsonObject();
                 company.add("id", c.get("id"));
                 company.add("companyname", c.get("companyname"));
-                company.add("config", JsonNull.INSTANCE);
+                company.add("config", c.has("config") ? c.get("config").deepCopy() : JsonNull.INSTANCE);
                 company.add("user_list", members);
                 list.add(company);
             }
@@ -701,9 +760,230 @@ public final class SchoolServer {
         for (JsonObject l : lessonsOf(session.userId, session.identity)) {
             if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
                 return l;
+    /** A new organisation of the user's, who teaches in it; a user makes one at most. */
+    private Reply createCompany(JsonObject user, String name) {
+        if (name == null || name.isBlank()) {
+            return fail(1, "Enter the name of the organisation");
+        }
+        if (user.get("is_create_company").getAsInt() == 0) {
+            return fail(1, "You cannot create an organisation");
+        }
+        JsonObject company = new JsonObject();
+        company.addProperty("id", companies.stream().mapToInt(c -> c.get("id").getAsInt()).max().orElse(0) + 1);
+        company.addProperty("companyname", name.trim());
+        company.addProperty("balance", "0.00");
+        company.addProperty("is_recharge", 0);
+        company.addProperty("is_abroad", 0);
+        company.addProperty("currency", "CNY");
+        JsonArray members = new JsonArray();
+        JsonObject member = new JsonObject();
+        member.add("userid", user.get("userid"));
+        member.addProperty("userroleid", 7);
+        members.add(member);
+        company.add("members", members);
+        companies.add(company);
+        user.add("my_company", company.get("id"));
+        user.addProperty("is_create_company", 0);
+        return ok(new JsonObject());
+    }
+
+    /** The courses the user teaches or attends, filtered by type and state when given. */
+    private List<JsonObject> coursesOf(Session session, Map<String, String> query) {
+        return filter(courses, c -> {
+            boolean teaches = str(c, "teacher").equals(session.userId);
+            boolean attends = c.getAsJsonArray("students").contains(new JsonPrimitive(session.userId));
+            boolean mine = "7".equals(session.identity) ? teaches : "8".equals(session.identity) ? attends : teaches || attends;
+            return mine && (query.get("type") == null || query.get("type").equals(str(c, "type")))
+                    && (query.get("state") == null || query.get("state").equals(str(c, "state")));
+        }, null);
+    }
+
+    private JsonObject courseOf(Session session, String id) {
+        for (JsonObject c : coursesOf(session, Map.of())) {
+            if (str(c, "id").equals(id)) {
+                return c;
             }
         }
         return null;
+    }
+
+    private JsonArray courseList(Session session, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coursesOf(session, query)) {
+            JsonObject course = new JsonObject();
+            for (String key : new String[] {"id", "name", "type", "state", "cover", "period", "schedule"}) {
+                course.add(key, c.get(key));
+            }
+            list.add(course);
+        }
+        return list;
+    }
+
+    /** A recorded course with the number of its chapters and sections. */
+    private static JsonObject courseDetail(JsonObject c) {
+        JsonObject detail = new JsonObject();
+        for (String key : new String[] {"id", "name", "cover", "intro", "period", "schedule"}) {
+            detail.add(key, c.get(key));
+        }
+        detail.addProperty("introduce", str(c, "intro"));
+        detail.addProperty("state", c.get("state").getAsInt());
+        detail.add("lasttime_section", JsonNull.INSTANCE);
+        JsonArray chapters = c.getAsJsonArray("catalogue");
+        JsonObject stat = new JsonObject();
+        stat.addProperty("chapters", chapters.size());
+        int sections = 0;
+        for (JsonElement chapter : chapters) {
+            sections += chapter.getAsJsonObject().getAsJsonArray("children").size();
+        }
+        stat.addProperty("sections", sections);
+        detail.add("catalogue_stat", stat);
+        detail.addProperty("resources_count", 0);
+        JsonObject set = new JsonObject();
+        set.addProperty("show_number", 1);
+        set.addProperty("show_cover", 0);
+        detail.add("catalogue_set", set);
+        return detail;
+    }
+
+    /** The student's lessons of the course that start between the two times (seconds). */
+    private JsonArray lessonsOfLeave(Session session, String courseId, long from, long to) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(session.userId, "8")) {
+            long start = l.get("starttime").getAsLong();
+            if (str(l, "course_id").equals(courseId) && start >= from && start <= to) {
+                JsonObject lesson = new JsonObject();
+                lesson.add("id", l.get("id"));
+                lesson.add("roomname", l.get("roomname"));
+                lesson.addProperty("starttime", String.valueOf(start));
+                lesson.addProperty("endtime", str(l, "endtime"));
+                lesson.addProperty("new_starttime", "");
+                lesson.addProperty("new_endtime", "");
+                list.add(lesson);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject leaveInfo(JsonObject leave) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"id", "course_id", "remark"}) {
+            info.add(key, leave.get(key));
+        }
+        for (String key : new String[] {"start_time", "end_time"}) {
+            info.addProperty(key, str(leave, key));
+        }
+        info.addProperty("create_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochSecond(leave.get("create_time").getAsLong()).atZone(java.time.ZoneId.systemDefault())));
+        JsonObject course = new JsonObject();
+        course.add("id", leave.get("course_id"));
+        for (JsonObject l : lessons) {
+            if (l.get("course_id").equals(leave.get("course_id"))) {
+                course.add("name", l.get("coursename"));
+            }
+        }
+        info.add("courseInfo", course);
+        Session student = new Session(str(leave, "user"), "8");
+        JsonArray rooms = lessonsOfLeave(student, str(leave, "course_id"),
+                leave.get("start_time").getAsLong(), leave.get("end_time").getAsLong());
+        info.addProperty("room_count", rooms.size());
+        info.add("stuName", JsonNull.INSTANCE);
+        info.add("rooms", rooms);
+        return info;
+    }
+
+    /** The student's leave requests, the newest first, a page at a time. */
+    private Reply leaveList(Session session, Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        filter(leaves, l -> str(l, "user").equals(session.userId), Comparator.comparingLong(l -> -l.get("create_time").getAsLong()))
+                .forEach(l -> list.add(leaveInfo(l)));
+        return ok(page(list, query));
+    }
+
+    /** The courses of the student's lessons, with the number of leaves asked in each. */
+    private JsonArray leaveCourses(Session session) {
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        for (JsonObject l : lessonsOf(session.userId, "8")) {
+            JsonObject course = byId.computeIfAbsent(str(l, "course_id"), id -> new JsonObject());
+            course.add("id", l.get("course_id"));
+            course.add("name", l.get("coursename"));
+            course.add("company_id", l.get("company_id"));
+            course.addProperty("is_appoint", 0);
+            course.addProperty("type", 0);
+            course.addProperty("leaves_count", filter(leaves, v -> str(v, "user").equals(session.userId)
+                    && str(v, "course_id").equals(str(l, "course_id")), null).size());
+        }
+        JsonArray list = new JsonArray();
+        byId.values().forEach(list::add);
+        return list;
+    }
+
+    /** A leave from the course's lessons between start_time and end_time; one lesson at least. */
+    private Reply askLeave(Session session, JsonObject body) {
+        String courseId = str(body, "course_id");
+        long from = num(str(body, "start_time"), 0), to = num(str(body, "end_time"), 0);
+        if (courseId == null || to <= from) {
+            return fail(1, "Choose the course and the time of the leave");
+        }
+        if (lessonsOfLeave(session, courseId, from, to).isEmpty()) {
+            return fail(1, "There is no lesson of the course in this time");
+        }
+        JsonObject leave = new JsonObject();
+        leave.addProperty("id", leaves.stream().mapToInt(l -> l.get("id").getAsInt()).max().orElse(0) + 1);
+        leave.addProperty("user", session.userId);
+        leave.addProperty("course_id", num(courseId, 0));
+        leave.addProperty("start_time", from);
+        leave.addProperty("end_time", to);
+        leave.addProperty("remark", str(body, "remark") == null ? "" : str(body, "remark"));
+        leave.addProperty("create_time", System.currentTimeMillis() / 1000);
+        leaves.add(leave);
+        return ok(new JsonObject());
+    }
+
+    private static LocalDate dayOf(JsonObject lesson) {
+        return java.time.Instant.ofEpochSecond(lesson.get("starttime").getAsLong())
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The days from a week before today to a month after it on which the user has lessons. */
+    private JsonArray lessonDates(Session session) {
+        LocalDate today = LocalDate.now();
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            LocalDate day = dayOf(l);
+            if (!day.isBefore(today.minusDays(7)) && !day.isAfter(today.plusDays(30))) {
+                days.add(day.toString());
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.forEach(list::add);
+        return list;
+    }
+
+    /** The user's lessons of the day, the earliest first, with their teacher and state (1 to come, 2 on, 3 over). */
+    private JsonArray lessonsOfDay(Session session, LocalDate day) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            if (!dayOf(l).equals(day)) {
+                continue;
+            }
+            JsonObject lesson = new JsonObject();
+            for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id"}) {
+                lesson.add(key, l.get(key));
+            }
+            lesson.add("room_id", l.get("serial"));
+            lesson.addProperty("roomtype", "0");
+            lesson.addProperty("type_name", str(l, "coursename"));
+            long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
+            lesson.addProperty("state", now < start ? "1" : now < end ? "2" : "3");
+            lesson.addProperty("student_num", String.valueOf(l.getAsJsonArray("students").size()));
+            JsonObject teacher = new JsonObject();
+            teacher.add("userid", l.get("teacher"));
+            teacher.add("nickname", users.get(str(l, "teacher")).get("username"));
+            lesson.add("user", teacher);
+            list.add(lesson);
+        }
+        return list;
     }
 
     private Reply unreadNotices(Session session) {

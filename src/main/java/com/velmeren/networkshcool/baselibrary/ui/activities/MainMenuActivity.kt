@@ -96,6 +96,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
         selectTab(if (tabs[TAB_HOME].visibility == View.VISIBLE) TAB_HOME else TAB_COURSE)
         presenter.detectHostAsync()
         userPresenter.getUserInfo()
+        presenter.getCompanyAll()
     }
 
     override fun initListener() {
@@ -173,6 +174,11 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
 
     override fun onGetImToken(interimToken: InterIMToken) {
         TUIWrapper.getInstance().login(AppPrefsUtil.getUserId(), interimToken.token ?: "")
+    }
+
+    /** The user's schools with their settings, kept for the screens that follow them (leave, preparation, on-demand). */
+    override fun onCompanyList(it: List<com.velmeren.networkshcool.baselibrary.entity.UserCompany>?) {
+        if (it != null) com.velmeren.networkshcool.baselibrary.utils.AppCacheManager.getInstance().putUserCompanyMap(it)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
