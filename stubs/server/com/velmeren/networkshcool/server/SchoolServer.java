@@ -330,6 +330,7 @@ public final class SchoolServer {
                 }
                 if (call.matches("GET lesson/[^/]+/record")) {
                     return records(session, call.split("/")[1]);
+                }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
                 }

@@ -97,7 +97,7 @@ class NetworkDiskDialog : BaseDialogFragment<DialogNetworkDiskBinding>() {
         // fragment.
         if (fragmentAdded) return
         cloudDiskFragment = CloudDiskFragment().apply {
-            selectionMode = true
+            isSelectionMode = true
             companyId = pendingCompanyId
             totalFileCount = pendingTotalFileCount
             networkDiskConfig = pendingNetworkDiskConfig
@@ -120,7 +120,7 @@ class NetworkDiskDialog : BaseDialogFragment<DialogNetworkDiskBinding>() {
             .commitNow()
         // Set before selectedList, so a later onStart won't build a second fragment.
         fragmentAdded = true
-        cloudDiskFragment?.selectedList = pendingSelectedFiles
+        cloudDiskFragment?.setSelectedList(pendingSelectedFiles)
     }
 
     fun setNetworkDiskDialogListener(listener: NetworkDiskDialogListener?) {
@@ -137,7 +137,7 @@ class NetworkDiskDialog : BaseDialogFragment<DialogNetworkDiskBinding>() {
             onConfirmListener = null
         }
         try {
-            val existing = childFragmentManager.findFragmentByTag("network_disk_dialog")
+            val existing = childFragmentManager.findFragmentByTag("NetworkDiskDialog")
             if (existing != null) {
                 childFragmentManager.beginTransaction()
                     .remove(existing)
