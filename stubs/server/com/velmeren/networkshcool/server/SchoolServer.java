@@ -82,6 +82,10 @@ public final class SchoolServer {
     private final List<JsonObject> suggestions = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> classPackages = new ArrayList<>();
+    /** The cloud disk's folders (type_id 1) and files (2): a user's own ("owner"), or a company's shared ones. */
+    private final List<JsonObject> diskItems = new ArrayList<>();
+    private final JsonObject cloudDisk;
+    private int nextDiskId;
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
     /** The codes that a check has just accepted, each usable once more by the step after it. */
@@ -149,6 +153,9 @@ public final class SchoolServer {
         }
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
+        cloudDisk = seed.getAsJsonObject("cloud_disk");
+        cloudDisk.getAsJsonArray("items").forEach(e -> diskItems.add(e.getAsJsonObject()));
+        diskItems.forEach(o -> nextDiskId = Math.max(nextDiskId, num(str(o, "id"), 0)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -324,6 +331,20 @@ public final class SchoolServer {
                 return ok(userOrders(session));
             case "GET user/order/consume":
                 return ok(classPackages(session));
+            case "PUT user":
+                return updateUser(user, body);
+            case "GET resource/mine":
+                return diskList(user, query, true);
+            case "GET resource":
+                return diskList(user, query, false);
+            case "GET resource/filesize":
+                return ok(cloudDisk.get("filesize").deepCopy());
+            case "POST resource/dir":
+                return newDiskFolder(user, query);
+            case "DELETE resource":
+                return deleteDiskItems(user, body);
+            case "POST resource/file":
+                return addDiskFiles(user, query, body);
             default:
                 if (call.startsWith("GET room/")) {
                     return room(user, session, call.substring("GET room/".length()));
@@ -925,6 +946,8 @@ public final class SchoolServer {
                 out.write(bytes);
             }
         }
+    }
+
     // ---- the Mine tab ----
 
     /** Keeps the user's feedback: a type from 1 to 4 and a text. */
@@ -1035,6 +1058,137 @@ public final class SchoolServer {
             }
         }
         return ok(page(list, query));
+    }
+
+    // ---- the user's profile and cloud disk ----
+
+    /** The object that an upload stored under the path, or null. */
+    private byte[] uploaded(String path) {
+        return path == null ? null : objects.get(str(storage, "bucket") + "/" + path);
+    }
+
+    /** New name and, when given, the avatar: the path of an uploaded image, kept as its address. */
+    private Reply updateUser(JsonObject user, JsonObject body) {
+        String name = str(body, "username");
+        String avatar = str(body, "avatar");
+        if (name == null || name.isBlank()) {
+            return fail(1, "Enter a name");
+        }
+        if (avatar != null && uploaded(avatar) == null) {
+            return fail(1, "This file was not uploaded: " + avatar);
+        }
+        user.addProperty("username", name.trim());
+        if (avatar != null) {
+            user.addProperty("avatar", selfUrl() + "/" + str(storage, "bucket") + "/" + avatar);
+        }
+        return ok(new JsonPrimitive(""));
+    }
+
+    private boolean ownDiskItem(JsonObject user, JsonObject item) {
+        return str(user, "userid").equals(str(item, "owner"));
+    }
+
+    /**
+     * A page of the user's own disk (mine) or of the company's shared one: the folder dir_id (0 the
+     * root), or, with keywords, every name that holds them; folders first, newest first or by
+     * "name asc" / "name desc".
+     */
+    private Reply diskList(JsonObject user, Map<String, String> query, boolean mine) {
+        String keywords = query.getOrDefault("keywords", "").toLowerCase(Locale.ROOT);
+        String dir = String.valueOf(num(query.get("dir_id"), 0));
+        String company = String.valueOf(num(query.get("company_id"), 0));
+        Comparator<JsonObject> order = Comparator.comparing(o -> o.get("type_id").getAsInt());
+        String sort = query.getOrDefault("sort", "");
+        Comparator<JsonObject> byName = Comparator.comparing(o -> str(o, "name").toLowerCase(Locale.ROOT));
+        order = order.thenComparing(sort.equals("name asc") ? byName : sort.equals("name desc") ? byName.reversed()
+                : Comparator.comparing((JsonObject o) -> num(str(o, "id"), 0)).reversed());
+        List<JsonObject> list = filter(diskItems, o -> (mine ? ownDiskItem(user, o)
+                        : str(o, "owner") == null && company.equals(str(o, "company_id")))
+                && (keywords.isEmpty() ? dir.equals(str(o, "pid")) : str(o, "name").toLowerCase(Locale.ROOT).contains(keywords)),
+                order);
+        int page = Math.max(1, num(query.get("page"), 1));
+        int size = Math.max(1, num(query.get("pagesize"), 20));
+        JsonArray data = new JsonArray();
+        list.stream().skip((long) (page - 1) * size).limit(size).forEach(o -> data.add(o.deepCopy()));
+        JsonObject result = new JsonObject();
+        result.addProperty("current_page", page);
+        result.add("data", data);
+        return ok(result);
+    }
+
+    private JsonObject newDiskItem(JsonObject user, Map<String, String> query, String pid, int typeId, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(++nextDiskId));
+        item.addProperty("owner", str(user, "userid"));
+        item.addProperty("company_id", String.valueOf(num(query.get("company_id"), 0)));
+        item.addProperty("pid", pid);
+        item.addProperty("type_id", typeId);
+        item.addProperty("status", 1);
+        item.addProperty("name", name);
+        diskItems.add(item);
+        return item;
+    }
+
+    /** Whether the id is the root ("0") or one of the user's own folders. */
+    private boolean ownFolder(JsonObject user, String id) {
+        return id.equals("0") || diskItems.stream().anyMatch(o -> ownDiskItem(user, o)
+                && id.equals(str(o, "id")) && o.get("type_id").getAsInt() == 1);
+    }
+
+    private Reply newDiskFolder(JsonObject user, Map<String, String> query) {
+        String title = query.get("catalog_title");
+        String pid = String.valueOf(num(query.get("pid"), 0));
+        if (title == null || title.isBlank()) {
+            return fail(1, "Enter the folder's name");
+        }
+        if (!ownFolder(user, pid)) {
+            return fail(1, "No such folder");
+        }
+        newDiskItem(user, query, pid, 1, title.trim());
+        return ok(new JsonObject());
+    }
+
+    /** Deletes the user's own items of the ids, a folder with all that it holds. */
+    private Reply deleteDiskItems(JsonObject user, JsonObject body) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : body.has("ids") && body.get("ids").isJsonArray() ? body.getAsJsonArray("ids") : new JsonArray()) {
+            String id = str(e.getAsJsonObject(), "id");
+            if (diskItems.stream().noneMatch(o -> ownDiskItem(user, o) && str(o, "id").equals(id))) {
+                return fail(1, "No such file or folder");
+            }
+            ids.add(id);
+        }
+        for (int i = 0; i < ids.size(); i++) {
+            String id = ids.get(i);
+            diskItems.stream().filter(o -> id.equals(str(o, "pid"))).forEach(o -> ids.add(str(o, "id")));
+        }
+        diskItems.removeIf(o -> ids.contains(str(o, "id")));
+        return ok(new JsonObject());
+    }
+
+    /** Records uploaded files, by their addresses in this storage, in the user's folder dir_id. */
+    private Reply addDiskFiles(JsonObject user, Map<String, String> query, JsonObject body) {
+        String dir = String.valueOf(num(str(body, "dir_id"), 0));
+        if (!ownFolder(user, dir)) {
+            return fail(1, "No such folder");
+        }
+        String prefix = selfUrl() + "/" + str(storage, "bucket") + "/";
+        JsonArray files = body.has("files") && body.get("files").isJsonArray() ? body.getAsJsonArray("files") : new JsonArray();
+        for (JsonElement e : files) {
+            String url = str(e.getAsJsonObject(), "url");
+            if (url == null || !url.startsWith(prefix) || uploaded(url.substring(prefix.length())) == null) {
+                return fail(1, "This file was not uploaded: " + url);
+            }
+        }
+        for (JsonElement e : files) {
+            String url = str(e.getAsJsonObject(), "url");
+            String name = str(e.getAsJsonObject(), "name");
+            JsonObject item = newDiskItem(user, query, dir, 2, name);
+            item.addProperty("type", name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+            item.addProperty("size", uploaded(url.substring(prefix.length())).length);
+            item.addProperty("url", url);
+        }
+        return ok(new JsonObject());
     }
 
     // ---- helpers ----
