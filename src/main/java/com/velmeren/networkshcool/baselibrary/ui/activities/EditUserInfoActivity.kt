@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.ui.activities
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import com.bramerel.picker.media.LocalMedia
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.MKFilePickActivity
@@ -35,7 +36,7 @@ class EditUserInfoActivity : MKFilePickActivity(), EditUserInfoView {
     }
 
     override fun initUiView() {
-        binding = ActivityEditUserinfoBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityEditUserinfoBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         val userInfo = intent.getParcelableExtra<UserInfoEntity>("KEY_PARAM1")
         if (!userInfo?.avatar.isNullOrEmpty()) {
             GlideUtils.loadHeaderImg(this, userInfo?.avatar, binding.mUserHeaderIv)
