@@ -103,7 +103,7 @@ class CloudDiskAndProfileTest {
         return activity to shown(activity)
     }
 
-    /** The names that the disk's list shows. */
+    /** The rows of files and folders that the disk's list shows. */
     private fun rows(disk: CloudDiskFragment): List<View> {
         val list = disk.binding.rvList
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
