@@ -20,10 +20,13 @@ import com.velmeren.networkshcool.baselibrary.databinding.ActivityFeedbackBindin
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.ui.activities.FeedbackActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonDetailActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyOrderActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.QRCodeDisplayActivity;
+import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
 import com.velmeren.networkshcool.server.SchoolServer;
@@ -81,6 +84,18 @@ public class MineTabTest {
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void theMainMenusMineTabShowsTheUserAndOpensTheSettings() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFragment tab = (MyFragment) menu.getSupportFragmentManager().findFragmentByTag("tab" + MainMenuActivity.TAB_MINE);
+        assertEquals("Zhang Min", ((TextView) tab.requireView().findViewById(R.id.tv_my_name)).getText().toString());
+
+        tab.requireView().findViewById(R.id.iv_my_setting).performClick();
+        assertEquals(PersonalSettingsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

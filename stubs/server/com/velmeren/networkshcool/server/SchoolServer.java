@@ -781,6 +781,11 @@ public final class SchoolServer {
         for (JsonObject l : lessonsOf(session.userId, session.identity)) {
             if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
                 return l;
+            }
+        }
+        return null;
+    }
+
     /** A new organisation of the user's, who teaches in it; a user makes one at most. */
     private Reply createCompany(JsonObject user, String name) {
         if (name == null || name.isBlank()) {
