@@ -21,7 +21,6 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.CourseDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.CreateCompanyActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VacateActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VacateDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
@@ -82,13 +81,7 @@ class CourseTabTest {
 
     /** Logs in with the password through the login screen. */
     private fun login(mobile: String, password: String) {
-        val login = Robolectric.buildActivity(LoginPlusActivity::class.java).setup().get()
-        login.binding.tvUsePwd.performClick()
-        login.binding.etPhone.setText(mobile)
-        login.binding.etPwd.setText(password)
-        login.binding.ivUserPrivacy.performClick()
-        login.binding.tvConfirm.performClick()
-        idle()
+        SignIn.withPassword(mobile, password)
         assertTrue(AppPrefsUtil.getUserToken().isNotEmpty())
     }
 

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velmeren.corelibrary.TKJoinRoomModel;
-import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.entity.LessonEntity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonNotifyDialogActivity;
-import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils;
@@ -88,15 +86,7 @@ public class LessonReminderTest {
 
     @Test
     public void theMainMenuRemindsOfTheLessonAboutToStartAndJoinsItsRoom() throws Exception {
-        LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
-        ActivityLoginPlusBinding b = login.getBinding();
-        b.tvUsePwd.performClick();
-        b.etPhone.setText("13800000003");
-        b.etPwd.setText("learn1003");
-        b.ivUserPrivacy.performClick();
-        b.tvConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = SignIn.withPassword("13800000003", "learn1003");
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
 

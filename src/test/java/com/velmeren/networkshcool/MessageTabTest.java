@@ -10,16 +10,10 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
-import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
-import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.server.SchoolServer;
 import com.velmeren.networkschool.impushlibrary.main.SessionFragment;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,18 +40,8 @@ public class MessageTabTest {
 
     @Test
     public void theMessageTabShowsTheConversationsOnceSignedInToChat() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AppPrefsUtil.setUserToken("");
-        LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
-        ActivityLoginPlusBinding b = login.getBinding();
-        b.tvUsePwd.performClick();
-        b.etPhone.setText("13800000003");
-        b.etPwd.setText("learn1003");
-        b.ivUserPrivacy.performClick();
-        b.tvConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = SignIn.withPassword("13800000003", "learn1003");
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
 
         menu.findViewById(R.id.tv_message).performClick();

@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityFeedbackBinding;
-import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.ui.activities.FeedbackActivity;
-import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonDetailActivity;
@@ -30,10 +28,6 @@ import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
 import com.velmeren.networkshcool.server.SchoolServer;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -67,18 +61,9 @@ public class MineTabTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         FastDoubleClickUtils.isFastDoubleClick(View.NO_ID);
         // Zhang Min, a student, signs in with the password.
-        LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
-        ActivityLoginPlusBinding b = login.getBinding();
-        b.tvUsePwd.performClick();
-        b.etPhone.setText("13800000003");
-        b.etPwd.setText("learn1003");
-        b.ivUserPrivacy.performClick();
-        b.tvConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.withPassword("13800000003", "learn1003");
         assertTrue(!AppPrefsUtil.getUserToken().isEmpty());
     }
 
