@@ -1186,7 +1186,7 @@ public final class SchoolServer {
         JsonArray answer = new JsonArray();
         for (JsonElement e : body.has("files") && body.get("files").isJsonArray() ? body.getAsJsonArray("files") : new JsonArray()) {
             String path = str(e.getAsJsonObject(), "file_path");
-            byte[] bytes = path == null ? null : objects.get(str(storage, "bucket") + "/" + path);
+            byte[] bytes = uploaded(path);
             if (bytes == null) {
                 return fail(1, "This file was not uploaded: " + path);
             }

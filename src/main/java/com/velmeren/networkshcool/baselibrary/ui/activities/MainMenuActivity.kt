@@ -19,11 +19,13 @@ import com.velmeren.networkshcool.baselibrary.entity.InterIMToken
 import com.velmeren.networkshcool.baselibrary.entity.LessonEntity
 import com.velmeren.networkshcool.baselibrary.entity.MessageEvent
 import com.velmeren.networkshcool.baselibrary.entity.UnreadNoticeEntity
+import com.velmeren.networkshcool.baselibrary.entity.UserCompany
 import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.MyPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
+import com.velmeren.networkshcool.baselibrary.utils.AppCacheManager
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
@@ -179,8 +181,8 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
     }
 
     /** The user's schools with their settings, kept for the screens that follow them (leave, preparation, on-demand). */
-    override fun onCompanyList(it: List<com.velmeren.networkshcool.baselibrary.entity.UserCompany>?) {
-        if (it != null) com.velmeren.networkshcool.baselibrary.utils.AppCacheManager.getInstance().putUserCompanyMap(it)
+    override fun onCompanyList(it: List<UserCompany>?) {
+        if (it != null) AppCacheManager.getInstance().putUserCompanyMap(it)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
