@@ -1,0 +1,6 @@
+package com.velmeren.networkshcool.baselibrary.ui.activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+// PLACEHOLDER: to be written by its owner.
+class HomeworkListActivity : AppCompatActivity()
