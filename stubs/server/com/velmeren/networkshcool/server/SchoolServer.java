@@ -86,6 +86,11 @@ public final class SchoolServer {
     private final List<JsonObject> leaves = new ArrayList<>();
     /** The cloud disk's folders (type_id 1) and files (2): a user's own ("owner"), or a company's shared ones. */
     private final List<JsonObject> diskItems = new ArrayList<>();
+    /** Homework ({id, serial, teacher, students, title, content, resources, is_draft, ...}) and the students' submissions. */
+    private final List<JsonObject> homeworks = new ArrayList<>();
+    private final List<JsonObject> submissions = new ArrayList<>();
+    private final List<JsonObject> expressions = new ArrayList<>();
+    private int nextHomeworkId;
     private final JsonObject cloudDisk;
     private int nextDiskId;
     /** The last code sent to each account, usable once. */
@@ -164,6 +169,20 @@ public final class SchoolServer {
             leave.addProperty("create_time", lesson.get("starttime").getAsLong() - 86400);
             leaves.add(leave);
         }
+        for (JsonElement e : seed.getAsJsonArray("homeworks")) {
+            JsonObject hw = e.getAsJsonObject();
+            hw.addProperty("create_time", startedAt - hw.get("minutes_ago").getAsLong() * 60);
+            homeworks.add(hw);
+            nextHomeworkId = Math.max(nextHomeworkId, hw.get("id").getAsInt());
+        }
+        for (JsonElement e : seed.getAsJsonArray("homework_submissions")) {
+            JsonObject record = e.getAsJsonObject();
+            record.addProperty("seq", submissions.size() + 1);
+            record.addProperty("submit_time", startedAt - record.get("minutes_ago").getAsLong() * 60);
+            record.add("remark", JsonNull.INSTANCE);
+            submissions.add(record);
+        }
+        seed.getAsJsonArray("homework_expressions").forEach(e -> expressions.add(e.getAsJsonObject()));
         cloudDisk = seed.getAsJsonObject("cloud_disk");
         cloudDisk.getAsJsonArray("items").forEach(e -> diskItems.add(e.getAsJsonObject()));
         diskItems.forEach(o -> nextDiskId = Math.max(nextDiskId, num(str(o, "id"), 0)));
@@ -370,7 +389,16 @@ public final class SchoolServer {
                 return deleteDiskItems(user, body);
             case "POST resource/file":
                 return addDiskFiles(user, query, body);
+            case "GET homework":
+                return homeworkList(session, query);
+            case "POST homework":
+                return publishHomework(session, body);
+            case "GET homework/students":
+                return lessonStudents(session, query.get("serial"));
             default:
+                if (call.matches("(GET|POST|DELETE) homework/.+")) {
+                    return homework(session, user, call, query, body);
+                }
                 if (call.startsWith("GET room/")) {
                     return room(user, session, call.substring("GET room/".length()));
                 }
@@ -1120,6 +1148,337 @@ public final class SchoolServer {
             }
         }
         return ok(new JsonObject());
+    }
+
+    // ---- homework ----
+
+    private boolean teaches(Session session) {
+        return "7".equals(session.identity);
+    }
+
+    private JsonObject homeworkOf(String id) {
+        return filter(homeworks, h -> str(h, "id").equals(id), null).stream().findFirst().orElse(null);
+    }
+
+    /** A student's submissions of the homework, the oldest first. */
+    private List<JsonObject> submissionsOf(String homeworkId, String student) {
+        return filter(submissions, r -> str(r, "homework_id").equals(homeworkId) && str(r, "student").equals(student),
+                Comparator.comparingLong(r -> r.get("seq").getAsLong()));
+    }
+
+    /**
+     * A student's status: "0" draft, "1" not submitted, "2" waiting for a remark, "3" remarked,
+     * "4" to be done again.
+     */
+    private String studentStatus(String homeworkId, String student) {
+        List<JsonObject> records = submissionsOf(homeworkId, student);
+        if (records.isEmpty()) {
+            return "1";
+        }
+        JsonObject last = records.get(records.size() - 1);
+        if (last.get("is_draft").getAsInt() == 1) {
+            return "0";
+        }
+        JsonElement remark = last.get("remark");
+        return remark == null || remark.isJsonNull() ? "2" : remark.getAsJsonObject().get("is_pass").getAsInt() == 1 ? "3" : "4";
+    }
+
+    private static boolean submitted(String status) {
+        return status.equals("2") || status.equals("3") || status.equals("4");
+    }
+
+    /** Media as the app sends them (its own entries, or the uploads' url and name): {id, url, type, duration}. */
+    private static JsonArray resources(JsonObject body) {
+        JsonArray list = new JsonArray();
+        if (body.has("resources") && body.get("resources").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("resources")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject res = new JsonObject();
+                String url = str(r, "url");
+                res.addProperty("id", str(r, "id"));
+                res.addProperty("url", url);
+                res.addProperty("type", r.has("type") ? str(r, "type")
+                        : String.valueOf(r.has("name") ? str(r, "name") : url).replaceAll(".*\\.", "").toLowerCase(Locale.ROOT));
+                res.addProperty("duration", r.has("duration") ? r.get("duration").getAsLong() : 0);
+                list.add(res);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject person(String userId) {
+        JsonObject user = users.get(userId);
+        JsonObject p = new JsonObject();
+        p.add("name", user.get("username"));
+        p.add("avatar", user.get("avatar"));
+        return p;
+    }
+
+    /** The session's homework by the tab: state "1" waits for the user (a draft to the teacher), "2" is done (published). */
+    private Reply homeworkList(Session session, Map<String, String> query) {
+        String state = query.getOrDefault("state", "0");
+        JsonArray list = new JsonArray();
+        for (JsonObject h : filter(homeworks, h -> teaches(session) ? str(h, "teacher").equals(session.userId)
+                : h.get("is_draft").getAsInt() == 0 && h.getAsJsonArray("students").contains(new JsonPrimitive(session.userId)),
+                Comparator.comparingLong(h -> -h.get("create_time").getAsLong()))) {
+            String hid = str(h, "id");
+            int submits = 0;
+            int unremarks = 0;
+            for (JsonElement st : h.getAsJsonArray("students")) {
+                String status = studentStatus(hid, st.getAsString());
+                submits += submitted(status) ? 1 : 0;
+                unremarks += status.equals("2") ? 1 : 0;
+            }
+            String status = teaches(session) ? (h.get("is_draft").getAsInt() == 1 ? "0" : "1") : studentStatus(hid, session.userId);
+            boolean done = teaches(session) ? status.equals("1") : status.equals("2") || status.equals("3");
+            if (state.equals("1") && done || state.equals("2") && !done) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", hid);
+            item.add("serial", h.get("serial"));
+            item.addProperty("student_id", teaches(session) ? null : session.userId);
+            item.add("title", h.get("title"));
+            item.addProperty("status", status);
+            item.addProperty("time_status", 2);
+            item.add("create_time", h.get("create_time"));
+            List<JsonObject> mine = submissionsOf(hid, session.userId);
+            item.addProperty("submit_time", mine.isEmpty() ? null : str(mine.get(mine.size() - 1), "submit_time"));
+            item.addProperty("submits", submits);
+            item.addProperty("unsubmits", h.getAsJsonArray("students").size() - submits);
+            item.addProperty("unremarks", unremarks);
+            item.addProperty("files", h.getAsJsonArray("resources").size());
+            list.add(item);
+        }
+        return ok(page(list, query));
+    }
+
+    /** Publishes a homework for a lesson the teacher gives, or saves it as a draft; a draft's id edits it. */
+    private Reply publishHomework(Session session, JsonObject body) {
+        String serial = str(body, "serial");
+        JsonObject lesson = filter(lessons, l -> str(l, "serial").equals(serial) && str(l, "teacher").equals(session.userId), null)
+                .stream().findFirst().orElse(null);
+        if (!teaches(session) || lesson == null) {
+            return fail(1, "This lesson is not yours");
+        }
+        if (str(body, "title") == null || str(body, "title").isBlank()) {
+            return fail(1, "The homework needs a title");
+        }
+        JsonObject hw = str(body, "id") == null || str(body, "id").isEmpty() ? null : homeworkOf(str(body, "id"));
+        if (hw != null && hw.get("is_draft").getAsInt() == 0) {
+            return fail(1, "This homework is published already");
+        }
+        if (hw == null) {
+            hw = new JsonObject();
+            hw.addProperty("id", String.valueOf(++nextHomeworkId));
+            hw.addProperty("create_time", System.currentTimeMillis() / 1000);
+            homeworks.add(hw);
+        }
+        JsonArray students = new JsonArray();
+        if (body.has("students") && body.get("students").isJsonArray() && !body.getAsJsonArray("students").isEmpty()) {
+            body.getAsJsonArray("students").forEach(e -> students.add(e.getAsString()));
+        } else {
+            lesson.getAsJsonArray("students").forEach(students::add);
+        }
+        hw.addProperty("serial", serial);
+        hw.addProperty("teacher", session.userId);
+        hw.add("company_id", lesson.get("company_id"));
+        hw.add("students", students);
+        hw.addProperty("title", str(body, "title"));
+        hw.addProperty("content", String.valueOf(str(body, "content") == null ? "" : str(body, "content")));
+        hw.add("resources", resources(body));
+        hw.addProperty("is_draft", num(str(body, "is_draft"), 0));
+        hw.addProperty("is_remark", 1);
+        return ok(teacherDetail(hw));
+    }
+
+    private static JsonObject teacherDetail(JsonObject h) {
+        JsonObject d = new JsonObject();
+        for (String key : new String[] {"id", "serial", "title", "content", "resources", "is_remark", "create_time"}) {
+            d.add(key, h.get(key).deepCopy());
+        }
+        return d;
+    }
+
+    private Reply lessonStudents(Session session, String serial) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : filter(lessons, l -> str(l, "serial").equals(serial) && str(l, "teacher").equals(session.userId), null)) {
+            for (JsonElement st : l.getAsJsonArray("students")) {
+                JsonObject user = users.get(st.getAsString());
+                JsonObject s = new JsonObject();
+                s.addProperty("id", num(st.getAsString(), 0));
+                s.add("name", user.get("username"));
+                s.add("nickname", user.get("username"));
+                s.add("http_avatar", user.get("avatar"));
+                list.add(s);
+            }
+        }
+        return ok(list);
+    }
+
+    /** Calls on one homework (homework/{id}/...) or on one submission (homework/{record}/remark, homework/remark/{record}). */
+    private Reply homework(Session session, JsonObject user, String call, Map<String, String> query, JsonObject body) {
+        String[] parts = call.split(" ")[1].split("/");
+        String method = call.split(" ")[0];
+        if (parts[1].equals("remark") && parts.length == 3 || parts.length == 3 && parts[2].equals("remark")) {
+            String recordId = parts[1].equals("remark") ? parts[2] : parts[1];
+            JsonObject record = filter(submissions, r -> str(r, "id").equals(recordId), null).stream().findFirst().orElse(null);
+            JsonObject hw = record == null ? null : homeworkOf(str(record, "homework_id"));
+            if (hw == null || !str(hw, "teacher").equals(session.userId)) {
+                return fail(1, "This submission does not exist");
+            }
+            if (method.equals("DELETE")) {
+                record.add("remark", JsonNull.INSTANCE);
+                return ok(JsonNull.INSTANCE);
+            }
+            JsonObject remark = new JsonObject();
+            remark.addProperty("rank", num(str(body, "rank"), 0));
+            remark.addProperty("content", String.valueOf(str(body, "content") == null ? "" : str(body, "content")));
+            remark.add("resources", resources(body));
+            remark.add("teacher", person(session.userId));
+            remark.addProperty("is_pass", num(str(body, "is_pass"), 1));
+            record.add("remark", remark);
+            if (num(str(body, "useful_expressions"), 0) == 1 && !remark.get("content").getAsString().isEmpty()) {
+                JsonObject expression = new JsonObject();
+                expression.addProperty("id", expressions.size() + 1);
+                expression.addProperty("user", session.userId);
+                expression.add("expression", remark.get("content"));
+                expressions.add(expression);
+            }
+            return ok(JsonNull.INSTANCE);
+        }
+        JsonObject hw = homeworkOf(parts[1]);
+        boolean mine = hw != null && (str(hw, "teacher").equals(session.userId)
+                || hw.get("is_draft").getAsInt() == 0 && hw.getAsJsonArray("students").contains(new JsonPrimitive(session.userId)));
+        if (!mine) {
+            return fail(1, "This homework does not exist");
+        }
+        String hid = str(hw, "id");
+        String sub = call.substring(call.indexOf(' ') + 1 + ("homework/" + hid).length());
+        boolean teacher = str(hw, "teacher").equals(session.userId);
+        switch (method + " " + sub) {
+            case "GET ":
+                return teacher ? ok(teacherDetail(hw)) : fail(1, "This homework does not exist");
+            case "DELETE ":
+                if (!teacher) {
+                    return fail(1, "This homework does not exist");
+                }
+                homeworks.remove(hw);
+                submissions.removeIf(r -> str(r, "homework_id").equals(hid));
+                return ok(JsonNull.INSTANCE);
+            case "GET /students": {
+                JsonArray list = new JsonArray();
+                for (JsonElement st : teacher ? hw.getAsJsonArray("students") : new JsonArray()) {
+                    String status = studentStatus(hid, st.getAsString());
+                    if (submitted(status) != (num(query.get("submitted"), 1) == 1)) {
+                        continue;
+                    }
+                    JsonObject item = person(st.getAsString());
+                    item.addProperty("id", st.getAsString());
+                    item.addProperty("status", num(status, 1));
+                    List<JsonObject> records = submissionsOf(hid, st.getAsString());
+                    item.addProperty("submit_time", records.isEmpty() ? 0 : records.get(records.size() - 1).get("submit_time").getAsLong());
+                    list.add(item);
+                }
+                return ok(list);
+            }
+            case "POST /remind": {
+                JsonArray students = body.has("students") ? body.getAsJsonArray("students") : hw.getAsJsonArray("students");
+                for (JsonElement st : students) {
+                    if (teacher && hw.getAsJsonArray("students").contains(new JsonPrimitive(st.getAsString()))
+                            && !submitted(studentStatus(hid, st.getAsString()))) {
+                        JsonObject notice = new JsonObject();
+                        notice.addProperty("id", notices.stream().mapToInt(n -> n.get("id").getAsInt()).max().orElse(0) + 1);
+                        notice.addProperty("user", st.getAsString());
+                        notice.addProperty("title", "Homework reminder");
+                        notice.addProperty("content", str(hw, "title"));
+                        notice.addProperty("type", 1);
+                        notice.addProperty("is_read", 0);
+                        notice.addProperty("create_time", System.currentTimeMillis() / 1000);
+                        notices.add(notice);
+                    }
+                }
+                return teacher ? ok(JsonNull.INSTANCE) : fail(1, "This homework does not exist");
+            }
+            case "POST /submit":
+            case "DELETE /submit": {
+                List<JsonObject> records = submissionsOf(hid, session.userId);
+                JsonObject last = records.isEmpty() ? null : records.get(records.size() - 1);
+                boolean open = last != null && (last.get("is_draft").getAsInt() == 1 || last.get("remark").isJsonNull());
+                if (teacher) {
+                    return fail(1, "Only a student hands homework in");
+                }
+                if (method.equals("DELETE")) {
+                    if (!open) {
+                        return fail(1, "Nothing to take back");
+                    }
+                    submissions.remove(last);
+                    return ok(JsonNull.INSTANCE);
+                }
+                String status = studentStatus(hid, session.userId);
+                if (status.equals("2") || status.equals("3")) {
+                    return fail(1, "This homework is handed in already");
+                }
+                JsonObject record = status.equals("0") ? last : new JsonObject();
+                if (record != last) {
+                    record.addProperty("id", "r" + hid + "-" + session.userId + "-" + (records.size() + 1));
+                    record.addProperty("seq", submissions.size() + 1);
+                    record.addProperty("homework_id", hid);
+                    record.addProperty("student", session.userId);
+                    record.add("remark", JsonNull.INSTANCE);
+                    submissions.add(record);
+                }
+                record.addProperty("content", String.valueOf(str(body, "content") == null ? "" : str(body, "content")));
+                record.add("resources", resources(body));
+                record.addProperty("is_draft", num(str(body, "is_draft"), 0));
+                record.addProperty("submit_time", System.currentTimeMillis() / 1000);
+                return ok(JsonNull.INSTANCE);
+            }
+            case "GET /expressions": {
+                JsonArray list = new JsonArray();
+                filter(expressions, e -> !e.has("user") || str(e, "user").equals(session.userId), null).forEach(e -> {
+                    JsonObject x = new JsonObject();
+                    x.add("id", e.get("id"));
+                    x.add("expression", e.get("expression"));
+                    list.add(x);
+                });
+                return ok(list);
+            }
+            case "GET /share": {
+                JsonObject share = new JsonObject();
+                share.addProperty("url", selfUrl() + "/home/homework/" + hid + "/share");
+                return ok(share);
+            }
+            default:
+                break;
+        }
+        if (parts.length == 4 && parts[2].equals("student") && method.equals("GET")) {
+            String student = parts[3];
+            if (!teacher && !student.equals(session.userId) || !hw.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
+                return fail(1, "This student has no such homework");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("status", studentStatus(hid, student));
+            d.addProperty("company_id", str(hw, "company_id"));
+            d.add("student", person(student));
+            JsonArray records = new JsonArray();
+            for (JsonObject r : submissionsOf(hid, student)) {
+                if (teacher && r.get("is_draft").getAsInt() == 1) {
+                    continue;
+                }
+                JsonObject rec = new JsonObject();
+                for (String key : new String[] {"id", "content", "resources", "submit_time", "is_draft", "remark"}) {
+                    rec.add(key, r.get(key).deepCopy());
+                }
+                records.add(rec);
+            }
+            d.add("records", records);
+            for (String key : new String[] {"title", "content", "resources"}) {
+                d.add(key, hw.get(key).deepCopy());
+            }
+            return ok(d);
+        }
+        return fail(1, "Not found");
     }
 
     // ---- uploads and the object storage ----

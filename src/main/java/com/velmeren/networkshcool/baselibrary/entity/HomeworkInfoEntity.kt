@@ -5,6 +5,9 @@ package com.velmeren.networkshcool.baselibrary.entity
  * has passed.
  */
 data class HomeworkInfoEntity(
+    val id: String?,
+    val student_id: String?,
+    val serial: String?,
     val title: String?,
     val status: String?,
     val time_status: Int,

@@ -1,4 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** One page of homework; the screen that shows it is not part of this code. */
-class HomeworkListEntity
+/** One page of homework: the homework of the page and how many there are in all. */
+data class HomeworkListEntity(
+    val total: Int,
+    val data: MutableList<HomeworkInfoEntity>?
+)

@@ -211,8 +211,8 @@ class TKJobCommentEditView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * A no-op default means a submit click before a listener is set does nothing.
      */
-    private var onSubmit: (Map<String, Any>, List<TKHomeworkResourceEntity>) -> Unit = { _, _ -> }
-    fun setOnSubmitListener(onSubmit: (Map<String, Any>, List<TKHomeworkResourceEntity>) -> Unit = { _, _ -> }) {
+    private var onSubmit: (MutableMap<String, Any>, MutableList<TKHomeworkResourceEntity>) -> Unit = { _, _ -> }
+    fun setOnSubmitListener(onSubmit: (MutableMap<String, Any>, MutableList<TKHomeworkResourceEntity>) -> Unit = { _, _ -> }) {
         this.onSubmit = onSubmit
 
     }

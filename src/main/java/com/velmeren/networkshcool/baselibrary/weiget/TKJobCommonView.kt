@@ -21,6 +21,9 @@ class TKJobCommonView @JvmOverloads constructor(
     val mJobMediaView: TKJobMediaView
         get() = binding.mJobMediaView
 
+    val mJobContentView: TKJobContentView
+        get() = binding.mJobContentView
+
     init {
         binding.mJobFoldView.onFoldChange = { folded ->
             binding.mJobMediaView.visibility = if (folded) View.GONE else View.VISIBLE

@@ -23,4 +23,19 @@ class TKJobContentView @JvmOverloads constructor(
             }
         })
     }
+
+    val title: String
+        get() = binding.mJobTitleEt.text.toString().trim()
+
+    val content: String
+        get() = binding.mJobContentEt.text.toString().trim()
+
+    /** Shows a homework's title and text; editable while it is written. */
+    fun setContent(title: String?, content: String?, editable: Boolean) {
+        binding.mJobTitleEt.setText(title)
+        binding.mJobContentEt.setText(content)
+        binding.mJobTitleEt.isEnabled = editable
+        binding.mJobContentEt.isEnabled = editable
+        binding.mJobContentLimitTv.visibility = if (editable) VISIBLE else GONE
+    }
 }

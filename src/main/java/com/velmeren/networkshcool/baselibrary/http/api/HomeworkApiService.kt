@@ -1,9 +1,12 @@
 package com.velmeren.networkshcool.baselibrary.http.api
 
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkDetailInfoEntity
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkListEntity
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkStudentDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkTeacherDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.ShareEntity
 import com.velmeren.networkshcool.baselibrary.entity.ShortcutEntity
+import com.velmeren.networkshcool.baselibrary.entity.StudentData
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 
 import io.reactivex.Observable
@@ -14,6 +17,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface HomeworkApiService {
     /**
@@ -60,4 +64,46 @@ interface HomeworkApiService {
      */
     @GET("homework/{id}/share")
     fun homeworkShare(@Path("id") id: String?): Observable<Response<ApiResponse<ShareEntity>>>
+
+    /**
+     * 作业列表：state "0" 全部，"1" 待完成（老师为草稿），"2" 已完成（老师为已发布）
+     */
+    @GET("homework")
+    fun getHomeworkList(@Query("state") state: String, @Query("page") page: Int): Observable<Response<ApiResponse<HomeworkListEntity>>>
+
+    /**
+     * 作业的学生：submitted 1 已提交，0 未提交
+     */
+    @GET("homework/{id}/students")
+    fun getHomeworkStudents(@Path("id") homeworkId: String, @Query("submitted") submitted: Int): Observable<Response<ApiResponse<List<HomeworkDetailInfoEntity>>>>
+
+    /**
+     * 提醒学生交作业
+     */
+    @POST("homework/{id}/remind")
+    fun remindHomework(@Path("id") homeworkId: String, @Body body: Map<String, Any>): Observable<Response<ApiResponse<Any>>>
+
+    /**
+     * 学生提交作业或存草稿：content, resources, is_draft
+     */
+    @POST("homework/{id}/submit")
+    fun submitHomework(@Path("id") homeworkId: String, @Body body: Map<String, Any>): Observable<Response<ApiResponse<Any>>>
+
+    /**
+     * 学生撤回未点评的提交
+     */
+    @DELETE("homework/{id}/submit")
+    fun rollbackHomework(@Path("id") homeworkId: String): Observable<Response<ApiResponse<Any>>>
+
+    /**
+     * 发布作业或存草稿：id, serial, title, content, resources, students, is_draft, end_time
+     */
+    @POST("homework")
+    fun publishHomework(@Body body: Map<String, Any>): Observable<Response<ApiResponse<HomeworkTeacherDetailEntity>>>
+
+    /**
+     * 课节的学生
+     */
+    @GET("homework/students")
+    fun getLessonStudents(@Query("serial") serial: String): Observable<Response<ApiResponse<List<StudentData>>>>
 }

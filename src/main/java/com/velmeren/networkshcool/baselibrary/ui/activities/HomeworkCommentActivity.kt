@@ -184,7 +184,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
         }
         binding.mCommentEditView.setOnSubmitListener { params, mediaList ->
             params["students"] = mutableListOf<String>(mStudentId)
-            params["is_pass"] = binding.mCommentEditView.homeworkPassStatus
+            params["is_pass"] = binding.mCommentEditView.getHomeworkPassStatus()
             mPresenter.submitHomeworkRemark(mRecordId,params,mediaList)
         }
         binding.mCommentShortcutIv.setOnClickListener {
@@ -377,11 +377,11 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
         mTypeList.add(getString(R.string.delete))
         moreDialog?.setDelectTextColor(R.color.color_e55e67)
         moreDialog?.setItemContentList(mTypeList)
-        moreDialog?.setListener(showEditDelDialog1 = {
+        moreDialog?.setListener(doEdit = {
             editComment(remark)
-        },showEditDelDialog2 = {
+        },doDelete = {
             delComment()
-        },showEditDelDialog3 = {
+        },doShare = {
             RetrofitServiceManager.getInstance().getService(
                 HomeworkApiService::class.java,
                 MKHttpConfigs.BASE_TEA_STU, "v1"
@@ -400,7 +400,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
                             if (shareDialog == null) {
                                 shareDialog = MKShareDialog()
                             }
-                            shareDialog?.setHidePrint(true)
+                            shareDialog?.isHidePrint = true
                             shareDialog?.setDownloadInfo(FileEntity("", baseEntityObjectResponse.body()!!.data.url, "", ""))
                             shareDialog?.show(this@HomeworkCommentActivity)
                         }
@@ -418,9 +418,9 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
         moreDialog = HomeWorkMoreDialog()
         mTypeList.add(getString(R.string.share_text))
         moreDialog?.setItemContentList(mTypeList)
-        moreDialog?.setListener(showEditDelDialog1 = {
-        },showEditDelDialog2 = {
-        },showEditDelDialog3 = {
+        moreDialog?.setListener(doEdit = {
+        },doDelete = {
+        },doShare = {
             RetrofitServiceManager.getInstance().getService(
                 HomeworkApiService::class.java,
                 MKHttpConfigs.BASE_TEA_STU, "v3"
@@ -437,7 +437,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
                             if (shareDialog == null) {
                                 shareDialog = MKShareDialog()
                             }
-                            shareDialog?.setHidePrint(true)
+                            shareDialog?.isHidePrint = true
                             shareDialog?.setDownloadInfo(FileEntity("", baseEntityObjectResponse.body()!!.data.url, "", ""))
                             shareDialog?.show(this@HomeworkCommentActivity)
                         }
@@ -449,7 +449,7 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
     }
 
     override fun hideSuccessLoading() {
-        super.hideSuccessLoading()
+        super<BaseMvpVBActivity>.hideSuccessLoading()
 
         // Each time the success loading ends, details are fetched again, the current student is
         // marked reviewed and a state-change event is posted.

@@ -1,6 +1,115 @@
 package com.velmeren.networkshcool.baselibrary.ui.activities
 
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.base.BaseMvpVBActivity
+import com.velmeren.networkshcool.baselibrary.databinding.ActivityHomeworkBinding
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkInfoEntity
+import com.velmeren.networkshcool.baselibrary.entity.HomeworkListEntity
+import com.velmeren.networkshcool.baselibrary.presenters.HomeworkListPresenter
+import com.velmeren.networkshcool.baselibrary.ui.adapter.HomeworkListAdapter
+import com.velmeren.networkshcool.baselibrary.ui.adapter.MKBaseAdapter
+import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
+import com.velmeren.networkshcool.baselibrary.utils.ToastUtils
+import com.velmeren.networkshcool.baselibrary.views.HomeworkListView
 
-// PLACEHOLDER: to be written by its owner.
-class HomeworkListActivity : AppCompatActivity()
+/**
+ * 作业列表：全部、待完成（老师为草稿）、已完成（老师为已发布）三个标签，每个一页作业
+ */
+class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), HomeworkListView {
+
+    private val mPresenter by lazy { HomeworkListPresenter(this, this) }
+    private val states = listOf("0", "1", "2")
+    private val lists = states.map { mutableListOf<HomeworkInfoEntity>() }
+    private val adapters = states.map { HomeworkListAdapter(this, lists[states.indexOf(it)], it) }
+    private var current = 0
+
+    override fun initUiView() {
+        binding.tbvHw.setTitle(R.string.mk_my_homework)
+        binding.vpHw.adapter = object : PagerAdapter() {
+            override fun getCount() = states.size
+
+            override fun getPageTitle(position: Int): CharSequence = getString(
+                listOf(R.string.mk_hw_all, R.string.mk_to_complete_tag, R.string.mk_completed)[position])
+
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val list = RecyclerView(this@HomeworkListActivity)
+                list.layoutManager = LinearLayoutManager(this@HomeworkListActivity)
+                list.adapter = adapters[position]
+                container.addView(list)
+                return list
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+                container.removeView(obj as View)
+            }
+        }
+        binding.tlHw.setupWithViewPager(binding.vpHw)
+    }
+
+    override fun initData() {
+        mPresenter.getHomeworkList(states[current], 1)
+    }
+
+    override fun initListener() {
+        binding.tbvHw.setOnBackClickListener { finish() }
+        binding.vpHw.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                current = position
+                mPresenter.getHomeworkList(states[position], 1)
+            }
+        })
+        adapters.forEachIndexed { page, adapter ->
+            adapter.setOnItemClickListener(object : MKBaseAdapter.OnItemClickListener {
+                override fun onItemClick(v: View, position: Int) {
+                    open(lists[page][position])
+                }
+            })
+            adapter.setOnMoreClickListener(object : HomeworkListAdapter.OnMoreClickListener {
+                override fun clickMore(info: HomeworkInfoEntity, index: Int) {
+                    mPresenter.deleteHomework(info.id ?: "", index)
+                }
+            })
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        initData()
+    }
+
+    /** Teachers open a draft to edit it and a published homework's detail; students answer it. */
+    private fun open(info: HomeworkInfoEntity) {
+        val intent = when {
+            AppPrefsUtil.isStudent() -> Intent(this, HomeworkWriteActivity::class.java)
+                .putExtra("KEY_PARAM1", info.id).putExtra("KEY_PARAM2", info.student_id)
+            info.status == "0" -> Intent(this, HomeworkPublishActivity::class.java)
+                .putExtra("KEY_PARAM1", info.id).putExtra("KEY_PARAM2", info.serial)
+            else -> Intent(this, HomeworkDetailActivity::class.java)
+                .putExtra("homeworkId", info.id).putExtra("serial", info.serial)
+        }
+        startActivity(intent)
+    }
+
+    override fun homeworkListCallback(data: HomeworkListEntity) {
+        lists[current].clear()
+        data.data?.let { lists[current].addAll(it) }
+        adapters[current].notifyDataSetChanged()
+    }
+
+    override fun homeworkDeleteCallback(index: Int) {
+        lists[current].removeAt(index)
+        adapters[current].notifyDataSetChanged()
+    }
+
+    override fun onFailedMsg(message: String?) {
+        ToastUtils.showShortToast(message)
+    }
+}
