@@ -19,6 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface HomeworkApiService {
     /**
      * 老师查看作业详情
