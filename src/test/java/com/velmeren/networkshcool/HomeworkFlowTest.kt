@@ -140,4 +140,25 @@ class HomeworkFlowTest {
         assertEquals("3", held("2", "1003").status)
         assertTrue(comment.binding.mCommentTitleTv.text.endsWith("1/1"))
     }
+
+    @Test
+    fun aDraftStaysWithTheStudentUntilItIsHandedIn() {
+        SignIn.withPassword("13800000003", "learn1003")
+        val intent = Intent().putExtra("KEY_PARAM1", "1").putExtra("KEY_PARAM2", "1003").setClassName(
+            "com.velmeren.networkshcool", HomeworkWriteActivity::class.java.name)
+        val first = Robolectric.buildActivity(HomeworkWriteActivity::class.java, intent).setup().get()
+        idle()
+        first.binding.mWriteCommonView.findViewById<EditText>(R.id.mJobContentEt).setText("x = 4")
+        first.binding.mHeaderBar.getRightView().performClick()
+        idle()
+        assertEquals("0", held("1", "1003").status)
+        // Opened again, the screen goes on with the draft and hands it in.
+        val again = Robolectric.buildActivity(HomeworkWriteActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("x = 4", again.binding.mWriteCommonView.findViewById<EditText>(R.id.mJobContentEt).text.toString())
+        again.binding.mWriteSubmitBtn.performClick()
+        idle()
+        assertEquals("2", held("1", "1003").status)
+        assertEquals(1, held("1", "1003").records.size)
+    }
 }

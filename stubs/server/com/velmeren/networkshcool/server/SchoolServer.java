@@ -1453,8 +1453,9 @@ public final class SchoolServer {
                 break;
         }
         if (parts.length == 4 && parts[2].equals("student") && method.equals("GET")) {
-            String student = parts[3];
-            if (!teacher && !student.equals(session.userId) || !hw.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
+            // A student sees only their own answer, whichever id the screen sends.
+            String student = teacher ? parts[3] : session.userId;
+            if (!hw.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
                 return fail(1, "This student has no such homework");
             }
             JsonObject d = new JsonObject();

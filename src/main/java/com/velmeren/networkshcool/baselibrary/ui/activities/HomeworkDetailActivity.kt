@@ -105,7 +105,8 @@ class HomeworkDetailActivity : BaseMvpVBActivity<ActivityHomeworkDetailBinding>(
         entity ?: return
         mTitle = entity.title ?: ""
         isRemark = entity.is_remark
-        if (mSerial.isEmpty()) mSerial = entity.serial ?: ""
+        // NoticeActivity sends the homework id as "serial"; the lesson of the homework wins.
+        mSerial = entity.serial ?: mSerial
         binding.mJobCommonView.mJobContentView.setContent(entity.title, entity.content, false)
         binding.mJobCommonView.mJobMediaView.setResourceData(entity.resources)
     }
