@@ -415,6 +415,9 @@ public final class SchoolServer {
         if (call.startsWith("GET lesson/") && parts.length == 2 && parts[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
             return ok(lessonsOfDay(session, LocalDate.parse(parts[1])));
         }
+        if (call.startsWith("GET lesson/") && parts.length == 2 && parts[1].matches("\\d{4}-\\d{2}")) {
+            return ok(lessonMonth(session, parts[1]));
+        }
         Reply reply = fail(404, "Not found");
         reply.status = 404;
         return reply;
@@ -982,6 +985,25 @@ public final class SchoolServer {
         }
         JsonArray list = new JsonArray();
         days.forEach(list::add);
+        return list;
+    }
+
+    /** The days of the month ("yyyy-MM") on which the user has lessons, with how many: {date, count}. */
+    private JsonArray lessonMonth(Session session, String month) {
+        java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            String day = dayOf(l).toString();
+            if (day.startsWith(month + "-")) {
+                days.merge(day, 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.forEach((day, count) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", day);
+            o.addProperty("count", count);
+            list.add(o);
+        });
         return list;
     }
 

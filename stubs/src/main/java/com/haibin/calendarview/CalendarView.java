@@ -1,5 +1,6 @@
-// Stand-in for the calendar library's CalendarView: draws the current month as a grid of days and
-// keeps the day the user taps as the selected date (today at first).
+// Stand-in for the calendar library's CalendarView: draws a month (the current one at first) as a
+// grid of days, keeps the day the user taps as the selected date (today at first), marks the days
+// of the map set by setSchemeDate with a dot, and moves a month back or on, telling the listener.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,6 +16,13 @@ public class CalendarView extends View {
     private int selectedDay = month.get(java.util.Calendar.DAY_OF_MONTH);
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private java.util.Map<String, Calendar> schemes = new java.util.HashMap<>();
+    private OnMonthChangeListener monthListener;
+
+    /** Told the year and the month (from 1) that the calendar moves to. */
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
+    }
 
     public CalendarView(Context context) {
         this(context, null);
@@ -26,6 +34,44 @@ public class CalendarView extends View {
         text.setTextAlign(Paint.Align.CENTER);
         text.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
         mark.setColor(Color.parseColor("#5B8CFF"));
+    }
+
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
+        monthListener = listener;
+    }
+
+    /** The marked days, keyed by Calendar.toString(). */
+    public void setSchemeDate(java.util.Map<String, Calendar> schemeDate) {
+        schemes = schemeDate == null ? new java.util.HashMap<>() : schemeDate;
+        invalidate();
+    }
+
+    public java.util.Map<String, Calendar> getSchemeDate() {
+        return schemes;
+    }
+
+    public void scrollToPre() {
+        moveTo(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH) - 1);
+    }
+
+    public void scrollToNext() {
+        moveTo(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH) + 1);
+    }
+
+    /** Back to the month of today, with today selected. */
+    public void scrollToCurrent() {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        selectedDay = today.get(java.util.Calendar.DAY_OF_MONTH);
+        moveTo(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH));
+    }
+
+    private void moveTo(int year, int zeroBasedMonth) {
+        month.set(year, zeroBasedMonth, 1);
+        selectedDay = Math.min(selectedDay, month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        invalidate();
+        if (monthListener != null) {
+            monthListener.onMonthChange(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH) + 1);
+        }
     }
 
     private int firstColumn() {
@@ -50,6 +96,11 @@ public class CalendarView extends View {
                 canvas.drawCircle(cx, cy, Math.min(cw, ch) * 0.4f, mark);
             }
             text.setColor(selected ? Color.WHITE : Color.parseColor("#333333"));
+            String key = String.format(java.util.Locale.US, "%04d%02d%02d", month.get(java.util.Calendar.YEAR),
+                    month.get(java.util.Calendar.MONTH) + 1, day);
+            if (schemes.containsKey(key)) {
+                canvas.drawCircle(cx, cy + Math.min(cw, ch) * 0.3f, Math.min(cw, ch) * 0.06f, selected ? text : mark);
+            }
             canvas.drawText(String.valueOf(day), cx, cy - (text.ascent() + text.descent()) / 2, text);
         }
     }

@@ -1,4 +1,4 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** The lessons of a month; the calendar that shows them is not part of this code. */
-class LessonMonthEntity
+/** A day of the month ("yyyy-MM-dd") on which the user has lessons, and how many. */
+data class LessonMonthEntity(val date: String = "", val count: Int = 0)

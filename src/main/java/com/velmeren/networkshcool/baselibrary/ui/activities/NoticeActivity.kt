@@ -64,8 +64,8 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
         updateAllReadState()
 
         noticeAdapter = NoticeAdapter(this, noticeList, this)
-        noticeAdapter.setShowNoMoreData(true)
-        noticeAdapter.setShowEmpty(true)
+        noticeAdapter.isShowNoMoreData = true
+        noticeAdapter.isShowEmpty = true
         binding.rvNotice.layoutManager = LinearLayoutManager(this)
         binding.rvNotice.adapter = noticeAdapter
         binding.rvNotice.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -149,7 +149,7 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
                 noticeList.clear()
             }
             noticeList.addAll(data.data)
-            noticeAdapter.setTotalItemCount(data.total)
+            noticeAdapter.totalItemCount = data.total
             // Reaching last_page turns off further load-more until the next refresh.
             if (page == data.last_page) {
                 binding.srlNotice.setEnableLoadMore(false)
@@ -271,12 +271,12 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
         } else if (data != null && data >= 0) { // 单个阅读成功
             // data is the list position sent with the request, so it assumes the list has not been
             // reloaded since.
-            noticeList[data].set_read(1)
+            noticeList[data].is_read = 1
             noticeAdapter.notifyItemChanged(data)
         }
     }
 
-    override fun onFailedMsg(message: String) {
+    override fun onFailedMsg(message: String?) {
         ToastUtils.showShortToast(message)
     }
 

@@ -60,7 +60,7 @@ class NoticeAdapter(
                 val holder = RecyclerViewHolder(root)
                 // onBindData dispatches on the binding's class, so this holder must carry an
                 // ItemNoticeVacateBinding to get bindVacate.
-                holder.setBinding(inflate)
+                holder.binding = inflate
                 holder
             }
 
