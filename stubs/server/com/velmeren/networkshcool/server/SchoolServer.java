@@ -71,6 +71,7 @@ public final class SchoolServer {
     private final List<JsonObject> companies = new ArrayList<>();
     private final List<JsonObject> lessons = new ArrayList<>();
     private final List<JsonObject> notices = new ArrayList<>();
+    private final JsonArray lessonTemplates;
     private final List<JsonObject> todos = new ArrayList<>();
     private final JsonObject storage;
     /** "bucket/key" → the object's bytes. */
@@ -143,6 +144,7 @@ public final class SchoolServer {
             lesson.addProperty("endtime", start + lesson.get("duration").getAsLong() * 60);
             lessons.add(lesson);
         }
+        lessonTemplates = seed.getAsJsonArray("lesson_templates");
         for (JsonElement e : seed.getAsJsonArray("notices")) {
             JsonObject notice = e.getAsJsonObject();
             notice.addProperty("create_time", startedAt - notice.get("minutes_ago").getAsLong() * 60);
@@ -214,6 +216,13 @@ public final class SchoolServer {
     public synchronized List<JsonObject> suggestions() {
         List<JsonObject> list = new ArrayList<>();
         suggestions.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
+    /** The lessons as the server holds them now, created ones included. */
+    public synchronized List<JsonObject> lessons() {
+        List<JsonObject> list = new ArrayList<>();
+        lessons.forEach(o -> list.add(o.deepCopy()));
         return list;
     }
 
@@ -338,6 +347,12 @@ public final class SchoolServer {
                 return noticeList(session, query);
             case "POST user/notice":
                 return readNotices(session, body);
+            case "GET course/all":
+                return ok(taughtCourses(session));
+            case "GET lesson/template":
+                return ok(lessonTemplates.deepCopy());
+            case "POST lesson":
+                return createLesson(user, body);
             case "POST resource/token":
                 return uploadToken(user, body);
             case "POST resource/getFileInfo":
@@ -988,6 +1003,58 @@ public final class SchoolServer {
         return list;
     }
 
+    /** The live courses the user teaches, that a new lesson can belong to: {id, name}. */
+    private JsonArray taughtCourses(Session session) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : filter(courses, c -> "0".equals(str(c, "type")) && session.userId.equals(str(c, "teacher")), null)) {
+            JsonObject course = new JsonObject();
+            course.add("id", c.get("id"));
+            course.add("name", c.get("name"));
+            list.add(course);
+        }
+        return list;
+    }
+
+    /** A lesson the user teaches, of the course or the template; answers {id: its serial}. */
+    private Reply createLesson(JsonObject user, JsonObject body) {
+        String name = str(body, "name");
+        long start = body.has("starttime") ? body.get("starttime").getAsLong() : 0;
+        long end = body.has("endtime") ? body.get("endtime").getAsLong() : 0;
+        if (name == null || name.isBlank() || start <= 0 || end < start) {
+            return fail(1, "Enter the lesson's name, start and duration");
+        }
+        JsonObject course = body.has("course_id")
+                ? filter(courses, c -> c.get("id").getAsInt() == body.get("course_id").getAsInt(), null).stream().findFirst().orElse(null)
+                : null;
+        if (body.has("course_id") && (course == null || !str(user, "userid").equals(str(course, "teacher")))) {
+            return fail(1, "This course does not exist");
+        }
+        int id = lessons.stream().mapToInt(l -> l.get("id").getAsInt()).max().orElse(500) + 1;
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("id", id);
+        lesson.addProperty("serial", String.valueOf(880000 + id));
+        lesson.addProperty("roomname", name.trim());
+        // A lesson of a template alone has course 0, with no name.
+        lesson.add("course_id", course == null ? new JsonPrimitive(0) : course.get("id"));
+        lesson.add("coursename", course == null ? new JsonPrimitive("") : course.get("name"));
+        lesson.add("template_id", body.has("template_id") ? body.get("template_id") : JsonNull.INSTANCE);
+        JsonElement company = user.get("my_company");
+        for (JsonObject l : lessons) {
+            if (course != null && course.get("id").equals(l.get("course_id"))) {
+                company = l.get("company_id");
+            }
+        }
+        lesson.add("company_id", company);
+        lesson.add("teacher", user.get("userid"));
+        lesson.add("students", new JsonArray());
+        lesson.addProperty("starttime", start);
+        lesson.addProperty("endtime", end);
+        lessons.add(lesson);
+        JsonObject data = new JsonObject();
+        data.add("id", lesson.get("serial"));
+        return ok(data);
+    }
+
     /** The days of the month ("yyyy-MM") on which the user has lessons, with how many: {date, count}. */
     private JsonArray lessonMonth(Session session, String month) {
         java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
@@ -1050,9 +1117,28 @@ public final class SchoolServer {
             for (String key : new String[] {"id", "title", "content", "create_time", "type", "is_read"}) {
                 notice.add(key, n.get(key));
             }
+            notice.add("extras", n.has("leave_id") ? leaveExtras(n.get("leave_id")) : n.get("extras"));
             list.add(notice);
         }
         return ok(page(list, query));
+    }
+
+    /** What a leave notice tells of its leave request: the leave, its course, student and lessons. */
+    private JsonObject leaveExtras(JsonElement leaveId) {
+        JsonObject leave = filter(leaves, l -> l.get("id").equals(leaveId), null).get(0);
+        JsonObject info = leaveInfo(leave);
+        JsonObject extras = new JsonObject();
+        JsonObject about = new JsonObject();
+        for (String key : new String[] {"id", "start_time", "end_time", "remark"}) {
+            about.addProperty(key, str(info, key));
+        }
+        extras.add("leave", about);
+        extras.add("course", info.get("courseInfo"));
+        JsonObject student = new JsonObject();
+        student.add("nickname", users.get(str(leave, "user")).get("username"));
+        extras.add("student", student);
+        extras.add("room", info.get("rooms"));
+        return extras;
     }
 
     /** Marks the notices of the ids as read, or all of the user's when no id is given. */

@@ -55,6 +55,7 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
 
     override fun initData() {
         mPresenter = NoticePresenter(this, this)
+        EventBus.getDefault().register(this)
 
         intent.extras?.apply {
             unReadCount = getInt("unReadCount", 0)
@@ -278,6 +279,11 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
 
     override fun onFailedMsg(message: String?) {
         ToastUtils.showShortToast(message)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun joinRoom(joinRoomModel: TKJoinRoomModel) {
