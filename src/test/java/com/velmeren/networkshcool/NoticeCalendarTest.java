@@ -22,8 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The notice, calendar and class-creation screens of the course tab, against the stand-in server
- * of stubs/server.
+ * The lesson calendar that the course tab opens, against the stand-in server of stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCalendarTest {
