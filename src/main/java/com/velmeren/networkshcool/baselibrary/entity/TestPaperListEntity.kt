@@ -1,4 +1,4 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** The test papers of a lesson; the screen that shows them is not part of this code. */
-class TestPaperListEntity
+/** One page of the test papers of a lesson; the paging fields come from BasePageListEntity. */
+data class TestPaperListEntity(var data: MutableList<TestPaperEntity>) : BasePageListEntity()

@@ -119,10 +119,9 @@ class StudentTestDetailActivity : BaseMvpVBActivity<ActivityStudentTestDetailBin
                 questionTypeStrings.add(String.format(getString(this), it.total.toString()))
             }
         }
-        // Clearing first makes a repeated details call replace the rows instead of appending to
-        // them.
-        questionTypeAdapter.mData.clear()
-        questionTypeAdapter.mData.addAll(questionTypeStrings)
+        // Replacing the list makes a repeated details call replace the rows instead of appending
+        // to them.
+        questionTypeAdapter.mData = questionTypeStrings
         questionTypeAdapter.notifyDataSetChanged()
 
         // 判断是显示开始答题 还是 正在作答

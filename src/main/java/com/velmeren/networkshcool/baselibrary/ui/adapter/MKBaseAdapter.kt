@@ -215,7 +215,7 @@ abstract class MKBaseAdapter<T : Any> : RecyclerView.Adapter<MKBaseAdapter.Recyc
         return
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(v: View, position: Int)
     }
 

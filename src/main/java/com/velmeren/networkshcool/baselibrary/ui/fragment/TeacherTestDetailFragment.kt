@@ -71,8 +71,8 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
         binding.srl.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white))
         binding.rvDataList.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_white))
         adapter = TeacherTestAdapter(mContext, itemList)
-        adapter.setShowNoMoreData(true)
-        adapter.setShowEmpty(true)
+        adapter.isShowNoMoreData = true
+        adapter.isShowEmpty = true
         binding.rvDataList.adapter = adapter
         val isPad = ScreenUtils.getInstance().isPad(mContext)
         val dp2px: Int = ScreenUtils.getInstance().dp2px(mContext, (if (isPad) 20 else 10).toFloat())
@@ -90,7 +90,7 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
                 val item = itemList[position]
                 // The second check reads the previously chosen studentItem, not the tapped item.
                 // After an item with status 2 has been chosen, later taps do nothing.
-                if (item.getStatus() != 1 && studentItem?.getStatus() != 2) {
+                if (item.status != 1 && studentItem?.status != 2) {
                     // This must be set before the token request, because interimToken reads
                     // studentItem when the token arrives.
                     studentItem = item
@@ -124,7 +124,7 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
         }
         // A null entity or null data appends nothing, but the refresh and load-more spinners have
         // already been stopped.
-        itemList.addAll(entity?.getData() ?: arrayListOf())
+        itemList.addAll(entity?.data ?: arrayListOf())
         entity?.let {
             // For example, with last_page 3, loading page 3 turns load-more off.
             if (currentPage == it.last_page) {
@@ -144,7 +144,7 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
         val intent = Intent(context, PaperAnswerActivity::class.java)
         val previewUrl: String = buildPreviewPaperUrl(
             id,
-            studentItem!!.getStudent().id.toString(),
+            studentItem!!.student.id.toString(),
             it.getToken()
         )
         intent.putExtra("examId", id)

@@ -55,8 +55,8 @@ class TestListFragment: BaseMvpVBFragment<FragmentDataListBinding, TestPresenter
 
     override fun initView() {
         adapter = TestListAdapter(mContext, itemList)
-        adapter.setShowEmpty(true)
-        adapter.setShowNoMoreData(true)
+        adapter.isShowEmpty = true
+        adapter.isShowNoMoreData = true
         adapter.setEmptyText(R.string.mk_no_test_data)
         binding.rvDataList.layoutManager = LinearLayoutManager(mContext)
         binding.rvDataList.adapter = adapter
@@ -86,14 +86,14 @@ class TestListFragment: BaseMvpVBFragment<FragmentDataListBinding, TestPresenter
             // If the user is neither student nor teacher, the tap does nothing.
             if (AppPrefsUtil.isStudent()) {
                 val intent = Intent(mContext, StudentTestDetailActivity::class.java)
-                intent.putExtra("id", testItemEntity.getId().toString())
+                intent.putExtra("id", testItemEntity.id.toString())
                 startActivity(intent)
             } else if (AppPrefsUtil.isTeacher()) {
                 val intent = Intent(mContext, TeacherTestDetailActivity::class.java)
-                // When getLesson() is null, toString() on the null result puts the string "null"
+                // When lesson is null, toString() on the null result puts the string "null"
                 // into the extra.
-                intent.putExtra("lessonId", testItemEntity.getLesson()?.getId().toString())
-                intent.putExtra("id", testItemEntity.getId().toString())
+                intent.putExtra("lessonId", testItemEntity.lesson?.id.toString())
+                intent.putExtra("id", testItemEntity.id.toString())
                 intent.putExtra("isFromList", true)
                 startActivity(intent)
             }
@@ -123,7 +123,7 @@ class TestListFragment: BaseMvpVBFragment<FragmentDataListBinding, TestPresenter
         if (currentPage == 1) {
             itemList.clear()
         }
-        itemList.addAll(entity?.getData() ?: arrayListOf())
+        itemList.addAll(entity?.data ?: arrayListOf())
         entity?.let {
             // For example, with last_page 2, loading page 2 turns load-more off until the next
             // refresh.
