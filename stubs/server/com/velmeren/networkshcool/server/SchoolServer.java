@@ -37,6 +37,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -87,6 +88,10 @@ public final class SchoolServer {
     /** The cloud disk's folders (type_id 1) and files (2): a user's own ("owner"), or a company's shared ones. */
     private final List<JsonObject> diskItems = new ArrayList<>();
     private final JsonObject cloudDisk;
+    /** The organisations' test papers, each question with its answer and score. */
+    private final List<JsonObject> papers = new ArrayList<>();
+    /** The tests given in lessons, each with its students' records ("records"). */
+    private final List<JsonObject> exams = new ArrayList<>();
     private int nextDiskId;
     /** The last code sent to each account, usable once. */
     private final Map<String, String> codes = new HashMap<>();
@@ -167,6 +172,13 @@ public final class SchoolServer {
         cloudDisk = seed.getAsJsonObject("cloud_disk");
         cloudDisk.getAsJsonArray("items").forEach(e -> diskItems.add(e.getAsJsonObject()));
         diskItems.forEach(o -> nextDiskId = Math.max(nextDiskId, num(str(o, "id"), 0)));
+        seed.getAsJsonArray("papers").forEach(e -> papers.add(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("exams")) {
+            JsonObject exam = e.getAsJsonObject();
+            exam.addProperty("starttime", startedAt + exam.get("start_offset").getAsLong() * 60);
+            exam.addProperty("endtime", startedAt + (exam.get("start_offset").getAsLong() + exam.get("duration").getAsLong()) * 60);
+            exams.add(exam);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -379,6 +391,12 @@ public final class SchoolServer {
                 }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
+                }
+                if (call.contains(" exam/")) {
+                    return exam(session, call, query, body);
+                }
+                if (call.matches("GET lesson/[^/]+/student") && !query.containsKey("page")) {
+                    return lessonStudents(session, call.split("/")[1]);
                 }
                 break;
         }
@@ -1477,6 +1495,336 @@ public final class SchoolServer {
     }
 
     // ---- helpers ----
+
+    // ---- tests (exams) ----
+
+    private static final java.time.format.DateTimeFormatter DATETIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The exam/... calls: papers, tests of a teacher or a student, and a student's answers. */
+    private Reply exam(Session session, String call, Map<String, String> query, JsonObject body) {
+        String[] parts = call.split("[ /]");
+        boolean teacher = "7".equals(session.identity);
+        switch (call) {
+            case "GET exam/paper":
+                JsonObject lesson = lessonOf(session, String.valueOf(query.get("lesson_id")));
+                if (!teacher || lesson == null) {
+                    return fail(1, "This lesson does not exist");
+                }
+                List<JsonElement> list = new ArrayList<>();
+                filter(papers, p -> str(p, "company_id").equals(str(lesson, "company_id")), null).forEach(p -> list.add(paperInfo(p)));
+                return ok(page(list, query));
+            case "GET exam/test/teacher":
+            case "GET exam/test/student":
+                if (teacher != call.endsWith("teacher")) {
+                    return fail(1, "Not allowed");
+                }
+                List<JsonElement> tests = new ArrayList<>();
+                for (JsonObject exam : exams) {
+                    JsonObject record = recordOf(exam, session.userId);
+                    if ((teacher ? str(exam, "teacher").equals(session.userId) : record != null)
+                            && (query.getOrDefault("status", "").isEmpty() || query.get("status").equals(String.valueOf(examStatus(exam))))) {
+                        tests.add(examItem(exam, teacher ? null : record));
+                    }
+                }
+                return ok(page(tests, query));
+            case "POST exam/test":
+                return teacher ? assignExam(session, body) : fail(1, "Not allowed");
+            case "POST exam/test/start":
+            case "POST exam/test/submit":
+                JsonObject exam = examOf(session, str(body, "exam_test_id"));
+                JsonObject record = exam == null ? null : recordOf(exam, session.userId);
+                if (record == null || teacher) {
+                    return fail(1, "This test does not exist");
+                }
+                if (examStatus(exam) != 1) {
+                    return fail(1, "The test is not open");
+                }
+                int status = record.get("status").getAsInt();
+                if (call.endsWith("start")) {
+                    if (status > 1) {
+                        return fail(1, "The test has been handed in");
+                    }
+                    record.addProperty("status", 1);
+                    return ok(new JsonObject());
+                }
+                return status == 1 ? ok(submit(exam, record, body.get("answers"))) : fail(1, "The test is not started or handed in");
+            case "DELETE exam/test":
+                List<JsonObject> gone = new ArrayList<>();
+                for (JsonElement id : body.has("id") ? body.getAsJsonArray("id") : new JsonArray()) {
+                    JsonObject e = teacher ? examOf(session, id.getAsString()) : null;
+                    if (e == null) {
+                        return fail(1, "This test does not exist");
+                    }
+                    if (e.getAsJsonArray("records").asList().stream().anyMatch(r -> r.getAsJsonObject().get("status").getAsInt() >= 2)) {
+                        return fail(1, "Students have handed this test in");
+                    }
+                    gone.add(e);
+                }
+                exams.removeAll(gone);
+                return ok(new JsonPrimitive(""));
+            default:
+                break;
+        }
+        JsonObject exam = parts.length >= 4 ? examOf(session, parts[3]) : null;
+        if (exam == null) {
+            return fail(1, "This test does not exist");
+        }
+        if (call.matches("GET exam/test/\\d+")) {
+            JsonObject item = examItem(exam, teacher ? null : recordOf(exam, session.userId));
+            JsonArray info = new JsonArray();
+            for (JsonElement r : exam.getAsJsonArray("records")) {
+                JsonObject student = new JsonObject();
+                student.addProperty("id", num(str(r.getAsJsonObject(), "student"), 0));
+                student.add("nickname", users.get(str(r.getAsJsonObject(), "student")).get("username"));
+                info.add(student);
+            }
+            item.add("students_info", info);
+            return ok(item);
+        }
+        if (!teacher) {
+            return fail(1, "Not allowed");
+        }
+        if (call.matches("GET exam/test/\\d+/student")) {
+            List<String> wanted = List.of(query.getOrDefault("status", "").split(","));
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonElement r : exam.getAsJsonArray("records")) {
+                if (wanted.contains(str(r.getAsJsonObject(), "status"))) {
+                    rows.add(examItem(exam, r.getAsJsonObject()));
+                }
+            }
+            return ok(page(rows, query));
+        }
+        if (call.matches("PUT exam/test/\\d+")) {
+            return setExam(exam, body);
+        }
+        return fail(1, "Not found");
+    }
+
+    /** The test of the id that the user teaches or sits, or null. */
+    private JsonObject examOf(Session session, String id) {
+        for (JsonObject exam : exams) {
+            if (str(exam, "id").equals(id) && (str(exam, "teacher").equals(session.userId) || recordOf(exam, session.userId) != null)) {
+                return exam;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject recordOf(JsonObject exam, String userId) {
+        for (JsonElement r : exam.getAsJsonArray("records")) {
+            if (str(r.getAsJsonObject(), "student").equals(userId)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 0 not begun, 1 going on, 2 ended. */
+    private static int examStatus(JsonObject exam) {
+        long now = System.currentTimeMillis() / 1000;
+        return now < exam.get("starttime").getAsLong() ? 0 : now < exam.get("endtime").getAsLong() ? 1 : 2;
+    }
+
+    private JsonObject paperOf(JsonObject exam) {
+        return filter(papers, p -> p.get("id").equals(exam.get("paper_id")), null).get(0);
+    }
+
+    /** A paper's summary: its question types with their counts, total score and pass line. */
+    private static JsonObject paperInfo(JsonObject paper) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"id", "title", "category_id", "category_text", "passing_line", "create_time"}) {
+            info.add(key, paper.get(key));
+        }
+        Map<Integer, Integer> types = new LinkedHashMap<>();
+        int total = 0;
+        for (JsonElement q : paper.getAsJsonArray("questions")) {
+            types.merge(q.getAsJsonObject().get("base_type").getAsInt(), 1, Integer::sum);
+            total += q.getAsJsonObject().get("score").getAsInt();
+        }
+        JsonArray questionTypes = new JsonArray();
+        types.forEach((type, count) -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("base_type", type);
+            t.addProperty("total", count);
+            questionTypes.add(t);
+        });
+        info.addProperty("total_score", total);
+        info.addProperty("questions_type_number", types.size());
+        info.addProperty("questions_number", paper.getAsJsonArray("questions").size());
+        info.add("question_type", questionTypes);
+        return info;
+    }
+
+    /** A test as the lists and the detail give it; with a student's record, that student's state. */
+    private JsonObject examItem(JsonObject exam, JsonObject record) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[] {"id", "title", "intro", "lesson_id", "starttime", "endtime"}) {
+            item.add(key, exam.get(key));
+        }
+        item.addProperty("start_datetime", DATETIME.format(LocalDateTime.ofEpochSecond(exam.get("starttime").getAsLong(), 0, zone())));
+        item.addProperty("end_datetime", DATETIME.format(LocalDateTime.ofEpochSecond(exam.get("endtime").getAsLong(), 0, zone())));
+        item.addProperty("status", examStatus(exam));
+        item.add("teacher_name", users.get(str(exam, "teacher")).get("username"));
+        JsonObject l = filter(lessons, x -> x.get("id").equals(exam.get("lesson_id")), null).get(0);
+        JsonObject lesson = new JsonObject();
+        lesson.add("id", l.get("id"));
+        lesson.add("roomname", l.get("roomname"));
+        item.add("lesson", lesson);
+        JsonObject paper = paperInfo(paperOf(exam));
+        item.add("paper", paper);
+        JsonArray records = exam.getAsJsonArray("records");
+        item.addProperty("students", records.size());
+        item.addProperty("submits", (int) records.asList().stream().filter(r -> r.getAsJsonObject().get("status").getAsInt() >= 2).count());
+        item.addProperty("source", 1);
+        item.addProperty("is_listen", false);
+        if (record != null) {
+            String userId = str(record, "student");
+            int status = record.get("status").getAsInt();
+            JsonObject student = new JsonObject();
+            student.addProperty("id", num(userId, 0));
+            student.add("nickname", users.get(userId).get("username"));
+            student.add("avatar", users.get(userId).get("avatar"));
+            item.add("student", student);
+            item.add("student_id", student.get("id"));
+            item.addProperty("student_status", status);
+            item.addProperty("is_submit", status >= 2 ? 1 : 0);
+            long submitted = record.has("submit_time") ? record.get("submit_time").getAsLong() : 0;
+            item.addProperty("submit_time", submitted);
+            item.addProperty("submit_time_text", submitted == 0 ? "" : DATETIME.format(LocalDateTime.ofEpochSecond(submitted, 0, zone())));
+            int score = record.has("score") ? record.get("score").getAsInt() : 0;
+            item.addProperty("score", String.valueOf(score));
+            item.addProperty("accuracy", record.has("accuracy") ? str(record, "accuracy") + "%" : "");
+            item.addProperty("res", score >= paper.get("passing_line").getAsInt() ? 1 : 0);
+        } else {
+            item.addProperty("student_status", 0);
+            item.addProperty("is_submit", 0);
+        }
+        return item;
+    }
+
+    private static java.time.ZoneOffset zone() {
+        return java.time.ZoneId.systemDefault().getRules().getOffset(Instant.now());
+    }
+
+    private static long seconds(String datetime) {
+        return LocalDateTime.parse(datetime.trim(), DATETIME).toEpochSecond(zone());
+    }
+
+    /**
+     * Scores the answers (one a question, in the paper's order; empty is unanswered) against the
+     * paper's: {questions_number_all, correct_number, incorrect_number, unanswered_number,
+     * correct_percentage}. A paper with short-answer questions (type 7) waits for grading (4);
+     * otherwise the test is graded (5).
+     */
+    private JsonObject submit(JsonObject exam, JsonObject record, JsonElement answers) {
+        JsonArray given = answers != null && answers.isJsonArray() ? answers.getAsJsonArray() : new JsonArray();
+        JsonArray questions = paperOf(exam).getAsJsonArray("questions");
+        int correct = 0, unanswered = 0, score = 0;
+        boolean manual = false;
+        for (int i = 0; i < questions.size(); i++) {
+            JsonObject q = questions.get(i).getAsJsonObject();
+            String answer = i < given.size() && !given.get(i).isJsonNull() ? given.get(i).getAsString().trim() : "";
+            manual |= q.get("base_type").getAsInt() == 7;
+            if (answer.isEmpty()) {
+                unanswered++;
+            } else if (answer.equalsIgnoreCase(str(q, "answer"))) {
+                correct++;
+                score += q.get("score").getAsInt();
+            }
+        }
+        float percentage = questions.size() == 0 ? 0 : Math.round(correct * 1000f / questions.size()) / 10f;
+        record.addProperty("status", manual ? 4 : 5);
+        record.addProperty("score", score);
+        record.addProperty("accuracy", percentage);
+        record.addProperty("submit_time", System.currentTimeMillis() / 1000);
+        record.add("answers", given);
+        JsonObject result = new JsonObject();
+        result.addProperty("questions_number_all", questions.size());
+        result.addProperty("correct_number", correct);
+        result.addProperty("incorrect_number", questions.size() - correct - unanswered);
+        result.addProperty("unanswered_number", unanswered);
+        result.addProperty("correct_percentage", percentage);
+        return result;
+    }
+
+    /** A new test of a paper in one of the teacher's lessons, for some of its students. */
+    private Reply assignExam(Session session, JsonObject body) {
+        JsonObject lesson = lessonOf(session, String.valueOf(str(body, "lesson_id")));
+        if (lesson == null) {
+            return fail(1, "This lesson does not exist");
+        }
+        List<JsonObject> paper = filter(papers, p -> str(p, "id").equals(str(body, "paper_id")) && str(p, "company_id").equals(str(lesson, "company_id")), null);
+        if (paper.isEmpty()) {
+            return fail(1, "This paper does not exist");
+        }
+        JsonArray records = new JsonArray();
+        for (JsonElement id : body.has("student_ids") ? body.getAsJsonArray("student_ids") : new JsonArray()) {
+            String student = String.valueOf(id.getAsLong());
+            if (!lesson.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
+                return fail(1, "A student is not in the lesson");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("student", student);
+            record.addProperty("status", 0);
+            records.add(record);
+        }
+        if (records.isEmpty()) {
+            return fail(1, "Choose the students");
+        }
+        JsonObject exam = new JsonObject();
+        exam.addProperty("id", exams.stream().mapToInt(e -> e.get("id").getAsInt()).max().orElse(90) + 1);
+        exam.add("lesson_id", lesson.get("id"));
+        exam.add("paper_id", paper.get(0).get("id"));
+        exam.addProperty("teacher", session.userId);
+        exam.add("records", records);
+        Reply reply = setExam(exam, body);
+        if (reply.result == 0) {
+            exams.add(exam);
+            JsonObject data = new JsonObject();
+            data.add("id", exam.get("id"));
+            reply.data = data;
+        }
+        return reply;
+    }
+
+    /** Sets a test's title, intro and times from the body; the end must follow the start. */
+    private static Reply setExam(JsonObject exam, JsonObject body) {
+        String title = str(body, "title");
+        long start, end;
+        try {
+            start = seconds(str(body, "start_datetime"));
+            end = seconds(str(body, "end_datetime"));
+        } catch (RuntimeException e) {
+            return fail(1, "Give the start and end as yyyy-MM-dd HH:mm:ss");
+        }
+        if (title == null || title.isBlank() || end <= start) {
+            return fail(1, "Give a title and an end after the start");
+        }
+        exam.addProperty("title", title.trim());
+        exam.addProperty("intro", str(body, "intro") == null ? "" : str(body, "intro"));
+        exam.addProperty("starttime", start);
+        exam.addProperty("endtime", end);
+        return ok(new JsonObject());
+    }
+
+    /** The students of one of the user's lessons, by its id or serial. */
+    private Reply lessonStudents(Session session, String serial) {
+        JsonObject lesson = lessonOf(session, serial);
+        if (lesson == null) {
+            return fail(4007, "The room does not exist");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : lesson.getAsJsonArray("students")) {
+            JsonObject user = users.get(id.getAsString());
+            JsonObject student = new JsonObject();
+            student.addProperty("id", num(id.getAsString(), 0));
+            student.add("name", user.get("username"));
+            student.add("nickname", user.get("username"));
+            student.add("http_avatar", user.get("avatar"));
+            list.add(student);
+        }
+        return ok(list);
+    }
 
     private static Reply ok(JsonElement data) {
         Reply reply = new Reply();

@@ -18,6 +18,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface ExamApiService {
     /**
      * 老师查看课程下的所有考卷
