@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The test (exam) screens of students and teachers against the stand-in server of stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +107,7 @@ class TestFlowTest {
         val resultIntent = shadowOf(paper).nextStartedActivity
         assertEquals(TestResultActivity::class.java.name, resultIntent.component!!.className)
         val screen = Robolectric.buildActivity(TestResultActivity::class.java, resultIntent).setup().get()
+        assertEquals("Equations check", screen.findViewById<TextView>(R.id.tv_test_title).text.toString())
         assertEquals("Accuracy: 33.3%", screen.findViewById<TextView>(R.id.tv_accuracy).text.toString())
         assertEquals("Correct: 1", screen.findViewById<TextView>(R.id.tv_correct_number).text.toString())
         assertEquals("Wrong: 1", screen.findViewById<TextView>(R.id.tv_number_of_error).text.toString())
@@ -156,5 +159,39 @@ class TestFlowTest {
         val paper = shadowOf(detail).nextStartedActivity
         assertEquals(PaperAnswerActivity::class.java.name, paper.component!!.className)
         assertTrue(paper.getStringExtra("url")!!.contains("studentId=1003&examId=92"))
+    }
+
+    @Test
+    fun aTeacherEditsATestAndDeletesItWhileNoneIsHandedIn() {
+        SignIn.withPassword("13800000001", "teach1001")
+        val open = {
+            Robolectric.buildActivity(TeacherTestDetailActivity::class.java,
+                Intent().putExtra("id", "93").putExtra("isFromList", true)).setup().get().also { idle() }
+        }
+        val detail = open()
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        var menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(2, menu.menu.size())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        val edit = Robolectric.buildActivity(AssignTestActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        assertEquals("Fractions check", edit.binding.etNameOfTest.text.toString())
+        assertEquals("Equations quiz", edit.binding.tvPaperName.text.toString())
+        edit.binding.etNameOfTest.setText("Fractions, second try")
+        edit.binding.tvSave.performClick()
+        idle()
+        assertTrue(edit.isFinishing)
+        val edited = open()
+        assertEquals("Fractions, second try", edited.findViewById<TextView>(R.id.tv_test_name).text.toString())
+        edited.findViewById<View>(R.id.iv_more).performClick()
+        menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
+        idle()
+        (edited.supportFragmentManager.findFragmentByTag("MKCommonDialog") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.mk_tv_ensure).performClick()
+        idle()
+        assertEquals(TestListActivity::class.java.name, shadowOf(edited).nextStartedActivity.component!!.className)
+        val tests = Robolectric.buildActivity(TestListActivity::class.java).setup().get()
+        idle()
+        assertEquals(listOf("Functions check"), titles(tabList(tests, 1)))
     }
 }
