@@ -5,6 +5,7 @@ import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 import com.velmeren.networkshcool.baselibrary.http.BaseSubscriber
 import com.velmeren.networkshcool.baselibrary.http.RetrofitServiceManager
+import com.velmeren.networkshcool.baselibrary.http.api.CourseApiService
 import com.velmeren.networkshcool.baselibrary.http.api.HomeworkApiService
 import com.velmeren.networkshcool.baselibrary.http.utils.RxUtils
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkTeacherDetailEntity
@@ -19,9 +20,9 @@ class HomeworkPublishPresenter(mContext: Context, mView: HomeworkPublishView) : 
     private val uploadPresenter = UploadPresenter(mContext, mView)
 
     fun getLessonStudents(serial: String) {
-        RetrofitServiceManager.getInstance().getService(HomeworkApiService::class.java,
+        RetrofitServiceManager.getInstance().getService(CourseApiService::class.java,
                 MKHttpConfigs.BASE_TEA_STU, "v1")
-                .getLessonStudents(serial)
+                .getLessonStudentList(serial)
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<List<StudentData>>>>(mContext, false, false) {
                     override fun onSuccess(t: Response<ApiResponse<List<StudentData>>>) {

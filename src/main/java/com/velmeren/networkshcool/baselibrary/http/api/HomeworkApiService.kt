@@ -6,7 +6,6 @@ import com.velmeren.networkshcool.baselibrary.entity.HomeworkStudentDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkTeacherDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.ShareEntity
 import com.velmeren.networkshcool.baselibrary.entity.ShortcutEntity
-import com.velmeren.networkshcool.baselibrary.entity.StudentData
 import com.velmeren.networkshcool.baselibrary.http.ApiResponse
 
 import io.reactivex.Observable
@@ -101,10 +100,4 @@ interface HomeworkApiService {
      */
     @POST("homework")
     fun publishHomework(@Body body: Map<String, Any>): Observable<Response<ApiResponse<HomeworkTeacherDetailEntity>>>
-
-    /**
-     * 课节的学生
-     */
-    @GET("homework/students")
-    fun getLessonStudents(@Query("serial") serial: String): Observable<Response<ApiResponse<List<StudentData>>>>
 }
