@@ -24,6 +24,9 @@ public class LessonInfoEntity implements Serializable {
     public String nickname;
     public String intro;
     public String type_name;
+    /** The lesson's length as the server words it, shown as is. */
+    public String times;
+    public Course course;
     public int before_enter;
     public int is_ai;
     public int is_appoint;
@@ -79,6 +82,11 @@ public class LessonInfoEntity implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hashCode(serial);
+    }
+
+    /** The course the lesson belongs to. */
+    public static class Course implements Serializable {
+        public String name;
     }
 
     public static class User implements Serializable {

@@ -14,6 +14,8 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.velmeren.corelibrary.TKJoinBackRoomModel;
+import com.velmeren.corelibrary.TKSdkApi;
 import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig;
 import com.velmeren.networkshcool.baselibrary.ui.activities.ChooseIdentityActivity;
@@ -207,5 +209,10 @@ public class PublicPracticalMethodFromJAVA {
         }
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Plays a lesson's recording that needs no activation (state 0): its mp4 file when it has one, else the recorded room. */
+    public void handlePlayback(Activity activity, TKJoinBackRoomModel model) {
+        TKSdkApi.joinPlayBackRoom(activity, model);
     }
 }

@@ -9,6 +9,7 @@ import com.velmeren.networkshcool.baselibrary.entity.UploadEntity
  * All six callbacks are abstract, so every implementer must handle each remark step even if it
  * ignores some.
  */
+@JvmSuppressWildcards
 interface HomeworkRemarkView:UploadView {
     //获取批语配置列表
     fun onRemarkConfigList(data: List<LessonInfoEntity.RemarkConfig>)

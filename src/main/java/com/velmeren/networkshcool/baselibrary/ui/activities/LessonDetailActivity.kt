@@ -495,12 +495,12 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
             studentListAdapter = StudentLessonDetailAdapter(
                 this@LessonDetailActivity, stuList, isShowRemark,isHomeWork
             )
-            studentListAdapter?.setShowEmpty(true)
-            studentListAdapter?.setShowNoMoreData(true)
+            studentListAdapter?.isShowEmpty = true
+            studentListAdapter?.isShowNoMoreData = true
             studentListAdapter?.setEmptyText(R.string.mk_no_stu)
             studentListAdapter?.setOnFunctionClickListener(object :
                 StudentLessonDetailAdapter.OnItemClickListener {
-                override fun onItemClick(student: LessonStuEntity.StudentBean?, position: Int) {
+                override fun onItemClick(student: LessonStuEntity.StudentBean, position: Int) {
                     val intent =
                         Intent(this@LessonDetailActivity, HomeworkRemarkActivity::class.java)
                     intent.putExtra("lessonId", lessonDetailInfo?.serial)
@@ -512,7 +512,7 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
 
                 // Long press opens a one-item delete confirmation. StuDeleteSelectItemClick
                 // carries the student and position, and the result comes back in onDeleteStu.
-                override fun onItemLongClick(student: LessonStuEntity.StudentBean?, position: Int) {
+                override fun onItemLongClick(student: LessonStuEntity.StudentBean, position: Int) {
                     selectTypeDialog = null
                     selectTypeDialog = SelectCommonDialog()
                     selectTypeDialog?.showTitle(getString(R.string.sure_delete_sut) + (student?.nickname) + "?")

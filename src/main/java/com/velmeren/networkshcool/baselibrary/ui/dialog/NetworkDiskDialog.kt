@@ -177,9 +177,9 @@ class NetworkDiskDialog : BaseDialogFragment<DialogNetworkDiskBinding>() {
         )
     }
 
-    interface NetworkDiskDialogListener {
+    fun interface NetworkDiskDialogListener {
         fun onNetworkDiskConfirmCallback(
-            networkDiskBeansSelected: List<NetworkDiskEntity.DataBean>?,
+            networkDiskBeansSelected: List<NetworkDiskEntity.DataBean>,
             picSelected: Int,
             videoSelected: Int,
             audioSelected: Int,
