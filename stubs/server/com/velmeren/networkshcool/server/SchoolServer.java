@@ -84,6 +84,10 @@ public final class SchoolServer {
     private final List<JsonObject> classPackages = new ArrayList<>();
     private final List<JsonObject> courses = new ArrayList<>();
     private final List<JsonObject> leaves = new ArrayList<>();
+    /** What a teacher rates a student on after a lesson. */
+    private final JsonArray remarkConfig;
+    /** "lesson serial/student id" → the teacher's remark of that student. */
+    private final Map<String, JsonArray> remarks = new HashMap<>();
     /** The cloud disk's folders (type_id 1) and files (2): a user's own ("owner"), or a company's shared ones. */
     private final List<JsonObject> diskItems = new ArrayList<>();
     private final JsonObject cloudDisk;
@@ -132,6 +136,11 @@ public final class SchoolServer {
         config = seed.getAsJsonObject("config");
         countries = seed.getAsJsonArray("countries");
         storage = seed.getAsJsonObject("storage");
+        remarkConfig = seed.getAsJsonArray("remark_config");
+        for (JsonElement e : seed.getAsJsonArray("remarks")) {
+            JsonObject r = e.getAsJsonObject();
+            remarks.put(str(r, "lesson") + "/" + str(r, "student"), r.getAsJsonArray("remark"));
+        }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             users.put(str(e.getAsJsonObject(), "userid"), e.getAsJsonObject());
         }
@@ -215,6 +224,12 @@ public final class SchoolServer {
         List<JsonObject> list = new ArrayList<>();
         suggestions.forEach(o -> list.add(o.deepCopy()));
         return list;
+    }
+
+    /** The teacher's remark of a student of a lesson (by serial), or null. */
+    public synchronized JsonArray remarkOf(String serial, String studentId) {
+        JsonArray remark = remarks.get(serial + "/" + studentId);
+        return remark == null ? null : remark.deepCopy();
     }
 
     /** Runs the server alone until the process ends. */
@@ -376,6 +391,9 @@ public final class SchoolServer {
                 }
                 if (call.matches("GET lesson/[^/]+/record")) {
                     return records(session, call.split("/")[1]);
+                }
+                if (call.matches("(GET|POST|DELETE) lesson/[^/]+/(room|student|remarkConfig|remark(/[^/]+)?|report)|DELETE lesson/[^/]+")) {
+                    return lessonCall(user, session, call, query, body);
                 }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
@@ -784,6 +802,144 @@ public final class SchoolServer {
             }
         }
         return null;
+    }
+
+    // ---- a lesson's detail, students, remarks and report ----
+
+    /** The calls on one of the user's lessons, by its id or serial; the changes are the teacher's alone. */
+    private Reply lessonCall(JsonObject user, Session session, String call, Map<String, String> query, JsonObject body) {
+        String[] parts = call.split("[ /]");
+        JsonObject l = lessonOf(session, parts[2]);
+        if (l == null) {
+            return fail(4007, "The room does not exist");
+        }
+        String what = parts[0] + (parts.length > 3 ? " " + parts[3] : "");
+        boolean teaches = str(l, "teacher").equals(session.userId);
+        if (!teaches && !what.startsWith("GET")) {
+            return fail(1, "Only the lesson's teacher can do this");
+        }
+        switch (what) {
+            case "GET room":
+                return ok(lessonDetail(user, l));
+            case "GET student":
+                JsonArray list = new JsonArray();
+                for (JsonElement id : l.getAsJsonArray("students")) {
+                    JsonObject student = users.get(id.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.add("id", id);
+                    row.add("nickname", student.get("username"));
+                    row.add("http_avatar", student.get("avatar"));
+                    row.addProperty("is_remark", remarks.containsKey(str(l, "serial") + "/" + id.getAsString()) ? 1 : 0);
+                    row.addProperty("is_listen", false);
+                    row.addProperty("attendance", 1);
+                    list.add(row);
+                }
+                return ok(page(list, query));
+            case "GET remarkConfig":
+                return ok(remarkConfig.deepCopy());
+            case "GET remark":
+                JsonArray remark = remarks.get(str(l, "serial") + "/" + parts[4]);
+                return ok(remark == null ? new JsonArray() : remark.deepCopy());
+            case "POST remark":
+                if (!body.has("students") || !body.has("remark")) {
+                    return fail(1, "Choose the students and write the remark");
+                }
+                for (JsonElement id : body.getAsJsonArray("students")) {
+                    if (!l.getAsJsonArray("students").contains(new JsonPrimitive(id.getAsString()))) {
+                        return fail(1, "Not a student of this lesson");
+                    }
+                    remarks.put(str(l, "serial") + "/" + id.getAsString(), body.getAsJsonArray("remark").deepCopy());
+                }
+                return ok(JsonNull.INSTANCE);
+            case "DELETE remark":
+                remarks.remove(str(l, "serial") + "/" + parts[4]);
+                return ok(JsonNull.INSTANCE);
+            case "DELETE student":
+                for (JsonElement id : body.has("students") ? body.getAsJsonArray("students") : new JsonArray()) {
+                    l.getAsJsonArray("students").remove(new JsonPrimitive(id.getAsString()));
+                }
+                return ok(JsonNull.INSTANCE);
+            case "DELETE":
+                lessons.remove(l);
+                return ok(JsonNull.INSTANCE);
+            case "GET report":
+                return teaches ? fail(1, "The report is a student's") : ok(report(user, l));
+            default:
+                return fail(404, "Not found");
+        }
+    }
+
+    /** A lesson as its detail screen shows it: state 1 to come, 2 on, 4 over; the remark switch and items. */
+    private JsonObject lessonDetail(JsonObject user, JsonObject l) {
+        long now = System.currentTimeMillis() / 1000, start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
+        JsonObject d = new JsonObject();
+        for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id"}) {
+            d.add(key, l.get(key));
+        }
+        d.add("room_id", l.get("serial"));
+        d.addProperty("roomtype", "0");
+        d.addProperty("pwd", "");
+        d.addProperty("state", now < start ? "1" : now < end ? "2" : "4");
+        d.addProperty("show_record", l.has("records") ? 1 : 0);
+        d.add("nickname", user.get("username"));
+        d.addProperty("type_name", str(l, "coursename"));
+        d.addProperty("times", str(l, "duration") + " min");
+        d.addProperty("student_num", String.valueOf(l.getAsJsonArray("students").size()));
+        JsonObject course = new JsonObject();
+        course.add("name", l.get("coursename"));
+        d.add("course", course);
+        JsonObject teacherUser = users.get(str(l, "teacher"));
+        JsonObject owner = new JsonObject();
+        owner.add("userid", l.get("teacher"));
+        owner.add("nickname", teacherUser.get("username"));
+        d.add("user", owner);
+        JsonObject teacher = new JsonObject();
+        teacher.add("name", teacherUser.get("username"));
+        teacher.addProperty("type", "1");
+        teacher.add("avatar", teacherUser.get("avatar"));
+        JsonArray teachers = new JsonArray();
+        teachers.add(teacher);
+        d.add("teachers", teachers);
+        JsonObject remark = new JsonObject();
+        remark.addProperty("switch", 1);
+        remark.add("remarks", remarkConfig.deepCopy());
+        d.add("lesson_remark", remark);
+        d.add("homeworks", new JsonArray());
+        return d;
+    }
+
+    /** The signed-in student's report of a lesson: its minutes in class (seeded per student), cups and the teacher's remark. */
+    private JsonObject report(JsonObject user, JsonObject l) {
+        JsonObject r = new JsonObject();
+        for (String key : new String[] {"id", "roomname", "starttime", "endtime", "company_id"}) {
+            r.add(key, l.get(key));
+        }
+        r.add("companyid", l.get("company_id"));
+        r.add("live_serial", l.get("serial"));
+        r.add("teacher_id", l.get("teacher"));
+        r.addProperty("intro", l.has("intro") ? str(l, "intro") : "");
+        String id = str(user, "userid");
+        JsonObject attendance = l.has("attendance") && l.getAsJsonObject("attendance").has(id)
+                ? l.getAsJsonObject("attendance").getAsJsonObject(id) : new JsonObject();
+        JsonObject performance = new JsonObject();
+        for (String key : new String[] {"classroom_time", "early_time", "late_time", "leave_time", "time"}) {
+            performance.addProperty(key, attendance.has(key) ? attendance.get(key).getAsInt() : 0);
+        }
+        performance.add("total_time", l.get("duration"));
+        performance.add("rooms", new JsonArray());
+        performance.add("time_line", new JsonArray());
+        r.add("performance", performance);
+        JsonArray remark = remarks.get(str(l, "serial") + "/" + id);
+        r.add("remark", remark == null ? new JsonArray() : remark.deepCopy());
+        JsonObject info = new JsonObject();
+        info.add("id", user.get("userid"));
+        info.add("nickname", user.get("username"));
+        info.add("avatar", user.get("avatar"));
+        info.addProperty("cups", num(str(user, "cups"), 0));
+        info.add("student", new JsonArray());
+        info.addProperty("surpass", "");
+        r.add("userinfo", info);
+        return r;
     }
 
     /** A new organisation of the user's, who teaches in it; a user makes one at most. */
