@@ -184,10 +184,10 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                 MKResHostWrap.getInviteUrl() + lessonDetailInfo?.serial + "&lang=${MultiLanguageUtil.getInstance().getHttpLanguage(this)}"
             fileEntity.fileName = lessonDetailInfo?.roomname
             mkShareDialog.setDownloadInfo(fileEntity)
-            mkShareDialog.setHidePrint(true)
-            mkShareDialog.setHideSend(true)
-            mkShareDialog.setShowFbAndTw(true)
-            mkShareDialog.setClass(true)
+            mkShareDialog.isHidePrint = true
+            mkShareDialog.isHideSend = true
+            mkShareDialog.isShowFbAndTw = true
+            mkShareDialog.isClass = true
             mkShareDialog.show(this)
         }
         binding.btMore.setOnClickListener {
