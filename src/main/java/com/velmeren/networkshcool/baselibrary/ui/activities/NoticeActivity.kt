@@ -55,6 +55,7 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
 
     override fun initData() {
         mPresenter = NoticePresenter(this, this)
+        EventBus.getDefault().register(this)
 
         intent.extras?.apply {
             unReadCount = getInt("unReadCount", 0)
@@ -64,8 +65,8 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
         updateAllReadState()
 
         noticeAdapter = NoticeAdapter(this, noticeList, this)
-        noticeAdapter.setShowNoMoreData(true)
-        noticeAdapter.setShowEmpty(true)
+        noticeAdapter.isShowNoMoreData = true
+        noticeAdapter.isShowEmpty = true
         binding.rvNotice.layoutManager = LinearLayoutManager(this)
         binding.rvNotice.adapter = noticeAdapter
         binding.rvNotice.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -149,7 +150,7 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
                 noticeList.clear()
             }
             noticeList.addAll(data.data)
-            noticeAdapter.setTotalItemCount(data.total)
+            noticeAdapter.totalItemCount = data.total
             // Reaching last_page turns off further load-more until the next refresh.
             if (page == data.last_page) {
                 binding.srlNotice.setEnableLoadMore(false)
@@ -271,13 +272,18 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
         } else if (data != null && data >= 0) { // 单个阅读成功
             // data is the list position sent with the request, so it assumes the list has not been
             // reloaded since.
-            noticeList[data].set_read(1)
+            noticeList[data].is_read = 1
             noticeAdapter.notifyItemChanged(data)
         }
     }
 
-    override fun onFailedMsg(message: String) {
+    override fun onFailedMsg(message: String?) {
         ToastUtils.showShortToast(message)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun joinRoom(joinRoomModel: TKJoinRoomModel) {
