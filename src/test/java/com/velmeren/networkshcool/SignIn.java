@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,6 +26,8 @@ final class SignIn {
     static Intent withPassword(String phone, String password) {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // A sign-in of the test before, less than half a second ago, would make this tap a double tap.
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID);
         LoginPlusActivity login = Robolectric.buildActivity(LoginPlusActivity.class).setup().get();
         ActivityLoginPlusBinding b = login.getBinding();
         b.tvUsePwd.performClick();
