@@ -8,7 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velmeren.networkshcool.baselibrary.R
+import androidx.appcompat.app.AppCompatActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkRemarkActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
+import java.time.Instant
+import java.time.ZoneId
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonReportActivity
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.weiget.RatingBarView
@@ -55,6 +61,49 @@ class LessonDetailTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 480, 2000)
         return list
+    }
+
+    /** Signs the teacher in and opens the main menu, which keeps the teacher's schools for the lesson screens. */
+    private fun teacherSignedIn() {
+        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000001", "teach1001")).setup()
+        idle()
+    }
+
+    @Test
+    fun aDaysLessonListShowsTheServersLessonsAndOpensOne() {
+        teacherSignedIn()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val day = Instant.now().plusSeconds(600).atZone(ZoneId.systemDefault()).toLocalDate().toString()
+        val fragment = LessonListFragment.newInstance(day)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.userVisibleHint = true
+        idle()
+        val list = laidOut(fragment.requireView().findViewById(R.id.rv_data_list))
+        // Today's lesson of the teacher, then the "no more" footer.
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Algebra: equations", row.findViewById<TextView>(R.id.class_name).text.toString())
+        row.findViewById<View>(R.id.cl_content).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(LessonDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("880501", next.getStringExtra("serial"))
+    }
+
+    @Test
+    fun aLessonsDetailShowsTheLessonAndItsStudents() {
+        teacherSignedIn()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
+        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
+        idle()
+        val b = detail.binding
+        assertEquals("Algebra: equations", b.tvLessonName.text.toString())
+        assertEquals("Algebra", b.tvLessonBelong.text.toString())
+        assertEquals("45 min", b.tvClassDuration.text.toString())
+        val students = laidOut(b.rvStu)
+        val names = (0 until 2).map {
+            students.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_students_name).text.toString()
+        }
+        assertEquals(listOf("Anna Berg", "Zhang Min"), names)
     }
 
     @Test

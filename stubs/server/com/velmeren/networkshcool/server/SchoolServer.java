@@ -419,9 +419,6 @@ public final class SchoolServer {
                 if (call.matches("GET lesson/[^/]+/record")) {
                     return records(session, call.split("/")[1]);
                 }
-                if (call.matches("(GET|POST|DELETE) lesson/[^/]+/(room|student|remarkConfig|remark(/[^/]+)?|report)|DELETE lesson/[^/]+")) {
-                    return lessonCall(user, session, call, query, body);
-                }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
                 }
@@ -430,6 +427,9 @@ public final class SchoolServer {
                 }
                 if (call.matches("GET lesson/[^/]+/student") && !query.containsKey("page")) {
                     return lessonStudents(session, call.split("/")[1]);
+                }
+                if (call.matches("(GET|POST|DELETE) lesson/[^/]+/(room|student|remarkConfig|remark(/[^/]+)?|report)|DELETE lesson/[^/]+")) {
+                    return lessonCall(user, session, call, query, body);
                 }
                 break;
         }
