@@ -1266,6 +1266,7 @@ public final class SchoolServer {
             long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
             lesson.addProperty("state", now < start ? "1" : now < end ? "2" : "3");
             lesson.addProperty("student_num", String.valueOf(l.getAsJsonArray("students").size()));
+            lesson.add("lesson_remark", lessonDetail(users.get(session.userId), l).get("lesson_remark"));
             JsonObject teacher = new JsonObject();
             teacher.add("userid", l.get("teacher"));
             teacher.add("nickname", users.get(str(l, "teacher")).get("username"));

@@ -450,7 +450,10 @@ class LessonListMainAdapter(context: Context, data: List<LessonInfoEntity>) :
         )
     }
 
+    /** A finished lesson's remark (teacher) or report (student), while the lesson's remarks are switched on. */
     private fun showComment(binding: ItemLessonMainPageBinding, bean: LessonInfoEntity) {
+        binding.tvComment.text = mContext.getString(if (AppPrefsUtil.isTeacher()) R.string.mk_comment else R.string.mk_report)
+        binding.tvComment.visibility = if (bean.lesson_remark?.switchX == 1) View.VISIBLE else View.GONE
     }
 
     /**
