@@ -9,6 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.content.Intent
 import com.velmeren.networkshcool.baselibrary.R
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.velmeren.networkshcool.baselibrary.ui.activities.CalendarCourseActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkListActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.NoticeActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.TestListActivity
+import com.velmeren.networkshcool.baselibrary.ui.adapter.CommonFragmentPagerAdapter
+import com.velmeren.networkshcool.baselibrary.ui.fragment.CourseFragment
+import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.entity.InviteInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.LessonFilesEntity
@@ -296,5 +306,31 @@ class CourseTabTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("Algebra", list.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.tv_vacate_course_name).text.toString())
+    }
+
+    @Test
+    fun theMainMenusCourseTabShowsTodaysLessonsAndOpensItsScreens() {
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
+        idle()
+        val tab = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE) as CourseFragment
+        val root = tab.requireView()
+        val days = root.findViewById<TabLayout>(R.id.tl_course)
+        // Yesterday, today and tomorrow, with today chosen.
+        assertEquals(3, days.tabCount)
+        assertEquals(menu.getString(R.string.mk_today), days.getTabAt(days.selectedTabPosition)!!.text.toString())
+        val pager = root.findViewById<ViewPager>(R.id.vp_course)
+        val today = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem) as LessonListFragment
+        today.userVisibleHint = true
+        idle()
+        val list = today.requireView().findViewById<RecyclerView>(R.id.rv_data_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 480, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Algebra: equations", row.findViewById<TextView>(R.id.class_name).text.toString())
+        for ((entry, screen) in listOf(R.id.cl_homework to HomeworkListActivity::class.java, R.id.cl_test to TestListActivity::class.java,
+                R.id.iv_course_notify to NoticeActivity::class.java, R.id.cl_course_tab to CalendarCourseActivity::class.java)) {
+            root.findViewById<View>(entry).performClick()
+            assertEquals(screen.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        }
     }
 }

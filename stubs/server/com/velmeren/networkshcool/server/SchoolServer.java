@@ -1292,7 +1292,9 @@ public final class SchoolServer {
             long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
             lesson.addProperty("state", now < start ? "1" : now < end ? "2" : "3");
             lesson.addProperty("student_num", String.valueOf(l.getAsJsonArray("students").size()));
-            lesson.add("lesson_remark", lessonDetail(users.get(session.userId), l).get("lesson_remark"));
+            JsonObject detail = lessonDetail(users.get(session.userId), l);
+            lesson.add("lesson_remark", detail.get("lesson_remark"));
+            lesson.add("teachers", detail.get("teachers"));
             JsonObject teacher = new JsonObject();
             teacher.add("userid", l.get("teacher"));
             teacher.add("nickname", users.get(str(l, "teacher")).get("username"));
