@@ -2,11 +2,7 @@ package com.velmeren.networkshcool.baselibrary.ui.activities
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseMvpVBActivity
@@ -17,6 +13,7 @@ import com.velmeren.networkshcool.baselibrary.entity.HomeworkTeacherDetailEntity
 import com.velmeren.networkshcool.baselibrary.entity.MessageEvent
 import com.velmeren.networkshcool.baselibrary.presenters.HomeworkDetailListPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.HomeworkDetailPresenter
+import com.velmeren.networkshcool.baselibrary.ui.adapter.ListPagerAdapter
 import com.velmeren.networkshcool.baselibrary.ui.adapter.MKBaseAdapter
 import com.velmeren.networkshcool.baselibrary.utils.GlideUtils
 import com.velmeren.networkshcool.baselibrary.utils.MKDateUtils
@@ -44,26 +41,8 @@ class HomeworkDetailActivity : BaseMvpVBActivity<ActivityHomeworkDetailBinding>(
 
     override fun initUiView() {
         binding.mJobCommonView.mJobMediaView.setEditType(0)
-        binding.contactViewPager.adapter = object : PagerAdapter() {
-            override fun getCount() = lists.size
-
-            override fun getPageTitle(position: Int): CharSequence =
-                getString(if (position == 0) R.string.mk_commited else R.string.mk_no_commit)
-
-            override fun isViewFromObject(view: View, obj: Any) = view === obj
-
-            override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val list = RecyclerView(this@HomeworkDetailActivity)
-                list.layoutManager = LinearLayoutManager(this@HomeworkDetailActivity)
-                list.adapter = adapters[position]
-                container.addView(list)
-                return list
-            }
-
-            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                container.removeView(obj as View)
-            }
-        }
+        binding.contactViewPager.adapter =
+            ListPagerAdapter(listOf(getString(R.string.mk_commited), getString(R.string.mk_no_commit)), adapters)
         binding.tpTabLayout.setupWithViewPager(binding.contactViewPager)
     }
 

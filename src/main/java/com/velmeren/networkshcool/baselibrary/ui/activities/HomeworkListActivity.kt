@@ -2,10 +2,6 @@ package com.velmeren.networkshcool.baselibrary.ui.activities
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.PagerAdapter
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseMvpVBActivity
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityHomeworkBinding
@@ -13,6 +9,7 @@ import com.velmeren.networkshcool.baselibrary.entity.HomeworkInfoEntity
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkListEntity
 import com.velmeren.networkshcool.baselibrary.presenters.HomeworkListPresenter
 import com.velmeren.networkshcool.baselibrary.ui.adapter.HomeworkListAdapter
+import com.velmeren.networkshcool.baselibrary.ui.adapter.ListPagerAdapter
 import com.velmeren.networkshcool.baselibrary.ui.adapter.MKBaseAdapter
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.ToastUtils
@@ -31,26 +28,8 @@ class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), Homew
 
     override fun initUiView() {
         binding.tbvHw.setTitle(R.string.mk_my_homework)
-        binding.vpHw.adapter = object : PagerAdapter() {
-            override fun getCount() = states.size
-
-            override fun getPageTitle(position: Int): CharSequence = getString(
-                listOf(R.string.mk_hw_all, R.string.mk_to_complete_tag, R.string.mk_completed)[position])
-
-            override fun isViewFromObject(view: View, obj: Any) = view === obj
-
-            override fun instantiateItem(container: ViewGroup, position: Int): Any {
-                val list = RecyclerView(this@HomeworkListActivity)
-                list.layoutManager = LinearLayoutManager(this@HomeworkListActivity)
-                list.adapter = adapters[position]
-                container.addView(list)
-                return list
-            }
-
-            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                container.removeView(obj as View)
-            }
-        }
+        binding.vpHw.adapter = ListPagerAdapter(
+            listOf(R.string.mk_hw_all, R.string.mk_to_complete_tag, R.string.mk_completed).map { getString(it) }, adapters)
         binding.tlHw.setupWithViewPager(binding.vpHw)
     }
 
