@@ -16,7 +16,9 @@ import com.velmeren.networkshcool.server.SchoolServer;
 import android.os.Looper;
 
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityLoginPlusBinding;
+import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.baselibrary.ui.activities.LoginPlusActivity;
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -48,7 +50,8 @@ import java.util.List;
  * shows and writes a screenshot of each to target/screenshots/. With the system property
  * start.login ("phone-code NUMBER", "phone-password NUMBER PASSWORD", "email-code E-MAIL",
  * "email-password E-MAIL PASSWORD") it then logs in that way, as a user would type it, and shows
- * the screen that the login opens. Run it with the README's start command.
+ * the screen that the login opens (and the main menu's Mine tab). Run it with the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -181,5 +184,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         Activity after = next(screen);
         show(after != null ? after : screen, "login");
+        if (after instanceof MainMenuActivity) {
+            // The Mine tab, as a user taps it: the user's name and the entries.
+            after.findViewById(R.id.tv_mine).performClick();
+            show(after, "mine");
+        }
     }
 }
