@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 
 /** Signs a user in on the login screen, as the user would, for the tests of the screens after it. */
-final class SignIn {
+public final class SignIn {
 
     private SignIn() {
     }
 
     /** Phone and password; requests and their answers run in turn on the test's thread. Returns what the login opened. */
-    static Intent withPassword(String phone, String password) {
+    public static Intent withPassword(String phone, String password) {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         // A sign-in of the test before, less than half a second ago, would make this tap a double tap.

@@ -13,7 +13,8 @@ object MKHttpConfigs {
      *服务器地址
      */
     // The JVM property networkschool.api.base replaces the server root, e.g. with this machine.
-    private val API_BASE: String = System.getProperty("networkschool.api.base", "https://api.school.example/")
+    @JvmField
+    val API_BASE: String = System.getProperty("networkschool.api.base", "https://api.school.example/")
     @JvmField
     val BASE_USER = API_BASE + "gateway/"
     @JvmField

@@ -13,6 +13,7 @@ import com.bramerel.picker.MediaData
 import com.bramerel.picker.MediaType
 import com.bramerel.picker.callback.MediaResultCallback
 import com.velmeren.networkshcool.baselibrary.base.BaseMvpVBActivity
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityAiAssistantBinding
 import com.velmeren.networkshcool.baselibrary.entity.InterIMToken
 import com.velmeren.networkshcool.baselibrary.presenters.BasePresenter
@@ -154,10 +155,10 @@ class AIAssistantActivity : BaseMvpVBActivity<ActivityAiAssistantBinding>() {
 
     override fun interimToken(it: InterIMToken) {
         val resHostByType = MKResHostWrap.getResHostByType(1)
-        // URLEncoder uses form encoding, e.g. the base URL becomes
+        // URLEncoder uses form encoding, e.g. the server root https://api.school.example/ becomes
         // https%3A%2F%2Fapi.school.example%2F.
         val fixedQuery = "?token=" + URLEncoder.encode(it.token, StandardCharsets.UTF_8.toString()) + "&baseurl=" + URLEncoder.encode(
-            "https://api.school.example/",
+            MKHttpConfigs.API_BASE,
             StandardCharsets.UTF_8.toString()
         ) + "&lang=" + MultiLanguageUtil.getInstance()
             .getHttpLanguage(this)

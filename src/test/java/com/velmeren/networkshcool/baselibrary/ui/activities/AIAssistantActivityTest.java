@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.ui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import com.velmeren.networkshcool.SignIn;
 import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.server.SchoolServer;
 
@@ -31,12 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The assistant page's file input: the picker's image goes back to the page as a content Uri.
+ * The assistant page: its address, and its file input, where the picker's image goes back to the page as a content Uri.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -92,5 +96,15 @@ public class AIAssistantActivityTest {
         try (InputStream in = ai.getContentResolver().openInputStream(picked[0])) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theCourseTabsAssistantPageIsGivenTheServerOfTheSetting() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, SignIn.withPassword("13800000003", "learn1003")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.getSupportFragmentManager().findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE).requireView().findViewById(R.id.iv_course_ai).performClick();
+        AIAssistantActivity ai = Robolectric.buildActivity(AIAssistantActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        String page = shadowOf((WebView) ai.findViewById(R.id.wvAi)).getLastLoadedUrl();
+        assertTrue(page, page.contains("&baseurl=" + URLEncoder.encode(System.getProperty("networkschool.api.base"), StandardCharsets.UTF_8) + "&"));
     }
 }
