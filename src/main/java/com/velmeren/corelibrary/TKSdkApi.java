@@ -102,6 +102,7 @@ public class TKSdkApi {
         parmars.put("reportUserID", model.getUserId());
         parmars.put("serial", model.getRoomId());
         parmars.put("recordtitle", model.getTitle());
+        TkJoinRoomCallBack.getInstance().setActivity(mActivity);
         RoomClient.getInstance().regiestInterface(TkJoinRoomCallBack.getInstance(), TkJoinRoomCallBack.getInstance());
         RoomClient.getInstance().joinPlayBackRoom(mActivity, parmars);
     }

@@ -33,6 +33,8 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.VacateActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VacateDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity
+import com.rennelix.utils.CommonUtil
+import com.velmeren.networkshcool.baselibrary.ui.dialog.ActiveRecordDialog
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.views.CourseMainView
@@ -51,6 +53,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Instant
 import java.time.LocalDate
@@ -332,5 +336,34 @@ class CourseTabTest {
             root.findViewById<View>(entry).performClick()
             assertEquals(screen.name, shadowOf(menu).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun yesterdaysRecordingsAreActivatedOrPlayedFromTheLessonList() {
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
+        idle()
+        val pager = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE)!!.requireView().findViewById<ViewPager>(R.id.vp_course)
+        val yesterday = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem - 1) as LessonListFragment
+        yesterday.userVisibleHint = true
+        idle()
+        val list = yesterday.requireView().findViewById<RecyclerView>(R.id.rv_data_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 480, 2000)
+        val replay = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_reply)
+        // Each tap lists the lesson's three recordings; the chosen one's state decides what follows.
+        fun choose(which: Int) {
+            CommonUtil.isFastClick(View.NO_ID.toString())
+            replay.performClick()
+            idle()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which)
+            idle()
+        }
+        choose(1)
+        val records = server.lessons().single { it.get("serial").asString == "880503" }.getAsJsonArray("records")
+        assertEquals(0, records[1].asJsonObject.get("state").asInt)
+        choose(2)
+        assertTrue(ShadowDialog.getLatestDialog() is ActiveRecordDialog)
+        choose(0)
+        assertEquals(menu.getString(R.string.error_4116), ShadowToast.getTextOfLatestToast())
     }
 }

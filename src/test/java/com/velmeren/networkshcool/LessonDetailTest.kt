@@ -9,7 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velmeren.networkshcool.baselibrary.R
 import androidx.appcompat.app.AppCompatActivity
+import android.content.ClipboardManager
+import android.content.Context
+import com.velmeren.networkshcool.baselibrary.ui.activities.BrowserActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkRemarkActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.LessonMoreDialog
+import com.velmeren.networkshcool.baselibrary.ui.dialog.MKShareDialog
+import com.velmeren.networkshcool.baselibrary.ui.dialog.NormalListDialog
+import java.net.URL
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
@@ -22,6 +29,7 @@ import com.velmeren.networkshcool.server.SchoolServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,6 +112,41 @@ class LessonDetailTest {
             students.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_students_name).text.toString()
         }
         assertEquals(listOf("Anna Berg", "Zhang Min"), names)
+    }
+
+    private fun teachersLesson(serial: String): LessonDetailActivity {
+        teacherSignedIn()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", serial)
+        return Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun theTeacherWhoRunsTheLessonsSchoolInvitesThroughTheShareDialog() {
+        val detail = teachersLesson("880501")
+        assertEquals(View.VISIBLE, detail.binding.inviteStu.visibility)
+        detail.binding.inviteStu.performClick()
+        val share = detail.supportFragmentManager.findFragmentByTag("MKShareDialog") as MKShareDialog
+        share.binding.mCYIv.performClick()
+        val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("invite/?serial=880501"))
+    }
+
+    @Test
+    fun aLessonsFilesAreListedFromItsMoreMenuAndOneOpens() {
+        val detail = teachersLesson("880501")
+        detail.binding.btMore.performClick()
+        idle()
+        val more = detail.supportFragmentManager.findFragmentByTag("LessonMoreDialog") as LessonMoreDialog
+        // The preparation files come first.
+        laidOut(more.binding.rvMoreItems).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val rows = detail.supportFragmentManager.fragments.filterIsInstance<NormalListDialog>().single().binding.mSelectContainerLl
+        val files = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<TextView>()
+        assertEquals(listOf(detail.getString(R.string.mk_lesson_preparation_material) + "Week 1.pdf", "Syllabus.docx"), files.map { it.text.toString() })
+        files[0].performClick()
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        assertEquals("Week 1.pdf", browser.binding.wvTitleTv.text.toString())
+        assertTrue(URL(shadowOf(browser.binding.webview1).lastLoadedUrl).readText().startsWith("Week 1: linear equations"))
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velmeren.networkshcool.baselibrary.R;
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityFeedbackBinding;
+import com.velmeren.networkshcool.baselibrary.ui.activities.CloudDiskActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.FeedbackActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MyLessonActivity;
@@ -81,6 +82,21 @@ public class MineTabTest {
 
         tab.requireView().findViewById(R.id.iv_my_setting).performClick();
         assertEquals(PersonalSettingsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeachersMineTabOpensTheDrive() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, SignIn.withPassword("13800000001", "teach1001")).setup().get();
+        menu.findViewById(R.id.tv_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFragment tab = (MyFragment) menu.getSupportFragmentManager().findFragmentByTag("tab" + MainMenuActivity.TAB_MINE);
+        RecyclerView options = tab.requireView().findViewById(R.id.rv_my_setting);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 2000);
+        View drive = options.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(text(R.string.mk_disk), ((TextView) drive.findViewById(R.id.tv_setting_name)).getText().toString());
+        drive.performClick();
+        assertEquals(CloudDiskActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

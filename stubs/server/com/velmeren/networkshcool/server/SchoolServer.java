@@ -202,6 +202,9 @@ public final class SchoolServer {
         cloudDisk = seed.getAsJsonObject("cloud_disk");
         cloudDisk.getAsJsonArray("items").forEach(e -> diskItems.add(e.getAsJsonObject()));
         diskItems.forEach(o -> nextDiskId = Math.max(nextDiskId, num(str(o, "id"), 0)));
+        // A seeded file's bytes ("text") are an object of this storage, at "disk/{id}".
+        diskItems.stream().filter(o -> o.has("text")).forEach(o -> objects.put(str(storage, "bucket") + "/disk/" + str(o, "id"),
+                o.remove("text").getAsString().getBytes(StandardCharsets.UTF_8)));
         seed.getAsJsonArray("papers").forEach(e -> papers.add(e.getAsJsonObject()));
         for (JsonElement e : seed.getAsJsonArray("exams")) {
             JsonObject exam = e.getAsJsonObject();
@@ -444,6 +447,12 @@ public final class SchoolServer {
                 }
                 if (call.matches("GET lesson/[^/]+/record")) {
                     return records(session, call.split("/")[1]);
+                }
+                if (call.matches("POST lesson/[^/]+/record/activate")) {
+                    return activateRecords(session, call.split("/")[1], body);
+                }
+                if (call.matches("GET lesson/[^/]+/files")) {
+                    return lessonFiles(session, call.split("/")[1]);
                 }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
@@ -857,6 +866,46 @@ public final class SchoolServer {
         return ok(list);
     }
 
+    /** Activates the named recordings (state 10, or 12 once confirmed) of one of the user's lessons: they play back (0). */
+    private Reply activateRecords(Session session, String serial, JsonObject body) {
+        JsonObject l = lessonOf(session, serial);
+        if (l == null || !l.has("records")) {
+            return fail(4007, "The room does not exist");
+        }
+        for (JsonElement name : body.has("records") ? body.getAsJsonArray("records") : new JsonArray()) {
+            JsonObject record = l.getAsJsonArray("records").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(r -> r.get("name").equals(name)).findFirst().orElse(null);
+            if (record == null || (record.get("state").getAsInt() != 10 && record.get("state").getAsInt() != 12)) {
+                return fail(1, "This recording cannot be activated");
+            }
+            record.addProperty("state", 0);
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The cloud-disk files that one of the user's lessons is configured with ("lesson_config"), each at its address in this storage. */
+    private Reply lessonFiles(Session session, String serial) {
+        JsonObject l = lessonOf(session, serial);
+        if (l == null) {
+            return fail(4007, "The room does not exist");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : l.has("lesson_config") ? l.getAsJsonObject("lesson_config").getAsJsonArray("files") : new JsonArray()) {
+            String id = str(e.getAsJsonObject(), "id");
+            for (JsonObject item : filter(diskItems, o -> id.equals(str(o, "id")), null)) {
+                String url = item.has("url") ? str(item, "url") : selfUrl() + "/" + str(storage, "bucket") + "/disk/" + id;
+                JsonObject file = new JsonObject();
+                file.addProperty("fileid", num(id, 0));
+                file.add("filename", item.get("name"));
+                file.addProperty("download_url", url);
+                file.addProperty("preview_url", url);
+                file.add("attr", e.getAsJsonObject().get("attr"));
+                list.add(file);
+            }
+        }
+        return ok(list);
+    }
+
     private JsonObject lessonOf(Session session, String serial) {
         for (JsonObject l : lessonsOf(session.userId, session.identity)) {
             if (serial.equals(str(l, "id")) || serial.equals(str(l, "serial"))) {
@@ -935,7 +984,7 @@ public final class SchoolServer {
     private JsonObject lessonDetail(JsonObject user, JsonObject l) {
         long now = System.currentTimeMillis() / 1000, start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
         JsonObject d = new JsonObject();
-        for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id"}) {
+        for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id", "lesson_config"}) {
             d.add(key, l.get(key));
         }
         d.add("room_id", l.get("serial"));

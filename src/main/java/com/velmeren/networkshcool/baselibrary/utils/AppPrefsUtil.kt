@@ -94,6 +94,9 @@ class AppPrefsUtil {
         fun getUserAdminCompanyId(): Int = sp.getInt(USER_ADMIN_COMPANY_ID, -1)
 
         @JvmStatic
+        fun setUserAdminCompanyId(id: Int) = sp.put(USER_ADMIN_COMPANY_ID, id)
+
+        @JvmStatic
         fun getUserLocale(): String = sp.getString(USER_LOCALE, "") ?: ""
 
         @JvmStatic

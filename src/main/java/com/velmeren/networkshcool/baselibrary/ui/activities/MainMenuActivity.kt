@@ -168,11 +168,12 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
         EventBus.getDefault().post(MessageEvent(EventConstant.EVENT_NOTIFY_UNREAD, data))
     }
 
-    /** Keeps the signed-in user's id and name, tells the tabs, then signs in to chat as that user. */
+    /** Keeps the signed-in user's id, name and the company they run (-1 for none), tells the tabs, then signs in to chat as that user. */
     override fun showUserInfo(userInfo: UserInfoEntity?) {
         if (userInfo == null) return
         AppPrefsUtil.setUserId(userInfo.userid)
         AppPrefsUtil.setUserName(userInfo.username)
+        AppPrefsUtil.setUserAdminCompanyId(userInfo.my_company?.id ?: -1)
         padBinding?.tvUsername?.text = userInfo.username
         EventBus.getDefault().post(MessageEvent(EventConstant.EVENT_USER_INFO, userInfo))
         presenter.getImToken()
