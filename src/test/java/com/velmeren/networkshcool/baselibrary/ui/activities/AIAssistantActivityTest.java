@@ -33,11 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The assistant page: its address, and its file input, where the picker's image goes back to the page as a content Uri.
@@ -65,6 +67,10 @@ public class AIAssistantActivityTest {
         // The token request runs to its end before the screen is used.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // FileProvider keeps each authority's roots in a static map; every test has its own cache dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AIAssistantActivity ai = Robolectric.buildActivity(AIAssistantActivity.class).setup().get();
         WebView page = ai.findViewById(R.id.wvAi);
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
