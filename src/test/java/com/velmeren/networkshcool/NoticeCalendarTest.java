@@ -1,6 +1,8 @@
 package com.velmeren.networkshcool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -60,10 +62,14 @@ public class NoticeCalendarTest {
         YearMonth month = YearMonth.now();
         assertEquals(month.toString(), b.tvMonthYear.getText().toString());
         assertEquals(lessonDays(month), new TreeSet<>(b.calendarView.getSchemeDate().keySet()));
+        // Today's lesson is listed under the calendar.
+        assertTrue(StartApp.visibleTexts(b.flLessonlistfragmentContainer).contains("Algebra: equations"));
 
         b.ivNext.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(month.plusMonths(1).toString(), b.tvMonthYear.getText().toString());
         assertEquals(lessonDays(month.plusMonths(1)), new TreeSet<>(b.calendarView.getSchemeDate().keySet()));
+        // The list follows the day selected in the next month.
+        assertFalse(StartApp.visibleTexts(b.flLessonlistfragmentContainer).contains("Algebra: equations"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the calendar library's CalendarView: draws a month (the current one at first) as a
 // grid of days, keeps the day the user taps as the selected date (today at first), marks the days
-// of the map set by setSchemeDate with a dot, and moves a month back or on, telling the listener.
+// of the map set by setSchemeDate with a dot, and moves a month back or on, telling the listeners
+// of the month and of the selected day.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -18,10 +19,16 @@ public class CalendarView extends View {
     private final Paint mark = new Paint(Paint.ANTI_ALIAS_FLAG);
     private java.util.Map<String, Calendar> schemes = new java.util.HashMap<>();
     private OnMonthChangeListener monthListener;
+    private OnCalendarSelectListener selectListener;
 
     /** Told the year and the month (from 1) that the calendar moves to. */
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
+    }
+
+    /** Told the day that is selected, by a tap (isClick) or by a move to another month. */
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
     public CalendarView(Context context) {
@@ -38,6 +45,10 @@ public class CalendarView extends View {
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
+    }
+
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        selectListener = listener;
     }
 
     /** The marked days, keyed by Calendar.toString(). */
@@ -72,6 +83,18 @@ public class CalendarView extends View {
         if (monthListener != null) {
             monthListener.onMonthChange(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH) + 1);
         }
+        select(false);
+    }
+
+    private void select(boolean isClick) {
+        if (selectListener == null) {
+            return;
+        }
+        Calendar day = new Calendar();
+        day.setYear(month.get(java.util.Calendar.YEAR));
+        day.setMonth(month.get(java.util.Calendar.MONTH) + 1);
+        day.setDay(selectedDay);
+        selectListener.onCalendarSelect(day, isClick);
     }
 
     private int firstColumn() {
@@ -113,6 +136,7 @@ public class CalendarView extends View {
             if (day >= 1 && day <= month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
                 selectedDay = day;
                 invalidate();
+                select(true);
             }
         }
         return true;

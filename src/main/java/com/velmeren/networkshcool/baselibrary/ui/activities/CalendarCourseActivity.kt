@@ -8,6 +8,8 @@ import com.velmeren.networkshcool.baselibrary.base.BaseVBActivity
 import com.velmeren.networkshcool.baselibrary.databinding.ActivityCalendarCourseBinding
 import com.velmeren.networkshcool.baselibrary.entity.LessonMonthEntity
 import com.velmeren.networkshcool.baselibrary.presenters.CalendarCoursePresenter
+import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
+import com.velmeren.networkshcool.baselibrary.utils.MKDateUtils
 import com.velmeren.networkshcool.baselibrary.utils.PublicPracticalMethodFromJAVA
 import com.velmeren.networkshcool.baselibrary.views.CalendarCourseView
 import com.velmeren.networkshcool.baselibrary.weiget.RxViewUtils
@@ -15,7 +17,8 @@ import java.util.Locale
 
 /**
  * Month calendar of the user's lessons, opened from the course tab: the days of the shown month
- * that have lessons are marked; the arrows change the month and "back to today" returns to it.
+ * that have lessons are marked, and the lessons of the selected day (today at first) are listed
+ * under it; the arrows change the month and "back to today" returns to it.
  */
 class CalendarCourseActivity : BaseVBActivity<ActivityCalendarCourseBinding>(), RxViewUtils.Action1<View>,
     CalendarCourseView {
@@ -38,11 +41,15 @@ class CalendarCourseActivity : BaseVBActivity<ActivityCalendarCourseBinding>(), 
         mPresenter = CalendarCoursePresenter(this, this)
         val today = java.util.Calendar.getInstance()
         showMonth(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1)
+        showLessons(MKDateUtils.getCurDate())
     }
 
     override fun initListener() {
         binding.calendarView.setOnMonthChangeListener(CalendarView.OnMonthChangeListener { year, month ->
             showMonth(year, month)
+        })
+        binding.calendarView.setOnCalendarSelectListener(CalendarView.OnCalendarSelectListener { calendar, _ ->
+            showLessons(String.format(Locale.US, "%d-%02d-%02d", calendar.year, calendar.month, calendar.day))
         })
         RxViewUtils.getInstance().setOnClickListeners(
             this, 500,
@@ -55,6 +62,15 @@ class CalendarCourseActivity : BaseVBActivity<ActivityCalendarCourseBinding>(), 
         this.month = month
         binding.tvMonthYear.text = String.format(Locale.US, "%d-%02d", year, month)
         mPresenter.lessonMonth(String.format(Locale.US, "%d-%02d", year, month))
+    }
+
+    /** The day's lessons, in the list that the course tab shows for a day; it loads once it is shown. */
+    private fun showLessons(date: String) {
+        val day = LessonListFragment.newInstance(date, false)
+        day.userVisibleHint = true
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_lessonlistfragment_container, day)
+            .commitAllowingStateLoss()
     }
 
     override fun onRxViewClick(v: View) {
