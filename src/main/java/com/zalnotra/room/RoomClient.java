@@ -72,6 +72,11 @@ public class RoomClient {
         report(TextUtils.isEmpty(url) ? NO_ROOM : NO_ROOM_SCREEN);
     }
 
+    /** A video to play, such as a teacher's introduction. */
+    public void joinRoomWithMediaUrl(Activity activity, String url) {
+        joinRoomWithMediaUrl(activity, url, new HashMap<>());
+    }
+
     private void report(int code) {
         if (callBack != null) {
             callBack.callBack(code);

@@ -82,6 +82,9 @@ public final class SchoolServer {
     /** Security token of an upload token → the object key prefix it may write, and until when. */
     private final Map<String, Grant> grants = new HashMap<>();
     private final List<JsonObject> suggestions = new ArrayList<>();
+    /** The Appoint tab's class packages, each with its lessons to book, and the teachers who can be booked. */
+    private final List<JsonObject> appointPackages = new ArrayList<>();
+    private final Map<String, JsonObject> appointTeachers = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> classPackages = new ArrayList<>();
     private final List<JsonObject> courses = new ArrayList<>();
@@ -212,6 +215,9 @@ public final class SchoolServer {
             exam.addProperty("endtime", startedAt + (exam.get("start_offset").getAsLong() + exam.get("duration").getAsLong()) * 60);
             exams.add(exam);
         }
+        JsonObject appoints = seed.getAsJsonObject("appoints");
+        appoints.getAsJsonArray("teachers").forEach(e -> appointTeachers.put(str(e.getAsJsonObject(), "userid"), e.getAsJsonObject()));
+        appoints.getAsJsonArray("packages").forEach(e -> appointPackages.add(e.getAsJsonObject()));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -272,6 +278,13 @@ public final class SchoolServer {
     public synchronized List<JsonObject> lessons() {
         List<JsonObject> list = new ArrayList<>();
         lessons.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
+    /** The Appoint tab's class packages as the server holds them now, with their lessons. */
+    public synchronized List<JsonObject> appointPackages() {
+        List<JsonObject> list = new ArrayList<>();
+        appointPackages.forEach(o -> list.add(o.deepCopy()));
         return list;
     }
 
@@ -456,6 +469,9 @@ public final class SchoolServer {
                 }
                 if (call.startsWith("GET user/order/consume/")) {
                     return lessonRecords(session, call.substring("GET user/order/consume/".length()), query);
+                }
+                if (call.matches("(GET|POST|DELETE) appoint(/.*)?")) {
+                    return appoint(session, call, query, body);
                 }
                 if (call.contains(" exam/")) {
                     return exam(session, call, query, body);
@@ -2019,6 +2035,283 @@ public final class SchoolServer {
             }
         }
         return ok(page(list, query));
+    }
+
+    // ---- the Appoint tab: class packages booked lesson by lesson ----
+
+    /** A package's state: 3 past its end day, 2 with no lesson left to book or booked, else 1. */
+    private static int appointState(JsonObject pkg) {
+        if (LocalDate.now().plusDays(pkg.get("end_day_offset").getAsLong()).isBefore(LocalDate.now())) {
+            return 3;
+        }
+        return countLessons(pkg, 1) + countLessons(pkg, 2) == 0 ? 2 : 1;
+    }
+
+    private static int countLessons(JsonObject pkg, int... statuses) {
+        int n = 0;
+        for (JsonElement e : pkg.getAsJsonArray("lessons")) {
+            for (int status : statuses) {
+                n += e.getAsJsonObject().get("status").getAsInt() == status ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A lesson's start and end (epoch seconds): the held lesson's for a seeded one, else the booked day and times. */
+    private long[] appointTimes(JsonObject lesson) {
+        if (lesson.has("serial")) {
+            JsonObject held = filter(lessons, l -> str(l, "serial").equals(str(lesson, "serial")), null).get(0);
+            return new long[] {held.get("starttime").getAsLong(), held.get("endtime").getAsLong()};
+        }
+        if (lesson.has("starttime")) {
+            return new long[] {lesson.get("starttime").getAsLong(), lesson.get("endtime").getAsLong()};
+        }
+        if (lesson.has("day_offset")) {
+            LocalDate day = LocalDate.now().plusDays(lesson.get("day_offset").getAsLong());
+            return new long[] {epoch(day, str(lesson, "from")), epoch(day, str(lesson, "to"))};
+        }
+        return null;
+    }
+
+    private static long epoch(LocalDate day, String time) {
+        return day.atTime(java.time.LocalTime.parse(time)).toEpochSecond(zone());
+    }
+
+    private static String clock(long epochSecond) {
+        return LocalDateTime.ofEpochSecond(epochSecond, 0, zone()).toLocalTime().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+    }
+
+    private JsonObject appointTeacher(String userId) {
+        JsonObject user = users.get(userId);
+        JsonObject t = appointTeachers.get(userId);
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("userid", num(userId, 0));
+        teacher.add("name", user.get("username"));
+        teacher.add("avatar", user.get("avatar"));
+        teacher.addProperty("is_intro", t != null && !str(t, "introduce").isEmpty() ? 1 : 0);
+        teacher.addProperty("is_video", t != null && !str(t, "video").isEmpty() ? 1 : 0);
+        return teacher;
+    }
+
+    /** A package as the app reads it: its counts, state and lessons. */
+    private JsonObject appointInfo(JsonObject pkg) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"id", "duration", "cover", "name", "introduce"}) {
+            info.add(key, pkg.get(key));
+        }
+        info.addProperty("buy_num", pkg.getAsJsonArray("lessons").size());
+        info.addProperty("appoints", countLessons(pkg, 2));
+        info.addProperty("unappoints", countLessons(pkg, 1));
+        info.addProperty("consumes", countLessons(pkg, 3, 4));
+        info.addProperty("expires", countLessons(pkg, 5));
+        info.addProperty("is_make", 0);
+        info.addProperty("end_time", LocalDate.now().plusDays(pkg.get("end_day_offset").getAsLong()).toString());
+        info.addProperty("state", appointState(pkg));
+        JsonObject classpackage = new JsonObject();
+        classpackage.add("id", pkg.get("classpackage_id"));
+        classpackage.add("consume_type", pkg.get("consume_type"));
+        info.add("classpackage", classpackage);
+        JsonArray list = new JsonArray();
+        int number = 0;
+        for (JsonElement e : pkg.getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("id", lesson.get("id"));
+            row.addProperty("room_id", lesson.has("serial") ? num(str(lesson, "serial"), 0) : 0);
+            row.addProperty("number", ++number);
+            row.add("status", lesson.get("status"));
+            row.add("name", lesson.get("name"));
+            long[] times = appointTimes(lesson);
+            row.addProperty("starttime", times == null ? "" : String.valueOf(times[0]));
+            row.addProperty("endtime", times == null ? "" : String.valueOf(times[1]));
+            row.addProperty("start_lesson_time", times == null ? ""
+                    : LocalDateTime.ofEpochSecond(times[0], 0, zone()).toLocalDate() + " " + clock(times[0]) + "-" + clock(times[1]));
+            row.add("teacher", lesson.has("teacher") ? appointTeacher(str(lesson, "teacher")) : JsonNull.INSTANCE);
+            row.addProperty("is_cancel", lesson.has("is_cancel") ? lesson.get("is_cancel").getAsInt() : 0);
+            list.add(row);
+        }
+        info.add("lessons", list);
+        return info;
+    }
+
+    /** The teacher's times of a day for a package: slots of its duration (consume type 1), or half hours from 08:00 to 20:00 (2); status 1 is free. */
+    private List<JsonObject> freeTimes(JsonObject pkg, String teacherId, LocalDate day) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject t = appointTeachers.get(teacherId);
+        if (t == null || day.isBefore(LocalDate.now())) {
+            return list;
+        }
+        List<long[]> busy = new ArrayList<>();
+        for (JsonObject p : appointPackages) {
+            for (JsonElement e : p.getAsJsonArray("lessons")) {
+                JsonObject lesson = e.getAsJsonObject();
+                long[] times = appointTimes(lesson);
+                if (teacherId.equals(str(lesson, "teacher")) && times != null && lesson.get("status").getAsInt() != 1) {
+                    busy.add(times);
+                }
+            }
+        }
+        long now = Instant.now().getEpochSecond();
+        List<long[]> free = new ArrayList<>();
+        for (JsonElement e : t.getAsJsonArray("free")) {
+            free.add(new long[] {epoch(day, e.getAsJsonArray().get(0).getAsString()), epoch(day, e.getAsJsonArray().get(1).getAsString())});
+        }
+        boolean fixed = pkg.get("consume_type").getAsInt() == 1;
+        long step = (fixed ? pkg.get("duration").getAsLong() : 30) * 60;
+        List<long[]> slots = new ArrayList<>();
+        if (fixed) {
+            for (long[] range : free) {
+                for (long from = range[0]; from + step <= range[1]; from += step) {
+                    slots.add(new long[] {from, from + step});
+                }
+            }
+        } else {
+            for (long from = epoch(day, "08:00"); from + step <= epoch(day, "20:00"); from += step) {
+                slots.add(new long[] {from, from + step});
+            }
+        }
+        for (long[] slot : slots) {
+            boolean ok = slot[0] > now && free.stream().anyMatch(r -> r[0] <= slot[0] && slot[1] <= r[1])
+                    && busy.stream().noneMatch(b -> b[0] < slot[1] && slot[0] < b[1]);
+            if (fixed && !ok) {
+                continue;
+            }
+            JsonObject time = new JsonObject();
+            time.addProperty("from_time", clock(slot[0]));
+            time.addProperty("to_time", clock(slot[1]));
+            time.addProperty("status", ok ? 1 : 0);
+            list.add(time);
+        }
+        return list;
+    }
+
+    /** A day as the app writes it, "yyyy-M-d", or null. */
+    private static LocalDate appointDay(String text) {
+        String[] parts = text == null ? new String[0] : text.trim().split("-");
+        try {
+            return parts.length == 3 ? LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private Reply appoint(Session session, String call, Map<String, String> query, JsonObject body) {
+        String[] parts = call.split(" ")[1].split("/");
+        if (call.equals("GET appoint")) {
+            int state = num(query.get("state"), 1);
+            List<JsonObject> mine = filter(appointPackages, p -> str(p, "user").equals(session.userId)
+                    && (state == 1) == (appointState(p) == 1), null);
+            JsonArray list = new JsonArray();
+            mine.forEach(p -> list.add(appointInfo(p)));
+            JsonObject page = page(list, query);
+            page.addProperty("per_page", Math.max(1, num(query.get("rows"), 10)));
+            page.addProperty("current_page", Math.max(1, num(query.get("page"), 1)));
+            return ok(page);
+        }
+        JsonObject pkg = parts.length < 2 ? null : filter(appointPackages, p -> str(p, "user").equals(session.userId)
+                && str(p, "id").equals(parts[1]), null).stream().findFirst().orElse(null);
+        if (pkg == null) {
+            return fail(1, "This class package does not exist");
+        }
+        if (call.startsWith("GET ") && parts.length == 2) {
+            return ok(appointInfo(pkg));
+        }
+        if (call.startsWith("GET ") && parts.length >= 3 && parts[2].equals("teacher")) {
+            if (parts.length == 3) {
+                String name = query.getOrDefault("name", "").trim().toLowerCase(Locale.ROOT);
+                JsonArray list = new JsonArray();
+                for (JsonElement id : pkg.getAsJsonArray("teachers")) {
+                    JsonObject teacher = appointTeacher(id.getAsString());
+                    if (str(teacher, "name").toLowerCase(Locale.ROOT).contains(name)) {
+                        list.add(teacher);
+                    }
+                }
+                return ok(page(list, query));
+            }
+            if (!pkg.getAsJsonArray("teachers").contains(new JsonPrimitive(parts[3]))) {
+                return fail(1, "This teacher does not teach this class package");
+            }
+            if (parts.length == 4) {
+                JsonObject t = appointTeachers.get(parts[3]);
+                JsonObject detail = new JsonObject();
+                detail.add("introduce", t.get("introduce"));
+                JsonObject video = new JsonObject();
+                video.add("download_url", str(t, "video").isEmpty() ? JsonNull.INSTANCE : t.get("video"));
+                detail.add("video", video);
+                return ok(detail);
+            }
+            LocalDate day = appointDay(query.get("date"));
+            if (parts.length == 5 && parts[4].equals("freetime") && day != null) {
+                JsonArray list = new JsonArray();
+                freeTimes(pkg, parts[3], day).forEach(list::add);
+                return ok(list);
+            }
+            return fail(1, "Give the day as yyyy-M-d");
+        }
+        if (call.startsWith("POST ") && parts.length == 2) {
+            return bookAppoint(pkg, body);
+        }
+        if (call.startsWith("DELETE ") && parts.length == 4 && parts[2].equals("class")) {
+            JsonObject lesson = appointLesson(pkg, parts[3]);
+            if (lesson == null || lesson.get("status").getAsInt() != 2 || (lesson.has("is_cancel") && lesson.get("is_cancel").getAsInt() == 0)) {
+                return fail(1, "This lesson cannot be cancelled");
+            }
+            lesson.addProperty("status", 1);
+            for (String key : new String[] {"teacher", "starttime", "endtime", "is_cancel", "day_offset", "from", "to"}) {
+                lesson.remove(key);
+            }
+            return ok(JsonNull.INSTANCE);
+        }
+        Reply reply = fail(404, "Not found");
+        reply.status = 404;
+        return reply;
+    }
+
+    private static JsonObject appointLesson(JsonObject pkg, String id) {
+        for (JsonElement e : pkg.getAsJsonArray("lessons")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Books a lesson of the package with one of its teachers, at free times of the day: one slot, or (consume type 2) free half hours side by side. */
+    private Reply bookAppoint(JsonObject pkg, JsonObject body) {
+        JsonObject lesson = appointLesson(pkg, String.valueOf(str(body, "lesson_id")));
+        if (appointState(pkg) != 1 || lesson == null || lesson.get("status").getAsInt() != 1) {
+            return fail(1, "This lesson cannot be booked");
+        }
+        String teacher = str(body, "teacher_id");
+        if (teacher == null || !pkg.getAsJsonArray("teachers").contains(new JsonPrimitive(teacher))) {
+            return fail(1, "Choose a teacher of this class package");
+        }
+        String from = str(body, "start_time");
+        String to = str(body, "end_time");
+        LocalDate day = appointDay(str(body, "start_date"));
+        if (from == null || from.isBlank() || to == null || to.isBlank() || day == null) {
+            return fail(1, "Choose a day and a time");
+        }
+        List<JsonObject> chosen = filter(freeTimes(pkg, teacher, day), t -> str(t, "from_time").compareTo(from) >= 0
+                && str(t, "to_time").compareTo(to) <= 0, null);
+        long start = epoch(day, from);
+        long end = epoch(day, to);
+        boolean fixed = pkg.get("consume_type").getAsInt() == 1;
+        long cells = fixed ? 1 : (end - start) / 1800;
+        if (end <= start || chosen.size() != cells || chosen.stream().anyMatch(t -> t.get("status").getAsInt() != 1)
+                || !str(chosen.get(0), "from_time").equals(from) || !str(chosen.get(chosen.size() - 1), "to_time").equals(to)) {
+            return fail(1, "This time is not free");
+        }
+        lesson.addProperty("status", 2);
+        lesson.addProperty("teacher", teacher);
+        lesson.addProperty("starttime", start);
+        lesson.addProperty("endtime", end);
+        lesson.addProperty("is_cancel", 1);
+        JsonObject booked = new JsonObject();
+        booked.add("id", lesson.get("id"));
+        booked.addProperty("starttime", start);
+        booked.addProperty("endtime", end);
+        return ok(booked);
     }
 
     // ---- the user's profile and cloud disk ----

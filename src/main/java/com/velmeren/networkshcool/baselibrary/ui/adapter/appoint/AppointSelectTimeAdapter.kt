@@ -16,7 +16,7 @@ class AppointSelectTimeAdapter(context: Context, data: MutableList<AppointTeaFre
 
         // Empty slots are INVISIBLE rather than GONE, so they still keep their space in the layout
         // and later slots stay in place.
-        if(bean.isEmpty()){
+        if(bean.isEmpty){
             holder.rootView.visibility = View.INVISIBLE
             return
         }
