@@ -195,6 +195,8 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
         when (event.messageType) {
             EventConstant.EVENT_DEAL_NUM, EventConstant.EVENT_NOTIFY_DEAL_NUM -> presenter.dealNew()
             EventConstant.EVENT_NOTIFY_READ_ALL -> presenter.noticeNew()
+            // A notice of a booking, opened from the notices, shows the Appoint tab.
+            EventConstant.EVENT_APPOINT_NOTIFY -> selectTab(TAB_APPOINT)
             EventConstant.EVENT_CHANGE_IDENTITY -> {
                 presenter.noticeNew()
                 presenter.dealNew()
