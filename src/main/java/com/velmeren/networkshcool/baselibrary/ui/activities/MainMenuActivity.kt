@@ -23,6 +23,7 @@ import com.velmeren.networkshcool.baselibrary.entity.UserCompany
 import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.MyPresenter
+import com.velmeren.networkshcool.baselibrary.ui.fragment.AppointFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.CourseFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
@@ -143,6 +144,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
     private fun createFragment(index: Int): Fragment? = when (index) {
         TAB_HOME -> HomeFragment()
         TAB_COURSE -> CourseFragment.newInstance()
+        TAB_APPOINT -> AppointFragment.newInstance()
         TAB_MESSAGE -> SessionFragment.newInstance()
         TAB_MINE -> MyFragment.newInstance()
         else -> null
@@ -193,6 +195,8 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
         when (event.messageType) {
             EventConstant.EVENT_DEAL_NUM, EventConstant.EVENT_NOTIFY_DEAL_NUM -> presenter.dealNew()
             EventConstant.EVENT_NOTIFY_READ_ALL -> presenter.noticeNew()
+            // A notice of a booking, opened from the notices, shows the Appoint tab.
+            EventConstant.EVENT_APPOINT_NOTIFY -> selectTab(TAB_APPOINT)
             EventConstant.EVENT_CHANGE_IDENTITY -> {
                 presenter.noticeNew()
                 presenter.dealNew()
