@@ -275,6 +275,15 @@ public final class SchoolServer {
         return list;
     }
 
+    // ---- read back by the tests of the to-do tab and the settings' screens ----
+
+    /** The to-dos as the server holds them now: each with its status (0 open, 1 handled). */
+    public synchronized List<JsonObject> todos() {
+        List<JsonObject> list = new ArrayList<>();
+        todos.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -408,6 +417,8 @@ public final class SchoolServer {
                 return fileInfo(session, body);
             case "GET user/todo/aggByTab":
                 return todoCount(session);
+            case "GET user/todo/course":
+                return todoCourses(session);
             case "GET user/todo":
                 return todoList(session, query);
             case "POST user/todo":
@@ -1411,7 +1422,7 @@ public final class SchoolServer {
 
     /** The open to-dos in all (total) and by type, the tabs of the to-do screen. */
     private Reply todoCount(Session session) {
-        List<JsonObject> open = filter(todos, todoOf(session).and(t -> t.get("state").getAsInt() == 0), null);
+        List<JsonObject> open = filter(todos, todoOf(session).and(t -> t.get("status").getAsInt() == 0), null);
         JsonObject data = new JsonObject();
         data.addProperty("total", open.size());
         JsonArray tabs = new JsonArray();
@@ -1433,7 +1444,7 @@ public final class SchoolServer {
             keep = keep.and(t -> List.of(query.get("type").split(",")).contains(str(t, "type")));
         }
         if (query.get("status") != null) {
-            keep = keep.and(t -> str(t, "state").equals(query.get("status")));
+            keep = keep.and(t -> str(t, "status").equals(query.get("status")));
         }
         if (query.get("course_id") != null) {
             keep = keep.and(t -> str(t, "course_id").equals(query.get("course_id")));
@@ -1448,18 +1459,10 @@ public final class SchoolServer {
         JsonArray items = new JsonArray();
         for (JsonObject t : list) {
             JsonObject item = new JsonObject();
-            for (String key : new String[] {"id", "type", "state", "source", "title", "text", "desc", "course_id", "date"}) {
+            for (String key : new String[] {"id", "type", "state", "status", "source", "title", "text", "desc", "course_id", "date"}) {
                 item.add(key, t.get(key));
             }
-            JsonObject extra = new JsonObject();
-            for (JsonObject l : lessons) {
-                if (l.get("id").equals(t.get("lesson_id"))) {
-                    extra.add("lesson_id", l.get("id"));
-                    extra.add("serial", l.get("serial"));
-                    extra.add("roomname", l.get("roomname"));
-                }
-            }
-            item.add("extra", extra);
+            item.add("extra", todoExtra(t));
             items.add(item);
         }
         JsonObject page = page(items, query);
@@ -1467,7 +1470,69 @@ public final class SchoolServer {
         return ok(page);
     }
 
-    /** Sets the status (0 open, 1 done) of the user's to-dos of the ids. */
+    /**
+     * What a to-do's row opens: its lesson (room_id is the lesson's serial, its times, its school's
+     * cloud-disk setting), the homework of the lesson for a homework to-do, the test for a test to-do.
+     */
+    private JsonObject todoExtra(JsonObject todo) {
+        JsonObject extra = new JsonObject();
+        JsonObject lesson = filter(lessons, l -> l.get("id").equals(todo.get("lesson_id")), null).stream().findFirst().orElse(null);
+        if (lesson == null) {
+            return extra;
+        }
+        extra.add("lesson_id", lesson.get("id"));
+        extra.add("room_id", lesson.get("serial"));
+        extra.add("roomname", lesson.get("roomname"));
+        extra.add("company_id", lesson.get("company_id"));
+        extra.add("starttime", lesson.get("starttime"));
+        extra.add("endtime", lesson.get("endtime"));
+        JsonObject config = new JsonObject();
+        for (JsonObject c : companies) {
+            if (c.get("id").equals(lesson.get("company_id"))) {
+                config.add("network_disk", c.getAsJsonObject("config").get("network_disk"));
+            }
+        }
+        extra.add("config", config);
+        int type = todo.get("type").getAsInt();
+        extra.addProperty("homework_id", 0);
+        if (type == 2) {
+            for (JsonObject h : homeworks) {
+                if (str(h, "serial").equals(str(lesson, "serial"))) {
+                    extra.add("homework_id", h.get("id"));
+                }
+            }
+        }
+        if (type == 4) {
+            for (JsonObject e : exams) {
+                if (e.get("lesson_id").equals(lesson.get("id"))) {
+                    JsonObject exam = new JsonObject();
+                    exam.add("id", e.get("id"));
+                    extra.add("exam", exam);
+                }
+            }
+        }
+        return extra;
+    }
+
+    /** The courses that the user's to-dos belong to, by which the to-do list is filtered. */
+    private Reply todoCourses(Session session) {
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject t : filter(todos, todoOf(session), null)) {
+            for (JsonObject l : lessons) {
+                if (l.get("id").equals(t.get("lesson_id")) && !seen.contains(str(l, "course_id"))) {
+                    seen.add(str(l, "course_id"));
+                    JsonObject course = new JsonObject();
+                    course.add("id", l.get("course_id"));
+                    course.add("name", l.get("coursename"));
+                    list.add(course);
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Sets the status (0 open, 1 handled) of the user's to-dos of the ids. */
     private Reply updateTodos(Session session, JsonObject body) {
         if (!body.has("ids") || !body.get("ids").isJsonArray() || !body.has("status")) {
             return fail(1, "Choose the to-dos and their status");
@@ -1476,7 +1541,7 @@ public final class SchoolServer {
         int status = body.get("status").getAsInt();
         for (JsonObject t : filter(todos, todoOf(session), null)) {
             if (ids.contains(t.get("id"))) {
-                t.addProperty("state", status);
+                t.addProperty("status", status);
             }
         }
         return ok(new JsonObject());

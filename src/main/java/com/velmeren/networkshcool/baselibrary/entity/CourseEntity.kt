@@ -1,4 +1,4 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** A course to filter to-do items by; the filter that shows it is not part of this code. */
-class CourseEntity
+/** A course that to-do items belong to, by which the to-do list is filtered. */
+data class CourseEntity(val id: Int, val name: String?)

@@ -1,4 +1,4 @@
 package com.velmeren.networkshcool.baselibrary.entity
 
-/** One page of to-do items; the list that shows it is not part of this code. */
-class DealBeanEntity
+/** One page of to-do items, and affect_num: how many of the to-dos asked for are still open. */
+data class DealBeanEntity(var data: MutableList<DealItemInfoEntity>?, var affect_num: Int) : BasePageListEntity()

@@ -24,6 +24,7 @@ import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.MyPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.CourseFragment
+import com.velmeren.networkshcool.baselibrary.ui.fragment.DealFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
 import com.velmeren.networkshcool.baselibrary.utils.AppCacheManager
@@ -143,6 +144,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
     private fun createFragment(index: Int): Fragment? = when (index) {
         TAB_HOME -> HomeFragment()
         TAB_COURSE -> CourseFragment.newInstance()
+        TAB_DEAL -> DealFragment.newInstance()
         TAB_MESSAGE -> SessionFragment.newInstance()
         TAB_MINE -> MyFragment.newInstance()
         else -> null
