@@ -284,6 +284,12 @@ public final class SchoolServer {
         return list;
     }
 
+    /** The user as the server holds them now (their settings included), or null. */
+    public synchronized JsonObject user(String userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -423,6 +429,10 @@ public final class SchoolServer {
                 return todoList(session, query);
             case "POST user/todo":
                 return updateTodos(session, body);
+            // ---- the settings' screens ----
+            case "PUT user/lang":
+                return changeLanguage(user, body);
+            // ---- end of the settings' screens ----
             case "POST suggestion":
                 return suggest(session, body);
             case "GET wechat/qrcode":
@@ -1544,6 +1554,18 @@ public final class SchoolServer {
                 t.addProperty("status", status);
             }
         }
+        return ok(new JsonObject());
+    }
+
+    // ---- the settings' screens: language, notification switches, version check ----
+
+    /** Keeps the language that the user chose for the app ("lang", as the app's requests name it). */
+    private Reply changeLanguage(JsonObject user, JsonObject body) {
+        String lang = str(body, "lang");
+        if (lang == null || lang.isBlank()) {
+            return fail(1, "Choose a language");
+        }
+        user.addProperty("lang", lang);
         return ok(new JsonObject());
     }
 

@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.ui.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.velmeren.networkshcool.baselibrary.R
@@ -35,6 +36,10 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
     override fun initUiView() {
         tvMobile = findViewById(R.id.tv_mobile)
         tvEmail = findViewById(R.id.tv_email)
+        // The entries of the screens that the settings open stand above the log-out.
+        val logout = findViewById<View>(R.id.tv_logout)
+        val column = logout.parent as ViewGroup
+        column.addView(layoutInflater.inflate(R.layout.layout_personal_settings_entries, column, false), column.indexOfChild(logout))
         showAccounts()
     }
 
@@ -43,7 +48,8 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
     }
 
     override fun initListener() {
-        intArrayOf(R.id.iv_close, R.id.tv_mobile, R.id.tv_email, R.id.tv_update_pwd, R.id.tv_logout)
+        intArrayOf(R.id.iv_close, R.id.tv_mobile, R.id.tv_email, R.id.tv_update_pwd, R.id.tv_logout,
+            R.id.tv_language_switch)
             .forEach { findViewById<View>(it).setOnClickListener(this) }
     }
 
@@ -69,6 +75,8 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
             R.id.tv_update_pwd -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, IdentifyCheckActivity::class.java,
                 -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_logout -> presenter.logout()
+            R.id.tv_language_switch -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, LanguageSwitchActivity::class.java,
+                -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
         }
     }
 

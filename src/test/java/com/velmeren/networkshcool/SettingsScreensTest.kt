@@ -1,0 +1,105 @@
+package com.velmeren.networkshcool
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.ui.activities.LanguageSwitchActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity
+import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
+import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
+import com.velmeren.networkshcool.server.SchoolServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The screens that the settings open, from the main menu's Mine tab, against the stand-in server
+ * of stubs/server. Zhang Min, a student, is signed in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private lateinit var menu: MainMenuActivity
+
+    @Before
+    fun setUp() {
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003"))
+            .setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The Mine tab's settings icon tapped: the settings screen that it opens. */
+    private fun settings(): PersonalSettingsActivity {
+        menu.findViewById<View>(R.id.tv_mine).performClick()
+        idle()
+        val tab = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_MINE) as MyFragment
+        tab.requireView().findViewById<View>(R.id.iv_my_setting).performClick()
+        val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        idle()
+        return settings
+    }
+
+    /** Taps the view of the id on the screen, and returns what that opened. */
+    private fun tap(from: android.app.Activity, id: Int): Intent {
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        from.findViewById<View>(id).performClick()
+        idle()
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 3000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aLanguageChosenIsKeptByTheServerAndTheAppStartsAgainInIt() {
+        val opened = tap(settings(), R.id.tv_language_switch)
+        val languages = Robolectric.buildActivity(LanguageSwitchActivity::class.java, opened).setup().get()
+        idle()
+        // The fifth language is Japanese.
+        row(languages.findViewById(R.id.rv_language), 4).performClick()
+        idle()
+
+        assertEquals("ja", server.user("1003")!!.get("lang").asString)
+        assertEquals("ja", MultiLanguageUtil.getInstance().getAppLanguage(languages))
+        val restart = shadowOf(languages).nextStartedActivity
+        assertEquals(StartUpActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        val started = Robolectric.buildActivity(StartUpActivity::class.java, restart).create().get()
+        assertEquals("ja", started.resources.configuration.locales[0].language)
+    }
+}
