@@ -3,10 +3,12 @@ package com.velmeren.networkshcool
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.ui.activities.LanguageSwitchActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.NotificationSettingActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
@@ -101,5 +103,25 @@ class SettingsScreensTest {
             restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         val started = Robolectric.buildActivity(StartUpActivity::class.java, restart).create().get()
         assertEquals("ja", started.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun aNotificationSwitchChangedIsKeptByTheServer() {
+        assertEquals(1, server.noticeConfig("1003").getAsJsonObject("course").get("later").asInt)
+        val opened = tap(settings(), R.id.tv_notification_setting)
+        val notices = Robolectric.buildActivity(NotificationSettingActivity::class.java, opened).setup().get()
+        idle()
+        val list = notices.binding.llContent.getChildAt(0) as RecyclerView
+        // The lessons' heading, then "a lesson begins", then "before a lesson begins".
+        val later = row(list, 2)
+        assertEquals(notices.getString(R.string.notification_later), later.findViewById<TextView>(R.id.tv_title).text.toString())
+        later.findViewById<View>(R.id.iv_switch).performClick()
+        idle()
+
+        assertEquals(0, server.noticeConfig("1003").getAsJsonObject("course").get("later").asInt)
+        val again = Robolectric.buildActivity(NotificationSettingActivity::class.java).setup().get()
+        idle()
+        val item = (again.binding.llContent.getChildAt(0) as RecyclerView).adapter!!.itemCount
+        assertEquals(16, item)
     }
 }

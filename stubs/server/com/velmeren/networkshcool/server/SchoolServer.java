@@ -109,6 +109,9 @@ public final class SchoolServer {
     private final Map<String, String> checkedCodes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
     private final Map<String, Session> sessions = new HashMap<>();
+    /** The settings' screens: the notification switches of a new user, and each user's own. */
+    private final JsonObject noticeConfig;
+    private final Map<String, JsonObject> noticeConfigs = new HashMap<>();
 
     private static final class Session {
         final String userId;
@@ -174,6 +177,7 @@ public final class SchoolServer {
             todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
             todos.add(todo);
         }
+        noticeConfig = seed.getAsJsonObject("notice_config");
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
@@ -288,6 +292,11 @@ public final class SchoolServer {
     public synchronized JsonObject user(String userId) {
         JsonObject user = users.get(userId);
         return user == null ? null : user.deepCopy();
+    }
+
+    /** A user's notification switches as the server holds them now. */
+    public synchronized JsonObject noticeConfig(String userId) {
+        return noticeConfigOf(userId).deepCopy();
     }
 
     /** Runs the server alone until the process ends. */
@@ -432,6 +441,10 @@ public final class SchoolServer {
             // ---- the settings' screens ----
             case "PUT user/lang":
                 return changeLanguage(user, body);
+            case "GET user/notice/config":
+                return ok(noticeConfigOf(session.userId).deepCopy());
+            case "POST user/notice/config":
+                return setNoticeSwitch(session.userId, body);
             // ---- end of the settings' screens ----
             case "POST suggestion":
                 return suggest(session, body);
@@ -1566,6 +1579,25 @@ public final class SchoolServer {
             return fail(1, "Choose a language");
         }
         user.addProperty("lang", lang);
+        return ok(new JsonObject());
+    }
+
+    /** A user's notification switches: the seed's "notice_config" until the user changes one. */
+    private JsonObject noticeConfigOf(String userId) {
+        return noticeConfigs.computeIfAbsent(userId, id -> noticeConfig.deepCopy());
+    }
+
+    /** Sets one switch: key "part.name" (as "course.later"), value "1" on or "0" off. */
+    private Reply setNoticeSwitch(String userId, JsonObject body) {
+        String key = str(body, "key");
+        String value = str(body, "value");
+        String[] path = key == null ? new String[0] : key.split("\\.");
+        JsonObject config = noticeConfigOf(userId);
+        if (path.length != 2 || !config.has(path[0]) || !config.getAsJsonObject(path[0]).has(path[1])
+                || !("0".equals(value) || "1".equals(value))) {
+            return fail(1, "No such notification switch");
+        }
+        config.getAsJsonObject(path[0]).addProperty(path[1], Integer.parseInt(value));
         return ok(new JsonObject());
     }
 
