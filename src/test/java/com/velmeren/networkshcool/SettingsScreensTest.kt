@@ -1,12 +1,19 @@
 package com.velmeren.networkshcool
 
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
+import android.webkit.WebView
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.ui.activities.AboutUsActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.AgreementActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.LanguageSwitchActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PermissionListActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PermissionsActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.NotificationSettingActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity
@@ -17,6 +24,7 @@ import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
 import com.velmeren.networkshcool.server.SchoolServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The screens that the settings open, from the main menu's Mine tab, against the stand-in server
@@ -123,5 +132,42 @@ class SettingsScreensTest {
         idle()
         val item = (again.binding.llContent.getChildAt(0) as RecyclerView).adapter!!.itemCount
         assertEquals(16, item)
+    }
+
+    @Test
+    fun aboutUsOffersTheServersNewVersionAndOpensTheAgreementsAndPermissions() {
+        val settings = settings()
+        assertEquals(PermissionListActivity::class.java.name, tap(settings, R.id.tv_permission_list).component!!.className)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, tap(settings, R.id.tv_about_us)).setup().get()
+        val prompt = about.findViewById<TextView>(R.id.tv_versionpromp)
+        // The version check answers on its own thread, then on the main one.
+        val offered = about.getString(R.string.personalsettings_versionpromp_canbeupdated)
+        for (i in 0 until 50) {
+            idle()
+            if (prompt.text.toString() == offered) break
+            Thread.sleep(100)
+        }
+        assertEquals(offered, prompt.text.toString())
+
+        tap(about, R.id.cl_version)
+        val dialog = ShadowDialog.getLatestDialog()
+        val version = server.appVersion()
+        assertEquals(about.getString(R.string.update_version_name, version.get("version").asString),
+            dialog.findViewById<TextView>(R.id.tv_version_name).text.toString())
+        assertEquals(version.get("content").asString, dialog.findViewById<TextView>(R.id.tv_update_content).text.toString())
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        val check = shadowOf(about).nextStartedActivity
+        assertEquals(PermissionsActivity::class.java.name, check.component!!.className)
+        Robolectric.buildActivity(PermissionsActivity::class.java, check).setup()
+        val downloads = shadowOf(about.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        val url = shadowOf(downloads.getRequest(0) ?: downloads.getRequest(1)).uri.toString()
+        assertTrue(url, url.endsWith("/school-files/app/" + version.get("file").asString))
+
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java, tap(about, R.id.cl_userprivacypolicy)).setup().get()
+        assertEquals(about.getString(R.string.aboutus_privacy_policy),
+            agreement.findViewById<TextView>(R.id.tv_title_content).text.toString())
+        val page = shadowOf(agreement.findViewById<WebView>(R.id.wv_agreement)).lastLoadedUrl
+        assertTrue(page, page.contains("/agreement/") && page.contains("/privacy.html"))
     }
 }

@@ -112,6 +112,8 @@ public final class SchoolServer {
     /** The settings' screens: the notification switches of a new user, and each user's own. */
     private final JsonObject noticeConfig;
     private final Map<String, JsonObject> noticeConfigs = new HashMap<>();
+    /** The app's latest version that the version check offers: version, content and its package's file. */
+    private final JsonObject appVersion;
 
     private static final class Session {
         final String userId;
@@ -178,6 +180,8 @@ public final class SchoolServer {
             todos.add(todo);
         }
         noticeConfig = seed.getAsJsonObject("notice_config");
+        appVersion = seed.getAsJsonObject("app_version");
+        objects.put(appPackageKey(), ("Package of version " + str(appVersion, "version")).getBytes(StandardCharsets.UTF_8));
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
@@ -299,6 +303,11 @@ public final class SchoolServer {
         return noticeConfigOf(userId).deepCopy();
     }
 
+    /** The version that the version check offers, with its content, as the server holds it now. */
+    public synchronized JsonObject appVersion() {
+        return appVersion.deepCopy();
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -310,6 +319,10 @@ public final class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/" + str(storage, "bucket") + "/")) {
             objectStore(exchange, exchange.getRequestURI().getPath().substring(1));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/ClientAPI/getupdateinfo")) {
+            versionCheck(exchange);
             return;
         }
         Reply reply;
@@ -1599,6 +1612,51 @@ public final class SchoolServer {
         }
         config.getAsJsonObject(path[0]).addProperty(path[1], Integer.parseInt(value));
         return ok(new JsonObject());
+    }
+
+    /**
+     * The version check (a form POST of companydomain, source, type and version, outside the two
+     * API roots): {"result": 0, version, content, url of the package} when the seed's "app_version"
+     * is newer than the app's version, {"result": 1} when it is not.
+     */
+    private void versionCheck(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            if (newer(str(appVersion, "version"), form.getOrDefault("version", ""))) {
+                answer.addProperty("result", 0);
+                answer.add("version", appVersion.get("version"));
+                answer.add("content", appVersion.get("content"));
+                answer.addProperty("url", "http://127.0.0.1:" + port() + "/" + appPackageKey());
+            } else {
+                answer.addProperty("result", 1);
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Where the offered package lies in the object storage. */
+    private String appPackageKey() {
+        return str(storage, "bucket") + "/app/" + str(appVersion, "file");
+    }
+
+    /** Whether version a ("2.25.3") is later than b, part by part as numbers. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i], 0) : 0;
+            int q = i < y.length ? num(y[i], 0) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     // ---- homework ----

@@ -41,7 +41,8 @@ object MKHttpConfigs {
      * 版本号
      */
     const val API_DEMO_VERSION_UPDATE_URL = "https://demo.cloudclass.example/ClientAPI/getupdateinfo/"
-    const val API_RELEASE_VERSION_UPDATE_URL = "https://global.cloudclass.example/ClientAPI/getupdateinfo/"
+    @JvmField
+    val API_RELEASE_VERSION_UPDATE_URL = API_BASE + "ClientAPI/getupdateinfo/"
 
 
     /**

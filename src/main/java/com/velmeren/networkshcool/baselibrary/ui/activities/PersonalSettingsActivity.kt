@@ -49,7 +49,7 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
 
     override fun initListener() {
         intArrayOf(R.id.iv_close, R.id.tv_mobile, R.id.tv_email, R.id.tv_update_pwd, R.id.tv_logout,
-            R.id.tv_language_switch, R.id.tv_notification_setting)
+            R.id.tv_language_switch, R.id.tv_notification_setting, R.id.tv_permission_list, R.id.tv_about_us)
             .forEach { findViewById<View>(it).setOnClickListener(this) }
     }
 
@@ -79,6 +79,10 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
                 -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_notification_setting -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
                 NotificationSettingActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
+            R.id.tv_permission_list -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this,
+                PermissionListActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
+            R.id.tv_about_us -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, AboutUsActivity::class.java,
+                -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
         }
     }
 
