@@ -18,6 +18,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.NotificationSettingActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.UnregisterDialog
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
@@ -169,5 +170,25 @@ class SettingsScreensTest {
             agreement.findViewById<TextView>(R.id.tv_title_content).text.toString())
         val page = shadowOf(agreement.findViewById<WebView>(R.id.wv_agreement)).lastLoadedUrl
         assertTrue(page, page.contains("/agreement/") && page.contains("/privacy.html"))
+    }
+
+    @Test
+    fun theServersRemoveAccountSettingOffersTheRemovalWhichDialsTheSupportPhone() {
+        val config = server.config()
+        assertEquals(1, config.get("remove_account").asInt)
+        val settings = settings()
+        val entry = settings.findViewById<View>(R.id.tv_unregister_account)
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        idle()
+
+        val dialog = settings.supportFragmentManager.findFragmentByTag("UnregisterDialog") as UnregisterDialog
+        val phone = config.get("phone").asString
+        assertEquals(settings.getString(R.string.unregister_result5, phone),
+            dialog.requireView().findViewById<TextView>(R.id.mUnregisterPhoneTv).text.toString())
+        dialog.requireView().findViewById<View>(R.id.mConfirmBtn).performClick()
+        val dial = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:$phone", dial.data.toString())
     }
 }

@@ -308,6 +308,11 @@ public final class SchoolServer {
         return appVersion.deepCopy();
     }
 
+    /** The app's settings as the server holds them: remove_account (1 offers the account's removal) and the support phone. */
+    public synchronized JsonObject config() {
+        return config.deepCopy();
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();

@@ -141,6 +141,10 @@ class AppPrefsUtil {
         @JvmStatic
         fun setUnregisterFlag(flag: Boolean) = sp.put(UNREGISTER_FLAG, flag)
 
+        /** Whether the server's remove_account setting offers the account's removal. */
+        @JvmStatic
+        fun getUnregisterFlag(): Boolean = sp.getBoolean(UNREGISTER_FLAG, false)
+
         @JvmStatic
         fun getUnregisterPhone(): String = sp.getString(UNREGISTER_PHONE, "") ?: ""
 

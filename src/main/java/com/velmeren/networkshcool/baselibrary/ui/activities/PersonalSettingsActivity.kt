@@ -10,6 +10,7 @@ import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseActivity
 import com.velmeren.networkshcool.baselibrary.entity.UserInfoEntity
 import com.velmeren.networkshcool.baselibrary.presenters.PersonalSettingsPresenter
+import com.velmeren.networkshcool.baselibrary.ui.dialog.UnregisterDialog
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.PublicPracticalMethodFromJAVA
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
@@ -49,13 +50,16 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
 
     override fun initListener() {
         intArrayOf(R.id.iv_close, R.id.tv_mobile, R.id.tv_email, R.id.tv_update_pwd, R.id.tv_logout,
-            R.id.tv_language_switch, R.id.tv_notification_setting, R.id.tv_permission_list, R.id.tv_about_us)
+            R.id.tv_language_switch, R.id.tv_notification_setting, R.id.tv_permission_list, R.id.tv_about_us,
+            R.id.tv_unregister_account)
             .forEach { findViewById<View>(it).setOnClickListener(this) }
     }
 
     override fun onResume() {
         super.onResume()
         presenter.getUserInfo()
+        // The account's removal is offered when the server's remove_account setting is on.
+        findViewById<View>(R.id.tv_unregister_account).visibility = if (AppPrefsUtil.getUnregisterFlag()) View.VISIBLE else View.GONE
     }
 
     private fun showAccounts() {
@@ -83,6 +87,7 @@ class PersonalSettingsActivity : BaseActivity(), PersonalSettingsView, View.OnCl
                 PermissionListActivity::class.java, -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
             R.id.tv_about_us -> PublicPracticalMethodFromJAVA.getInstance().intentToJump(this, AboutUsActivity::class.java,
                 -1, null, false, R.anim.anim_right_in, R.anim.activity_xhold)
+            R.id.tv_unregister_account -> UnregisterDialog().show(this)
         }
     }
 
