@@ -150,7 +150,8 @@ class SettingsScreensTest {
         }
         assertEquals(offered, prompt.text.toString())
 
-        tap(about, R.id.cl_version)
+        about.findViewById<View>(R.id.cl_version).performClick()
+        idle()
         val dialog = ShadowDialog.getLatestDialog()
         val version = server.appVersion()
         assertEquals(about.getString(R.string.update_version_name, version.get("version").asString),
