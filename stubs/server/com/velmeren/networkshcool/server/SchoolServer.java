@@ -112,6 +112,11 @@ public final class SchoolServer {
     private final Map<String, String> checkedCodes = new HashMap<>();
     /** Token → the user it was given to and the identity it is signed in as. */
     private final Map<String, Session> sessions = new HashMap<>();
+    /** The settings' screens: the notification switches of a new user, and each user's own. */
+    private final JsonObject noticeConfig;
+    private final Map<String, JsonObject> noticeConfigs = new HashMap<>();
+    /** The app's latest version that the version check offers: version, content and its package's file. */
+    private final JsonObject appVersion;
 
     private static final class Session {
         final String userId;
@@ -177,6 +182,9 @@ public final class SchoolServer {
             todo.addProperty("date", LocalDate.now().plusDays(todo.get("day_offset").getAsLong()).toString());
             todos.add(todo);
         }
+        noticeConfig = seed.getAsJsonObject("notice_config");
+        appVersion = seed.getAsJsonObject("app_version");
+        objects.put(appPackageKey(), ("Package of version " + str(appVersion, "version")).getBytes(StandardCharsets.UTF_8));
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
@@ -288,6 +296,36 @@ public final class SchoolServer {
         return list;
     }
 
+    // ---- read back by the tests of the to-do tab and the settings' screens ----
+
+    /** The to-dos as the server holds them now: each with its status (0 open, 1 handled). */
+    public synchronized List<JsonObject> todos() {
+        List<JsonObject> list = new ArrayList<>();
+        todos.forEach(o -> list.add(o.deepCopy()));
+        return list;
+    }
+
+    /** The user as the server holds them now (their settings included), or null. */
+    public synchronized JsonObject user(String userId) {
+        JsonObject user = users.get(userId);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** A user's notification switches as the server holds them now. */
+    public synchronized JsonObject noticeConfig(String userId) {
+        return noticeConfigOf(userId).deepCopy();
+    }
+
+    /** The version that the version check offers, with its content, as the server holds it now. */
+    public synchronized JsonObject appVersion() {
+        return appVersion.deepCopy();
+    }
+
+    /** The app's settings as the server holds them: remove_account (1 offers the account's removal) and the support phone. */
+    public synchronized JsonObject config() {
+        return config.deepCopy();
+    }
+
     /** Runs the server alone until the process ends. */
     public static void main(String[] args) throws IOException {
         SchoolServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
@@ -299,6 +337,10 @@ public final class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/" + str(storage, "bucket") + "/")) {
             objectStore(exchange, exchange.getRequestURI().getPath().substring(1));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/ClientAPI/getupdateinfo")) {
+            versionCheck(exchange);
             return;
         }
         Reply reply;
@@ -421,10 +463,20 @@ public final class SchoolServer {
                 return fileInfo(session, body);
             case "GET user/todo/aggByTab":
                 return todoCount(session);
+            case "GET user/todo/course":
+                return todoCourses(session);
             case "GET user/todo":
                 return todoList(session, query);
             case "POST user/todo":
                 return updateTodos(session, body);
+            // ---- the settings' screens ----
+            case "PUT user/lang":
+                return changeLanguage(user, body);
+            case "GET user/notice/config":
+                return ok(noticeConfigOf(session.userId).deepCopy());
+            case "POST user/notice/config":
+                return setNoticeSwitch(session.userId, body);
+            // ---- end of the settings' screens ----
             case "POST suggestion":
                 return suggest(session, body);
             case "GET wechat/qrcode":
@@ -1427,7 +1479,7 @@ public final class SchoolServer {
 
     /** The open to-dos in all (total) and by type, the tabs of the to-do screen. */
     private Reply todoCount(Session session) {
-        List<JsonObject> open = filter(todos, todoOf(session).and(t -> t.get("state").getAsInt() == 0), null);
+        List<JsonObject> open = filter(todos, todoOf(session).and(t -> t.get("status").getAsInt() == 0), null);
         JsonObject data = new JsonObject();
         data.addProperty("total", open.size());
         JsonArray tabs = new JsonArray();
@@ -1449,7 +1501,7 @@ public final class SchoolServer {
             keep = keep.and(t -> List.of(query.get("type").split(",")).contains(str(t, "type")));
         }
         if (query.get("status") != null) {
-            keep = keep.and(t -> str(t, "state").equals(query.get("status")));
+            keep = keep.and(t -> str(t, "status").equals(query.get("status")));
         }
         if (query.get("course_id") != null) {
             keep = keep.and(t -> str(t, "course_id").equals(query.get("course_id")));
@@ -1464,18 +1516,10 @@ public final class SchoolServer {
         JsonArray items = new JsonArray();
         for (JsonObject t : list) {
             JsonObject item = new JsonObject();
-            for (String key : new String[] {"id", "type", "state", "source", "title", "text", "desc", "course_id", "date"}) {
+            for (String key : new String[] {"id", "type", "state", "status", "source", "title", "text", "desc", "course_id", "date"}) {
                 item.add(key, t.get(key));
             }
-            JsonObject extra = new JsonObject();
-            for (JsonObject l : lessons) {
-                if (l.get("id").equals(t.get("lesson_id"))) {
-                    extra.add("lesson_id", l.get("id"));
-                    extra.add("serial", l.get("serial"));
-                    extra.add("roomname", l.get("roomname"));
-                }
-            }
-            item.add("extra", extra);
+            item.add("extra", todoExtra(t));
             items.add(item);
         }
         JsonObject page = page(items, query);
@@ -1483,7 +1527,69 @@ public final class SchoolServer {
         return ok(page);
     }
 
-    /** Sets the status (0 open, 1 done) of the user's to-dos of the ids. */
+    /**
+     * What a to-do's row opens: its lesson (room_id is the lesson's serial, its times, its school's
+     * cloud-disk setting), the homework of the lesson for a homework to-do, the test for a test to-do.
+     */
+    private JsonObject todoExtra(JsonObject todo) {
+        JsonObject extra = new JsonObject();
+        JsonObject lesson = filter(lessons, l -> l.get("id").equals(todo.get("lesson_id")), null).stream().findFirst().orElse(null);
+        if (lesson == null) {
+            return extra;
+        }
+        extra.add("lesson_id", lesson.get("id"));
+        extra.add("room_id", lesson.get("serial"));
+        extra.add("roomname", lesson.get("roomname"));
+        extra.add("company_id", lesson.get("company_id"));
+        extra.add("starttime", lesson.get("starttime"));
+        extra.add("endtime", lesson.get("endtime"));
+        JsonObject config = new JsonObject();
+        for (JsonObject c : companies) {
+            if (c.get("id").equals(lesson.get("company_id"))) {
+                config.add("network_disk", c.getAsJsonObject("config").get("network_disk"));
+            }
+        }
+        extra.add("config", config);
+        int type = todo.get("type").getAsInt();
+        extra.addProperty("homework_id", 0);
+        if (type == 2) {
+            for (JsonObject h : homeworks) {
+                if (str(h, "serial").equals(str(lesson, "serial"))) {
+                    extra.add("homework_id", h.get("id"));
+                }
+            }
+        }
+        if (type == 4) {
+            for (JsonObject e : exams) {
+                if (e.get("lesson_id").equals(lesson.get("id"))) {
+                    JsonObject exam = new JsonObject();
+                    exam.add("id", e.get("id"));
+                    extra.add("exam", exam);
+                }
+            }
+        }
+        return extra;
+    }
+
+    /** The courses that the user's to-dos belong to, by which the to-do list is filtered. */
+    private Reply todoCourses(Session session) {
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject t : filter(todos, todoOf(session), null)) {
+            for (JsonObject l : lessons) {
+                if (l.get("id").equals(t.get("lesson_id")) && !seen.contains(str(l, "course_id"))) {
+                    seen.add(str(l, "course_id"));
+                    JsonObject course = new JsonObject();
+                    course.add("id", l.get("course_id"));
+                    course.add("name", l.get("coursename"));
+                    list.add(course);
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Sets the status (0 open, 1 handled) of the user's to-dos of the ids. */
     private Reply updateTodos(Session session, JsonObject body) {
         if (!body.has("ids") || !body.get("ids").isJsonArray() || !body.has("status")) {
             return fail(1, "Choose the to-dos and their status");
@@ -1492,10 +1598,86 @@ public final class SchoolServer {
         int status = body.get("status").getAsInt();
         for (JsonObject t : filter(todos, todoOf(session), null)) {
             if (ids.contains(t.get("id"))) {
-                t.addProperty("state", status);
+                t.addProperty("status", status);
             }
         }
         return ok(new JsonObject());
+    }
+
+    // ---- the settings' screens: language, notification switches, version check ----
+
+    /** Keeps the language that the user chose for the app ("lang", as the app's requests name it). */
+    private Reply changeLanguage(JsonObject user, JsonObject body) {
+        String lang = str(body, "lang");
+        if (lang == null || lang.isBlank()) {
+            return fail(1, "Choose a language");
+        }
+        user.addProperty("lang", lang);
+        return ok(new JsonObject());
+    }
+
+    /** A user's notification switches: the seed's "notice_config" until the user changes one. */
+    private JsonObject noticeConfigOf(String userId) {
+        return noticeConfigs.computeIfAbsent(userId, id -> noticeConfig.deepCopy());
+    }
+
+    /** Sets one switch: key "part.name" (as "course.later"), value "1" on or "0" off. */
+    private Reply setNoticeSwitch(String userId, JsonObject body) {
+        String key = str(body, "key");
+        String value = str(body, "value");
+        String[] path = key == null ? new String[0] : key.split("\\.");
+        JsonObject config = noticeConfigOf(userId);
+        if (path.length != 2 || !config.has(path[0]) || !config.getAsJsonObject(path[0]).has(path[1])
+                || !("0".equals(value) || "1".equals(value))) {
+            return fail(1, "No such notification switch");
+        }
+        config.getAsJsonObject(path[0]).addProperty(path[1], Integer.parseInt(value));
+        return ok(new JsonObject());
+    }
+
+    /**
+     * The version check (a form POST of companydomain, source, type and version, outside the two
+     * API roots): {"result": 0, version, content, url of the package} when the seed's "app_version"
+     * is newer than the app's version, {"result": 1} when it is not.
+     */
+    private void versionCheck(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            if (newer(str(appVersion, "version"), form.getOrDefault("version", ""))) {
+                answer.addProperty("result", 0);
+                answer.add("version", appVersion.get("version"));
+                answer.add("content", appVersion.get("content"));
+                answer.addProperty("url", "http://127.0.0.1:" + port() + "/" + appPackageKey());
+            } else {
+                answer.addProperty("result", 1);
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Where the offered package lies in the object storage. */
+    private String appPackageKey() {
+        return str(storage, "bucket") + "/app/" + str(appVersion, "file");
+    }
+
+    /** Whether version a ("2.25.3") is later than b, part by part as numbers. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i], 0) : 0;
+            int q = i < y.length ? num(y[i], 0) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     // ---- homework ----

@@ -25,6 +25,7 @@ import com.velmeren.networkshcool.baselibrary.presenters.MainMenuPresenter
 import com.velmeren.networkshcool.baselibrary.presenters.MyPresenter
 import com.velmeren.networkshcool.baselibrary.ui.fragment.AppointFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.CourseFragment
+import com.velmeren.networkshcool.baselibrary.ui.fragment.DealFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.HomeFragment
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
 import com.velmeren.networkshcool.baselibrary.utils.AppCacheManager
@@ -145,6 +146,7 @@ class MainMenuActivity : BaseActivity(), MainMenuView, MyView, View.OnClickListe
         TAB_HOME -> HomeFragment()
         TAB_COURSE -> CourseFragment.newInstance()
         TAB_APPOINT -> AppointFragment.newInstance()
+        TAB_DEAL -> DealFragment.newInstance()
         TAB_MESSAGE -> SessionFragment.newInstance()
         TAB_MINE -> MyFragment.newInstance()
         else -> null

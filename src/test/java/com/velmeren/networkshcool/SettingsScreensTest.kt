@@ -1,0 +1,195 @@
+package com.velmeren.networkshcool
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmeren.networkshcool.baselibrary.R
+import com.velmeren.networkshcool.baselibrary.ui.activities.AboutUsActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.AgreementActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.LanguageSwitchActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PermissionListActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PermissionsActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.NotificationSettingActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.UnregisterDialog
+import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
+import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
+import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
+import com.velmeren.networkshcool.server.SchoolServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The screens that the settings open, from the main menu's Mine tab, against the stand-in server
+ * of stubs/server. Zhang Min, a student, is signed in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private lateinit var menu: MainMenuActivity
+
+    @Before
+    fun setUp() {
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003"))
+            .setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The Mine tab's settings icon tapped: the settings screen that it opens. */
+    private fun settings(): PersonalSettingsActivity {
+        menu.findViewById<View>(R.id.tv_mine).performClick()
+        idle()
+        val tab = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_MINE) as MyFragment
+        tab.requireView().findViewById<View>(R.id.iv_my_setting).performClick()
+        val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        idle()
+        return settings
+    }
+
+    /** Taps the view of the id on the screen, and returns what that opened. */
+    private fun tap(from: android.app.Activity, id: Int): Intent {
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        from.findViewById<View>(id).performClick()
+        idle()
+        return shadowOf(from).nextStartedActivity
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 3000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aLanguageChosenIsKeptByTheServerAndTheAppStartsAgainInIt() {
+        val opened = tap(settings(), R.id.tv_language_switch)
+        val languages = Robolectric.buildActivity(LanguageSwitchActivity::class.java, opened).setup().get()
+        idle()
+        // The fifth language is Japanese.
+        row(languages.findViewById(R.id.rv_language), 4).performClick()
+        idle()
+
+        assertEquals("ja", server.user("1003")!!.get("lang").asString)
+        assertEquals("ja", MultiLanguageUtil.getInstance().getAppLanguage(languages))
+        val restart = shadowOf(languages).nextStartedActivity
+        assertEquals(StartUpActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        val started = Robolectric.buildActivity(StartUpActivity::class.java, restart).create().get()
+        assertEquals("ja", started.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun aNotificationSwitchChangedIsKeptByTheServer() {
+        assertEquals(1, server.noticeConfig("1003").getAsJsonObject("course").get("later").asInt)
+        val opened = tap(settings(), R.id.tv_notification_setting)
+        val notices = Robolectric.buildActivity(NotificationSettingActivity::class.java, opened).setup().get()
+        idle()
+        val list = notices.binding.llContent.getChildAt(0) as RecyclerView
+        // The lessons' heading, then "a lesson begins", then "before a lesson begins".
+        val later = row(list, 2)
+        assertEquals(notices.getString(R.string.notification_later), later.findViewById<TextView>(R.id.tv_title).text.toString())
+        later.findViewById<View>(R.id.iv_switch).performClick()
+        idle()
+
+        assertEquals(0, server.noticeConfig("1003").getAsJsonObject("course").get("later").asInt)
+        val again = Robolectric.buildActivity(NotificationSettingActivity::class.java).setup().get()
+        idle()
+        val item = (again.binding.llContent.getChildAt(0) as RecyclerView).adapter!!.itemCount
+        assertEquals(16, item)
+    }
+
+    @Test
+    fun aboutUsOffersTheServersNewVersionAndOpensTheAgreementsAndPermissions() {
+        val settings = settings()
+        assertEquals(PermissionListActivity::class.java.name, tap(settings, R.id.tv_permission_list).component!!.className)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, tap(settings, R.id.tv_about_us)).setup().get()
+        val prompt = about.findViewById<TextView>(R.id.tv_versionpromp)
+        // The version check answers on its own thread, then on the main one.
+        val offered = about.getString(R.string.personalsettings_versionpromp_canbeupdated)
+        for (i in 0 until 50) {
+            idle()
+            if (prompt.text.toString() == offered) break
+            Thread.sleep(100)
+        }
+        assertEquals(offered, prompt.text.toString())
+
+        about.findViewById<View>(R.id.cl_version).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val version = server.appVersion()
+        assertEquals(about.getString(R.string.update_version_name, version.get("version").asString),
+            dialog.findViewById<TextView>(R.id.tv_version_name).text.toString())
+        assertEquals(version.get("content").asString, dialog.findViewById<TextView>(R.id.tv_update_content).text.toString())
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        val check = shadowOf(about).nextStartedActivity
+        assertEquals(PermissionsActivity::class.java.name, check.component!!.className)
+        Robolectric.buildActivity(PermissionsActivity::class.java, check).setup()
+        val downloads = shadowOf(about.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        val url = shadowOf(downloads.getRequest(0) ?: downloads.getRequest(1)).uri.toString()
+        assertTrue(url, url.endsWith("/school-files/app/" + version.get("file").asString))
+
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java, tap(about, R.id.cl_userprivacypolicy)).setup().get()
+        assertEquals(about.getString(R.string.aboutus_privacy_policy),
+            agreement.findViewById<TextView>(R.id.tv_title_content).text.toString())
+        val page = shadowOf(agreement.findViewById<WebView>(R.id.wv_agreement)).lastLoadedUrl
+        assertTrue(page, page.contains("/agreement/") && page.contains("/privacy.html"))
+    }
+
+    @Test
+    fun theServersRemoveAccountSettingOffersTheRemovalWhichDialsTheSupportPhone() {
+        val config = server.config()
+        assertEquals(1, config.get("remove_account").asInt)
+        val settings = settings()
+        val entry = settings.findViewById<View>(R.id.tv_unregister_account)
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        idle()
+
+        val dialog = settings.supportFragmentManager.findFragmentByTag("UnregisterDialog") as UnregisterDialog
+        val phone = config.get("phone").asString
+        assertEquals(settings.getString(R.string.unregister_result5, phone),
+            dialog.requireView().findViewById<TextView>(R.id.mUnregisterPhoneTv).text.toString())
+        dialog.requireView().findViewById<View>(R.id.mConfirmBtn).performClick()
+        val dial = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:$phone", dial.data.toString())
+    }
+}
