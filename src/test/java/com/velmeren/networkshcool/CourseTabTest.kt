@@ -239,6 +239,42 @@ class CourseTabTest {
     }
 
     @Test
+    fun aLiveCoursesTabsListItsLessonsAndMaterials() {
+        login("13800000003", "learn1003")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CourseDetailActivity::class.java).putExtra("courseId", "32")
+        val course = Robolectric.buildActivity(CourseDetailActivity::class.java, intent).setup().get()
+        idle()
+        val tabs = course.binding.tpTabLayout
+        assertEquals(listOf(course.getString(R.string.mk_lesson), course.getString(R.string.course_detail_materials)),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        fun rows(id: Int): RecyclerView {
+            val list = course.findViewById<RecyclerView>(id)
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 480, 2000)
+            return list
+        }
+        // The lessons tab: the student's lesson of the course, over; a tap shows the lesson.
+        val lessons = rows(R.id.rv_lessonList)
+        val lesson = lessons.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Reading club", lesson.findViewById<TextView>(R.id.class_name).text.toString())
+        assertEquals(course.getString(R.string.mk_course_finished), lesson.findViewById<TextView>(R.id.class_des).text.toString())
+        lesson.performClick()
+        val detail = shadowOf(course).nextStartedActivity
+        assertEquals(com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("880503", detail.getStringExtra("serial"))
+        // The materials tab: the course's files; a tap previews one.
+        tabs.getTabAt(1)!!.select()
+        idle()
+        val files = rows(R.id.rv_course_material)
+        val names = (0 until 2).map { files.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_file_name).text.toString() }
+        assertEquals(listOf("Reading list.pdf", "Talking cards.pptx"), names)
+        files.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val preview = shadowOf(course).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, preview.component!!.className)
+        assertTrue(preview.getStringExtra("url")!!.endsWith("/course/2"))
+    }
+
+    @Test
     fun theBrowserShowsAFilesPreviewOrAPageUnderItsTitle() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val file = Intent(context, BrowserActivity::class.java)

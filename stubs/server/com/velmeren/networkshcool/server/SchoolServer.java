@@ -98,6 +98,8 @@ public final class SchoolServer {
     private final List<JsonObject> expressions = new ArrayList<>();
     private int nextHomeworkId;
     private final JsonObject cloudDisk;
+    /** A live course's material files ({id, course_id, filename, size, uploadtime}); their bytes are objects "course/{id}". */
+    private final List<JsonObject> courseFiles = new ArrayList<>();
     /** The organisations' test papers, each question with its answer and score. */
     private final List<JsonObject> papers = new ArrayList<>();
     /** The tests given in lessons, each with its students' records ("records"). */
@@ -206,6 +208,11 @@ public final class SchoolServer {
         diskItems.stream().filter(o -> o.has("text")).forEach(o -> objects.put(str(storage, "bucket") + "/disk/" + str(o, "id"),
                 o.remove("text").getAsString().getBytes(StandardCharsets.UTF_8)));
         seed.getAsJsonArray("papers").forEach(e -> papers.add(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("course_files")) {
+            JsonObject file = e.getAsJsonObject();
+            objects.put(str(storage, "bucket") + "/course/" + str(file, "id"), file.remove("text").getAsString().getBytes(StandardCharsets.UTF_8));
+            courseFiles.add(file);
+        }
         for (JsonElement e : seed.getAsJsonArray("exams")) {
             JsonObject exam = e.getAsJsonObject();
             exam.addProperty("starttime", startedAt + exam.get("start_offset").getAsLong() * 60);
@@ -484,6 +491,9 @@ public final class SchoolServer {
         }
         if (call.matches("GET student/leave/course/\\d+/lesson")) {
             return ok(lessonsOfLeave(session, parts[3], num(query.get("start_time"), 0), num(query.get("end_time"), 0)));
+        }
+        if (call.matches("GET course/\\d+/(lesson|file)")) {
+            return courseTab(session, parts[1], parts[2], query);
         }
         if (call.matches("GET course/\\d+")) {
             JsonObject course = courseOf(session, parts[1]);
@@ -2508,6 +2518,51 @@ public final class SchoolServer {
             list.sort(order);
         }
         return list;
+    }
+
+    // ---- a live course's tabs: its lessons and its materials ----
+
+    /** A page of the course's lessons ("lesson", of the state given, if any) or of its material files ("file"). */
+    private Reply courseTab(Session session, String courseId, String tab, Map<String, String> query) {
+        if (courseOf(session, courseId) == null) {
+            return fail(1, "This course does not exist");
+        }
+        JsonArray list = new JsonArray();
+        if (tab.equals("file")) {
+            for (JsonObject f : filter(courseFiles, f -> str(f, "course_id").equals(courseId), null)) {
+                JsonObject file = new JsonObject();
+                for (String key : new String[] {"filename", "size", "uploadtime"}) {
+                    file.add(key, f.get(key));
+                }
+                String url = selfUrl() + "/" + str(storage, "bucket") + "/course/" + str(f, "id");
+                file.addProperty("downloadpath", url);
+                file.addProperty("preview_url", url);
+                list.add(file);
+            }
+            return ok(page(list, query));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        String state = query.get("state");
+        for (JsonObject l : lessonsOf(session.userId, session.identity)) {
+            long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
+            String lessonState = now < start ? "1" : now < end ? "2" : "3";
+            if (!str(l, "course_id").equals(courseId) || (state != null && !state.isEmpty() && !state.equals(lessonState))) {
+                continue;
+            }
+            JsonObject lesson = new JsonObject();
+            for (String key : new String[] {"serial", "roomname", "starttime", "endtime", "company_id"}) {
+                lesson.add(key, l.get(key));
+            }
+            lesson.addProperty("type_name", str(l, "coursename"));
+            lesson.addProperty("state", lessonState);
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            lesson.addProperty("start_to_end_time", day.format(Instant.ofEpochSecond(start).atZone(zone))
+                    + "-" + time.format(Instant.ofEpochSecond(end).atZone(zone)));
+            list.add(lesson);
+        }
+        return ok(page(list, query));
     }
 
     /** One page of the list by the query's page (from 1) and rows: {total, last_page, data}. */

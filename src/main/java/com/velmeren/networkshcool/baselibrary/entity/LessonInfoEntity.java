@@ -131,6 +131,8 @@ public class LessonInfoEntity implements Serializable {
 
     /** A student of a lesson's room info; the student list shows it. */
     public static class StudentItem implements Serializable {
+        public String nickname;
+        public String avatar;
     }
 
     /** One remark item a teacher fills in: stars, text and files, each switched on or required. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in of the list-adapter library's adapter (not on Maven Central): one row layout bound by
  * convert(), an empty view shown while there is no data, a footer after the rows, and a click
- * listener per row.
+ * listener per row; the load-more switch is kept, the refresh layout loads more.
  */
 package com.chad.library.adapter.base;
 
@@ -28,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout emptyLayout;
     private FrameLayout footerLayout;
     private OnItemClickListener onItemClickListener;
+    private boolean loadMoreEnabled;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -56,6 +57,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         data.addAll(newData);
         notifyDataSetChanged();
+    }
+
+    /** Load-more is the refresh layout's job here; the adapter only keeps the switch. */
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
