@@ -17,6 +17,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkDetailActivi
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkListActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkPublishActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkWriteActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.SelectStudentDialog
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.server.SchoolServer
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -112,6 +113,36 @@ class HomeworkFlowTest {
         assertEquals(2, published.unsubmits)
         SignIn.withPassword("13800000003", "learn1003")
         assertEquals("Exercises 5 to 9.", held(published.id!!, "1003").content)
+    }
+
+    @Test
+    fun aTeachersHomeworkGoesToTheChosenStudentsOnly() {
+        SignIn.withPassword("13800000001", "teach1001")
+        val intent = Intent().putExtra("KEY_PARAM2", "880501").putExtra("KEY_PARAM3", "Equations: only Zhang")
+        val activity = Robolectric.buildActivity(HomeworkPublishActivity::class.java, intent.setClassName(
+            "com.velmeren.networkshcool", HomeworkPublishActivity::class.java.name)).setup().get()
+        idle()
+        activity.binding.mJobSelectStudentTv.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SelectStudentDialog>().single()
+        // Both of the lesson's students come chosen: "Select all" chooses none, then one is found by name.
+        assertEquals(listOf("Anna Berg", "Zhang Min"), rows(dialog.binding.mRecyclerView).map { it.findViewById<TextView>(R.id.mUserNameTv).text.toString() })
+        dialog.binding.mAllSelectLl.performClick()
+        dialog.binding.mSearchEt.setText("zhang")
+        idle()
+        rows(dialog.binding.mSearchRecycleView).single().performClick()
+        dialog.binding.mConfirmBtn.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.mk_hw_students, 1), activity.binding.mJobSelectStudentTv.text.toString())
+        activity.binding.mJobCommonView.findViewById<EditText>(R.id.mJobContentEt).setText("Exercises 1 to 4.")
+        activity.binding.mJobSubmitBtn.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        val published = api().getHomeworkList("2", 1).blockingFirst().body()!!.data.data!!.single { it.title == "Equations: only Zhang" }
+        // The server holds it for Zhang Min alone.
+        assertEquals(1, published.unsubmits)
+        SignIn.withPassword("13800000003", "learn1003")
+        assertEquals("Exercises 1 to 4.", held(published.id!!, "1003").content)
     }
 
     @Test

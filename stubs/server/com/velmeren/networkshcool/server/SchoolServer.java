@@ -445,6 +445,8 @@ public final class SchoolServer {
                 return homeworkList(session, query);
             case "POST homework":
                 return publishHomework(session, body);
+            case "GET student":
+                return studentsToChoose(session, query);
             default:
                 if (call.matches("(GET|POST|DELETE) homework/.+")) {
                     return homework(session, user, call, query, body);
@@ -2518,6 +2520,24 @@ public final class SchoolServer {
             list.sort(order);
         }
         return list;
+    }
+
+    // ---- the students a homework can go to ----
+
+    /** A page of the students of the lesson (query lesson_id, its serial) whose name holds the query's name, if any. */
+    private Reply studentsToChoose(Session session, Map<String, String> query) {
+        Reply all = lessonStudents(session, query.get("lesson_id") == null ? "" : query.get("lesson_id"));
+        if (all.result != 0) {
+            return all;
+        }
+        String name = query.get("name") == null ? "" : query.get("name").trim().toLowerCase(Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all.data.getAsJsonArray()) {
+            if (str(e.getAsJsonObject(), "name").toLowerCase(Locale.ROOT).contains(name)) {
+                list.add(e);
+            }
+        }
+        return ok(page(list, query));
     }
 
     // ---- a live course's tabs: its lessons and its materials ----

@@ -6,12 +6,13 @@ import com.velmeren.networkshcool.baselibrary.databinding.ActivityPublishHwBindi
 import com.velmeren.networkshcool.baselibrary.entity.StudentData
 import com.velmeren.networkshcool.baselibrary.entity.UploadEntity
 import com.velmeren.networkshcool.baselibrary.presenters.HomeworkPublishPresenter
+import com.velmeren.networkshcool.baselibrary.ui.dialog.SelectStudentDialog
 import com.velmeren.networkshcool.baselibrary.utils.ToastUtils
 import com.velmeren.networkshcool.baselibrary.views.HomeworkPublishView
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * 老师布置作业：标题、内容与附件，发给课节的学生；可存草稿，草稿可再编辑后发布
+ * 老师布置作业：标题、内容与附件，发给课节的学生（全部或选中的学生）；可存草稿，草稿可再编辑后发布
  */
 class HomeworkPublishActivity : BaseMvpVBActivity<ActivityPublishHwBinding>(), HomeworkPublishView {
 
@@ -48,6 +49,14 @@ class HomeworkPublishActivity : BaseMvpVBActivity<ActivityPublishHwBinding>(), H
     override fun initListener() {
         binding.mJobSubmitBtn.setOnClickListener { publish("0") }
         binding.mHeaderBar.getRightView().setOnClickListener { publish("1") }
+        binding.mJobSelectStudentTv.setOnClickListener {
+            val dialog = SelectStudentDialog()
+            dialog.setData(mSerial, students.filter { it.isSelect }.map { it.id }) { chosen ->
+                students.forEach { it.isSelect = chosen.contains(it.id) }
+                binding.mJobSelectStudentTv.text = getString(R.string.mk_hw_students, chosen.size)
+            }
+            dialog.show(this)
+        }
     }
 
     private fun publish(isDraft: String) {
