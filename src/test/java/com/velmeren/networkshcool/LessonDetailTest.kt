@@ -23,6 +23,7 @@ import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import java.time.Instant
 import java.time.ZoneId
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonReportActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.LocaleSelectDialog
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.weiget.RatingBarView
 import com.velmeren.networkshcool.server.SchoolServer
@@ -187,5 +188,29 @@ class LessonDetailTest {
         assertEquals("7", b.tvTotalCups.text.toString())
         val row = laidOut(b.remarkRv).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Read aloud well, ask more questions.", row.findViewById<TextView>(R.id.remark_content).text.toString())
+    }
+
+    @Test
+    fun aReportsRemarkIsTranslatedIntoTheChosenLanguage() {
+        SignIn.withPassword("13800000003", "learn1003")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonReportActivity::class.java)
+            .putExtra("lessonId", "880503")
+        val report = Robolectric.buildActivity(LessonReportActivity::class.java, intent).setup().get()
+        idle()
+        fun remark() = laidOut(report.binding.remarkRv).findViewHolderForAdapterPosition(0)!!.itemView
+        remark().findViewById<View>(R.id.tv_translate).performClick()
+        idle()
+        // The languages are offered; German is chosen and the choice closed.
+        val languages = report.supportFragmentManager.fragments.filterIsInstance<LocaleSelectDialog>().single()
+        val list = laidOut(languages.binding.rvLocale)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.tv_locale).text == report.getString(R.string.german) }.performClick()
+        languages.dismiss()
+        idle()
+        val row = remark()
+        val name = row.findViewById<TextView>(R.id.remark_name).text.toString()
+        assertEquals("[de] Read aloud well, ask more questions.", row.findViewById<TextView>(R.id.translation_content).text.toString())
+        assertEquals("[de] $name", row.findViewById<TextView>(R.id.translation_name).text.toString())
+        assertEquals(report.getString(R.string.collapse_translation), row.findViewById<TextView>(R.id.tv_translate).text.toString())
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 /**
  * Stand-in for the chat SDK's manager (the chat service and its sign-in cannot be had here): it
  * signs a user in with any non-empty signature, keeps the profile set for the signed-in user in
- * memory and reports success.
+ * memory and reports success. Its message manager only translates texts (see V2TIMMessageManager).
  */
 public class V2TIMManager {
 
@@ -14,6 +14,10 @@ public class V2TIMManager {
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return V2TIMMessageManager.getInstance();
     }
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {

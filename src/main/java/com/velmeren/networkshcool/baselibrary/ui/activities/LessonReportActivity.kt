@@ -1,6 +1,8 @@
 package com.velmeren.networkshcool.baselibrary.ui.activities
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseVBActivity
@@ -9,17 +11,20 @@ import com.velmeren.networkshcool.baselibrary.entity.LessonReportEntity
 import com.velmeren.networkshcool.baselibrary.entity.TeacherRemarkEntity
 import com.velmeren.networkshcool.baselibrary.presenters.LessonReportPresenter
 import com.velmeren.networkshcool.baselibrary.ui.adapter.RemarkListAdapter
+import com.velmeren.networkshcool.baselibrary.ui.dialog.LocaleSelectDialog
 import com.velmeren.networkshcool.baselibrary.utils.ToastUtils
 import com.velmeren.networkshcool.baselibrary.views.LessonReportView
 
 /**
  * A student's report of one lesson ("lessonId" = its serial): the lesson, the minutes in class,
- * late, left early and away, the cups won, and the teacher's remarks.
+ * late, left early and away, the cups won, and the teacher's remarks, each translated on request
+ * into a language chosen in LocaleSelectDialog.
  */
 class LessonReportActivity : BaseVBActivity<ActivityCourseReportBinding>(), LessonReportView {
 
     private val remarks: MutableList<TeacherRemarkEntity> = ArrayList()
     private lateinit var remarkAdapter: RemarkListAdapter
+    private val presenter by lazy { LessonReportPresenter(this, this) }
 
     override fun onBeforeSetContentLayout() {
     }
@@ -31,11 +36,20 @@ class LessonReportActivity : BaseVBActivity<ActivityCourseReportBinding>(), Less
     }
 
     override fun initData() {
-        LessonReportPresenter(this, this).getLessonReport(intent.getStringExtra("lessonId"))
+        presenter.getLessonReport(intent.getStringExtra("lessonId"))
     }
 
     override fun initListener() {
         binding.imgBack.setOnClickListener { finish() }
+        // A remark's translate button first offers the languages; once the choice closes, the
+        // remark is translated into the chosen one.
+        remarkAdapter.setOnTranslateClickListener { bean, position ->
+            val dialog = LocaleSelectDialog()
+            dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) presenter.translate(bean.name, bean.text?.value, position)
+            })
+            dialog.show(this)
+        }
     }
 
     override fun onLessonReport(data: LessonReportEntity) {
