@@ -241,8 +241,18 @@ class CourseTabTest {
     @Test
     fun aLiveCoursesTabsListItsLessonsAndMaterials() {
         login("13800000003", "learn1003")
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CourseDetailActivity::class.java).putExtra("courseId", "32")
-        val course = Robolectric.buildActivity(CourseDetailActivity::class.java, intent).setup().get()
+        // The Mine tab's live courses: the English course is on the second tab.
+        val live = Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.LiveCourseActivity::class.java).setup().get()
+        idle()
+        live.binding.tpTabLayout.getTabAt(1)!!.select()
+        idle()
+        val pager = live.binding.contactViewPager
+        val courses = (pager.adapter as CommonFragmentPagerAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.rv_data_list)
+        courses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        courses.layout(0, 0, 480, 4000)
+        (0 until courses.childCount).map { courses.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.course_name)?.text == "English" }.performClick()
+        val course = Robolectric.buildActivity(CourseDetailActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
         idle()
         val tabs = course.binding.tpTabLayout
         assertEquals(listOf(course.getString(R.string.mk_lesson), course.getString(R.string.course_detail_materials)),
