@@ -110,6 +110,14 @@ public final class SchoolServer {
     /** Token → the user it was given to and the identity it is signed in as. */
     private final Map<String, Session> sessions = new HashMap<>();
 
+    // ---- recorded courses' player and the video service (state) ----
+    /** The recorded courses' sections (asset, length, completion rule, intro, materials), by id. */
+    private JsonObject recordedSections;
+    /** The video service's media by asset id: title, length in seconds, heights of its clarities. */
+    private JsonObject vodMedia;
+    /** Where a user left a recorded section ("user/section"): play_duration (s), play_schedule (%). */
+    private final Map<String, JsonObject> sectionProgress = new HashMap<>();
+
     private static final class Session {
         final String userId;
         final String identity;
@@ -177,6 +185,7 @@ public final class SchoolServer {
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
         seed.getAsJsonArray("courses").forEach(e -> courses.add(e.getAsJsonObject()));
+        seedPlayer(seed);
         for (JsonElement e : seed.getAsJsonArray("leaves")) {
             JsonObject leave = e.getAsJsonObject();
             JsonObject lesson = filter(lessons, l -> l.get("id").equals(leave.get("lesson_id")), null).get(0);
@@ -281,9 +290,167 @@ public final class SchoolServer {
         System.out.println("school server on http://127.0.0.1:" + server.port() + "/");
     }
 
+    // ---- recorded courses' player and the video service ----
+
+    private void seedPlayer(JsonObject seed) {
+        recordedSections = seed.getAsJsonObject("recorded_sections");
+        vodMedia = seed.getAsJsonObject("vod_media");
+    }
+
+    /**
+     * A recorded section's detail for its player (GET course/record/{course}-{section}), with where
+     * the user left it; POST with play_duration (s) and play_schedule (%) keeps where they are.
+     */
+    private Reply recordedSection(Session session, String call, Map<String, String> query) {
+        String[] ids = call.substring(call.lastIndexOf('/') + 1).split("-");
+        JsonObject course = courseOf(session, ids[0]);
+        JsonObject section = recordedSections.has(ids[1]) ? recordedSections.getAsJsonObject(ids[1]) : null;
+        if (course == null || section == null || !str(section, "course").equals(str(course, "id"))) {
+            return fail(1, "This section does not exist");
+        }
+        String key = session.userId + "/" + ids[1];
+        if (call.startsWith("POST ")) {
+            int duration = num(query.get("play_duration"), -1);
+            int schedule = num(query.get("play_schedule"), -1);
+            if (duration < 0 || schedule < 0 || schedule > 100) {
+                return fail(1, "Invalid progress");
+            }
+            JsonObject progress = new JsonObject();
+            progress.addProperty("play_duration", duration);
+            progress.addProperty("play_schedule", schedule);
+            sectionProgress.put(key, progress);
+            return ok(new JsonObject());
+        }
+        // The chapter that holds the section, and the section after it in the course's order.
+        JsonObject chapter = null;
+        JsonObject next = null;
+        boolean found = false;
+        for (JsonElement c : course.getAsJsonArray("catalogue")) {
+            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("children")) {
+                JsonObject s = e.getAsJsonObject();
+                if (found && next == null) {
+                    next = s;
+                }
+                if (str(s, "id").equals(ids[1])) {
+                    found = true;
+                    chapter = c.getAsJsonObject();
+                }
+            }
+        }
+        JsonObject progress = sectionProgress.get(key);
+        int playDuration = progress == null ? 0 : progress.get("play_duration").getAsInt();
+        int playSchedule = progress == null ? 0 : progress.get("play_schedule").getAsInt();
+        int complete = section.get("complete_schedule").getAsInt();
+        JsonObject d = new JsonObject();
+        d.addProperty("id", Integer.parseInt(ids[1]));
+        d.addProperty("name", chapter == null ? "" : childName(chapter, ids[1]));
+        d.addProperty("cover", "");
+        d.add("introduce", section.get("introduce"));
+        d.add("asset_id", section.get("asset_id"));
+        d.addProperty("play_duration", playDuration);
+        d.addProperty("play_schedule", playSchedule);
+        d.addProperty("status", playSchedule >= complete ? 3 : progress != null ? 2 : 1);
+        JsonObject config = new JsonObject();
+        config.add("section_no_speed_play", section.get("no_speed_play"));
+        config.add("section_no_drag", section.get("no_drag"));
+        d.add("player_config", config);
+        if (next == null) {
+            d.add("next_section", JsonNull.INSTANCE);
+        } else {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", next.get("id").getAsInt());
+            n.add("name", next.get("name"));
+            d.add("next_section", n);
+        }
+        d.addProperty("tk_company_id", "1");
+        d.add("resources", section.get("resources").deepCopy());
+        d.add("unlock_way", section.get("unlock_way"));
+        d.addProperty("complete_schedule", complete);
+        d.addProperty("fid", chapter == null ? 0 : chapter.get("id").getAsInt());
+        d.add("duration", section.get("duration"));
+        JsonObject set = new JsonObject();
+        set.addProperty("show_number", 1);
+        set.addProperty("show_cover", 0);
+        d.add("catalogue_set", set);
+        return ok(d);
+    }
+
+    private static String childName(JsonObject chapter, String id) {
+        for (JsonElement e : chapter.getAsJsonArray("children")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The video service (…/vod/clientapi/): GET media/{asset} answers the asset's media: its
+     * address, one address per clarity (their length in the "duration" parameter, which the video
+     * SDK's stand-in reads), and that it may play and is not encrypted.
+     */
+    private void vodService(HttpExchange exchange) throws IOException {
+        String route = exchange.getRequestURI().getPath().substring("/vod/clientapi/".length());
+        Reply reply;
+        synchronized (this) {
+            if (exchange.getRequestMethod().equals("GET") && route.matches("media/[^/]+")) {
+                reply = vodMediaInfo(route.substring("media/".length()));
+            } else {
+                reply = fail(404, "Not found");
+                reply.status = 404;
+            }
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("result", reply.result);
+        envelope.addProperty("msg", reply.msg);
+        envelope.add("data", reply.data);
+        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply vodMediaInfo(String asset) {
+        if (!vodMedia.has(asset)) {
+            return fail(1, "This media does not exist");
+        }
+        JsonObject media = vodMedia.getAsJsonObject(asset);
+        String duration = str(media, "duration");
+        String base = selfUrl() + "/vod/files/" + asset;
+        JsonObject d = new JsonObject();
+        d.addProperty("assetId", asset);
+        d.addProperty("id", asset);
+        d.add("videoTitle", media.get("title"));
+        d.addProperty("playState", "0");
+        d.addProperty("transcodingType", 0);
+        d.addProperty("nomarlAddress", base + ".mp4?duration=" + duration);
+        d.addProperty("signParams", "duration=" + duration);
+        JsonObject encrypt = new JsonObject();
+        encrypt.addProperty("encryptStatus", "0");
+        encrypt.addProperty("encryptPass", "");
+        d.add("encryptInfo", encrypt);
+        JsonArray list = new JsonArray();
+        for (JsonElement h : media.getAsJsonArray("heights")) {
+            JsonObject v = new JsonObject();
+            v.add("height", h);
+            v.addProperty("quality", h.getAsString() + "P");
+            v.addProperty("playUrl", base + "_" + h.getAsString() + ".mp4");
+            v.addProperty("signParams", "duration=" + duration);
+            list.add(v);
+        }
+        d.add("videoList", list);
+        return ok(d);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/vod/clientapi/")) {
+            vodService(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().startsWith("/" + str(storage, "bucket") + "/")) {
             objectStore(exchange, exchange.getRequestURI().getPath().substring(1));
             return;
@@ -469,6 +636,9 @@ public final class SchoolServer {
                 break;
         }
         String[] parts = call.split("/");
+        if (call.matches("(GET|POST) course/record/\\d+-\\d+")) {
+            return recordedSection(session, call, query);
+        }
         if (call.startsWith("GET course/record/") && parts.length >= 3 && parts[2].matches("\\d+")) {
             JsonObject course = courseOf(session, parts[2]);
             if (course == null) {

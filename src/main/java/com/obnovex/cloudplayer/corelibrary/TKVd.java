@@ -1705,7 +1705,6 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
         TKUtils.showSystemUI(jzvdContext);
         ViewGroup vg = (ViewGroup)(TKUtils.scanForActivity(jzvdContext))
                 .getWindow().getDecorView();
-        jzvdContext = vg.getContext();
         TransitionManager.beginDelayedTransition(vg);
         this.postDelayed(new Runnable() {
             @Override

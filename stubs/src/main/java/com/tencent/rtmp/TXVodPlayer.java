@@ -109,7 +109,11 @@ public class TXVodPlayer {
         try {
             String d = uri.isHierarchical() ? uri.getQueryParameter("duration") : null;
             if (d != null) {
-                seconds = Long.parseLong(d.trim());
+                // the digits it starts with (an address may carry more after them)
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*(\\d+)").matcher(d);
+                if (m.find()) {
+                    seconds = Long.parseLong(m.group(1));
+                }
             }
         } catch (NumberFormatException ignored) {
             // a length that is not a number leaves the default

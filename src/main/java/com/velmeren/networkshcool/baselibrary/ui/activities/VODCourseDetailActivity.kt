@@ -1,5 +1,6 @@
 package com.velmeren.networkshcool.baselibrary.ui.activities
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,7 +15,8 @@ import com.velmeren.networkshcool.baselibrary.views.VODView
 
 /**
  * One recorded (VOD) course, given by the extra "courseId": its name, period, progress and
- * introduction, and its chapters with their sections.
+ * introduction, and its chapters with their sections; a section opens in the player
+ * (VODPlayerActivity, extras "id" and "sectionId").
  */
 class VODCourseDetailActivity : BaseActivity(), VODView {
 
@@ -66,18 +68,23 @@ class VODCourseDetailActivity : BaseActivity(), VODView {
         for (chapter in entities) {
             addLine(chapter.name, 0)
             for (section in chapter.children) {
-                addLine(section.name + "  " + section.duration_text, 16)
+                addLine(section.name + "  " + section.duration_text, 16).setOnClickListener {
+                    startActivity(Intent(this, VODPlayerActivity::class.java)
+                        .putExtra("id", intent.getStringExtra("courseId"))
+                        .putExtra("sectionId", section.id.toString()))
+                }
             }
         }
     }
 
-    private fun addLine(text: String, indentDp: Int) {
+    private fun addLine(text: String, indentDp: Int): TextView {
         val line = TextView(this)
         line.text = text
         val padding = (indentDp * resources.displayMetrics.density).toInt()
         line.setPadding(padding, 8, 0, 8)
         line.visibility = View.VISIBLE
         llCatalogue.addView(line)
+        return line
     }
 
     override fun onFailedMsg(message: String?) {
