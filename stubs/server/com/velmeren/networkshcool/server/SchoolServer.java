@@ -117,6 +117,10 @@ public final class SchoolServer {
     private JsonObject vodMedia;
     /** Where a user left a recorded section ("user/section"): play_duration (s), play_schedule (%). */
     private final Map<String, JsonObject> sectionProgress = new HashMap<>();
+    /** Where a user left a video of the video service ("user/asset/type"): its endTime in seconds. */
+    private final Map<String, Long> vodProgress = new HashMap<>();
+    /** The play logs the players reported (their parameters). */
+    private final List<Map<String, String>> playLogs = new ArrayList<>();
 
     private static final class Session {
         final String userId;
@@ -391,10 +395,33 @@ public final class SchoolServer {
      */
     private void vodService(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring("/vod/clientapi/".length());
+        String call = exchange.getRequestMethod() + " " + route;
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        // A POST's parameters come as a form.
+        query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Reply reply;
         synchronized (this) {
-            if (exchange.getRequestMethod().equals("GET") && route.matches("media/[^/]+")) {
+            if (call.matches("GET media/[^/]+")) {
                 reply = vodMediaInfo(route.substring("media/".length()));
+            } else if (call.matches("GET video/courseware/[^/]+")) {
+                reply = vodCourseware(route.substring("video/courseware/".length()));
+            } else if (call.equals("GET playLog")) {
+                Long end = vodProgress.get(query.get("user_id") + "/" + query.get("asset_id") + "/" + query.get("type"));
+                JsonObject d = new JsonObject();
+                d.addProperty("assetId", query.get("asset_id"));
+                d.addProperty("endTime", end == null ? 0 : end);
+                reply = ok(d);
+            } else if (call.equals("POST playLog/reportEnd")) {
+                long end = num(query.get("endTime"), -1);
+                if (end < 0 || !vodMedia.has(String.valueOf(query.get("assetId")))) {
+                    reply = fail(1, "Invalid progress");
+                } else {
+                    vodProgress.put(query.get("userId") + "/" + query.get("assetId") + "/" + query.get("type"), end);
+                    reply = ok(new JsonObject());
+                }
+            } else if (call.equals("GET reportPlayLog")) {
+                playLogs.add(new HashMap<>(query));
+                reply = ok(new JsonObject());
             } else {
                 reply = fail(404, "Not found");
                 reply.status = 404;
@@ -410,6 +437,32 @@ public final class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The courseware slides of a video, in the order of their times (an unknown video has none). */
+    private Reply vodCourseware(String asset) {
+        JsonArray list = new JsonArray();
+        JsonObject media = vodMedia.has(asset) ? vodMedia.getAsJsonObject(asset) : null;
+        if (media != null && media.has("courseware")) {
+            for (JsonElement e : media.getAsJsonArray("courseware")) {
+                JsonObject slide = e.getAsJsonObject().deepCopy();
+                slide.addProperty("url", selfUrl() + "/vod/files/" + str(slide, "url"));
+                list.add(slide);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("titleList", list);
+        return ok(d);
+    }
+
+    /** Where the user left the video of the video service (type 2: one asset), in seconds, or null. */
+    public synchronized Long vodEndTime(String userId, String assetId) {
+        return vodProgress.get(userId + "/" + assetId + "/2");
+    }
+
+    /** The play logs reported so far. */
+    public synchronized List<Map<String, String>> playLogs() {
+        return new ArrayList<>(playLogs);
     }
 
     private Reply vodMediaInfo(String asset) {
