@@ -79,6 +79,7 @@ class VodPlayerTest {
     @After
     fun tearDown() {
         TKVd.releaseAllVideos()
+        RxAndroidPlugins.reset()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
