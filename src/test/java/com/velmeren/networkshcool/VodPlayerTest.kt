@@ -37,6 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import android.os.Environment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 import java.time.Duration
 
 /**
@@ -258,5 +262,18 @@ class VodPlayerTest {
         row.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("https://files.school.example/linear.pdf", opened.getStringExtra("url"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aScreenshotGoesToTheGallery() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val activity = openSection("Linear equations  12:30").get()
+        val player = playing(activity)
+        player.findViewById<View>(R.id.sreenshot).performClick()
+        assertEquals(activity.getString(R.string.cp_save_gallery), ShadowToast.getTextOfLatestToast())
+        val shots = File(activity.getExternalFilesDir(null), "BarcodeBitmap").listFiles()!!
+        assertEquals(1, shots.size)
+        assertTrue(shots[0].name.endsWith(".jpg") && shots[0].length() > 0)
     }
 }

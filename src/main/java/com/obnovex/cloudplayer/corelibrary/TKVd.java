@@ -1973,8 +1973,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
     public void saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // The directory name is appended straight to the path string.
-            File file = new File(context.getExternalFilesDir(null).getPath() + "BarcodeBitmap");
+            File file = new File(context.getExternalFilesDir(null), "BarcodeBitmap");
             if (!file.exists()) {
                 file.mkdir();
             }
