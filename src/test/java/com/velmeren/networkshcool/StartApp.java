@@ -50,8 +50,11 @@ import java.util.List;
  * shows and writes a screenshot of each to target/screenshots/. With the system property
  * start.login ("phone-code NUMBER", "phone-password NUMBER PASSWORD", "email-code E-MAIL",
  * "email-password E-MAIL PASSWORD") it then logs in that way, as a user would type it, and shows
- * the screen that the login opens (and the main menu's Mine tab). Run it with the README's start
- * command.
+ * the screen that the login opens (and the main menu's Mine tab). With start.player
+ * ("recorded NUMBER PASSWORD COURSE SECTION" or "courseware ASSET") it plays a recorded course's
+ * section after a login with the phone and password (the course's detail, then the section's
+ * player), or starts the cloud player's courseware screen with its intent, and shows it after 30
+ * seconds of play. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -189,5 +192,44 @@ public class StartApp {
             after.findViewById(R.id.tv_mine).performClick();
             show(after, "mine");
         }
+    }
+
+    @Test
+    public void player() throws Exception {
+        String player = System.getProperty("start.player", "").trim();
+        if (player.isEmpty()) {
+            return;
+        }
+        String[] words = player.split("\\s+");
+        Activity screen;
+        if (words[0].equals("recorded")) {
+            SignIn.withPassword(words[1], words[2]);
+            Activity detail = Robolectric.buildActivity(
+                    com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity.class,
+                    new Intent().putExtra("courseId", words[3])).setup().get();
+            show(detail, "course");
+            // The player's screen asks for the section before it listens, as on a phone: answers
+            // come through the main looper.
+            RxAndroidPlugins.setMainThreadSchedulerHandler(
+                    s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
+            screen = Robolectric.buildActivity(
+                    com.velmeren.networkshcool.baselibrary.ui.activities.VODPlayerActivity.class,
+                    new Intent().putExtra("id", words[3]).putExtra("sectionId", words[4])).setup().get();
+        } else {
+            screen = Robolectric.buildActivity(
+                    com.obnovex.cloudplayer.corelibrary.activity.TKPlayerCoursewareActivity.class,
+                    new Intent().putExtra("companyId", "1").putExtra("playerId", "1").putExtra("assetId", words[1])
+                            .putExtra("userId", "1003").putExtra("nickName", "Zhang Min")).setup().get();
+        }
+        // The video service answers on another thread; then the player's time runs on the clock.
+        for (int i = 0; i < 200 && com.obnovex.cloudplayer.corelibrary.TKVd.CURRENT_JZVD == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        show(screen, "player");
+        com.obnovex.cloudplayer.corelibrary.TKVd.releaseAllVideos();
     }
 }
