@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.obnovex.cloudplayer.corelibrary.TKVd
+import com.obnovex.cloudplayer.corelibrary.fragment.ClarityDialogFragment
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.ui.activities.VODCourseDetailActivity
@@ -275,5 +276,27 @@ class VodPlayerTest {
         val shots = File(activity.getExternalFilesDir(null), "BarcodeBitmap").listFiles()!!
         assertEquals(1, shots.size)
         assertTrue(shots[0].name.endsWith(".jpg") && shots[0].length() > 0)
+    }
+
+    @Test
+    fun aClarityIsChosenAndPlayGoesOnWhereItWas() {
+        val activity = openSection("Linear equations  12:30").get()
+        val player = playing(activity)
+        // One address per height, in the order the service lists them; the first plays.
+        assertEquals(listOf("720", "360"), player.jzDataSource.urlsMap.keys.map { it.toString().substringBefore("_fgf_") })
+        assertEquals(activity.getString(R.string.cp_video_hd), player.clarity.text.toString())
+        idleFor(20)
+        val before = positionS(player)
+        player.findViewById<View>(R.id.clarity).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("clarity") as ClarityDialogFragment
+        val rows = dialog.requireView().findViewById<ViewGroup>(R.id.clarity_container_ll)
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(1).performClick()
+        idleFor(1)
+        assertTrue(player.jzDataSource.currentUrl.toString().contains("a7111_360.mp4"))
+        assertEquals(activity.getString(R.string.cp_video_fluent), player.clarity.text.toString())
+        assertEquals(TKVd.STATE_PLAYING, player.state)
+        assertTrue(positionS(player) in before..before + 1)
     }
 }
