@@ -27,9 +27,10 @@ public class CourseMaterialListAdapter extends BaseQuickAdapter<ResourceEntity, 
         type.setImageResource(icon(item.getFilename()));
     }
 
-    private static int icon(String filename) {
+    /** The icon of a file by the extension of its name (a Word icon for any other or none). */
+    public static int icon(String filename) {
         String name = filename == null ? "" : filename.toLowerCase(Locale.ROOT);
-        String ext = name.substring(name.lastIndexOf('.') + 1);
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
         switch (ext) {
             case "mp3":
                 return R.drawable.ic_mp3;

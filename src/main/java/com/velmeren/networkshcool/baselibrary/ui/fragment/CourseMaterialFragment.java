@@ -18,11 +18,11 @@ import com.velmeren.networkshcool.baselibrary.databinding.ItemCourseMaterialBind
 import com.velmeren.networkshcool.baselibrary.entity.FileEntity;
 import com.velmeren.networkshcool.baselibrary.entity.ResourceEntity;
 import com.velmeren.networkshcool.baselibrary.ui.activities.BrowserActivity;
+import com.velmeren.networkshcool.baselibrary.ui.adapter.CourseMaterialListAdapter;
 import com.velmeren.networkshcool.baselibrary.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The materials of a recorded section: one row per file (its type, name and size); a row opens the
@@ -76,33 +76,6 @@ public class CourseMaterialFragment extends Fragment {
         startActivity(intent);
     }
 
-    static int icon(String fileName) {
-        String name = fileName == null ? "" : fileName.toLowerCase(Locale.ROOT);
-        String type = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-        switch (type) {
-            case "mp3":
-                return R.drawable.ic_mp3;
-            case "mp4":
-                return R.drawable.ic_mp4;
-            case "pdf":
-                return R.drawable.ic_pdf;
-            case "ppt":
-            case "pptx":
-                return R.drawable.ic_ppt;
-            case "xls":
-            case "xlsx":
-                return R.drawable.ic_excel;
-            case "bmp":
-            case "jpg":
-            case "png":
-            case "jpeg":
-            case "gif":
-                return R.drawable.ic_img;
-            default:
-                return R.drawable.ic_word;
-        }
-    }
-
     private class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Holder> {
 
         class Holder extends RecyclerView.ViewHolder {
@@ -123,7 +96,7 @@ public class CourseMaterialFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             ResourceEntity item = materials.get(position);
-            holder.row.imgFileType.setImageResource(icon(item.getFilename()));
+            holder.row.imgFileType.setImageResource(CourseMaterialListAdapter.icon(item.getFilename()));
             holder.row.tvFileName.setText(item.getFilename());
             holder.row.tvFileSize.setText(item.getSize());
             holder.itemView.setOnClickListener(v -> {
