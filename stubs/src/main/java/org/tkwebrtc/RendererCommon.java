@@ -1,5 +1,5 @@
 /*
- * Stand-in of the video SDK's renderer settings: the scaling type and the renderer's event
+ * Stand-in of the video SDK's renderer settings: the scaling types and the renderer's event
  * listener that the app's renderer pool names.
  */
 package org.tkwebrtc;
@@ -7,7 +7,7 @@ package org.tkwebrtc;
 public class RendererCommon {
 
     public enum ScalingType {
-        SCALE_ASPECT_FIT
+        SCALE_ASPECT_FIT, SCALE_ASPECT_BALANCED
     }
 
     public interface RendererEvents {
