@@ -2,20 +2,39 @@ package com.zalnotra.room;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.entity.CheckRoomEntity;
+import com.velmeren.room.entity.RoomConfig;
+import com.velmeren.room.entity.RoomParams;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Entry of the classroom: checks the room's parameters and opens the classroom or the playback
- * screen, reporting the result through the registered callback. Those screens are not part of
- * this app, so a join whose parameters are right ends with {@link #NO_ROOM_SCREEN}.
+ * Entry of the classroom: checks the room's parameters, then the room itself on the room's web
+ * server (RoomVariable's base URL), joins it and opens the classroom or the playback screen,
+ * reporting the result through the registered callback. The classroom and playback screens are
+ * not part of this app yet, so a join that the room check lets in ends with
+ * {@link #NO_ROOM_SCREEN}, leaving the room again, as no screen holds it.
  */
 public class RoomClient {
 
@@ -28,7 +47,12 @@ public class RoomClient {
     /** Playback -1, teacher 0, assistant 1, student 2, patrol 4, auditor 6, spectator 98. */
     private static final List<String> ROLES = Arrays.asList("-1", "0", "1", "2", "4", "6", "98");
 
+    /** The room check could not be made or read. */
+    private static final int CHECK_FAILED = -1;
+
     private static final RoomClient INSTANCE = new RoomClient();
+    private final OkHttpClient http = new OkHttpClient();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private MeetingNotify notify;
     private JoinmeetingCallBack callBack;
 
@@ -48,8 +72,61 @@ public class RoomClient {
         } else if (!ROLES.contains(text(params.get("userrole")))) {
             report(WRONG_ROLE);
         } else {
-            report(NO_ROOM_SCREEN);
+            checkRoom(params);
         }
+    }
+
+    /** Asks the room's web server whether this user may join the room, and joins it if so. */
+    private void checkRoom(Map<String, Object> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (String key : new String[]{"serial", "password", "userrole", "userid", "nickname"}) {
+            form.add(key, text(params.get(key)));
+        }
+        Request request = new Request.Builder().url(RoomVariable.getInstance().getBaseUrl() + "/ClientAPI/checkroom")
+                .post(form.build()).build();
+        http.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> report(CHECK_FAILED));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                main.post(() -> onRoomChecked(params, body));
+            }
+        });
+    }
+
+    private void onRoomChecked(Map<String, Object> params, String body) {
+        JSONObject answer;
+        try {
+            answer = new JSONObject(body);
+        } catch (Exception e) {
+            report(CHECK_FAILED);
+            return;
+        }
+        int result = answer.optInt("result", CHECK_FAILED);
+        JSONObject room = answer.optJSONObject("room");
+        if (result != 0 || room == null) {
+            report(result == 0 ? CHECK_FAILED : result);
+            return;
+        }
+        RoomConfig config = new RoomConfig();
+        JSONArray lines = answer.optJSONArray("lines");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            config.getCourseAddresses().add(new RoomConfig.CourseAddress(lines.optJSONObject(i).optString("name")));
+        }
+        RoomVariable.serial = text(params.get("serial"));
+        RoomVariable.userid = text(params.get("userid"));
+        TKRoomManager.getInstance().joinRoom(RoomVariable.serial, Integer.parseInt(text(params.get("userrole"))),
+                text(params.get("password")), new RoomParams(text(params.get("nickname")), RoomVariable.userid,
+                        new CheckRoomEntity(room, config)));
+        RoomInfo.getInstance().onJoined();
+        // Here the screen of the room's type opens; until those screens are part of the app, the
+        // room is left again and the join ends as one that cannot be shown.
+        TKRoomManager.getInstance().leaveRoom();
+        report(NO_ROOM_SCREEN);
     }
 
     /** A room link: its query carries the keys of {@link #joinRoom(Activity, Map)}. */

@@ -119,6 +119,8 @@ public final class SchoolServer {
     private final Map<String, JsonObject> noticeConfigs = new HashMap<>();
     /** The app's latest version that the version check offers: version, content and its package's file. */
     private final JsonObject appVersion;
+    /** The classroom's settings for every room (switches, limits) and its lines. */
+    private final JsonObject classroom;
 
     // ---- recorded courses' player and the video service (state) ----
     /** The recorded courses' sections (asset, length, completion rule, intro, materials), by id. */
@@ -198,6 +200,7 @@ public final class SchoolServer {
         }
         noticeConfig = seed.getAsJsonObject("notice_config");
         appVersion = seed.getAsJsonObject("app_version");
+        classroom = seed.getAsJsonObject("classroom");
         objects.put(appPackageKey(), ("Package of version " + str(appVersion, "version")).getBytes(StandardCharsets.UTF_8));
         seed.getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
         seed.getAsJsonArray("class_packages").forEach(e -> classPackages.add(e.getAsJsonObject()));
@@ -568,6 +571,10 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().startsWith("/ClientAPI/getupdateinfo")) {
             versionCheck(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
+            checkRoom(exchange);
             return;
         }
         Reply reply;
@@ -1291,8 +1298,8 @@ public final class SchoolServer {
             d.add(key, l.get(key));
         }
         d.add("room_id", l.get("serial"));
-        d.addProperty("roomtype", "0");
-        d.addProperty("pwd", "");
+        d.addProperty("roomtype", l.has("roomtype") ? str(l, "roomtype") : "0");
+        d.addProperty("pwd", l.has("pwd") ? str(l, "pwd") : "");
         d.addProperty("state", now < start ? "1" : now < end ? "2" : "4");
         d.addProperty("show_record", l.has("records") ? 1 : 0);
         d.add("nickname", user.get("username"));
@@ -1639,7 +1646,7 @@ public final class SchoolServer {
                 lesson.add(key, l.get(key));
             }
             lesson.add("room_id", l.get("serial"));
-            lesson.addProperty("roomtype", "0");
+            lesson.addProperty("roomtype", l.has("roomtype") ? str(l, "roomtype") : "0");
             lesson.addProperty("type_name", str(l, "coursename"));
             long start = l.get("starttime").getAsLong(), end = l.get("endtime").getAsLong();
             lesson.addProperty("state", now < start ? "1" : now < end ? "2" : "3");
@@ -1886,6 +1893,47 @@ public final class SchoolServer {
                 answer.addProperty("url", "http://127.0.0.1:" + port() + "/" + appPackageKey());
             } else {
                 answer.addProperty("result", 1);
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The classroom's room check, a form POST of the join's serial, password, userrole and userid:
+     * 4007 when no lesson has the serial, 4008 when the lesson's password is another, 4112 when
+     * the role may not join (playback, or teacher for a user who is not the lesson's teacher);
+     * else the room's settings (the lesson's, with the classroom's switches and limits of the seed)
+     * and its lines.
+     */
+    private void checkRoom(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonObject l = filter(lessons, x -> str(x, "serial").equals(form.getOrDefault("serial", "")), null)
+                    .stream().findFirst().orElse(null);
+            String role = form.getOrDefault("userrole", "");
+            if (l == null) {
+                answer.addProperty("result", 4007);
+            } else if (!(l.has("pwd") ? str(l, "pwd") : "").equals(form.getOrDefault("password", ""))) {
+                answer.addProperty("result", 4008);
+            } else if (role.equals("-1") || role.equals("0") && !str(l, "teacher").equals(form.getOrDefault("userid", ""))) {
+                answer.addProperty("result", 4112);
+            } else {
+                JsonObject room = classroom.getAsJsonObject("settings").deepCopy();
+                room.add("serial", l.get("serial"));
+                room.add("roomname", l.get("roomname"));
+                room.addProperty("roomtype", l.has("roomtype") ? num(str(l, "roomtype"), 0) : 0);
+                room.add("companyid", l.get("company_id"));
+                room.add("starttime", l.get("starttime"));
+                room.add("endtime", l.get("endtime"));
+                answer.addProperty("result", 0);
+                answer.add("room", room);
+                answer.add("lines", classroom.get("lines"));
             }
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
