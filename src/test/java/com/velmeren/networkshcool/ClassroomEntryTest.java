@@ -12,27 +12,57 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import android.os.Looper;
+
 import com.rennelix.room.TkLiveEngine;
+import com.velmeren.corelibrary.TKJoinRoomModel;
+import com.velmeren.corelibrary.TKSdkApi;
+import com.velmeren.networkshcool.server.SchoolServer;
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerObserver;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.SetRoomInfor;
+import com.zalnotra.utils.TKUserUtil;
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.ui.receiver.NotificationBroadcastReceiver;
 import com.velmeren.networkshcool.baselibrary.utils.NotificationHelperUtils;
 import com.zalnotra.room.RoomClient;
 
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The checks of the classroom engines behind TKSdkApi, and the app's notifications.
+ * The joins of the classroom engines behind TKSdkApi (the room check on the server, the room
+ * SDK's room), and the app's notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomEntryTest {
+
+    private static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SchoolServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private static HashMap<String, Object> room(String serial, int role) {
         HashMap<String, Object> params = new HashMap<>();
@@ -41,8 +71,63 @@ public class ClassroomEntryTest {
         return params;
     }
 
+    private static HashMap<String, Object> room(String serial, int role, String userId, String password) {
+        HashMap<String, Object> params = room(serial, role);
+        params.put("userid", userId);
+        params.put("password", password);
+        params.put("nickname", "Nick " + userId);
+        return params;
+    }
+
+    /** Runs the main looper until the room check on the way has answered. */
+    private static void await(List<?> list, int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (list.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.size());
+    }
+
+    /** What the room's observer sees of the self and the room when a join comes in. */
+    private static class Joins implements TKRoomManagerObserver {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void onRoomJoined() {
+            RoomUser self = TKUserUtil.mySelf();
+            String roles = (TKUserUtil.mySelf_isTeacher() ? "teacher" : "") + (TKUserUtil.mySelf_isStudent() ? "student" : "")
+                    + (TKUserUtil.mySelf_isPatrolAndParent() ? "patrol" : "") + (TKUserUtil.mySelf_isSpectator() ? "spectator" : "");
+            seen.add(self.getPeerId() + " " + self.getNickName() + " " + roles + " " + RoomInfo.getInstance().getRoomName()
+                    + " " + self.getServerName() + " " + RoomControler.isStudentCanTurnPage() + RoomControler.isAutoClassBegin());
+            SetRoomInfor.getInstance().setUserPenColor(ApplicationProvider.getApplicationContext(), self);
+        }
+
+        @Override
+        public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
+            seen.add(user.getPeerId() + " " + map + " from " + fromID);
+        }
+
+        @Override
+        public void onRoomLeaved() {
+            seen.add("left");
+        }
+
+        @Override public void onError(int code, String msg) {}
+        @Override public void onWarning(int code) {}
+        @Override public void onConnectionLost() {}
+        @Override public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {}
+        @Override public void onUserVideoStatus(String uid, int status) {}
+        @Override public void onUserAudioStatus(String uid, int status) {}
+        @Override public void onUserJoined(RoomUser user, boolean inList) {}
+        @Override public void onUserLeft(RoomUser user, int reason) {}
+        @Override public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {}
+        @Override public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean save, String fromID, String associatedMsgID, String associatedUserID) {}
+        @Override public void onRemoteDelMsg(String msgID, String msgName, long ts, String data, boolean save, String fromID, String associatedMsgID, String associatedUserID) {}
+    }
+
     @Test
-    public void theEnginesCheckTheRoomAndReportWhyItDidNotOpen() {
+    public void aJoinIsCheckedByTheRoomsServerAndJoinsTheRoomAsItsUser() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> codes = new ArrayList<>();
         RoomClient client = RoomClient.getInstance();
@@ -52,32 +137,62 @@ public class ClassroomEntryTest {
                 codes.add(code);
             }
         });
+        Joins joins = new Joins();
+        TKRoomManager.getInstance().registerRoomObserver(joins);
+        // Refused before the server is asked: no serial, a role that the classroom has not.
         client.joinRoom(activity, room("", 2));
         client.joinRoom(activity, room("880501", 3));
-        client.joinRoom(activity, room("880501", 2));
-        client.joinRoom(activity, "https://room.example/join?serial=880501&userrole=0&nickname=Li");
-        client.joinRoom(activity, "https://room.example/join?userrole=0");
-        assertEquals(Arrays.asList(4007, 4112, 4116, 4116, 4007), codes);
+        // Refused by the room check: no such room, a wrong password, a teacher who is not the
+        // lesson's, a playback user in a live room.
+        client.joinRoom(activity, room("880999", 2, "1003", ""));
+        await(codes, 3);
+        client.joinRoom(activity, room("880502", 2, "1003", "1234"));
+        await(codes, 4);
+        client.joinRoom(activity, room("880501", 0, "1003", ""));
+        await(codes, 5);
+        client.joinRoom(activity, "https://room.example/join?serial=880501&userrole=-1&userid=1003");
+        await(codes, 6);
+        assertEquals(Arrays.asList(4007, 4112, 4007, 4008, 4112, 4112), codes);
+        assertTrue(joins.seen.isEmpty());
 
+        // Let in: the user of the join is the room's self, in the room of the check, on its first
+        // line; the pen colour given to it comes back as its property change; with no screen
+        // yet, the room is left again and the join ends as one that cannot be shown.
         codes.clear();
-        client.joinPlayBackRoom(activity, new HashMap<>(room("880501", -1)));
-        HashMap<String, Object> playback = room("880501", -1);
-        playback.put("path", "/record/880501");
-        client.joinPlayBackRoom(activity, playback);
-        client.joinRoomWithMediaUrl(activity, "", new HashMap<>());
-        assertEquals(Arrays.asList(4007, 4116, 4007), codes);
+        client.joinRoom(activity, room("880501", 0, "1001", ""));
+        await(codes, 1);
+        client.joinRoom(activity, room("880502", 2, "1003", "2468"));
+        await(codes, 2);
+        client.joinRoom(activity, "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest");
+        await(codes, 3);
+        assertEquals(Arrays.asList(4116, 4116, 4116), codes);
+        assertEquals(Arrays.asList(
+                "1001 Nick 1001 teacher Algebra: equations line-1 truefalse", "1001 {primaryColor=#FF3B30} from 1001", "left",
+                "1003 Nick 1003 student Algebra: functions line-1 truefalse", "1003 {primaryColor=#FF3B30} from 1003", "left",
+                "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
+        TKRoomManager.getInstance().destroy();
+    }
 
-        codes.clear();
-        TkLiveEngine live = TkLiveEngine.getInstance();
-        live.regiestInterface(null, new com.rennelix.interfaces.JoinmeetingCallBack() {
-            @Override
-            public void callBack(int code) {
-                codes.add(code);
-            }
-        });
-        live.joinRoom(activity, room(null, 2));
-        live.joinRoom(activity, "https://live.example/join?serial=880601");
-        assertEquals(Arrays.asList(4007, 4116), codes);
+    @Test
+    public void onlyALiveRoomGoesToTheLiveEngineTheOthersToTheRoomCheck() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Joins joins = new Joins();
+        TKRoomManager.getInstance().registerRoomObserver(joins);
+        TKJoinRoomModel model = new TKJoinRoomModel();
+        model.setRoomId("880501");
+        model.setUserId("1003");
+        model.setNickName("Zhang Min");
+        model.setUserRole(2);
+        model.setRoomtype("8");
+        TKSdkApi.joinRoom(activity, model);
+        assertEquals(activity.getString(com.velmeren.corelibrary.R.string.error_4116), ShadowToast.getTextOfLatestToast());
+        assertTrue(joins.seen.isEmpty());
+
+        model.setRoomtype("0");
+        TKSdkApi.joinRoom(activity, model);
+        await(joins.seen, 3);
+        assertEquals("1003 Zhang Min student Algebra: equations line-1 truefalse", joins.seen.get(0));
+        TKRoomManager.getInstance().destroy();
     }
 
     @Test
