@@ -219,7 +219,7 @@ abstract class MKBaseAdapter<T : Any> : RecyclerView.Adapter<MKBaseAdapter.Recyc
         fun onItemClick(v: View, position: Int)
     }
 
-    class RecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    open class RecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var binding: ViewBinding? = null
         /**
