@@ -31,7 +31,7 @@ import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
-import com.zalnotra.utils.AliYunBuryingPoint;
+import com.rennelix.utils.AliYunBuryingPoint;
 import com.zalnotra.utils.DoubleShotUtils;
 import com.zalnotra.utils.MaxVideoUtil;
 import com.zalnotra.utils.StartGroupingDataUtil;

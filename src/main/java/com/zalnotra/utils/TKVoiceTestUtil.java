@@ -32,7 +32,7 @@ import com.zalnotra.tools.FunctionSetManage;
 import com.zalnotra.tools.PermissionUtil;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
-import com.zalnotra.ui.dialog.TKCommonDialog;
+import com.rennelix.ui.dialogFragment.TKCommonDialog;
 import com.velmeren.room.TKRoomManager;
 
 import java.io.File;

@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.tools.Tools;
+import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.dialog.BaseFragmentDialog;
 
 /**
  * Modal dialog whose title, body and button texts come from string resource ids or a plain string

@@ -18,7 +18,7 @@ import com.zalnotra.tools.CustomizedManage;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.view.ToolsView;
 import com.zalnotra.utils.TKUserUtil;
-import com.zalnotra.viewutils.CommonUtil;
+import com.rennelix.utils.CommonUtil;
 import com.velmeren.room.entity.RoomUser;
 
 /**
