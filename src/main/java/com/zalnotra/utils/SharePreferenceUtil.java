@@ -1,0 +1,15 @@
+package com.zalnotra.utils;
+
+import android.content.Context;
+
+/**
+ * The classroom's saved choices (the speed mode, the layout hint already shown).
+ */
+public class SharePreferenceUtil {
+
+    static final String FILE_NAME = "classroom";
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+}
