@@ -7,4 +7,7 @@ public class Constant {
 
     /** Height in px of the classroom's tool bar; toasts are placed below it. 0 outside a classroom. */
     public static int toolBarHeight = 0;
+
+    /** A customised build, whose courseware hosts are replaced by the document server and whose messages merge with history. */
+    public static boolean IS_CUSTOMZIED = false;
 }

@@ -55,6 +55,9 @@ public final class SchoolServer {
 
     /** The seed data, relative to the project's directory. */
     public static final String DATA_FILE = "stubs/server-data.json";
+    /** Where the document server's whiteboard page is served, and its file, relative to the project's directory. */
+    public static final String WHITEBOARD_PAGE = "/static/whiteboard/index.html";
+    public static final String WHITEBOARD_FILE = "stubs/whiteboard/index.html";
     /** The app's setting that points it at a server root; its port is the one to listen on. */
     public static final String BASE_PROPERTY = "networkschool.api.base";
 
@@ -568,6 +571,10 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().startsWith("/ClientAPI/getupdateinfo")) {
             versionCheck(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
+            whiteboardPage(exchange);
             return;
         }
         Reply reply;
@@ -1890,6 +1897,16 @@ public final class SchoolServer {
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
+    private void whiteboardPage(HttpExchange exchange) throws IOException {
+        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
