@@ -1613,8 +1613,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
         }
 
-        if (name.equals("doubleClickVideo")) {
-            boolean isScreen = date.optBoolean("isScreen");
+        if (name.equals("DoubleClickVideo")) {
+            boolean isScreen = date.optBoolean("isFullScreen");
             runOnUiThread(() -> {
                 if (RoomSession.isShareScreen && isScreen && TKUserUtil.mySelf().getPeerId().equals(RoomSession.shareId)) {
                     stopShareScreen();
