@@ -584,6 +584,10 @@ public final class SchoolServer {
             checkRoom(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
+            whiteboardPage(exchange);
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -1955,6 +1959,16 @@ public final class SchoolServer {
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
+    private void whiteboardPage(HttpExchange exchange) throws IOException {
+        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

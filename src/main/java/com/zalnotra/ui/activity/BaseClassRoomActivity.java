@@ -56,7 +56,7 @@ import com.talmeno.viewUi.WBView;
 import com.zalnotra.R;
 import com.zalnotra.course.CourseThumbnailDialog;
 import com.zalnotra.entity.ChatData;
-import com.zalnotra.entity.CheckRoomBean;
+import com.rennelix.entity.CheckRoomBean;
 import com.zalnotra.entity.OnlineTimeBean;
 import com.zalnotra.interfaces.IBaseClassRoomView;
 import com.zalnotra.interfaces.UploadPhotoPopupWindowClick;
@@ -98,7 +98,7 @@ import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.ui.view.ToolsView;
 import com.zalnotra.ui.view.changenetline.OptimalNetworkDialog;
 import com.zalnotra.ui.view.changenetline.ServiceBean;
-import com.zalnotra.utils.AliYunBuryingPoint;
+import com.rennelix.utils.AliYunBuryingPoint;
 import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.ClassEndUtil;
 import com.zalnotra.utils.DoubleShotUtils;
@@ -109,8 +109,8 @@ import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.utils.TKVoiceTestUtil;
 import com.zalnotra.utils.ViewScaleUtils;
-import com.zalnotra.utils.bgzoom.GestureViewBinder;
-import com.zalnotra.viewutils.CommonUtil;
+import com.rennelix.utils.bgzoom.GestureViewBinder;
+import com.rennelix.utils.CommonUtil;
 import com.zalnotra.viewutils.EyeProtectionUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
@@ -1613,8 +1613,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
         }
 
-        if (name.equals("doubleClickVideo")) {
-            boolean isScreen = date.optBoolean("isScreen");
+        if (name.equals("DoubleClickVideo")) {
+            boolean isScreen = date.optBoolean("isFullScreen");
             runOnUiThread(() -> {
                 if (RoomSession.isShareScreen && isScreen && TKUserUtil.mySelf().getPeerId().equals(RoomSession.shareId)) {
                     stopShareScreen();
