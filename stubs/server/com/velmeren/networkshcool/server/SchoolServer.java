@@ -584,8 +584,8 @@ public final class SchoolServer {
             checkRoom(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
-            whiteboardPage(exchange);
+        if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
+            roomFiles(exchange);
             return;
         }
         Reply reply;
@@ -1914,14 +1914,184 @@ public final class SchoolServer {
         }
     }
 
-    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
-    private void whiteboardPage(HttpExchange exchange) throws IOException {
-        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+    /**
+     * The classroom's courseware, form POSTs of the document server's ClientAPI: the room's files
+     * (getroomfile; uploaddocument adds one, delBandDucumentV2 takes one away), the catalogue of
+     * folders and files, the personal one (isself 2, the user's own) or the public one (isself 1),
+     * a page at a time and searched by keyword (getCatalogV2), files and folders of it bound to the
+     * room (bandDucument, bandDucumentV2) and a file renamed (setFileName). The catalogue and each
+     * room's files are kept in the classroom's seed ("catalog", "roomfiles").
+     */
+    private void roomFiles(HttpExchange exchange) throws IOException {
+        String call = exchange.getRequestURI().getPath().substring("/ClientAPI/".length());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonArray catalog = classroom.getAsJsonArray("catalog");
+            JsonObject rooms = classroom.getAsJsonObject("roomfiles");
+            if (call.equals("uploaddocument")) {
+                String form = new String(raw, StandardCharsets.ISO_8859_1);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(form);
+                String serial = part(form, "serial");
+                if (!rooms.has(serial) || !name.find()) {
+                    answer.addProperty("result", 4007);
+                } else {
+                    String filename = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    JsonObject file = new JsonObject();
+                    file.addProperty("fileid", "u" + (100 + rooms.getAsJsonArray(serial).size()) + serial);
+                    file.addProperty("filename", filename);
+                    file.addProperty("filetype", filename.substring(filename.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+                    file.addProperty("pagenum", 1);
+                    file.addProperty("swfpath", "/upload/" + serial + "/" + filename);
+                    file.addProperty("filecategory", 0);
+                    file.addProperty("data_type", "1");
+                    file.addProperty("uploadthirduserid", part(form, "userid"));
+                    file.addProperty("uploadtime", LocalDate.now().toString());
+                    rooms.getAsJsonArray(serial).add(file);
+                    answer = file.deepCopy();
+                    answer.addProperty("result", 0);
+                }
+            } else {
+                Map<String, String> form = query(new String(raw, StandardCharsets.UTF_8));
+                String serial = form.getOrDefault("serial", "");
+                JsonArray roomFiles = rooms.getAsJsonArray(serial);
+                switch (call) {
+                    case "getroomfile":
+                        answer.addProperty("result", roomFiles == null ? 4007 : 0);
+                        if (roomFiles != null) {
+                            answer.add("roomfile", roomFiles.deepCopy());
+                        }
+                        break;
+                    case "getCatalogV2":
+                        catalogPage(answer, catalog, form);
+                        break;
+                    case "setFileName":
+                        // The catalogue's file and the room files made of it or uploaded under that id.
+                        List<JsonObject> renamed = new ArrayList<>();
+                        JsonObject listed = entry(catalog, "id", form.get("fileid"));
+                        if (listed != null) {
+                            listed.addProperty("name", form.getOrDefault("filename", ""));
+                            renamed.add(listed);
+                        }
+                        for (Map.Entry<String, JsonElement> r : rooms.entrySet()) {
+                            JsonObject file = entry(r.getValue().getAsJsonArray(), "fileid", form.get("fileid"));
+                            if (file != null) {
+                                file.addProperty("filename", form.getOrDefault("filename", ""));
+                                renamed.add(file);
+                            }
+                        }
+                        answer.addProperty("code", renamed.isEmpty() ? 4 : 0);
+                        break;
+                    case "delBandDucumentV2":
+                        String id = form.containsKey("fileid") ? form.get("fileid") : form.getOrDefault("catalogId", "");
+                        JsonObject gone = roomFiles == null ? null : entry(roomFiles, "fileid", id);
+                        if (gone != null) {
+                            roomFiles.remove(gone);
+                        }
+                        answer.addProperty("code", gone == null ? 4 : 0);
+                        break;
+                    default:
+                        // bandDucument(V2): each fileids[..] file, and each file of each catalogs[..] folder.
+                        List<String> ids = new ArrayList<>();
+                        for (Map.Entry<String, String> e : form.entrySet()) {
+                            if (e.getKey().startsWith("catalogs") && !e.getKey().endsWith("[companyid]")) {
+                                for (JsonElement c : catalog) {
+                                    if (e.getValue().equals(str(c.getAsJsonObject(), "pid")) && !"dir".equals(str(c.getAsJsonObject(), "type"))) {
+                                        ids.add(str(c.getAsJsonObject(), "id"));
+                                    }
+                                }
+                            } else if (e.getKey().startsWith("fileids") && !e.getKey().endsWith("[companyid]")) {
+                                ids.add(e.getValue());
+                            }
+                        }
+                        for (String fileId : ids) {
+                            JsonObject c = entry(catalog, "id", fileId);
+                            if (roomFiles != null && c != null && entry(roomFiles, "fileid", fileId) == null) {
+                                JsonObject file = new JsonObject();
+                                file.addProperty("fileid", fileId);
+                                file.add("filename", c.get("name"));
+                                file.add("filetype", c.get("filetype"));
+                                file.add("pagenum", c.get("pagenum"));
+                                file.addProperty("swfpath", "/catalog/" + fileId);
+                                file.addProperty("filecategory", 1);
+                                file.addProperty("data_type", "1");
+                                file.add("companyid", c.get("companyid"));
+                                file.addProperty("uploadthirduserid", str(c, "owner"));
+                                roomFiles.add(file);
+                            }
+                        }
+                        answer.addProperty("code", roomFiles == null ? 4 : 0);
+                        break;
+                }
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A page of the catalogue: a folder's entries (pid), or by keyword those of the whole catalogue, folders first. */
+    private static void catalogPage(JsonObject answer, JsonArray catalog, Map<String, String> form) {
+        boolean own = "2".equals(form.get("isself"));
+        String keyword = form.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
+        String pid = form.getOrDefault("pid", "").isEmpty() ? "0" : form.get("pid");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : catalog) {
+            JsonObject c = e.getAsJsonObject();
+            boolean mine = own ? form.getOrDefault("userid", "").equals(str(c, "owner")) : str(c, "owner").isEmpty();
+            boolean place = keyword.isEmpty() ? pid.equals(str(c, "pid")) : str(c, "name").toLowerCase(Locale.ROOT).contains(keyword);
+            if (mine && place && str(c, "companyid").equals(form.getOrDefault("companyid", ""))) {
+                found.add(c);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject c) -> !"dir".equals(str(c, "type"))));
+        int from = Math.min(num(form.get("index"), 0), found.size());
+        int to = Math.min(from + num(form.get("pagesize"), 15), found.size());
+        JsonArray data = new JsonArray();
+        for (JsonObject c : found.subList(from, to)) {
+            boolean dir = "dir".equals(str(c, "type"));
+            JsonObject d = new JsonObject();
+            d.add("id", c.get("id"));
+            d.add("fileid", c.get("id"));
+            d.add("pid", c.get("pid"));
+            d.add("name", c.get("name"));
+            d.add("title", c.get("name"));
+            d.addProperty("type", dir ? "dir" : "file");
+            d.addProperty("data_type", dir ? "2" : "1");
+            d.add("filetype", c.get("filetype"));
+            d.add("pagenum", c.get("pagenum"));
+            d.add("companyid", c.get("companyid"));
+            d.addProperty("fileprop", 0);
+            int inside = 0;
+            for (JsonElement x : catalog) {
+                inside += str(c, "id").equals(str(x.getAsJsonObject(), "pid")) ? 1 : 0;
+            }
+            d.addProperty("fileCount", String.valueOf(inside));
+            data.add(d);
+        }
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        answer.addProperty("index", String.valueOf(to));
+        answer.addProperty("isLastPage", to >= found.size() ? 1 : 0);
+        answer.addProperty("fileCount", found.size());
+    }
+
+    private static JsonObject entry(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.isJsonObject() && value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The value of a plain field of a multipart form. */
+    private static String part(String form, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(form);
+        return m.find() ? m.group(1) : "";
     }
 
     /**

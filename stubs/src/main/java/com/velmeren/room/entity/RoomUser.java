@@ -20,6 +20,11 @@ public class RoomUser {
         this.peerId = peerId;
     }
 
+    /** The user's id: the room keeps it as the peer id it joined with. */
+    public String getUserId() {
+        return peerId;
+    }
+
     public Map<String, Object> getProperties() {
         return properties;
     }
