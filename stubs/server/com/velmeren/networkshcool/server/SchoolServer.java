@@ -580,6 +580,10 @@ public final class SchoolServer {
             checkRoom(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/getFastReplyMsg")) {
+            fastReplies(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
             whiteboardPage(exchange);
             return;
@@ -1949,6 +1953,60 @@ public final class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The classroom chat's quick replies, a form POST of the room's serial and a themeid: the
+     * entries under that theme of the seed's tree (themeid 0, or none, the first level), in their
+     * order, each a category (it has entries of its own, fetched by its themeid) or a reply to send.
+     */
+    private void fastReplies(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String theme = form.getOrDefault("themeid", "0");
+        JsonArray level = classroom.getAsJsonArray("fast_replies");
+        if (!theme.isEmpty() && !theme.equals("0")) {
+            level = fastReplyChildren(level, theme);
+        }
+        JsonObject answer = new JsonObject();
+        if (level == null) {
+            answer.addProperty("result", 4007);
+        } else {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : level) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("themeid", entry.get("themeid"));
+                item.add("content", entry.get("content"));
+                item.addProperty("category", entry.has("children"));
+                data.add(item);
+            }
+            answer.addProperty("result", 0);
+            answer.add("data", data);
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The entries of the category with the themeid, searched at every depth of the tree; null if none. */
+    private static JsonArray fastReplyChildren(JsonArray level, String theme) {
+        for (JsonElement e : level) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!entry.has("children")) {
+                continue;
+            }
+            if (str(entry, "themeid").equals(theme)) {
+                return entry.getAsJsonArray("children");
+            }
+            JsonArray found = fastReplyChildren(entry.getAsJsonArray("children"), theme);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */

@@ -1,0 +1,120 @@
+package com.zalnotra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.entity.CheckRoomEntity;
+import com.velmeren.room.entity.RoomConfig;
+import com.velmeren.room.entity.RoomParams;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.utils.MemberRaiseHandUtil;
+import com.zalnotra.viewutils.JoinBlackListViewUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The rules of the classroom's chat and member jobs: raised hands, the teacher's blacklist menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAndMembersTest {
+
+    @Before
+    public void joinRoom() {
+        TKRoomManager.getInstance().joinRoom("880501", 0, "",
+                new RoomParams("Li Wei", "1001", new CheckRoomEntity(new JSONObject(), new RoomConfig())));
+    }
+
+    @After
+    public void leaveRoom() {
+        TKRoomManager.getInstance().leaveRoom();
+    }
+
+    /** Another user of the room, as the room lists them. */
+    private static RoomUser user(String peerId, String name, int role) {
+        RoomUser user = new RoomUser();
+        user.setPeerId(peerId);
+        user.getProperties().put("nickname", name);
+        user.getProperties().put("role", role);
+        user.getProperties().put("tk_version", "15");
+        TKRoomManager.getInstance().getUsers().put(peerId, user);
+        return user;
+    }
+
+    private static void raise(RoomUser user, boolean up) {
+        TKRoomManager.getInstance().changeUserProperty(user.getPeerId(), "__all", "raisehand", up);
+    }
+
+    @Test
+    public void raisedHandsKeepTheOrderOfRaisingAndDropLoweredHandsAndUsersWhoLeft() {
+        RoomUser ann = user("s1", "Ann", 2);
+        RoomUser bob = user("s2", "Bob", 2);
+        RoomUser guest = user("g1", "Guest", 98);
+        RoomUser assistant = user("a1", "Assistant", 1);
+        MemberRaiseHandUtil util = MemberRaiseHandUtil.getInstance();
+        raise(bob, true);
+        List<RoomUser> list = util.getAllRaseHandList();
+        raise(ann, true);
+        util.getAllRaseHandList();
+        raise(assistant, true);
+        raise(guest, true);
+        assertEquals(Arrays.asList(bob, ann, guest), util.getAllRaseHandList());
+        assertEquals(3, util.getRoomUsers().size());
+
+        raise(bob, false);
+        TKRoomManager.getInstance().getUsers().remove("g1");
+        assertEquals(Arrays.asList(ann), util.getAllRaseHandList());
+        assertTrue(list == util.getAllRaseHandList());
+        util.removeUser(ann);
+        assertTrue(list.isEmpty());
+        assertEquals(1, util.getRoomUsers().size());
+    }
+
+    @Test
+    public void theTeachersMenuPutsTheStudentOnTheBlacklistAndTakesThemOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        TextView name = new TextView(activity);
+        activity.setContentView(name);
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomUser ann = user("s1", "Ann", 2);
+        JoinBlackListViewUtils menu = JoinBlackListViewUtils.getInstance();
+        menu.initPop(activity, list);
+        assertTrue(menu.isFirstShow());
+
+        menu.showPopViewWithAnchorView(name, list, 4, ann);
+        assertTrue(menu.isShowing());
+        assertEquals(4, menu.getCurrentPosition());
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        TextView button = (TextView) popup.getContentView();
+        assertEquals(activity.getString(R.string.tk_join_black_list), button.getText().toString());
+        button.performClick();
+        assertEquals(true, ann.getProperties().get("inblacklist"));
+        assertFalse(menu.isShowing());
+        assertEquals(-1, menu.getCurrentPosition());
+
+        menu.showPopViewWithAnchorView(name, list, 2, ann);
+        assertFalse(menu.isFirstShow());
+        assertEquals(activity.getString(R.string.tk_remove_black_list), button.getText().toString());
+        button.performClick();
+        assertEquals(false, ann.getProperties().get("inblacklist"));
+    }
+}
