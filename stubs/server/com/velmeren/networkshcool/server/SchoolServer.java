@@ -584,6 +584,11 @@ public final class SchoolServer {
             whiteboardPage(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
+                || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
+            redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -1941,6 +1946,68 @@ public final class SchoolServer {
                 answer.addProperty("result", 0);
                 answer.add("room", room);
                 answer.add("lines", classroom.get("lines"));
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * A classroom red packet (the seed's classroom red_packets, by packetId and serial), grabbed or
+     * looked at by a form POST of packetId, userId, userName and serial. A grab takes the next
+     * share (the total split evenly, the last share with the rest) once per user. The answer: status
+     * 1 when the user holds a share (receivedNum, its amount), 2 when all shares are gone, 0 when
+     * the user has none yet; packetNum and totalNum of the packet; data, the grabs (creatTime,
+     * userName, packetNum as the amount, userId), for a grab or a look with queryList 1. Result 1
+     * when no packet of the room has the id.
+     */
+    private void redPacket(HttpExchange exchange, boolean grab) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonObject packet = null;
+            for (JsonElement e : classroom.getAsJsonArray("red_packets")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "packetId").equals(form.getOrDefault("packetId", "")) && str(p, "serial").equals(form.getOrDefault("serial", ""))) {
+                    packet = p;
+                }
+            }
+            if (packet == null) {
+                answer.addProperty("result", 1);
+            } else {
+                if (!packet.has("grabs")) {
+                    packet.add("grabs", new JsonArray());
+                }
+                JsonArray grabs = packet.getAsJsonArray("grabs");
+                int shares = packet.get("packetNum").getAsInt();
+                int total = packet.get("totalNum").getAsInt();
+                String user = form.getOrDefault("userId", "");
+                JsonObject mine = null;
+                int given = 0;
+                for (JsonElement e : grabs) {
+                    given += num(str(e.getAsJsonObject(), "packetNum"), 0);
+                    if (str(e.getAsJsonObject(), "userId").equals(user)) {
+                        mine = e.getAsJsonObject();
+                    }
+                }
+                if (grab && mine == null && grabs.size() < shares) {
+                    mine = new JsonObject();
+                    mine.addProperty("creatTime", String.valueOf(System.currentTimeMillis() / 1000));
+                    mine.addProperty("userName", form.getOrDefault("userName", ""));
+                    mine.addProperty("packetNum", String.valueOf(grabs.size() == shares - 1 ? total - given : total / shares));
+                    mine.addProperty("userId", user);
+                    grabs.add(mine);
+                }
+                answer.addProperty("result", 0);
+                answer.addProperty("status", mine != null ? 1 : grabs.size() >= shares ? 2 : 0);
+                answer.addProperty("receivedNum", mine == null ? 0 : num(str(mine, "packetNum"), 0));
+                answer.addProperty("packetNum", shares);
+                answer.addProperty("totalNum", total);
+                answer.add("data", grab || "1".equals(form.get("queryList")) ? grabs.deepCopy() : new JsonArray());
             }
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
