@@ -119,6 +119,7 @@ public class RoomClient {
         }
         RoomVariable.serial = text(params.get("serial"));
         RoomVariable.userid = text(params.get("userid"));
+        TKRoomManager.getInstance().registerRoomObserver(RoomSession.getInstance());
         TKRoomManager.getInstance().joinRoom(RoomVariable.serial, Integer.parseInt(text(params.get("userrole"))),
                 text(params.get("password")), new RoomParams(text(params.get("nickname")), RoomVariable.userid,
                         new CheckRoomEntity(room, config)));

@@ -1,8 +1,15 @@
 package com.zalnotra.room;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velmeren.room.TKRoomManager;
+import com.zalnotra.entity.RewardTilte;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The joined room's settings, read from the room's properties (the room check's answer): its
@@ -82,5 +89,12 @@ public class RoomInfo {
     /** Whether the room's video comes from an outside RTMP source. */
     public boolean isRtmpExternalSource() {
         return room().optInt("rtmpsource", 0) == 1;
+    }
+
+    /** The room's reward titles (id, name, icon), which a user's trophyTitleId names. */
+    public List<RewardTilte> getRewardTilteList() {
+        JSONArray titles = room().optJSONArray("rewardtitles");
+        return titles == null ? new ArrayList<>()
+                : new Gson().fromJson(titles.toString(), new TypeToken<List<RewardTilte>>() {}.getType());
     }
 }

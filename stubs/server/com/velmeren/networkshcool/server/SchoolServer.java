@@ -580,6 +580,18 @@ public final class SchoolServer {
             checkRoom(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/systemtime")) {
+            JsonObject time = new JsonObject();
+            time.addProperty("result", 0);
+            time.addProperty("time", System.currentTimeMillis() / 1000);
+            byte[] bytes = GSON.toJson(time).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/getFastReplyMsg")) {
             fastReplies(exchange);
             return;

@@ -241,8 +241,9 @@ public class TKRoomManagerImpl {
             saved.put(msgId, new Object[]{msgId, msgName, ts, body, from, associatedMsgId, associatedUserId});
         }
         if (reachesSelf(toId)) {
+            // A live message: not one of the room's list handed over at a join (in list false).
             for (TKRoomManagerObserver observer : observersNow()) {
-                observer.onRemotePubMsg(msgId, msgName, ts, body, save, from, associatedMsgId, associatedUserId);
+                observer.onRemotePubMsg(msgId, msgName, ts, body, false, from, associatedMsgId, associatedUserId);
             }
         }
         return 0;
@@ -263,7 +264,7 @@ public class TKRoomManagerImpl {
         if (reachesSelf(toId)) {
             long ts = System.currentTimeMillis() / 1000;
             for (TKRoomManagerObserver observer : observersNow()) {
-                observer.onRemoteDelMsg(msgId, msgName, ts, text(data), true, mySelf.getPeerId(), null, null);
+                observer.onRemoteDelMsg(msgId, msgName, ts, text(data), false, mySelf.getPeerId(), null, null);
             }
         }
         return 0;
