@@ -17,6 +17,8 @@ import com.velmeren.room.entity.CheckRoomEntity;
 import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomParams;
 import com.velmeren.room.entity.RoomUser;
+import com.velmeren.room.TKRoomManagerObserver;
+import com.zalnotra.message.SendingSignalling;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
 
@@ -28,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules of the classroom's chat and member jobs: raised hands, the teacher's blacklist menu.
+ * The rules of the classroom's chat and member jobs: raised hands, the teacher's blacklist menu,
+ * the signals the classroom sends under the names and keys that its receivers read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndMembersTest {
@@ -116,5 +121,47 @@ public class ChatAndMembersTest {
         assertEquals(activity.getString(R.string.tk_remove_black_list), button.getText().toString());
         button.performClick();
         assertEquals(false, ann.getProperties().get("inblacklist"));
+    }
+
+    @Test
+    public void theClassroomsSignalsGoOutUnderTheNamesAndKeysItsReceiversRead() throws Exception {
+        List<Object[]> heard = new ArrayList<>();
+        TKRoomManager.getInstance().registerRoomObserver((TKRoomManagerObserver) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{TKRoomManagerObserver.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRemotePubMsg") || method.getName().equals("onRemoteDelMsg")) {
+                        heard.add(new Object[]{method.getName(), args[1], args[0], new JSONObject((String) args[3])});
+                    } else if (method.getName().equals("onUserPropertyChanged")) {
+                        heard.add(new Object[]{method.getName(), args[1]});
+                    }
+                    return null;
+                }));
+        SendingSignalling signalling = SendingSignalling.getInstance();
+        signalling.sendSyncCourse(true);
+        assertEquals("SyncCourse", heard.get(0)[1]);
+        assertTrue(((JSONObject) heard.get(0)[3]).getBoolean("isSyncCourse"));
+
+        signalling.sendWhiteBoardZoomAndScroll(2f, 0.25f, 0.5f);
+        JSONObject zoom = (JSONObject) heard.get(1)[3];
+        assertEquals("WhiteBoardZoomAndScroll", heard.get(1)[1]);
+        assertEquals(2.0, zoom.getDouble("zoom"), 0.001);
+        assertEquals(0.25, zoom.getDouble("scrollLeftAndRight"), 0.001);
+        assertEquals(0.5, zoom.getDouble("scrollUpAndDown"), 0.001);
+        assertTrue(zoom.has("currpage"));
+
+        JSONObject classBegin = new JSONObject().put("name", "ClassBegin").put("id", "ClassBegin").put("toID", "__all").put("save", true);
+        signalling.updateGroupInfo("ClassBegin", "{\"recordchat\":true}", true, classBegin.toString());
+        signalling.updateGroupInfo("ClassBegin", "{}", false, classBegin.toString());
+        assertEquals(Arrays.asList("onRemotePubMsg", "ClassBegin", "ClassBegin"), Arrays.asList(heard.get(2)).subList(0, 3));
+        assertTrue(((JSONObject) heard.get(2)[3]).getBoolean("recordchat"));
+        assertEquals(Arrays.asList("onRemoteDelMsg", "ClassBegin", "ClassBegin"), Arrays.asList(heard.get(3)).subList(0, 3));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomUser me = TKRoomManager.getInstance().getMySelf();
+        me.getProperties().put("publishstate", 3);
+        signalling.operateOnStage(activity, true);
+        signalling.operateOnStage(activity, true);
+        assertEquals(2, me.getProperties().get("onstageNum"));
+        signalling.operateOnStage(activity, false);
+        assertEquals(0, me.getPublishState());
     }
 }
