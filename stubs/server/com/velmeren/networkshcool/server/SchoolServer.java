@@ -576,12 +576,12 @@ public final class SchoolServer {
             versionCheck(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
-            checkRoom(exchange);
-            return;
-        }
         if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
             whiteboardPage(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
+            checkRoom(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
@@ -1915,6 +1915,16 @@ public final class SchoolServer {
         }
     }
 
+    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
+    private void whiteboardPage(HttpExchange exchange) throws IOException {
+        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /**
      * The classroom's room check, a form POST of the join's serial, password, userrole and userid:
      * 4007 when no lesson has the serial, 4008 when the lesson's password is another, 4112 when
@@ -2012,16 +2022,6 @@ public final class SchoolServer {
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
-    private void whiteboardPage(HttpExchange exchange) throws IOException {
-        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
