@@ -1,0 +1,93 @@
+package com.zalnotra.viewutils;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.velmeren.room.TKPlayBackManager;
+import com.zalnotra.R;
+import com.zalnotra.ui.holder.PlayBackStateHolder;
+
+import java.util.Locale;
+
+/**
+ * The recorded lesson's bar at the bottom of the playback screen: play and pause, the position
+ * ("00:01:05 / 00:45:00") and the seek bar, which moves the playback of the whole room.
+ */
+public class PlayBackSeekPopupWindow extends PopupWindow {
+
+    private final CheckBox cbPlay;
+    private final SeekBar sbPosition;
+    private final TextView tvTime;
+    private long start;
+    private long end;
+
+    public PlayBackSeekPopupWindow(Activity activity) {
+        super(LayoutInflater.from(activity).inflate(R.layout.tk_popup_playback_seek, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = getContentView();
+        cbPlay = view.findViewById(R.id.cb_playback_play);
+        sbPosition = view.findViewById(R.id.sb_playback);
+        tvTime = view.findViewById(R.id.tv_playback_time);
+        cbPlay.setOnClickListener(v -> {
+            if (cbPlay.isChecked()) {
+                TKPlayBackManager.getInstance().resumePlayBack();
+                PlayBackStateHolder.getInstance().markPlaying();
+            } else {
+                TKPlayBackManager.getInstance().pausePlayback();
+            }
+        });
+        sbPosition.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                showTime(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                TKPlayBackManager.getInstance().seekPlayback(start + seekBar.getProgress());
+            }
+        });
+    }
+
+    /** The recording's first and last moments, in milliseconds. */
+    public void setDuration(long start, long end) {
+        this.start = start;
+        this.end = end;
+        sbPosition.setMax((int) Math.max(0, end - start));
+        showTime(sbPosition.getProgress());
+    }
+
+    /** The moment that plays now, in milliseconds. */
+    public void updateTime(long now) {
+        sbPosition.setProgress((int) Math.max(0, now - start));
+    }
+
+    public void setPlaying(boolean playing) {
+        cbPlay.setChecked(playing);
+    }
+
+    public void show(View parent) {
+        if (parent.getWindowToken() != null && !isShowing()) {
+            showAtLocation(parent, android.view.Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    private void showTime(long position) {
+        tvTime.setText(format(position) + " / " + format(end - start));
+    }
+
+    static String format(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+}
