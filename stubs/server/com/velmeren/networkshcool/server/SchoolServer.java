@@ -576,12 +576,16 @@ public final class SchoolServer {
             versionCheck(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
-            whiteboardPage(exchange);
-            return;
-        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
             checkRoom(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/getFastReplyMsg")) {
+            fastReplies(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
+            whiteboardPage(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
@@ -1915,16 +1919,6 @@ public final class SchoolServer {
         }
     }
 
-    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
-    private void whiteboardPage(HttpExchange exchange) throws IOException {
-        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
     /**
      * The classroom's room check, a form POST of the join's serial, password, userrole and userid:
      * 4007 when no lesson has the serial, 4008 when the lesson's password is another, 4112 when
@@ -2022,6 +2016,70 @@ public final class SchoolServer {
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The classroom chat's quick replies, a form POST of the room's serial and a themeid: the
+     * entries under that theme of the seed's tree (themeid 0, or none, the first level), in their
+     * order, each a category (it has entries of its own, fetched by its themeid) or a reply to send.
+     */
+    private void fastReplies(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String theme = form.getOrDefault("themeid", "0");
+        JsonArray level = classroom.getAsJsonArray("fast_replies");
+        if (!theme.isEmpty() && !theme.equals("0")) {
+            level = fastReplyChildren(level, theme);
+        }
+        JsonObject answer = new JsonObject();
+        if (level == null) {
+            answer.addProperty("result", 4007);
+        } else {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : level) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("themeid", entry.get("themeid"));
+                item.add("content", entry.get("content"));
+                item.addProperty("category", entry.has("children"));
+                data.add(item);
+            }
+            answer.addProperty("result", 0);
+            answer.add("data", data);
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The entries of the category with the themeid, searched at every depth of the tree; null if none. */
+    private static JsonArray fastReplyChildren(JsonArray level, String theme) {
+        for (JsonElement e : level) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!entry.has("children")) {
+                continue;
+            }
+            if (str(entry, "themeid").equals(theme)) {
+                return entry.getAsJsonArray("children");
+            }
+            JsonArray found = fastReplyChildren(entry.getAsJsonArray("children"), theme);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
+    private void whiteboardPage(HttpExchange exchange) throws IOException {
+        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
