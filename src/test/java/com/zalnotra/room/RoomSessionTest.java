@@ -122,12 +122,17 @@ public class RoomSessionTest {
         TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", "__all", null);
         assertFalse(RoomSession.isClassBegin);
         RoomOperation.getInstance().startClass();
+        assertTrue(RoomSession.isClassBegin);
 
         TKRoomManager.getInstance().leaveRoom();
         assertFalse(RoomSession.isInRoom);
         assertFalse(RoomSession.isClassBegin);
         assertTrue(RoomSession.memberList.isEmpty());
         assertFalse(session.containUser("1001"));
+        // The begun class stays in the room's list for the next join.
+        join("1001", 0);
+        assertTrue(RoomSession.isClassBegin);
+        TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", "__all", null);
     }
 
     @Test
