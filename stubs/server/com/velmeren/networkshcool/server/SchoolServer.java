@@ -576,6 +576,22 @@ public final class SchoolServer {
             versionCheck(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/systemtime")) {
+            JsonObject time = new JsonObject();
+            time.addProperty("result", 0);
+            time.addProperty("time", System.currentTimeMillis() / 1000);
+            byte[] bytes = GSON.toJson(time).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/getFastReplyMsg")) {
+            fastReplies(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
             whiteboardPage(exchange);
             return;
@@ -586,6 +602,11 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
             roomFiles(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
+                || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
+            redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
             return;
         }
         Reply reply;
@@ -2125,6 +2146,122 @@ public final class SchoolServer {
                 answer.addProperty("result", 0);
                 answer.add("room", room);
                 answer.add("lines", classroom.get("lines"));
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The classroom chat's quick replies, a form POST of the room's serial and a themeid: the
+     * entries under that theme of the seed's tree (themeid 0, or none, the first level), in their
+     * order, each a category (it has entries of its own, fetched by its themeid) or a reply to send.
+     */
+    private void fastReplies(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String theme = form.getOrDefault("themeid", "0");
+        JsonArray level = classroom.getAsJsonArray("fast_replies");
+        if (!theme.isEmpty() && !theme.equals("0")) {
+            level = fastReplyChildren(level, theme);
+        }
+        JsonObject answer = new JsonObject();
+        if (level == null) {
+            answer.addProperty("result", 4007);
+        } else {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : level) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("themeid", entry.get("themeid"));
+                item.add("content", entry.get("content"));
+                item.addProperty("category", entry.has("children"));
+                data.add(item);
+            }
+            answer.addProperty("result", 0);
+            answer.add("data", data);
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The entries of the category with the themeid, searched at every depth of the tree; null if none. */
+    private static JsonArray fastReplyChildren(JsonArray level, String theme) {
+        for (JsonElement e : level) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!entry.has("children")) {
+                continue;
+            }
+            if (str(entry, "themeid").equals(theme)) {
+                return entry.getAsJsonArray("children");
+            }
+            JsonArray found = fastReplyChildren(entry.getAsJsonArray("children"), theme);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A classroom red packet (the seed's classroom red_packets, by packetId and serial), grabbed or
+     * looked at by a form POST of packetId, userId, userName and serial. A grab takes the next
+     * share (the total split evenly, the last share with the rest) once per user. The answer: status
+     * 1 when the user holds a share (receivedNum, its amount), 2 when all shares are gone, 0 when
+     * the user has none yet; packetNum and totalNum of the packet; data, the grabs (creatTime,
+     * userName, packetNum as the amount, userId), for a grab or a look with queryList 1. Result 1
+     * when no packet of the room has the id.
+     */
+    private void redPacket(HttpExchange exchange, boolean grab) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonObject packet = null;
+            for (JsonElement e : classroom.getAsJsonArray("red_packets")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "packetId").equals(form.getOrDefault("packetId", "")) && str(p, "serial").equals(form.getOrDefault("serial", ""))) {
+                    packet = p;
+                }
+            }
+            if (packet == null) {
+                answer.addProperty("result", 1);
+            } else {
+                if (!packet.has("grabs")) {
+                    packet.add("grabs", new JsonArray());
+                }
+                JsonArray grabs = packet.getAsJsonArray("grabs");
+                int shares = packet.get("packetNum").getAsInt();
+                int total = packet.get("totalNum").getAsInt();
+                String user = form.getOrDefault("userId", "");
+                JsonObject mine = null;
+                int given = 0;
+                for (JsonElement e : grabs) {
+                    given += num(str(e.getAsJsonObject(), "packetNum"), 0);
+                    if (str(e.getAsJsonObject(), "userId").equals(user)) {
+                        mine = e.getAsJsonObject();
+                    }
+                }
+                if (grab && mine == null && grabs.size() < shares) {
+                    mine = new JsonObject();
+                    mine.addProperty("creatTime", String.valueOf(System.currentTimeMillis() / 1000));
+                    mine.addProperty("userName", form.getOrDefault("userName", ""));
+                    mine.addProperty("packetNum", String.valueOf(grabs.size() == shares - 1 ? total - given : total / shares));
+                    mine.addProperty("userId", user);
+                    grabs.add(mine);
+                }
+                answer.addProperty("result", 0);
+                answer.addProperty("status", mine != null ? 1 : grabs.size() >= shares ? 2 : 0);
+                answer.addProperty("receivedNum", mine == null ? 0 : num(str(mine, "packetNum"), 0));
+                answer.addProperty("packetNum", shares);
+                answer.addProperty("totalNum", total);
+                answer.add("data", grab || "1".equals(form.get("queryList")) ? grabs.deepCopy() : new JsonArray());
             }
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
