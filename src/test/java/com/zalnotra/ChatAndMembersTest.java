@@ -50,6 +50,7 @@ public class ChatAndMembersTest {
 
     @After
     public void leaveRoom() {
+        TKRoomManager.getInstance().delMsg("__AllAll", "__AllAll", "__none", null);
         TKRoomManager.getInstance().leaveRoom();
     }
 
