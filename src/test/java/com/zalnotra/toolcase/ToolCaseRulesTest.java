@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.talmeno.bean.AnswerBean;
 import com.velmeren.networkshcool.server.SchoolServer;
@@ -19,8 +21,11 @@ import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomParams;
 import com.zalnotra.entity.RedpacketRecordBean;
 import com.zalnotra.net.RedpacketRequestUtil;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.toolcase.answer.AnswerStatisticsView;
 import com.zalnotra.toolcase.answer.PublishAnswerView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,7 +65,7 @@ public class ToolCaseRulesTest {
         TKRoomManager.getInstance().leaveRoom();
     }
 
-    /** Joins the seeded lesson's room as this user, hearing the messages that reach the user. */
+    /** Joins the seeded lesson's room as this user, hearing the messages that reach the user after the join. */
     private void join(String userId, int role) throws Exception {
         TKRoomManager.getInstance().registerRoomObserver((TKRoomManagerObserver) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{TKRoomManagerObserver.class}, (proxy, method, args) -> {
@@ -71,6 +76,7 @@ public class ToolCaseRulesTest {
                 }));
         JSONObject room = new JSONObject().put("serial", "880501").put("roomname", "Algebra");
         TKRoomManager.getInstance().joinRoom("880501", role, "", new RoomParams("User " + userId, userId, new CheckRoomEntity(room, new RoomConfig())));
+        messages.clear();
     }
 
     private static List<String> names(List<AnswerBean> list) {
@@ -150,6 +156,71 @@ public class ToolCaseRulesTest {
         JSONObject second = new JSONObject(messages.get(1)[1]);
         assertEquals("{\"0\":1}", second.getJSONObject("actions").toString());
         assertEquals(1, second.getInt("modify"));
+    }
+
+    private static JSONObject commit(String student, String question, int... options) throws Exception {
+        JSONObject actions = new JSONObject();
+        for (int option : options) {
+            actions.put(String.valueOf(option), 1);
+        }
+        return new JSONObject().put("clientStudentId", student).put("stuName", "Student " + student)
+                .put("quesID", question).put("actions", actions);
+    }
+
+    private static String text(AnswerStatisticsView view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theStatisticsCountEachStudentsLatestAnswerAndEndWithTheShareOfRightOnes() throws Exception {
+        join("1001", 0);
+        for (String student : new String[]{"2001", "2002", "2003"}) {
+            RoomUser user = new RoomUser();
+            user.setPeerId(student);
+            user.getProperties().put("role", 2);
+            user.getProperties().put("nickname", "Student " + student);
+            TKRoomManager.getInstance().getUsers().put(student, user);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerStatisticsView view = new AnswerStatisticsView(activity, null);
+        view.setQuestionId("q1");
+        view.setAnswerCount(4);
+        view.setRightOptions(new JSONArray("[0,2]"));
+        view.answerCount();
+        view.initAnswerNumber();
+        view.getNoAnswerList();
+        view.setUserNumber();
+        view.startTime(System.currentTimeMillis() / 1000);
+        assertEquals("Answered 0/3", text(view, com.zalnotra.R.id.tv_answer_number));
+
+        view.setStuCommit(commit("2001", "q1", 0, 2));
+        view.setStuCommit(commit("2002", "q1", 0));
+        view.setStuCommit(commit("2002", "q1", 1));
+        view.setStuCommit(commit("2003", "q0", 3));
+        assertEquals("Answered 2/3", text(view, com.zalnotra.R.id.tv_answer_number));
+        LinearLayout rows = view.findViewById(com.zalnotra.R.id.ll_answer_options);
+        List<String> counts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            counts.add(((TextView) rows.getChildAt(i).findViewById(com.zalnotra.R.id.tv_option_count)).getText().toString());
+        }
+        assertEquals(Arrays.asList("1", "1", "1", "0"), counts);
+        assertEquals("Not answered: 1", text(view, com.zalnotra.R.id.tv_answer_no_answer));
+        view.getDetailsData(null);
+        assertEquals("Not answered: Student 2003", text(view, com.zalnotra.R.id.tv_answer_no_answer));
+
+        view.findViewById(com.zalnotra.R.id.btn_answer_end).performClick();
+        assertEquals("Question", messages.get(messages.size() - 1)[0]);
+        JSONObject end = new JSONObject(messages.get(messages.size() - 1)[1]);
+        JSONObject state = end.getJSONObject("state");
+        assertEquals("[1,1,1,0]", state.getJSONArray("result").toString());
+        assertEquals("50%", state.getString("correctRate"));
+        assertEquals(2, state.getJSONArray("detailData").length());
+
+        view.answerEnd(end, true);
+        assertTrue(text(view, com.zalnotra.R.id.tv_answer_result).startsWith("Correct: A,C\nAccuracy: 50%"));
+        assertEquals(android.view.View.VISIBLE, view.findViewById(com.zalnotra.R.id.btn_answer_publish_result).getVisibility());
+        view.findViewById(com.zalnotra.R.id.btn_answer_publish_result).performClick();
+        assertEquals("PublishResult", messages.get(messages.size() - 1)[0]);
     }
 
     @Test
