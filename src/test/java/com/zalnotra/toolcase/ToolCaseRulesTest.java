@@ -24,6 +24,7 @@ import com.zalnotra.net.RedpacketRequestUtil;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.toolcase.answer.AnswerStatisticsView;
 import com.zalnotra.toolcase.answer.PublishAnswerView;
+import com.zalnotra.utils.GroupingNumsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,8 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules of the classroom's tool case: the answer tool's question and answers, and the red
- * packets of a room.
+ * The rules of the classroom's tool case: the answer tool's question and answers, who can take part
+ * in a grouping, and the red packets of a room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolCaseRulesTest {
@@ -169,6 +170,47 @@ public class ToolCaseRulesTest {
 
     private static String text(AnswerStatisticsView view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void member(String peerId, int role, String version, String device) {
+        RoomUser user = new RoomUser();
+        user.setPeerId(peerId);
+        user.getProperties().put("role", role);
+        user.getProperties().put("nickname", "Student " + peerId);
+        user.getProperties().put("tk_version", version);
+        if (device != null) {
+            user.getProperties().put("devicetype", device);
+        }
+        TKRoomManager.getInstance().getUsers().put(peerId, user);
+    }
+
+    private static List<String> peers(List<RoomUser> users) {
+        List<String> peers = new ArrayList<>();
+        for (RoomUser user : users) {
+            peers.add(user.getPeerId());
+        }
+        java.util.Collections.sort(peers);
+        return peers;
+    }
+
+    @Test
+    public void onlyStudentsOfARecentAppOutsideAMobileBrowserCanBeGrouped() throws Exception {
+        join("1001", 0);
+        member("2001", 2, "10", null);
+        member("2002", 2, "8", null);
+        member("2003", 2, "12", "MobileBrowser");
+        member("2004", 2, "9", "AndroidPad");
+        member("2005", 2, "", null);
+        member("3001", 1, "12", null);
+
+        assertEquals(2, GroupingNumsUtil.canGroupingStudentNum());
+        assertEquals(Arrays.asList("2001", "2004"), peers(GroupingNumsUtil.canGroupingStudentLists()));
+        assertEquals(Arrays.asList("2002", "2003", "2005"), peers(GroupingNumsUtil.notCanGroupingStudentList()));
+        assertEquals(Arrays.asList("2002", "2005"), peers(GroupingNumsUtil.getLowVersionList()));
+        assertTrue(GroupingNumsUtil.studntCanGroup("2004"));
+        assertFalse(GroupingNumsUtil.studntCanGroup("2003"));
+        assertFalse(GroupingNumsUtil.studntCanGroup("9999"));
+        assertEquals(6, GroupingNumsUtil.copyMemberList().size());
     }
 
     @Test
