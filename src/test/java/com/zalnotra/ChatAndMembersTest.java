@@ -18,13 +18,21 @@ import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomParams;
 import com.velmeren.room.entity.RoomUser;
 import com.velmeren.room.TKRoomManagerObserver;
+import com.velmeren.networkshcool.server.SchoolServer;
+import com.zalnotra.adapter.FastReplyAdapter;
+import com.zalnotra.entity.ChatData;
 import com.zalnotra.message.SendingSignalling;
+import com.zalnotra.room.RoomOperation;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +42,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The rules of the classroom's chat and member jobs: raised hands, the teacher's blacklist menu,
@@ -41,6 +50,28 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndMembersTest {
+
+    private static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SchoolServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the server's answer on the way has come. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
 
     @Before
     public void joinRoom() {
@@ -132,6 +163,8 @@ public class ChatAndMembersTest {
                         heard.add(new Object[]{method.getName(), args[1], args[0], new JSONObject((String) args[3])});
                     } else if (method.getName().equals("onUserPropertyChanged")) {
                         heard.add(new Object[]{method.getName(), args[1]});
+                    } else if (method.getName().equals("equals")) {
+                        return proxy == args[0];
                     }
                     return null;
                 }));
@@ -163,5 +196,74 @@ public class ChatAndMembersTest {
         assertEquals(2, me.getProperties().get("onstageNum"));
         signalling.operateOnStage(activity, false);
         assertEquals(0, me.getPublishState());
+    }
+
+    private static List<String> rows(FastReplyAdapter adapter) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(((com.zalnotra.entity.FastReplyItem) adapter.getItem(i)).getContent());
+        }
+        return rows;
+    }
+
+    @Test
+    public void quickRepliesOpenTheServersCategoriesUnderTheirParentsAndPutTheChosenReplyInTheLine() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FastReplyAdapter adapter = new FastReplyAdapter(activity);
+        List<String> chosen = new ArrayList<>();
+        adapter.setOnScriptChosenListener(chosen::add);
+        RoomOperation.getInstance().getFastReplyMsg(activity, 0,
+                () -> adapter.setData(RoomOperation.getInstance().getFastReplyChildCached("0")));
+        await(() -> adapter.getCount() == 3);
+        adapter.handleItemClick(0);
+        await(() -> adapter.getCount() == 5);
+        adapter.handleItemClick(2);
+        await(() -> adapter.getCount() == 7);
+        assertEquals(Arrays.asList("Greetings", "Good morning, teacher!", "Polite", "Thank you, teacher!",
+                "See you next lesson!", "I understand.", "Questions"), rows(adapter));
+
+        adapter.handleItemClick(0);
+        assertEquals(Arrays.asList("Greetings", "I understand.", "Questions"), rows(adapter));
+        adapter.handleItemClick(0);
+        assertEquals(7, adapter.getCount());
+        adapter.handleItemClick(4);
+        assertEquals(Arrays.asList("See you next lesson!"), chosen);
+    }
+
+    @Test
+    public void aMessageSentToAllComesBackIntoTheChatListAndAPrivateOneIsAddedAtOnce() {
+        int[] heard = {0};
+        ChatManager chat = ChatManager.getInstance();
+        chat.setListener(new ChatManager.OnChatManagerOperateListener() {
+            @Override
+            public void onGetMsgSuccess() {
+                heard[0]++;
+            }
+
+            @Override
+            public void onPrivateChat(ChatData obj) {
+                RoomSession.chatList.add(obj);
+            }
+        });
+        List<ChatData> list = chat.getChatList(true);
+        chat.sendMessage("Hello, class");
+        assertEquals(1, list.size());
+        assertEquals("Hello, class", list.get(0).getMessage());
+        assertEquals("1001", list.get(0).getUser().getPeerId());
+        assertEquals("Li Wei", list.get(0).getUser().getNickName());
+        assertEquals("__all", list.get(0).getToId());
+
+        RoomUser ann = user("s1", "Ann", 2);
+        chat.setChatUser(ann);
+        chat.sendMessage("Just for you");
+        chat.sendMessage("   ");
+        assertEquals(2, list.size());
+        assertEquals("s1", list.get(1).getToId());
+        assertEquals("Ann", list.get(1).getToName());
+        assertEquals(2, heard[0]);
+
+        TKRoomManager.getInstance().pubMsg("ClearChat", "ClearChat", "__all", "{}", false, null, null);
+        assertTrue(list.isEmpty());
+        chat.setChatUser(null);
     }
 }

@@ -28,12 +28,20 @@ public class ReportProblemBean {
         this.title = title;
     }
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }
 
     public void setThirdid(String thirdid) {
         this.thirdid = thirdid;
+    }
+
+    public List<ReportProblemBean> getChild() {
+        return child;
     }
 
     public void setChild(List<ReportProblemBean> child) {
