@@ -12,4 +12,8 @@ public class SharePreferenceUtil {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }

@@ -24,10 +24,10 @@ public class GestureViewBinder {
     private OnScaleScrollListener listener;
     private float defultZoom = 1;
     /**
-     * Added to px when placing the view horizontally, so the default of 1 shifts the position by a
-     * whole scaled width.
+     * Added to px when placing the view horizontally; by default 0, so a received px places the
+     * view where getScrollPercentX of the sender read it.
      */
-    private float defultLeft = 1;
+    private float defultLeft = 0;
 
     public void setTouchEnable(boolean touchEnable) {
         isTouchEnable = touchEnable;
@@ -143,6 +143,14 @@ public class GestureViewBinder {
             targetView.setTranslationY(0);
         }
         scrollGestureListener.setScale(scale);
+    }
+
+    /** Sets the scale and tells the listener, with whether a user's touch asked for it. */
+    public void setScale(float scale, boolean isUserTouch) {
+        setScale(scale);
+        if (listener != null) {
+            listener.onScale(scale, isUserTouch);
+        }
     }
 
     public float getScale() {
