@@ -32,6 +32,7 @@ import com.zalnotra.room.RoomClient;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class ClassroomEntryTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The room stand-in lives as long as the JVM: an earlier test's join leaves its observers registered. */
+    @Before
+    public void leaveEarlierRooms() {
+        TKRoomManager.getInstance().destroy();
     }
 
     private static HashMap<String, Object> room(String serial, int role) {
@@ -184,6 +191,7 @@ public class ClassroomEntryTest {
         model.setNickName("Zhang Min");
         model.setUserRole(2);
         model.setRoomtype("8");
+        Thread.sleep(2000); // TKToast drops a toast within 2 s of one that an earlier test showed
         TKSdkApi.joinRoom(activity, model);
         assertEquals(activity.getString(com.velmeren.corelibrary.R.string.error_4116), ShadowToast.getTextOfLatestToast());
         assertTrue(joins.seen.isEmpty());
