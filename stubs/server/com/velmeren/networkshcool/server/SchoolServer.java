@@ -576,10 +576,6 @@ public final class SchoolServer {
             versionCheck(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
-            checkRoom(exchange);
-            return;
-        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/systemtime")) {
             JsonObject time = new JsonObject();
             time.addProperty("result", 0);
@@ -598,6 +594,10 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
             whiteboardPage(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
+            checkRoom(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
