@@ -131,6 +131,12 @@ public final class SchoolServer {
     private final Map<String, Long> vodProgress = new HashMap<>();
     /** The play logs the players reported (their parameters). */
     private final List<Map<String, String>> playLogs = new ArrayList<>();
+    /** The cloud player's players by id (company, settings) and its packages of videos by id. */
+    private JsonObject vodPlayers, vodPackages;
+    /** Where a user left a package ("user/package"): the video and its endTime in seconds. */
+    private final Map<String, JsonObject> packageProgress = new HashMap<>();
+    /** The bullet comments of each video, the seed's and those sent. */
+    private final Map<String, JsonArray> barrage = new HashMap<>();
 
     private static final class Session {
         final String userId;
@@ -357,6 +363,12 @@ public final class SchoolServer {
     private void seedPlayer(JsonObject seed) {
         recordedSections = seed.getAsJsonObject("recorded_sections");
         vodMedia = seed.getAsJsonObject("vod_media");
+        vodPlayers = seed.getAsJsonObject("vod_players");
+        vodPackages = seed.getAsJsonObject("vod_packages");
+        for (String asset : vodMedia.keySet()) {
+            JsonObject media = vodMedia.getAsJsonObject(asset);
+            barrage.put(asset, media.has("barrage") ? media.getAsJsonArray("barrage").deepCopy() : new JsonArray());
+        }
     }
 
     /**
@@ -458,8 +470,43 @@ public final class SchoolServer {
         // A POST's parameters come as a form.
         query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Reply reply;
+        String company = exchange.getRequestHeaders().getFirst("companyId");
         synchronized (this) {
-            if (call.matches("GET media/[^/]+")) {
+            if (call.equals("GET media/valid")) {
+                reply = vodValid(query, company);
+            } else if (call.matches("GET video/package/[^/]+")) {
+                reply = vodPackage(route.substring("video/package/".length()));
+            } else if (call.matches("GET video/promote/[^/]+")) {
+                reply = ok(vodPart(route.substring("video/promote/".length()), "ad", new JsonObject()));
+            } else if (call.matches("GET video/[^/]+/dot")) {
+                reply = ok(vodPart(route.split("/")[1], "dots", new JsonArray()));
+            } else if (call.matches("GET video/problem/[^/]+/index")) {
+                reply = ok(vodPart(route.split("/")[2], "questions", new JsonArray()));
+            } else if (call.matches("GET video/[^/]+/subtitles")) {
+                reply = vodSubtitles(route.split("/")[1]);
+            } else if (call.matches("GET video/[^/]+/barrage")) {
+                JsonObject page = new JsonObject();
+                page.add("data", barrage.getOrDefault(route.split("/")[1], new JsonArray()));
+                reply = ok(page);
+            } else if (call.matches("POST video/[^/]+/barrage")) {
+                JsonArray list = barrage.get(route.split("/")[1]);
+                if (list == null || query.get("content") == null || query.get("content").isBlank()) {
+                    reply = fail(1, "Invalid bullet comment");
+                } else {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("content", query.get("content"));
+                    d.addProperty("timePoint", num(query.get("timePoint"), 0));
+                    d.addProperty("userName", query.get("userName"));
+                    list.add(d);
+                    reply = ok(d);
+                }
+            } else if (call.equals("POST PlayLog/report")) {
+                playLogs.add(new HashMap<>(query));
+                reply = ok(new JsonObject());
+            } else if (call.equals("GET playLog") && "1".equals(query.get("type"))) {
+                JsonObject d = packageProgress.get(query.get("user_id") + "/" + query.get("package_id"));
+                reply = ok(d == null ? new JsonObject() : d);
+            } else if (call.matches("GET media/[^/]+")) {
                 reply = vodMediaInfo(route.substring("media/".length()));
             } else if (call.matches("GET video/courseware/[^/]+")) {
                 reply = vodCourseware(route.substring("video/courseware/".length()));
@@ -475,6 +522,12 @@ public final class SchoolServer {
                     reply = fail(1, "Invalid progress");
                 } else {
                     vodProgress.put(query.get("userId") + "/" + query.get("assetId") + "/" + query.get("type"), end);
+                    if ("1".equals(query.get("type"))) {
+                        JsonObject d = new JsonObject();
+                        d.addProperty("assetId", query.get("assetId"));
+                        d.addProperty("endTime", end);
+                        packageProgress.put(query.get("userId") + "/" + query.get("packageId"), d);
+                    }
                     reply = ok(new JsonObject());
                 }
             } else if (call.equals("GET reportPlayLog")) {
@@ -523,6 +576,109 @@ public final class SchoolServer {
         return new ArrayList<>(playLogs);
     }
 
+    /**
+     * The player's ids checked: the player must be the company's, and the package or the asset
+     * must be there; the answer holds the player's settings.
+     */
+    private Reply vodValid(Map<String, String> query, String company) {
+        JsonObject player = vodPlayers.has(String.valueOf(query.get("player_id")))
+                ? vodPlayers.getAsJsonObject(query.get("player_id")) : null;
+        if (player == null || !str(player, "company_id").equals(company)) {
+            return fail(2, "This player does not exist");
+        }
+        String pkg = query.get("package_id");
+        if (pkg != null ? !vodPackages.has(pkg) : !vodMedia.has(String.valueOf(query.get("asset_id")))) {
+            return fail(3, pkg != null ? "This package does not exist" : "This media does not exist");
+        }
+        JsonObject d = new JsonObject();
+        d.add("player", player.get("config"));
+        return ok(d);
+    }
+
+    /** A package's videos (asset, title, length) and its title and description. */
+    private Reply vodPackage(String id) {
+        if (!vodPackages.has(id)) {
+            return fail(3, "This package does not exist");
+        }
+        JsonObject pkg = vodPackages.getAsJsonObject(id);
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : pkg.getAsJsonArray("videos")) {
+            JsonObject media = vodMedia.getAsJsonObject(e.getAsString());
+            JsonObject v = new JsonObject();
+            v.add("assetId", e);
+            v.add("title", media.get("title"));
+            v.add("duration", media.get("duration"));
+            videos.add(v);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("title", pkg.get("title"));
+        bean.add("describe", pkg.get("describe"));
+        JsonObject d = new JsonObject();
+        d.add("videoList", videos);
+        d.add("packageBean", bean);
+        return ok(d);
+    }
+
+    /** A part of a video's seed (its ad, dots or questions), with its page addresses on this server. */
+    private JsonElement vodPart(String asset, String part, JsonElement none) {
+        JsonObject media = vodMedia.has(asset) ? vodMedia.getAsJsonObject(asset) : null;
+        if (media == null || !media.has(part)) {
+            return none;
+        }
+        String json = media.get(part).toString().replace("{self}", selfUrl());
+        return JsonParser.parseString(json);
+    }
+
+    /** A video's subtitle files, one per language, the first the default. */
+    private Reply vodSubtitles(String asset) {
+        JsonArray list = new JsonArray();
+        JsonObject media = vodMedia.has(asset) ? vodMedia.getAsJsonObject(asset) : null;
+        if (media != null && media.has("subtitles")) {
+            for (String lang : media.getAsJsonObject("subtitles").keySet()) {
+                JsonObject s = new JsonObject();
+                s.addProperty("lang", lang);
+                s.addProperty("isDefault", list.size() == 0 ? "1" : "0");
+                s.addProperty("filePath", selfUrl() + "/vod/subtitles/" + asset + "/" + lang + ".srt");
+                list.add(s);
+            }
+        }
+        return ok(list);
+    }
+
+    /** GET /vod/subtitles/{asset}/{lang}.srt: the seed's lines of the language as an SRT file. */
+    private void vodSubtitleFile(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        JsonArray lines = null;
+        synchronized (this) {
+            JsonObject media = parts.length == 5 && vodMedia.has(parts[3]) ? vodMedia.getAsJsonObject(parts[3]) : null;
+            String lang = parts.length == 5 ? parts[4].replaceFirst("\\.srt$", "") : "";
+            if (media != null && media.has("subtitles") && media.getAsJsonObject("subtitles").has(lang)) {
+                lines = media.getAsJsonObject("subtitles").getAsJsonArray(lang);
+            }
+        }
+        StringBuilder srt = new StringBuilder();
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            JsonArray line = lines.get(i).getAsJsonArray();
+            srt.append(i + 1).append('\n').append(srtTime(line.get(0).getAsLong())).append(" --> ")
+                    .append(srtTime(line.get(1).getAsLong())).append('\n').append(line.get(2).getAsString()).append("\n\n");
+        }
+        byte[] bytes = srt.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+        exchange.sendResponseHeaders(lines == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String srtTime(long ms) {
+        return String.format("%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+
+    /** The bullet comments of a video so far. */
+    public synchronized JsonArray barrage(String asset) {
+        return barrage.get(asset).deepCopy();
+    }
+
     private Reply vodMediaInfo(String asset) {
         if (!vodMedia.has(asset)) {
             return fail(1, "This media does not exist");
@@ -534,13 +690,13 @@ public final class SchoolServer {
         d.addProperty("assetId", asset);
         d.addProperty("id", asset);
         d.add("videoTitle", media.get("title"));
-        d.addProperty("playState", "0");
+        d.addProperty("playState", media.has("forbidden") ? "1" : "0");
         d.addProperty("transcodingType", 0);
         d.addProperty("nomarlAddress", base + ".mp4?duration=" + duration);
         d.addProperty("signParams", "duration=" + duration);
         JsonObject encrypt = new JsonObject();
-        encrypt.addProperty("encryptStatus", "0");
-        encrypt.addProperty("encryptPass", "");
+        encrypt.addProperty("encryptStatus", media.has("password") ? "1" : "0");
+        encrypt.addProperty("encryptPass", media.has("password") ? str(media, "password") : "");
         d.add("encryptInfo", encrypt);
         JsonArray list = new JsonArray();
         for (JsonElement h : media.getAsJsonArray("heights")) {
@@ -560,6 +716,10 @@ public final class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/vod/clientapi/")) {
             vodService(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/vod/subtitles/")) {
+            vodSubtitleFile(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().startsWith("/" + str(storage, "bucket") + "/")) {

@@ -73,7 +73,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
 public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.VideoListener, VideoListAdapter.ClickListener {
 
@@ -166,7 +165,7 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
                     getVideoQuestionInfo(infoEntity.getData().getId());
                     // Danmu is fetched only when the config enables it. Subtitles, ads, dots and
                     // questions are requested for every video.
-                    if (config.getData().isShowDanmu()) {
+                    if (config.getData() != null && config.getData().isShowDanmu()) {
                         getVideoDanmu(infoEntity.getData().getId());
                     }
                     assetId = infoEntity.getData().getAssetId();
@@ -1305,10 +1304,6 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
     @Override
     public void onStart() {
         super.onStart();
-
-        // EventBus registration is paired with onStart and onStop, so events arrive only while the
-        // activity is visible.
-        EventBus.getDefault().register(this);
     }
 
 
@@ -1323,7 +1318,6 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             this.finish();
 
         }
-        EventBus.getDefault().unregister(this);
 
     }
 

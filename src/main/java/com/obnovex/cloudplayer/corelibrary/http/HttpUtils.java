@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.obnovex.cloudplayer.corelibrary.srt.SubtitleInfo;
 
 import java.io.IOException;
 import java.util.Map;
@@ -54,9 +55,18 @@ public class HttpUtils {
 
     public static <T> void doHttpReqeust(String method, String url, Map<String, ?> params, String version,
                                          String companyId, Class<T> cls, ObjectCallback<T> callback) {
+        doHttpReqeust(method, url, params, version, companyId, null, cls, callback);
+    }
+
+    /** The same, with the language of the answer's messages ("lang" header, e.g. "en-US"). */
+    public static <T> void doHttpReqeust(String method, String url, Map<String, ?> params, String version,
+                                         String companyId, String langTag, Class<T> cls, ObjectCallback<T> callback) {
         Request request;
         try {
             request = buildRequest(method, url, params, version, companyId);
+            if (!TextUtils.isEmpty(langTag)) {
+                request = request.newBuilder().header("lang", langTag).build();
+            }
         } catch (IllegalArgumentException e) {
             MAIN.post(() -> callback.onFaileure(-1, e));
             return;
@@ -78,6 +88,40 @@ public class HttpUtils {
                     }
                     T data = GSON.fromJson(body, cls);
                     MAIN.post(() -> callback.onSuccess(data));
+                } catch (Exception e) {
+                    MAIN.post(() -> callback.onFaileure(-1, e));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    /** Downloads a subtitle file (SRT) and hands its lines to the callback on the main thread. */
+    public static void DownLoadFile2String(String url, ObjectCallback<SubtitleInfo> callback) {
+        Request request;
+        try {
+            request = new Request.Builder().url(rebase(url)).get().build();
+        } catch (IllegalArgumentException e) {
+            MAIN.post(() -> callback.onFaileure(-1, e));
+            return;
+        }
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                MAIN.post(() -> callback.onFaileure(-1, e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    int code = response.code();
+                    if (!response.isSuccessful() || response.body() == null) {
+                        MAIN.post(() -> callback.onFaileure(code, new IOException("HTTP " + code)));
+                        return;
+                    }
+                    SubtitleInfo info = SubtitleInfo.parse(response.body().string());
+                    MAIN.post(() -> callback.onSuccess(info));
                 } catch (Exception e) {
                     MAIN.post(() -> callback.onFaileure(-1, e));
                 } finally {

@@ -7,6 +7,7 @@ public class DanmakuContext {
 
     public float transparency = 1f;
     public float scaleTextSize = 1f;
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
 
     public static DanmakuContext create() {
         return new DanmakuContext();
