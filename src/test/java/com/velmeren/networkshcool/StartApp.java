@@ -51,10 +51,11 @@ import java.util.List;
  * start.login ("phone-code NUMBER", "phone-password NUMBER PASSWORD", "email-code E-MAIL",
  * "email-password E-MAIL PASSWORD") it then logs in that way, as a user would type it, and shows
  * the screen that the login opens (and the main menu's Mine tab). With start.player
- * ("recorded NUMBER PASSWORD COURSE SECTION" or "courseware ASSET") it plays a recorded course's
- * section after a login with the phone and password (the course's detail, then the section's
- * player), or starts the cloud player's courseware screen with its intent, and shows it after 30
- * seconds of play. Run it with the README's start command.
+ * ("recorded NUMBER PASSWORD COURSE SECTION", "courseware ASSET", "cloud package PACKAGE" or
+ * "cloud asset ASSET") it plays a recorded course's section after a login with the phone and
+ * password (the course's detail, then the section's player), starts the cloud player's courseware
+ * screen with its intent, or starts the cloud player by its check screen's intent (a package's
+ * player or an asset's courseware screen), and shows it after 30 seconds of play. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -215,6 +216,22 @@ public class StartApp {
             screen = Robolectric.buildActivity(
                     com.velmeren.networkshcool.baselibrary.ui.activities.VODPlayerActivity.class,
                     new Intent().putExtra("id", words[3]).putExtra("sectionId", words[4])).setup().get();
+        } else if (words[0].equals("cloud")) {
+            // The cloud player as a caller starts it: its check screen, then the screen it opens.
+            Activity check = Robolectric.buildActivity(
+                    com.obnovex.cloudplayer.corelibrary.activity.TKCheckParamsActivity.class,
+                    new Intent().putExtra("companyId", "1").putExtra("playerId", "1")
+                            .putExtra(words[1].equals("package") ? "packageId" : "assetId", words[2])
+                            .putExtra("userId", "1003").putExtra("nickName", "Zhang Min")).setup().get();
+            for (int i = 0; i < 200 && !check.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            screen = next(check);
+            if (screen == null) {
+                System.out.println("Refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                return;
+            }
         } else {
             screen = Robolectric.buildActivity(
                     com.obnovex.cloudplayer.corelibrary.activity.TKPlayerCoursewareActivity.class,

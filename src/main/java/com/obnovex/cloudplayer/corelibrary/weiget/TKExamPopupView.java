@@ -218,7 +218,7 @@ public class TKExamPopupView extends PopupWindow {
         if(videoExam!=null){
             // The adapter calls this with its option list. isSelected becomes true as soon as one
             // option is selected, and the commit background follows it.
-            adapter = new VideoExamListAdapter(mContext, videoExam.getAnswerList(), isMultiSelect, isFullView, list -> {
+            adapter = new VideoExamListAdapter(mContext, videoExam.getAnswerList(), !isMultiSelect, isFullView, list -> {
                 isSelected = false;
                 if(list!=null&& list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
