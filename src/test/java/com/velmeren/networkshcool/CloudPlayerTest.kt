@@ -23,13 +23,12 @@ import com.obnovex.cloudplayer.corelibrary.weiget.TKExamPopupView
 import com.google.gson.Gson
 import com.velmeren.networkshcool.server.SchoolServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,25 +48,21 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CloudPlayerTest {
 
-    companion object {
-        private lateinit var server: SchoolServer
+    /**
+     * A server of its own for each test: the server keeps where the user left the package, and
+     * the next test's video would resume there.
+     */
+    private lateinit var server: SchoolServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = SchoolServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+    @Before
+    fun startServer() {
+        server = SchoolServer.start()
     }
 
     @After
     fun tearDown() {
         TKVd.releaseAllVideos()
+        server.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
