@@ -18,6 +18,9 @@ public class TXCloudVideoView extends FrameLayout {
         super(context);
         setBackgroundColor(Color.BLACK);
         videoView = new TextureView(context);
+        // Nothing is drawn into it, so it stays hidden: an empty texture view would draw a clear
+        // hole where the black frame should show.
+        videoView.setVisibility(INVISIBLE);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
