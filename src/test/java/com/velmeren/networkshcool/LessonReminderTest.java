@@ -103,8 +103,12 @@ public class LessonReminderTest {
 
         // Join asks the server for the room; the classroom engine gets the model and reports
         // that its screen is not in this app.
+        Thread.sleep(2000); // TKToast drops a toast within 2 s of one that an earlier test showed
         dialog.getBinding().tvOk.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20); // the room check on the way
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("The room is not available on this device", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isFinishing());
         LessonEntity lesson = AppPrefsUtil.getDataList(HISTORY, LessonEntity.class).get(0);
