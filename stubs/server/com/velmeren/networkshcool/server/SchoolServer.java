@@ -576,10 +576,6 @@ public final class SchoolServer {
             versionCheck(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
-            checkRoom(exchange);
-            return;
-        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/systemtime")) {
             JsonObject time = new JsonObject();
             time.addProperty("result", 0);
