@@ -596,13 +596,17 @@ public final class SchoolServer {
             whiteboardPage(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
-                || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
-            redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
+            checkRoom(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
             roomFiles(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
+                || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
+            redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
             return;
         }
         Reply reply;
