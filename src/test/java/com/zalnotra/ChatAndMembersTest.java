@@ -50,6 +50,8 @@ public class ChatAndMembersTest {
 
     @After
     public void leaveRoom() {
+        // The room keeps saved messages for its next join, which other tests make.
+        TKRoomManager.getInstance().delMsg("__AllAll", "__AllAll", "__none", null);
         TKRoomManager.getInstance().leaveRoom();
     }
 
