@@ -5,6 +5,7 @@ package com.zalnotra.entity;
  */
 public class VoiceSummitBean {
     private String id;
+    private String nickName;
     private String audioUrl;
     private long duration;
     private String transContent;
@@ -13,12 +14,25 @@ public class VoiceSummitBean {
         return id;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public String getAudioUrl() {
         return audioUrl;
     }
 
+    /** The answer's length in milliseconds, as the recognition tells it; 0 before. */
+    public long getDuration() {
+        return duration;
+    }
+
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public String getTransContent() {
+        return transContent;
     }
 
     public void setTransContent(String transContent) {
