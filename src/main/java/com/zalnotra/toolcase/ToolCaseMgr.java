@@ -1,0 +1,169 @@
+package com.zalnotra.toolcase;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.zalnotra.R;
+import com.zalnotra.toolcase.answer.AnswerPopupWindow;
+import com.zalnotra.toolcase.groups.ManualGroupingDetailsPopupWindow;
+import com.zalnotra.toolcase.groups.RandomGroupingDetailsPopupWindow;
+import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
+import com.zalnotra.toolcase.minimize.ToolsMinimizeType;
+import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
+import com.zalnotra.viewutils.WeiQiWebViewUtil;
+
+import java.io.File;
+
+/**
+ * The tool case's hub: it keeps the classroom's whiteboard area, where the tools open, and the
+ * tools that the menu opens (the small whiteboard, co-editing, the Go board), and closes them all
+ * when the class ends or the connection is lost.
+ */
+public class ToolCaseMgr {
+
+    private static volatile ToolCaseMgr instance;
+
+    /** The whiteboard area of the classroom screen; the tools are placed over it. */
+    public View rel_wb_container;
+    public SmallWhiteBoardPopupWindow mSmallWhiteBoardPopupWindow;
+    public SyncEditView syncEditView;
+
+    private Activity mActivity;
+    private PopupWindow weiQiPopupWindow;
+
+    private ToolCaseMgr() {
+    }
+
+    public static ToolCaseMgr getInstance() {
+        if (instance == null) {
+            synchronized (ToolCaseMgr.class) {
+                if (instance == null) {
+                    instance = new ToolCaseMgr();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The screen that the tools open on; a new screen drops the tools of the last one. */
+    public void setActivity(Activity activity) {
+        if (mActivity != activity) {
+            mSmallWhiteBoardPopupWindow = null;
+            syncEditView = null;
+            weiQiPopupWindow = null;
+        }
+        mActivity = activity;
+        rel_wb_container = activity.findViewById(R.id.rel_wb_container);
+        AnswerPopupWindow.getInstance().setActivity(activity);
+    }
+
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    private View anchor() {
+        return rel_wb_container != null ? rel_wb_container : mActivity.getWindow().getDecorView();
+    }
+
+    public void openAnswer() {
+        AnswerPopupWindow.getInstance().showPopupWindow(anchor());
+    }
+
+    public void openSmallWhiteBoard() {
+        if (mSmallWhiteBoardPopupWindow == null) {
+            mSmallWhiteBoardPopupWindow = new SmallWhiteBoardPopupWindow(mActivity);
+        }
+        mSmallWhiteBoardPopupWindow.show(anchor());
+    }
+
+    /** A screenshot taken in class is put on the small whiteboard, which opens for it. */
+    public void pasteScreenshotToSmallWhiteBoard(File imageFile) {
+        if (mActivity == null) {
+            return;
+        }
+        openSmallWhiteBoard();
+        mSmallWhiteBoardPopupWindow.pastePicture(imageFile);
+    }
+
+    public void openSyncEdit() {
+        if (syncEditView == null) {
+            syncEditView = new SyncEditView(mActivity);
+        }
+        syncEditView.show(anchor());
+    }
+
+    /** The Go board: its page in a window over the whiteboard, opened for the room. */
+    public void openWeiQi() {
+        if (weiQiPopupWindow == null) {
+            View content = LayoutInflater.from(mActivity).inflate(R.layout.tk_popup_weiqi, null);
+            weiQiPopupWindow = new PopupWindow(content, anchor().getWidth() > 0 ? anchor().getWidth() : -1,
+                    anchor().getHeight() > 0 ? anchor().getHeight() : -1);
+            content.findViewById(R.id.tk_iv_minimize).setOnClickListener(v -> doMinimizeWeiQi(true));
+            content.findViewById(R.id.tk_iv_close).setOnClickListener(v -> WeiQiWebViewUtil.showDialog());
+        }
+        WebView webView = weiQiPopupWindow.getContentView().findViewById(R.id.tk_wv_weiqi);
+        WeiQiWebViewUtil.onWebInit(mActivity, webView);
+        WeiQiWebViewUtil.openWeiQi(true);
+        WeiQiWebViewUtil.WEIQISHOESTATE = true;
+        showWeiQi();
+    }
+
+    private void showWeiQi() {
+        if (!weiQiPopupWindow.isShowing() && !mActivity.isFinishing()) {
+            weiQiPopupWindow.showAtLocation(anchor(), Gravity.CENTER, 0, 0);
+        }
+    }
+
+    /** Minimized, the Go board waits on the minimize bar; restored, it shows again as it was. */
+    public void doMinimizeWeiQi(boolean isMinimize) {
+        if (weiQiPopupWindow == null) {
+            return;
+        }
+        if (isMinimize) {
+            weiQiPopupWindow.dismiss();
+            MinimizeToolsPopupWindow.getInstance().addMinimizeTool(mActivity, ToolsMinimizeType.wei_qi,
+                    mActivity.getString(R.string.weiqi_dialog_title), true);
+        } else {
+            showWeiQi();
+        }
+    }
+
+    private void closeWeiQi() {
+        if (weiQiPopupWindow != null) {
+            weiQiPopupWindow.dismiss();
+        }
+        WeiQiWebViewUtil.reset();
+    }
+
+    /** At the class's end the tools menu and the open tools close. */
+    public void closePopupWindowWithClassBegin() {
+        ToolsPopupWindow.getInstance().dismiss();
+        LayoutPopupWindow.getInstance().dismiss();
+        cleanData(false);
+    }
+
+    /**
+     * Closes the tools on the screen: the answer tool, the small whiteboard, co-editing, the Go
+     * board and the grouping popups. After a lost connection (isConnectionLost) they come back
+     * from the room's messages when it joins again.
+     */
+    public void cleanData(boolean isConnectionLost) {
+        AnswerPopupWindow.getInstance().dismiss();
+        if (mSmallWhiteBoardPopupWindow != null) {
+            mSmallWhiteBoardPopupWindow.closePopWindow();
+        }
+        if (syncEditView != null) {
+            syncEditView.close();
+        }
+        closeWeiQi();
+        ManualGroupingDetailsPopupWindow.getInstance().dismiss();
+        RandomGroupingDetailsPopupWindow.getInstance().dismiss();
+        if (!isConnectionLost) {
+            MinimizeToolsPopupWindow.getInstance().dismiss();
+        }
+    }
+}
