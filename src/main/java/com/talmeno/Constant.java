@@ -10,4 +10,8 @@ public class Constant {
 
     /** A customised build, whose courseware hosts are replaced by the document server and whose messages merge with history. */
     public static boolean IS_CUSTOMZIED = false;
+
+    /** In a customised one-to-one room: the hearts the teacher may still give (of 10) and the stars given. */
+    public static int AIXIN_NUMBER = 10;
+    public static int AIXIN_STAR_COUNT = 0;
 }

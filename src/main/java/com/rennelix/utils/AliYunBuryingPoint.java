@@ -2,8 +2,8 @@ package com.rennelix.utils;
 
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
-import com.rennelix.room.TkLiveInfo;
 import com.velmeren.room.TKRoomManager;
+import com.zalnotra.room.RoomInfo;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -52,7 +52,7 @@ public class AliYunBuryingPoint {
 
     //获取项目的serial
     private static String getCurrentSerial() {
-        return TkLiveInfo.getInstance().getSerial();
+        return RoomInfo.getInstance().getSerial();
     }
 
     //获取用户userId
@@ -67,7 +67,7 @@ public class AliYunBuryingPoint {
 
     //获取RoomType
     private static int getRoomType() {
-        return TkLiveInfo.getInstance().getRoomType();
+        return RoomInfo.getInstance().getRoomType();
     }
 
     //获取设备型号

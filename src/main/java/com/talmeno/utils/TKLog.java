@@ -17,11 +17,20 @@ public class TKLog {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
 
     public static void uploadLog(String msg) {
         Log.i(TAG + "-upload", String.valueOf(msg));
+    }
+
+    /** A line of the uploaded trace written as the user leaves the room. */
+    public static void uploadLogWithLeaveRoom(String msg) {
+        uploadLog(msg);
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnotra.room;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,9 @@ import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomParams;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
+import com.zalnotra.ui.activity.LargeClassRoomActivity;
+import com.zalnotra.ui.activity.OneToManyActivity;
+import com.zalnotra.ui.activity.OneToOneActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,9 +36,10 @@ import okhttp3.Response;
 /**
  * Entry of the classroom: checks the room's parameters, then the room itself on the room's web
  * server (RoomVariable's base URL), joins it and opens the classroom or the playback screen,
- * reporting the result through the registered callback. The classroom and playback screens are
- * not part of this app yet, so a join that the room check lets in ends with
- * {@link #NO_ROOM_SCREEN}, leaving the room again, as no screen holds it.
+ * reporting the result through the registered callback. A join that the room check lets in opens
+ * the screen of the room's type (large class, one-to-many, one-to-one), which runs the join once it
+ * hears the room. The playback screen is not part of this app yet: a playback ends with
+ * {@link #NO_ROOM_SCREEN}.
  */
 public class RoomClient {
 
@@ -55,6 +60,9 @@ public class RoomClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private MeetingNotify notify;
     private JoinmeetingCallBack callBack;
+    private Runnable pendingJoin;
+    /** The host (and port) of the room's web server, whose pages the classroom's tools load. */
+    public static String webServer;
 
     public static RoomClient getInstance() {
         return INSTANCE;
@@ -72,12 +80,12 @@ public class RoomClient {
         } else if (!ROLES.contains(text(params.get("userrole")))) {
             report(WRONG_ROLE);
         } else {
-            checkRoom(params);
+            checkRoom(activity, params);
         }
     }
 
     /** Asks the room's web server whether this user may join the room, and joins it if so. */
-    private void checkRoom(Map<String, Object> params) {
+    private void checkRoom(Activity activity, Map<String, Object> params) {
         FormBody.Builder form = new FormBody.Builder();
         for (String key : new String[]{"serial", "password", "userrole", "userid", "nickname"}) {
             form.add(key, text(params.get(key)));
@@ -93,12 +101,12 @@ public class RoomClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
-                main.post(() -> onRoomChecked(params, body));
+                main.post(() -> onRoomChecked(activity, params, body));
             }
         });
     }
 
-    private void onRoomChecked(Map<String, Object> params, String body) {
+    private void onRoomChecked(Activity activity, Map<String, Object> params, String body) {
         JSONObject answer;
         try {
             answer = new JSONObject(body);
@@ -119,15 +127,39 @@ public class RoomClient {
         }
         RoomVariable.serial = text(params.get("serial"));
         RoomVariable.userid = text(params.get("userid"));
+        webServer = Uri.parse(RoomVariable.getInstance().getBaseUrl()).getEncodedAuthority();
         TKRoomManager.getInstance().registerRoomObserver(RoomSession.getInstance());
-        TKRoomManager.getInstance().joinRoom(RoomVariable.serial, Integer.parseInt(text(params.get("userrole"))),
-                text(params.get("password")), new RoomParams(text(params.get("nickname")), RoomVariable.userid,
-                        new CheckRoomEntity(room, config)));
-        RoomInfo.getInstance().onJoined();
-        // Here the screen of the room's type opens; until those screens are part of the app, the
-        // room is left again and the join ends as one that cannot be shown.
-        TKRoomManager.getInstance().leaveRoom();
-        report(NO_ROOM_SCREEN);
+        // The join waits for the screen, which runs it once it hears the room.
+        pendingJoin = () -> {
+            TKRoomManager.getInstance().joinRoom(RoomVariable.serial, Integer.parseInt(text(params.get("userrole"))),
+                    text(params.get("password")), new RoomParams(text(params.get("nickname")), RoomVariable.userid,
+                            new CheckRoomEntity(room, config)));
+            RoomInfo.getInstance().onJoined();
+        };
+        Class<?> screen = room.optInt("largeclass") == 1 ? LargeClassRoomActivity.class
+                : room.optInt("roomtype") == 0 ? OneToOneActivity.class : OneToManyActivity.class;
+        activity.startActivity(new Intent(activity, screen));
+        report(0);
+        if (notify != null) {
+            notify.joinRoomComplete();
+        }
+    }
+
+    /** The screen of the room runs the join that the room check let in, once it hears the room. */
+    public void joinPendingRoom() {
+        Runnable join = pendingJoin;
+        pendingJoin = null;
+        if (join != null) {
+            join.run();
+        }
+    }
+
+    /** The room was left and its screen closes. */
+    public void leftRoomComplete() {
+        pendingJoin = null;
+        if (notify != null) {
+            notify.onLeftRoomComplete();
+        }
     }
 
     /** A room link: its query carries the keys of {@link #joinRoom(Activity, Map)}. */

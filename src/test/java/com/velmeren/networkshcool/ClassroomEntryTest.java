@@ -162,22 +162,42 @@ public class ClassroomEntryTest {
         assertEquals(Arrays.asList(4007, 4112, 4007, 4008, 4112, 4112), codes);
         assertTrue(joins.seen.isEmpty());
 
-        // Let in: the user of the join is the room's self, in the room of the check, on its first
-        // line; the pen colour given to it comes back as its property change; with no screen
-        // yet, the room is left again and the join ends as one that cannot be shown.
+        // Let in: the screen of the room's type opens and runs the join; the user of the join is
+        // the room's self, in the room of the check, on its first line; the pen colour given to it
+        // comes back as its property change; the room left closes the screen.
         codes.clear();
-        client.joinRoom(activity, room("880501", 0, "1001", ""));
-        await(codes, 1);
-        client.joinRoom(activity, room("880502", 2, "1003", "2468"));
-        await(codes, 2);
-        client.joinRoom(activity, "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest");
-        await(codes, 3);
-        assertEquals(Arrays.asList(4116, 4116, 4116), codes);
+        List<String> screens = new ArrayList<>();
+        for (Object join : new Object[]{room("880501", 0, "1001", ""), room("880502", 2, "1003", "2468"),
+                "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest"}) {
+            if (join instanceof String) {
+                client.joinRoom(activity, (String) join);
+            } else {
+                client.joinRoom(activity, (HashMap<String, Object>) join);
+            }
+            await(codes, screens.size() + 1);
+            Activity screen = openScreen(activity);
+            screens.add(screen.getClass().getSimpleName());
+            TKRoomManager.getInstance().leaveRoom();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+        }
+        assertEquals(Arrays.asList(0, 0, 0), codes);
+        assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity"), screens);
         assertEquals(Arrays.asList(
                 "1001 Nick 1001 teacher Algebra: equations line-1 truefalse", "1001 {primaryColor=#FF3B30} from 1001", "left",
                 "1003 Nick 1003 student Algebra: functions line-1 truefalse", "1003 {primaryColor=#FF3B30} from 1003", "left",
                 "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
         TKRoomManager.getInstance().destroy();
+    }
+
+    /** Builds the classroom screen that the join started from the activity, which runs the join. */
+    @SuppressWarnings("unchecked")
+    private static Activity openScreen(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
@@ -198,7 +218,12 @@ public class ClassroomEntryTest {
 
         model.setRoomtype("0");
         TKSdkApi.joinRoom(activity, model);
-        await(joins.seen, 3);
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20); // the room check on the way
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        openScreen(activity);
+        await(joins.seen, 2);
         assertEquals("1003 Zhang Min student Algebra: equations line-1 truefalse", joins.seen.get(0));
         TKRoomManager.getInstance().destroy();
     }

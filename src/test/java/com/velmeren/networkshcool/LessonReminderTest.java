@@ -18,6 +18,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity;
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil;
 import com.velmeren.networkshcool.baselibrary.utils.LocalNotifyUtils;
 import com.velmeren.networkshcool.server.SchoolServer;
+import com.zalnotra.ui.activity.OneToOneActivity;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,15 +101,16 @@ public class LessonReminderTest {
         tick(60);
         assertEquals(Arrays.asList(), reminded(menu));
 
-        // Join asks the server for the room; the classroom engine gets the model and reports
-        // that its screen is not in this app.
-        Thread.sleep(2000); // TKToast drops a toast within 2 s of one that an earlier test showed
+        // Join asks the server for the room; the classroom engine gets the model, checks the room
+        // and opens the screen of its type.
         dialog.getBinding().tvOk.performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        Intent screen = null;
+        for (int i = 0; i < 500 && screen == null; i++) {
             Thread.sleep(20); // the room check on the way
             shadowOf(Looper.getMainLooper()).idle();
+            screen = shadowOf(dialog).getNextStartedActivity();
         }
-        assertEquals("The room is not available on this device", ShadowToast.getTextOfLatestToast());
+        assertEquals(OneToOneActivity.class.getName(), screen.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
         LessonEntity lesson = AppPrefsUtil.getDataList(HISTORY, LessonEntity.class).get(0);
         assertEquals(501, lesson.getId());

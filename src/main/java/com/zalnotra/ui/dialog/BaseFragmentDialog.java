@@ -67,4 +67,19 @@ public abstract class BaseFragmentDialog extends DialogFragment implements View.
         setArguments(bundle);
         showDialog(manager, tag);
     }
+
+    /** The dialog's window at this gravity with this width and height in pixels. */
+    protected void configWindowFixSize(int gravity, int width, int height) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            android.view.Window window = getDialog().getWindow();
+            window.setGravity(gravity);
+            window.setLayout(width, height);
+        }
+    }
+
+    /** The dialog's window at this gravity, its width and height these parts of the screen's. */
+    protected void configViewPercent(int gravity, float widthPercent, float heightPercent, View rootView) {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        configWindowFixSize(gravity, (int) (metrics.widthPixels * widthPercent), (int) (metrics.heightPixels * heightPercent));
+    }
 }

@@ -28,6 +28,7 @@ public class TKRoomManager {
     private static final TKRoomManager INSTANCE = new TKRoomManager();
     private final TKRoomManagerImpl room = TKRoomManagerImpl.getInstance();
     private String sharedMediaId;
+    private String sharedScreenId;
 
     public static TKRoomManager getInstance() {
         return INSTANCE;
@@ -201,6 +202,30 @@ public class TKRoomManager {
         sharedMediaId = null;
         for (TKRoomManagerObserver observer : room.observersNow()) {
             observer.onShareMediaState(id, 0, new HashMap<>());
+        }
+        return 0;
+    }
+
+    /**
+     * Shares the own screen, captured through the projection that data grants: the room's
+     * observers hear that the self's screen stream started (state 1). No screen is captured here.
+     */
+    public int startShareScreen(android.content.Intent data) {
+        sharedScreenId = room.getMySelf().getPeerId() + ":screen";
+        for (TKRoomManagerObserver observer : room.observersNow()) {
+            observer.onShareScreenState(sharedScreenId, 1, new HashMap<>());
+        }
+        return 0;
+    }
+
+    public int stopShareScreen() {
+        if (sharedScreenId == null) {
+            return -1;
+        }
+        String id = sharedScreenId;
+        sharedScreenId = null;
+        for (TKRoomManagerObserver observer : room.observersNow()) {
+            observer.onShareScreenState(id, 0, new HashMap<>());
         }
         return 0;
     }

@@ -1,0 +1,255 @@
+package com.zalnotra.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.R;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.holder.OneToOneRootHolder;
+import com.zalnotra.ui.holder.VideoItem;
+import com.zalnotra.ui.holder.VideoState;
+import com.zalnotra.ui.view.TKAllActionPopupView;
+import com.zalnotra.utils.TKUserUtil;
+
+import org.tkwebrtc.RendererCommon;
+
+import java.util.Map;
+
+/**
+ * The one-to-one classroom: the title bar (room name, class timer, online time), the whiteboard
+ * with its tools and page bar, and the two tiles of the teacher and the student, each playing its
+ * user's video while the user is on the stage; a tile dragged onto the board leaves a placeholder
+ * with the user's name in its place.
+ */
+public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActionPopupView.OnTKAllActionItemClickListener {
+
+    public OneToOneRootHolder mRootHolder;
+    public View view;
+    public VideoItem teaVideoItem;
+    public VideoItem stuVideoItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        view = getLayoutInflater().inflate(R.layout.tk_activity_one_to_one, null);
+        setContentView(view);
+        mRootHolder = new OneToOneRootHolder(view);
+        setTkBaseRootHolder(mRootHolder);
+        initTitleBarView(mRootHolder.rel_tool_bar);
+        initTitleControlView(this, true);
+        crateToolsPage(view);
+        teaVideoItem = tile(R.id.rel_teacher_video, 0);
+        stuVideoItem = tile(R.id.rel_student_video, 2);
+        initData();
+        showClassState();
+    }
+
+    private VideoItem tile(int containerId, int role) {
+        VideoItem item = new VideoItem(this);
+        item.role = role;
+        ((RelativeLayout) view.findViewById(containerId)).addView(item.parent,
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        return item;
+    }
+
+    private void showClassState() {
+        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
+        titleBarView.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
+        if (RoomSession.isClassBegin) {
+            titleBarView.onStopTime();
+            titleBarView.updateTime(false);
+        } else {
+            titleBarView.onStartNoInClassTime(System.currentTimeMillis() / 1000);
+        }
+        titleBarView.isShowTimeArrow();
+    }
+
+    @Override
+    public void onRoomJoin() {
+        super.onRoomJoin();
+        ((TextView) view.findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
+        showClassState();
+        for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
+            playUser(user);
+        }
+    }
+
+    @Override
+    public void onUserPropertyChanged(RoomUser user, Map<String, Object> properties, String fromId) {
+        super.onUserPropertyChanged(user, properties, fromId);
+        if (properties.containsKey("publishstate")) {
+            playUser(user);
+        }
+    }
+
+    /** The teacher's or the student's tile plays the user while on the stage, and empties after. */
+    private void playUser(RoomUser user) {
+        VideoItem item = user.getRole() == 0 ? teaVideoItem : TKUserUtil.isStudent(user) ? stuVideoItem : null;
+        if (item == null) {
+            return;
+        }
+        if (user.getPublishState() > 0) {
+            item.peerid = user.getPeerId();
+            TKRoomManager.getInstance().playVideo(user.getPeerId(), item.sf_video, RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+            TKRoomManager.getInstance().playAudio(user.getPeerId());
+        } else if (user.getPeerId().equals(item.peerid)) {
+            TKRoomManager.getInstance().unPlayVideo(user.getPeerId());
+            TKRoomManager.getInstance().unPlayAudio(user.getPeerId());
+            item.peerid = "";
+        }
+    }
+
+    @Override
+    public void onRemotePubMsg(String type, String name, long ts, Object data, boolean inList, String fromId) {
+        super.onRemotePubMsg(type, name, ts, data, inList, fromId);
+        if ("ClassBegin".equals(name)) {
+            acceptSignalingClassBegin(true);
+            showClassState();
+            if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
+                TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
+            }
+        }
+    }
+
+    @Override
+    public void onRemoteDelMsg(String type, String name, Object data, boolean inList, long ts, String fromId) {
+        super.onRemoteDelMsg(type, name, data, inList, ts, fromId);
+        if ("ClassBegin".equals(name)) {
+            acceptSignalingClassBegin(false);
+            showClassState();
+        }
+    }
+
+    // ---- a tile dragged onto the board ----
+
+    /** The teacher's double tap puts a dragged tile back in its place. */
+    public void handleTeacherDoubleClick(VideoItem item) {
+        if (item.isDrag) {
+            resetVideoMove(item.role);
+        }
+    }
+
+    public boolean hasValidOnWhiteboardState(VideoItem item) {
+        return item != null && item.isDrag && item.videoState == VideoState.Move
+                && (item.moveLeft > 0 || item.moveTop > 0 || item.moveScale > 0);
+    }
+
+    /** The student's placeholder shows the student's name. */
+    public void refreshPlaceHolderName(RoomUser user) {
+        TextView name = view.findViewById(R.id.tv_student_place_name);
+        if (name != null && user != null) {
+            name.setText(user.getNickName());
+        }
+    }
+
+    /** The tile of the role (0 teacher, else the student) back in its place. */
+    public void resetVideoMove(int role) {
+        VideoItem item = role == 0 ? teaVideoItem : stuVideoItem;
+        item.isDrag = false;
+        item.videoState = VideoState.defult;
+        item.moveLeft = 0;
+        item.moveTop = 0;
+        item.moveScale = 0;
+        item.setParentLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        showOrHideMovePlaceholder(role, false);
+    }
+
+    public void showOrHideMovePlaceholder(int role, boolean show) {
+        View place = view.findViewById(role == 0 ? R.id.tv_teacher_place_name : R.id.tv_student_place_name);
+        if (place != null) {
+            place.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // ---- the title bar's buttons ----
+
+    @Override
+    public void onClickStartClass() {
+    }
+
+    @Override
+    public void showClassDissMissDialog() {
+        Tools.showDialog(this, R.string.remind, getString(R.string.tk_end_class_ask), dialog -> {
+            dialog.dismiss();
+            TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", RoomPubMsgToIdUtil.getInstance().getToAll(), null);
+        });
+    }
+
+    @Override
+    public void showRemindClassEndDialog() {
+        showClassDissMissDialog();
+    }
+
+    @Override
+    public void onClickExitActivity() {
+    }
+
+    @Override
+    public void onClickFileList() {
+    }
+
+    @Override
+    public void onClickMemberList(boolean isChecked) {
+    }
+
+    @Override
+    public void onClickNotice() {
+    }
+
+    @Override
+    public void onClickSpeedMode(boolean isChecked) {
+    }
+
+    @Override
+    public void onClickToolCase(boolean isChecked) {
+    }
+
+    @Override
+    public void onClickUploadFile(boolean isChecked) {
+    }
+
+    @Override
+    public void sendDismissPopRemoteMsgWithShareScreen() {
+    }
+
+    @Override
+    public void setChangeUerPropertyAudio(String deviceErrMsg) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "audioerror", deviceErrMsg);
+    }
+
+    @Override
+    public void setChangeUerPropertyVideo(String deviceErrMsg) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "videoerror", deviceErrMsg);
+    }
+
+    // ---- the control menu (one-to-one: the reward and the videos) ----
+
+    @Override
+    public void onAllMute() {
+    }
+
+    @Override
+    public void onAllUnMute() {
+    }
+
+    @Override
+    public void onAllGift() {
+    }
+
+    @Override
+    public void onAllDown() {
+    }
+
+    @Override
+    public void onVideoReset() {
+        resetVideoMove(0);
+        resetVideoMove(2);
+    }
+}

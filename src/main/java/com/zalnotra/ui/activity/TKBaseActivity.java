@@ -1,0 +1,247 @@
+package com.zalnotra.ui.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerObserver;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.R;
+import com.zalnotra.room.RoomClient;
+import com.zalnotra.setting.SettingPopupWindow;
+import com.zalnotra.tools.KeyBoardUtil;
+import com.zalnotra.tools.TKToast;
+import com.zalnotra.ui.dialog.ReportProblemDialog;
+import com.zalnotra.viewutils.InputWindowPop;
+import com.zalnotra.viewutils.MemberListPopupWindowUtils;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The base of the classroom screens: it hears the room (as the room SDK's observer) and hands each
+ * event on in the form that the screens take; it holds the screen's measures shared with the
+ * video layouts, the popups of the title bar, and the checks of the camera and the microphone.
+ */
+public abstract class TKBaseActivity extends AppCompatActivity implements TKRoomManagerObserver {
+
+    public static final int REQUEST_CAMERA = 103;
+    public static final int REQUEST_MICROPHONE = 104;
+
+    /** The margin around the classroom's areas and around each video tile, in pixels. */
+    public static int allMargin;
+    public static int videoMargin;
+    /** The screen's width and height in pixels. */
+    public static int mScreenValueWidth;
+    public static int mScreenValueHeight;
+
+    /** The video layout of the room (0 the default, 2 and 3 the videos only, 5 and 6 the split). */
+    public int mLayoutState;
+    public boolean isFrontCamera = true;
+    public boolean isBackGround;
+    /** What a picked picture is for (picker codes 1005 and up). */
+    public int mSelectImageType;
+
+    public ReportProblemDialog reportProblemDialog;
+    public MemberListPopupWindowUtils memberListPopupWindowUtils;
+    public InputWindowPop mInputWindowPop;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        mScreenValueWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
+        mScreenValueHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
+        allMargin = KeyBoardUtil.dp2px(this, 2);
+        videoMargin = KeyBoardUtil.dp2px(this, 1);
+        reportProblemDialog = new ReportProblemDialog(this);
+        TKRoomManager.getInstance().registerRoomObserver(this);
+    }
+
+    /** The screen is built: the join that the room check let in runs, and the screen hears the room. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        RoomClient.getInstance().joinPendingRoom();
+    }
+
+    // ---- the room's events, in the screens' form ----
+
+    @Override
+    public void onRoomJoined() {
+        onRoomJoin();
+    }
+
+    public void onRoomJoin() {
+    }
+
+    /** The room was left: the screen closes. */
+    @Override
+    public void onRoomLeaved() {
+        RoomClient.getInstance().leftRoomComplete();
+        finish();
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        TKToast.customToast(this, msg);
+    }
+
+    @Override
+    public void onWarning(int code) {
+    }
+
+    @Override
+    public void onInfo(int code, String msg) {
+    }
+
+    @Override
+    public void onConnectionLost() {
+    }
+
+    @Override
+    public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {
+    }
+
+    @Override
+    public void onUserVideoStatus(String uid, int status) {
+    }
+
+    @Override
+    public void onUserAudioStatus(String uid, int status) {
+    }
+
+    @Override
+    public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
+    }
+
+    @Override
+    public void onUserJoined(RoomUser user, boolean inList) {
+    }
+
+    @Override
+    public void onUserLeft(RoomUser user, int reason) {
+    }
+
+    /** Put out of the room: the room is left, which closes the screen. */
+    @Override
+    public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
+        TKRoomManager.getInstance().leaveRoom();
+    }
+
+    @Override
+    public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
+                               String associatedMsgID, String associatedUserID) {
+        onRemotePubMsg(msgID, msgName, ts, (Object) data, inList, fromID);
+    }
+
+    @Override
+    public void onRemoteDelMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
+                               String associatedMsgID, String associatedUserID) {
+        onRemoteDelMsg(msgID, msgName, (Object) data, inList, ts, fromID);
+    }
+
+    /** A message of the room published (name), from the list kept by the room when inList. */
+    public void onRemotePubMsg(String type, String name, long ts, Object data, boolean inList, String fromID) {
+    }
+
+    public void onRemoteDelMsg(String type, String name, Object data, boolean inList, long ts, String fromID) {
+    }
+
+    @Override
+    public void onShareScreenState(String sourceId, int state, Map<String, Object> res) {
+        onShareScreenState(sourceId, state);
+    }
+
+    /** state 1: the user shares the screen, 0: the share ended. */
+    public void onShareScreenState(String userId, int state) {
+    }
+
+    @Override
+    public void onShareMediaState(String streamId, int state, Map<String, Object> data) {
+    }
+
+    @Override
+    public void onUpdateAttributeStream(String streamID, long ts, boolean inList, HashMap<String, Object> properties) {
+        onUpdateAttributeStream(streamID, ts, inList, (Map<String, Object>) properties);
+    }
+
+    public void onUpdateAttributeStream(String stream, long ts, boolean inList, Map<String, Object> properties) {
+    }
+
+    // ---- devices ----
+
+    /** Asks for the camera when the app may not use it. */
+    public void checkCamera() {
+        checkPermission(Manifest.permission.CAMERA, REQUEST_CAMERA);
+    }
+
+    public void checkMicrophone() {
+        checkPermission(Manifest.permission.RECORD_AUDIO, REQUEST_MICROPHONE);
+    }
+
+    private void checkPermission(String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            TKToast.customToastOnce(this, getString(R.string.tk_device_have_no_permissions));
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        }
+    }
+
+    /** The own camera, paused for the system camera or the gallery, runs again. */
+    public void cameraLostResume() {
+        TKRoomManager.getInstance().resumeLocalCamera();
+    }
+
+    // ---- the title bar's popups ----
+
+    /** Closes the title bar's popups, but the member list when keepMembers and the input when keepInput. */
+    public void hidePopupWindow(boolean keepMembers, boolean keepInput) {
+        SettingPopupWindow.getInstance().dissmis();
+        if (!keepMembers && memberListPopupWindowUtils != null) {
+            memberListPopupWindowUtils.dismissPopupWindow();
+        }
+        if (!keepInput && mInputWindowPop != null) {
+            mInputWindowPop.dismissPopupWindow();
+            mInputWindowPop.dismissInputPopupWindow();
+        }
+    }
+
+    /** While the own screen is shared (GONE) the popups are closed; VISIBLE lets them open again. */
+    public void setPopupWindowVisibilityWithShareScreen(int visibility) {
+        if (visibility != View.VISIBLE) {
+            hidePopupWindow(false, false);
+        }
+    }
+
+    public void onClickSetting(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            CheckBox eyeProtection = findViewById(R.id.eye_protection);
+            SettingPopupWindow.getInstance().showPopupWindow(this, buttonView, eyeProtection != null && eyeProtection.isChecked());
+        }
+    }
+
+    /** The settings button back to its resting state, closed. */
+    public void setSettingBtnUi(CheckBox cbSetting) {
+        cbSetting.setChecked(false);
+        cbSetting.setEnabled(true);
+    }
+
+    /** The room's loading cover while the room is joined again. */
+    public void showRefreshRoomLoading() {
+        View loading = findViewById(R.id.re_loading);
+        if (loading != null) {
+            loading.setVisibility(View.VISIBLE);
+        }
+    }
+}
