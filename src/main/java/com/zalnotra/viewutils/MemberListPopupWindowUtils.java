@@ -64,7 +64,7 @@ public class MemberListPopupWindowUtils {
     }
 
     /** The rows again from the room's members, those whose name holds the searched part. */
-    public void notifyMemberList() {
+    private void notifyMemberList() {
         shown.clear();
         for (RoomUser user : RoomSession.getInstance().getMemberList()) {
             if (user.getNickName() != null && user.getNickName().contains(adapter.getSearchKey())) {
