@@ -6,6 +6,8 @@ import android.view.View;
 import com.TKLiveUISDK.R;
 import com.rennelix.entity.RedpacketRecordBean;
 import com.rennelix.utils.DataUtil;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

@@ -25,6 +25,10 @@ import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.toolcase.answer.AnswerStatisticsView;
 import com.zalnotra.toolcase.answer.PublishAnswerView;
 import com.zalnotra.utils.GroupingNumsUtil;
+import com.rennelix.ui.dialogFragment.TkLiveRedPacketDialog;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -168,7 +172,7 @@ public class ToolCaseRulesTest {
                 .put("quesID", question).put("actions", actions);
     }
 
-    private static String text(AnswerStatisticsView view, int id) {
+    private static String text(android.view.View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -296,5 +300,28 @@ public class ToolCaseRulesTest {
         assertEquals("[2, 0, 2, 25]", Arrays.toString(answers.get(3)));
         assertEquals(2, lists.get(3).size());
         assertFalse(lists.get(0).isEmpty());
+    }
+
+    @Test
+    public void theChatsRedPacketShowsTheGrabbedAmountOrThatAllSharesAreGone() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TkLiveRedPacketDialog dialog = TkLiveRedPacketDialog.getInstance().setRedpacketId("rp-880501-1")
+                .setRedUser("Zhang").setRedUserRole(0).setBlessing("Well done");
+        dialog.show(activity.getSupportFragmentManager(), TkLiveRedPacketDialog.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View view = dialog.getView();
+        assertEquals("Red packet from Zhang (teacher)", text(view, com.TKLiveUISDK.R.id.tk_title_redpacket));
+
+        List<com.rennelix.entity.RedpacketRecordBean> grabs = Arrays.asList(
+                new com.rennelix.entity.RedpacketRecordBean("1700000000", "User 2001", "12", "2001"));
+        dialog.onSuccess(grabs, 12, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", text(view, com.TKLiveUISDK.R.id.tk_number_redpacket));
+        assertEquals(1, ((RecyclerView) view.findViewById(com.TKLiveUISDK.R.id.tk_list_redpacket)).getAdapter().getItemCount());
+
+        dialog.onSuccess(grabs, 0, 2);
+        assertEquals(android.view.View.GONE, view.findViewById(com.TKLiveUISDK.R.id.tk_number_redpacket).getVisibility());
+        assertEquals("All taken", text(view, com.TKLiveUISDK.R.id.tk_redpacket_state));
+        dialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ import com.TKLiveUISDK.R;
 import com.rennelix.adapter.RedpacketRecordAdapter;
 import com.rennelix.entity.RedpacketRecordBean;
 import com.rennelix.net.RedpacketRequestUtil;
-import com.rennelix.tools.KeyBoardUtil;
+import com.zalnotra.tools.KeyBoardUtil;
 import com.rennelix.tools.Tools;
 import com.rennelix.viewutils.XRotateAnimation;
 

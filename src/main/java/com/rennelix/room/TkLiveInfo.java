@@ -1,0 +1,19 @@
+package com.rennelix.room;
+
+import com.zalnotra.room.RoomInfo;
+
+/**
+ * The joined live room's settings: the same room's data as the classroom's RoomInfo.
+ */
+public class TkLiveInfo {
+
+    private static final TkLiveInfo INSTANCE = new TkLiveInfo();
+
+    public static TkLiveInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public String getSerial() {
+        return RoomInfo.getInstance().getSerial();
+    }
+}

@@ -1,0 +1,17 @@
+package com.rennelix.room;
+
+import com.velmeren.networkshcool.baselibrary.common.MKHttpConfigs;
+
+import java.net.URI;
+
+/**
+ * Where the live room's web server is: the app's own backend (the one setting
+ * networkschool.api.base), as the classroom's RoomVariable.
+ */
+public class TkLiveVariable {
+
+    private static final URI API_BASE = URI.create(MKHttpConfigs.API_BASE);
+
+    public static String host = API_BASE.getHost();
+    public static int port = API_BASE.getPort() > 0 ? API_BASE.getPort() : 443;
+}

@@ -1,0 +1,20 @@
+package com.rennelix.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates of the live room's lists.
+ */
+public class DataUtil {
+
+    /** A time in seconds, as the server sends it, in the given pattern; "" when it is no number. */
+    public static String onFormatDate(String pattern, String seconds) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(seconds.trim()) * 1000));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+}
