@@ -2,6 +2,7 @@ package com.zalnotra.setting;
 
 import android.app.Activity;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.zalnotra.viewutils.EyeProtectionUtil;
 
 /**
  * The title bar's settings: the eye-protection switch (the same as the bar's own), shown under
- * the settings button, which is unchecked again when the popup closes.
+ * the settings button (ending where it ends), which is unchecked again when the popup closes.
  */
 public class SettingPopupWindow {
 
@@ -46,7 +47,7 @@ public class SettingPopupWindow {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> anchor.setChecked(false));
-        popupWindow.showAsDropDown(anchor);
+        popupWindow.showAsDropDown(anchor, 0, 0, Gravity.END);
     }
 
     public void dissmis() {

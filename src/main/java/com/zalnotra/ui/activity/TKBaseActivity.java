@@ -80,6 +80,10 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
 
     @Override
     public void onRoomJoined() {
+        View loading = findViewById(R.id.re_loading);
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
         onRoomJoin();
     }
 

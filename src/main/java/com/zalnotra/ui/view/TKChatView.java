@@ -1,25 +1,33 @@
 package com.zalnotra.ui.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarero.adapter.TKChatAdapter;
+import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.ui.activity.TKBaseActivity;
+import com.zalnotra.ui.dialog.SelectChatUserDialog;
 import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.StartGroupingDataUtil;
+import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
 
 /**
  * The classroom's chat list: the room's chat (ChatManager's list) in a TKChatAdapter, the group
  * discussion's title while the user's group discusses, and the count of messages that came while
- * the list was scrolled up (a tap on it goes to the newest).
+ * the list was scrolled up (a tap on it goes to the newest); below it the chat's target, whose tap
+ * chooses it (SelectChatUserDialog), and the line whose tap opens the screen's chat input.
  */
 public class TKChatView extends LinearLayout {
 
@@ -54,6 +62,23 @@ public class TKChatView extends LinearLayout {
             }
         });
         tvNoRead.setOnClickListener(v -> scrollToBottom());
+        TextView tvTarget = findViewById(R.id.tv_chat_target);
+        tvTarget.setOnClickListener(v -> {
+            SelectChatUserDialog dialog = SelectChatUserDialog.newInstance();
+            dialog.setListener(() -> {
+                RoomUser user = ChatManager.getInstance().getChatUser();
+                boolean toAll = TextUtils.equals(user.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll());
+                tvTarget.setText(toAll ? getResources().getString(R.string.tk_all) : user.getNickName());
+            });
+            dialog.showDialog(((FragmentActivity) context).getSupportFragmentManager(), SelectChatUserDialog.class.getName());
+        });
+        findViewById(R.id.tv_chat_input).setOnClickListener(v -> {
+            TKBaseActivity activity = (TKBaseActivity) context;
+            if (activity.mInputWindowPop == null) {
+                activity.mInputWindowPop = new InputWindowPop(activity, (InputWindowPop.InputSelectImageListener) activity);
+            }
+            activity.mInputWindowPop.showInputPopupWindow(v);
+        });
     }
 
     /** The group discussion's title shows while the user's own group discusses. */

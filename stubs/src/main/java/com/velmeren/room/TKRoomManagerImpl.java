@@ -193,9 +193,12 @@ public class TKRoomManagerImpl {
         return false;
     }
 
-    /** Moves the room's self to the named line. */
+    /** Moves the room's self to the named line, where the room is joined again. */
     public void switchService(String serverName) {
         mySelf.getProperties().put("servername", serverName);
+        for (TKRoomManagerObserver observer : observersNow()) {
+            observer.onRoomJoined();
+        }
     }
 
     // ---- messages and properties ----
