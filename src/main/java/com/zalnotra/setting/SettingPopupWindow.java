@@ -44,7 +44,9 @@ public class SettingPopupWindow {
                 EyeProtectionUtil.openSuspensionWindow(activity, isChecked);
             }
         });
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // Its own width, so that it can end where the button ends.
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popupWindow = new PopupWindow(view, view.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> anchor.setChecked(false));
         popupWindow.showAsDropDown(anchor, 0, 0, Gravity.END);
