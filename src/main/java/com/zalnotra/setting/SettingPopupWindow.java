@@ -2,6 +2,7 @@ package com.zalnotra.setting;
 
 import android.app.Activity;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.zalnotra.viewutils.EyeProtectionUtil;
 
 /**
  * The title bar's settings: the eye-protection switch (the same as the bar's own), shown under
- * the settings button, which is unchecked again when the popup closes.
+ * the settings button (ending where it ends), which is unchecked again when the popup closes.
  */
 public class SettingPopupWindow {
 
@@ -43,10 +44,12 @@ public class SettingPopupWindow {
                 EyeProtectionUtil.openSuspensionWindow(activity, isChecked);
             }
         });
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // Its own width, so that it can end where the button ends.
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popupWindow = new PopupWindow(view, view.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> anchor.setChecked(false));
-        popupWindow.showAsDropDown(anchor);
+        popupWindow.showAsDropDown(anchor, 0, 0, Gravity.END);
     }
 
     public void dissmis() {
