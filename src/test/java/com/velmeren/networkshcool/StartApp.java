@@ -147,22 +147,9 @@ public class StartApp {
         }
     }
 
-    @Test
-    public void start() throws Exception {
-        // Requests and their answers run in turn on this thread.
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
-        show(activity, "start");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartUpActivity.SPLASH_MILLIS));
-        activity = next(activity);
-        show(activity, "next");
-        String login = System.getProperty("start.login", "").trim();
-        if (login.isEmpty() || !(activity instanceof LoginPlusActivity)) {
-            return;
-        }
+    /** Types the login of start.login's form into the login screen and returns the screen it opens. */
+    private static Activity logIn(LoginPlusActivity screen, String login) throws Exception {
         String[] words = login.split("\\s+");
-        LoginPlusActivity screen = (LoginPlusActivity) activity;
         ActivityLoginPlusBinding b = screen.getBinding();
         boolean email = words[0].startsWith("email");
         boolean code = words[0].endsWith("code");
@@ -186,13 +173,68 @@ public class StartApp {
         b.ivUserPrivacy.performClick();
         b.tvConfirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity after = next(screen);
-        show(after != null ? after : screen, "login");
+        return next(screen);
+    }
+
+    @Test
+    public void start() throws Exception {
+        // Requests and their answers run in turn on this thread.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        show(activity, "start");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartUpActivity.SPLASH_MILLIS));
+        activity = next(activity);
+        show(activity, "next");
+        String login = System.getProperty("start.login", "").trim();
+        if (login.isEmpty() || !(activity instanceof LoginPlusActivity)) {
+            return;
+        }
+        Activity after = logIn((LoginPlusActivity) activity, login);
+        show(after != null ? after : activity, "login");
         if (after instanceof MainMenuActivity) {
             // The Mine tab, as a user taps it: the user's name and the entries.
             after.findViewById(R.id.tv_mine).performClick();
             show(after, "mine");
         }
+    }
+
+    @Test
+    public void join() throws Exception {
+        String join = System.getProperty("start.join", "").trim();
+        if (join.isEmpty()) {
+            return;
+        }
+        int cut = join.lastIndexOf(' ');
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartUpActivity.SPLASH_MILLIS));
+        activity = next(activity);
+        logIn((LoginPlusActivity) activity, join.substring(0, cut));
+        // The lesson's detail, then its Join, as the user taps it.
+        Activity detail = Robolectric.buildActivity(
+                com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity.class,
+                new Intent().putExtra("serial", join.substring(cut + 1))).setup().get();
+        show(detail, "lesson");
+        detail.findViewById(R.id.tv_enter_room).performClick();
+        Intent room = null;
+        for (int i = 0; i < 500 && room == null; i++) {
+            Thread.sleep(20); // the room check on the way
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; room == null && (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
+                room = started.getComponent().getClassName().startsWith("com.zalnotra") ? started : null;
+            }
+        }
+        if (room == null) {
+            System.out.println("Not joined: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(room.getComponent().getClassName()).asSubclass(Activity.class), room).setup().get();
+        show(screen, "classroom");
+        com.velmeren.room.TKRoomManager.getInstance().leaveRoom();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
