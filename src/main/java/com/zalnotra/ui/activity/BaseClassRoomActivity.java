@@ -590,6 +590,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         }
         if (id == R.id.txt_class_begin) {
             startClass();
+        } else if (id == R.id.llyt_back) {
+            showExitDialog();
         } else if (id == R.id.flip_camera) {
             if (TKRoomManager.getInstance().isUsedCamera()) {
                 if (isFrontCamera) {

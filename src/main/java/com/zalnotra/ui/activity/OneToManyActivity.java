@@ -9,6 +9,7 @@ import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.entity.MoveVideoInfo;
+import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
@@ -220,6 +221,12 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
 
     @Override
     public void onClickMemberList(boolean isChecked) {
+        if (isChecked) {
+            if (memberListPopupWindowUtils == null) {
+                memberListPopupWindowUtils = new MemberListPopupWindowUtils(this, null, false);
+            }
+            memberListPopupWindowUtils.showPopupWindow(titleBarView.cb_member_list);
+        }
     }
 
     @Override

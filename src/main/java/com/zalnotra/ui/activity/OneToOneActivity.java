@@ -9,6 +9,8 @@ import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
@@ -97,6 +99,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         }
         if (user.getPublishState() > 0) {
             item.peerid = user.getPeerId();
+            if (item.sf_video == null) {
+                item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(this, user.getPeerId(), 0f);
+                item.rlVideoRoot.addView(item.sf_video, 0);
+            }
             TKRoomManager.getInstance().playVideo(user.getPeerId(), item.sf_video, RendererCommon.ScalingType.SCALE_ASPECT_FIT);
             TKRoomManager.getInstance().playAudio(user.getPeerId());
         } else if (user.getPeerId().equals(item.peerid)) {
@@ -197,6 +203,12 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
 
     @Override
     public void onClickMemberList(boolean isChecked) {
+        if (isChecked) {
+            if (memberListPopupWindowUtils == null) {
+                memberListPopupWindowUtils = new MemberListPopupWindowUtils(this, null, false);
+            }
+            memberListPopupWindowUtils.showPopupWindow(titleBarView.cb_member_list);
+        }
     }
 
     @Override

@@ -1,0 +1,157 @@
+package com.zalnotra.ui.activity
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.velmeren.networkshcool.SignIn
+import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.server.SchoolServer
+import com.velmeren.room.TKRoomManager
+import com.velmeren.room.entity.RoomUser
+import com.zalnotra.R
+import com.zalnotra.room.RoomSession
+import com.zalnotra.utils.TKUserUtil
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The classroom's jobs, each from a lesson's Join: the own video, the member list, the exit. */
+@RunWith(RobolectricTestRunner::class)
+class ClassroomJobsTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private lateinit var detail: LessonDetailActivity
+
+    @After
+    fun leave() {
+        TKRoomManager.getInstance().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun awaitUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) return
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** Logs in, taps Join on lesson 880501's detail and builds the screen that the room check opens. */
+    private fun join(phone: String, password: String): OneToOneActivity {
+        TKRoomManager.getInstance().destroy()
+        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
+        idle()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
+        detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
+        idle()
+        detail.binding.tvEnterRoom.performClick()
+        var next: Intent? = null
+        awaitUntil {
+            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
+            next != null
+        }
+        val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun beginClass(screen: OneToOneActivity) {
+        screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
+        awaitUntil { RoomSession.isClassBegin }
+        idle()
+    }
+
+    @Test
+    fun theTeachersOwnTileShowsItsVideoOnceTheClassBegins() {
+        val screen = join("13800000001", "teach1001")
+        beginClass(screen)
+        val tile = screen.teaVideoItem
+        assertEquals(TKUserUtil.mySelf_peerId(), tile.peerid)
+        assertNotNull(tile.sf_video)
+        assertTrue(generateSequence(tile.sf_video.parent) { it.parent }.any { it === tile.rlVideoRoot })
+        assertEquals(View.VISIBLE, tile.sf_video.visibility)
+    }
+
+    @Test
+    fun theMemberListShowsAStudentsPenAndAudioAsTheTeacherGivesThem() {
+        val screen = join("13800000001", "teach1001")
+        beginClass(screen)
+        // A student comes into the room, as the room reports a user who joins.
+        val student = RoomUser()
+        student.setPeerId("1003")
+        student.properties.putAll(mapOf("nickname" to "Zhang Min", "role" to 2, "publishstate" to 0,
+                "tk_version" to TKUserUtil.mySelf().tkVersion, "hasaudio" to true, "hasvideo" to true))
+        TKRoomManager.getInstance().users["1003"] = student
+        RoomSession.getInstance().onUserJoined(student, false)
+
+        screen.titleBarView.cb_member_list.performClick()
+        idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val list = popup.contentView.findViewById<ListView>(R.id.lv_member_list)
+        assertEquals(1, list.adapter.count)
+        fun row() = list.adapter.getView(0, null, list)
+        fun icon(row: View, id: Int) = shadowOf(row.findViewById<ImageView>(id).drawable).createdFromResId
+        var row = row()
+        assertEquals("Zhang Min", row.findViewById<TextView>(R.id.tv_student_name).text.toString())
+        assertEquals(R.drawable.tkedu_userlist_close_draw_member, icon(row, R.id.iv_student_pen))
+        assertEquals(R.drawable.tkedu_userlist_close_audio, icon(row, R.id.iv_student_audio))
+
+        // The pen as the teacher taps it in the row; the audio as the student's publish state
+        // comes back from the room.
+        row.findViewById<View>(R.id.iv_student_pen).performClick()
+        TKRoomManager.getInstance().changeUserProperty("1003", "__all", "publishstate", 1)
+        idle()
+        assertEquals(true, student.properties["candraw"])
+        assertEquals(1, student.publishState)
+        row = row()
+        assertEquals(R.drawable.tkedu_userlist_open_draw_member, icon(row, R.id.iv_student_pen))
+        assertEquals(R.drawable.tkedu_userlist_open_audio, icon(row, R.id.iv_student_audio))
+    }
+
+    @Test
+    fun theExitDialogLeavesTheRoomBackToTheLesson() {
+        val screen = join("13800000003", "learn1003")
+        screen.titleBarView.llyt_back.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(screen.isFinishing)
+        assertTrue(!detail.isFinishing)
+    }
+}
