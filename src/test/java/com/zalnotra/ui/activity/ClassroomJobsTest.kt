@@ -54,8 +54,11 @@ class ClassroomJobsTest {
 
     private lateinit var detail: LessonDetailActivity
 
+    /** The class ended, as its teacher ends it, so that the room's next join finds it not begun. */
     @After
     fun leave() {
+        TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", "__all", "")
+        idle()
         TKRoomManager.getInstance().destroy()
     }
 
