@@ -71,30 +71,7 @@ public class HttpUtils {
             MAIN.post(() -> callback.onFaileure(-1, e));
             return;
         }
-        CLIENT.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> callback.onFaileure(-1, e));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    String body = response.body() == null ? "" : response.body().string();
-                    int code = response.code();
-                    if (!response.isSuccessful()) {
-                        MAIN.post(() -> callback.onFaileure(code, new IOException("HTTP " + code)));
-                        return;
-                    }
-                    T data = GSON.fromJson(body, cls);
-                    MAIN.post(() -> callback.onSuccess(data));
-                } catch (Exception e) {
-                    MAIN.post(() -> callback.onFaileure(-1, e));
-                } finally {
-                    response.close();
-                }
-            }
-        });
+        send(request, callback, body -> GSON.fromJson(body, cls));
     }
 
     /** Downloads a subtitle file (SRT) and hands its lines to the callback on the main thread. */
@@ -106,6 +83,15 @@ public class HttpUtils {
             MAIN.post(() -> callback.onFaileure(-1, e));
             return;
         }
+        send(request, callback, SubtitleInfo::parse);
+    }
+
+    private interface BodyReader<T> {
+        T read(String body) throws Exception;
+    }
+
+    /** Sends the request; a successful answer's body is read and handed on, on the main thread. */
+    private static <T> void send(Request request, ObjectCallback<T> callback, BodyReader<T> reader) {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -120,8 +106,8 @@ public class HttpUtils {
                         MAIN.post(() -> callback.onFaileure(code, new IOException("HTTP " + code)));
                         return;
                     }
-                    SubtitleInfo info = SubtitleInfo.parse(response.body().string());
-                    MAIN.post(() -> callback.onSuccess(info));
+                    T data = reader.read(response.body().string());
+                    MAIN.post(() -> callback.onSuccess(data));
                 } catch (Exception e) {
                     MAIN.post(() -> callback.onFaileure(-1, e));
                 } finally {
