@@ -98,6 +98,12 @@ public class ChatAndMembersTest {
 
     private static void raise(RoomUser user, boolean up) {
         TKRoomManager.getInstance().changeUserProperty(user.getPeerId(), "__all", "raisehand", up);
+        idle();
+    }
+
+    /** The room's answers to the property changes sent, on the main thread. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -144,6 +150,7 @@ public class ChatAndMembersTest {
         TextView button = (TextView) popup.getContentView();
         assertEquals(activity.getString(R.string.tk_join_black_list), button.getText().toString());
         button.performClick();
+        idle();
         assertEquals(true, ann.getProperties().get("inblacklist"));
         assertFalse(menu.isShowing());
         assertEquals(-1, menu.getCurrentPosition());
@@ -152,6 +159,7 @@ public class ChatAndMembersTest {
         assertFalse(menu.isFirstShow());
         assertEquals(activity.getString(R.string.tk_remove_black_list), button.getText().toString());
         button.performClick();
+        idle();
         assertEquals(false, ann.getProperties().get("inblacklist"));
     }
 
@@ -193,9 +201,12 @@ public class ChatAndMembersTest {
         RoomUser me = TKRoomManager.getInstance().getMySelf();
         me.getProperties().put("publishstate", 3);
         signalling.operateOnStage(activity, true);
+        idle();
         signalling.operateOnStage(activity, true);
+        idle();
         assertEquals(2, me.getProperties().get("onstageNum"));
         signalling.operateOnStage(activity, false);
+        idle();
         assertEquals(0, me.getPublishState());
     }
 

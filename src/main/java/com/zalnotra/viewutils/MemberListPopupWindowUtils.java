@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -58,6 +59,11 @@ public class MemberListPopupWindowUtils {
             popupWindow = new PopupWindow(content, anchor.getRootView().getWidth() * 4 / 5,
                     anchor.getRootView().getHeight() * 3 / 5, true);
             popupWindow.setOutsideTouchable(true);
+            // Closed, the list hands the member button back: unchecked, and tappable again.
+            popupWindow.setOnDismissListener(() -> {
+                ((CompoundButton) anchor).setChecked(false);
+                anchor.setEnabled(true);
+            });
         }
         notifyMemberList();
         popupWindow.showAsDropDown(anchor);

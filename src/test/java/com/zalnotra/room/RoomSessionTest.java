@@ -105,6 +105,7 @@ public class RoomSessionTest {
         student.getProperties().put("giftnumber", 2);
         session.onUserPropertyChanged(student, student.getProperties(), "1001");
         TKRoomManager.getInstance().changeUserProperty("1001", "__all", "publishstate", 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("1001", "1003"), ids(RoomSession.playingList));
         assertEquals(2, session.getUserPublishStateList().size());
         assertEquals(Long.valueOf(2), session.getStudentTrophy().get("1003"));

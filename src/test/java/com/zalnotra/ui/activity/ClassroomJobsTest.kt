@@ -17,10 +17,12 @@ import com.velmeren.room.TKRoomManager
 import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
+import com.zalnotra.utils.MemberRaiseHandUtil
 import com.zalnotra.utils.TKUserUtil
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -109,21 +111,26 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun theMemberListShowsAStudentsPenAndAudioAsTheTeacherGivesThem() {
+    fun theMemberListGivesAStudentWhoRaisedAHandTheAudioAndThePenAtOneTapEach() {
         val screen = join("13800000001", "teach1001")
         beginClass(screen)
-        // A student comes into the room, as the room reports a user who joins.
+        // A student comes into the room, as the room reports a user who joins, and raises a hand.
         val student = RoomUser()
         student.setPeerId("1003")
         student.properties.putAll(mapOf("nickname" to "Zhang Min", "role" to 2, "publishstate" to 0,
                 "tk_version" to TKUserUtil.mySelf().tkVersion, "hasaudio" to true, "hasvideo" to true))
         TKRoomManager.getInstance().users["1003"] = student
         RoomSession.getInstance().onUserJoined(student, false)
+        TKRoomManager.getInstance().changeUserProperty("1003", "__all", "raisehand", true)
+        idle()
+        assertEquals(listOf(student), MemberRaiseHandUtil.getInstance().allRaseHandList)
 
-        screen.titleBarView.cb_member_list.performClick()
+        val button = screen.titleBarView.cb_member_list
+        button.performClick()
         idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
+        assertFalse(button.isEnabled)
         val list = popup.contentView.findViewById<ListView>(R.id.lv_member_list)
         assertEquals(1, list.adapter.count)
         fun row() = list.adapter.getView(0, null, list)
@@ -133,16 +140,23 @@ class ClassroomJobsTest {
         assertEquals(R.drawable.tkedu_userlist_close_draw_member, icon(row, R.id.iv_student_pen))
         assertEquals(R.drawable.tkedu_userlist_close_audio, icon(row, R.id.iv_student_audio))
 
-        // The pen as the teacher taps it in the row; the audio as the student's publish state
-        // comes back from the room.
-        row.findViewById<View>(R.id.iv_student_pen).performClick()
-        TKRoomManager.getInstance().changeUserProperty("1003", "__all", "publishstate", 1)
+        // One tap on the audio: the student speaks, and the hand goes down; then the pen.
+        row.findViewById<View>(R.id.iv_student_audio).performClick()
+        idle()
+        assertEquals(1, student.publishState)
+        assertFalse(student.isRaiseHand)
+        assertTrue(MemberRaiseHandUtil.getInstance().allRaseHandList.isEmpty())
+        row().findViewById<View>(R.id.iv_student_pen).performClick()
         idle()
         assertEquals(true, student.properties["candraw"])
         assertEquals(1, student.publishState)
         row = row()
         assertEquals(R.drawable.tkedu_userlist_open_draw_member, icon(row, R.id.iv_student_pen))
         assertEquals(R.drawable.tkedu_userlist_open_audio, icon(row, R.id.iv_student_audio))
+
+        // Closed, the list gives the member button back.
+        popup.dismiss()
+        assertTrue(button.isEnabled && !button.isChecked)
     }
 
     @Test

@@ -3,12 +3,15 @@
  * A join makes the user of the join parameters the room's self, with the room's settings from the
  * room check; a message published to the room reaches the registered observers as
  * onRemotePubMsg (a saved one is kept for the room and handed to the next join), a deleted one as
- * onRemoteDelMsg, a changed user property as onUserPropertyChanged; playing a stream shows the
+ * onRemoteDelMsg, a changed user property as onUserPropertyChanged (on the main thread after the
+ * change's caller has run, as a room server's answer comes); playing a stream shows the
  * plain renderer view; leaving ends with the leave callbacks. It sends and decodes no media.
  */
 package com.velmeren.room;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -278,12 +281,18 @@ public class TKRoomManagerImpl {
         if (user == null) {
             return -1;
         }
-        user.getProperties().putAll(changed);
-        if (reachesSelf(toId) || TextUtils.equals(toId, peerId) && TextUtils.equals(peerId, mySelf.getPeerId())) {
-            for (TKRoomManagerObserver observer : observersNow()) {
-                observer.onUserPropertyChanged(user, new HashMap<>(changed), mySelf.getPeerId());
+        // As from the room server: the change comes back after the caller's own code has run.
+        Map<String, Object> sent = new HashMap<>(changed);
+        boolean reaches = reachesSelf(toId) || TextUtils.equals(toId, peerId) && TextUtils.equals(peerId, mySelf.getPeerId());
+        String from = mySelf.getPeerId();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            user.getProperties().putAll(sent);
+            if (reaches) {
+                for (TKRoomManagerObserver observer : observersNow()) {
+                    observer.onUserPropertyChanged(user, new HashMap<>(sent), from);
+                }
             }
-        }
+        });
         return 0;
     }
 
