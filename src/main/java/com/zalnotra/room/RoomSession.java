@@ -3,7 +3,6 @@ package com.zalnotra.room;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WBSession;
 import com.velmeren.room.TKRoomManager;
-import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
 import com.zalnotra.utils.TKUserUtil;
@@ -23,7 +22,7 @@ import java.util.Map;
  * observer that RoomClient registers before it joins, so the state is current before a screen's
  * own observer hears the same callback; the whiteboard hears the room through it (WBSession).
  */
-public class RoomSession implements TKRoomManagerObserver {
+public class RoomSession extends RoomObserverAdapter {
 
     public static boolean isClassBegin = false;
     public static boolean isInRoom = false;
@@ -206,33 +205,5 @@ public class RoomSession implements TKRoomManagerObserver {
         boolean video = res != null && Boolean.TRUE.equals(res.get("video"));
         isPublishMp4 = err == 1 && video;
         isPublishMp3 = err == 1 && !video;
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-    }
-
-    @Override
-    public void onWarning(int code) {
-    }
-
-    @Override
-    public void onConnectionLost() {
-    }
-
-    @Override
-    public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {
-    }
-
-    @Override
-    public void onUserVideoStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onUserAudioStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
     }
 }

@@ -6,15 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
-import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
+import com.zalnotra.room.RoomObserverAdapter;
 import com.zalnotra.room.RoomSession;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-import java.util.Map;
 
 /**
  * The classroom chat: the chosen target (everyone, or one user for a private message), sending a
@@ -22,7 +19,7 @@ import java.util.Map;
  * RoomSession.chatList. A private message does not come back to its sender, so it is handed to the
  * listener (onPrivateChat) to be added to the list at once; the others arrive through the room.
  */
-public class ChatManager implements TKRoomManagerObserver {
+public class ChatManager extends RoomObserverAdapter {
 
     /** The room message that carries a chat message. */
     public static final String CHAT_MESSAGE = "ChatMessage";
@@ -135,44 +132,8 @@ public class ChatManager implements TKRoomManagerObserver {
     }
 
     @Override
-    public void onRoomJoined() {
-    }
-
-    @Override
     public void onRoomLeaved() {
         chatUser = null;
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-    }
-
-    @Override
-    public void onWarning(int code) {
-    }
-
-    @Override
-    public void onConnectionLost() {
-    }
-
-    @Override
-    public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {
-    }
-
-    @Override
-    public void onUserVideoStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onUserAudioStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
-    }
-
-    @Override
-    public void onUserJoined(RoomUser user, boolean inList) {
     }
 
     @Override
@@ -180,14 +141,5 @@ public class ChatManager implements TKRoomManagerObserver {
         if (chatUser != null && TextUtils.equals(chatUser.getPeerId(), user.getPeerId())) {
             chatUser = null;
         }
-    }
-
-    @Override
-    public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
-    }
-
-    @Override
-    public void onRemoteDelMsg(String msgID, String msgName, long ts, String data, boolean save, String fromID,
-                               String associatedMsgID, String associatedUserID) {
     }
 }

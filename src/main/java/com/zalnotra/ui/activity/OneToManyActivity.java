@@ -2,7 +2,6 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
@@ -10,9 +9,7 @@ import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
-import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
-import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -59,24 +56,9 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         showClassState();
     }
 
-    /** Before the class, the time to its start and "Begin class" for the teacher; in it, the class timer. */
-    protected void showClassState() {
-        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
-        titleBarView.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
-        if (RoomSession.isClassBegin) {
-            titleBarView.onStopTime();
-            titleBarView.updateTime(false);
-        } else {
-            titleBarView.onStartNoInClassTime(System.currentTimeMillis() / 1000);
-        }
-        titleBarView.isShowTimeArrow();
-    }
-
     @Override
     public void onRoomJoin() {
         super.onRoomJoin();
-        ((TextView) view.findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
-        showClassState();
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             doPlayVideo(user.getPeerId());
         }
@@ -100,10 +82,7 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
-            // The teacher goes on the stage with the class.
-            if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
-                TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
-            }
+            teacherOnStageWithClass();
         }
     }
 

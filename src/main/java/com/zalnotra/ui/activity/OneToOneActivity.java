@@ -11,8 +11,6 @@ import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.tools.TkVideoViewCatchUtils;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
-import com.zalnotra.room.RoomInfo;
-import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.OneToOneRootHolder;
 import com.zalnotra.ui.holder.VideoItem;
@@ -61,23 +59,9 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         return item;
     }
 
-    private void showClassState() {
-        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
-        titleBarView.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
-        if (RoomSession.isClassBegin) {
-            titleBarView.onStopTime();
-            titleBarView.updateTime(false);
-        } else {
-            titleBarView.onStartNoInClassTime(System.currentTimeMillis() / 1000);
-        }
-        titleBarView.isShowTimeArrow();
-    }
-
     @Override
     public void onRoomJoin() {
         super.onRoomJoin();
-        ((TextView) view.findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
-        showClassState();
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             playUser(user);
         }
@@ -118,9 +102,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
-            if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
-                TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
-            }
+            teacherOnStageWithClass();
         }
     }
 

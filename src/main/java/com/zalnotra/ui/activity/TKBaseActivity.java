@@ -7,20 +7,26 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomClient;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomSession;
 import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.ui.dialog.ReportProblemDialog;
+import com.zalnotra.ui.view.ClassRoomTitleBarView;
+import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 
@@ -87,7 +93,31 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
         onRoomJoin();
     }
 
+    /** The room joined: its name and the class's state in the title bar. */
     public void onRoomJoin() {
+        ((TextView) findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
+        showClassState();
+    }
+
+    /** Before the class, the time to its start and "Begin class" for the teacher; in it, the class timer. */
+    protected void showClassState() {
+        ClassRoomTitleBarView titleBar = findViewById(R.id.rel_tool_bar);
+        titleBar.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
+        titleBar.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
+        if (RoomSession.isClassBegin) {
+            titleBar.onStopTime();
+            titleBar.updateTime(false);
+        } else {
+            titleBar.onStartNoInClassTime(System.currentTimeMillis() / 1000);
+        }
+        titleBar.isShowTimeArrow();
+    }
+
+    /** The class begun, the teacher goes on the stage with it, where the teacher's own tile plays. */
+    protected void teacherOnStageWithClass() {
+        if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
+            TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
+        }
     }
 
     /** The room was left: the screen closes. */
