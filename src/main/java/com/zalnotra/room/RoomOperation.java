@@ -110,12 +110,13 @@ public class RoomOperation {
         localTime = serviceTime > ts ? serviceTime - ts : 0;
     }
 
-    /** The room is left: the clocks stop, the class time and the replies of the room are dropped. */
+    /** The room is left: the clocks stop, the server's time, the class time and the replies of the room are dropped. */
     synchronized void onRoomLeaved() {
         if (clock != null) {
             clock.cancel();
             clock = null;
         }
+        serviceTime = 0;
         localTime = 0;
         isAlreadyBegin = false;
         fastReplies.clear();
