@@ -7,14 +7,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.velmeren.room.TKRoomManager;
 import com.zalnotra.R;
+import com.zalnotra.tools.Tools;
 import com.zalnotra.toolcase.answer.AnswerPopupWindow;
 import com.zalnotra.toolcase.groups.ManualGroupingDetailsPopupWindow;
 import com.zalnotra.toolcase.groups.RandomGroupingDetailsPopupWindow;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
 import com.zalnotra.toolcase.minimize.ToolsMinimizeType;
 import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
+import com.zalnotra.ui.dialog.ResponderFeedbackDialog;
+import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.utils.TKVoiceTestUtil;
 import com.zalnotra.viewutils.WeiQiWebViewUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -52,6 +61,8 @@ public class ToolCaseMgr {
     /** The screen that the tools open on; a new screen drops the tools of the last one. */
     public void setActivity(Activity activity) {
         if (mActivity != activity) {
+            mActivity = activity;
+            AnswerPopupWindow.getInstance().dismiss();
             mSmallWhiteBoardPopupWindow = null;
             syncEditView = null;
             weiQiPopupWindow = null;
@@ -139,6 +150,77 @@ public class ToolCaseMgr {
         WeiQiWebViewUtil.reset();
     }
 
+    /**
+     * The room's messages of the tools, handed on by the screen: the answer tool's question (its
+     * end when its state holds the result), the students' answers for the teacher and the result
+     * published, the voice answer's round, and the responder.
+     */
+    public void onRemotePubMsg(Activity activity, String name, String data, long ts, boolean inList) {
+        if (mActivity != activity) {
+            setActivity(activity);
+        }
+        try {
+            if ("Question".equals(name)) {
+                JSONObject question = new JSONObject(data);
+                AnswerPopupWindow.getInstance().showPopupWindow(anchor());
+                if (question.getJSONObject("state").has("result")) {
+                    AnswerPopupWindow.getInstance().setEndData(question, !TKUserUtil.mySelf_isStudent());
+                } else {
+                    AnswerPopupWindow.getInstance().setStartData(question, ts, false);
+                }
+            } else if ("AnswerCommit".equals(name) && !TKUserUtil.mySelf_isStudent()) {
+                AnswerPopupWindow.getInstance().setStuCommit(new JSONObject(data));
+            } else if ("PublishResult".equals(name)) {
+                AnswerPopupWindow.getInstance().publishResultOperation(true);
+            } else if ("VoiceAnswering".equals(name)) {
+                TKVoiceTestUtil.getInstance().acceptVoiceAnswer(activity, data, ts, inList);
+            } else if ("UpdateTime".equals(name)) {
+                TKVoiceTestUtil.getInstance().acceptUpdateTime(ts);
+            } else if ("SendVoiceAnsweringResult".equals(name)) {
+                TKVoiceTestUtil.getInstance().acceptAnswerResult(data);
+            } else if (RESPONDER.equals(name)) {
+                onResponder(new JSONObject(data));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onRemoteDelMsg(String name) {
+        if ("Question".equals(name)) {
+            AnswerPopupWindow.getInstance().dismiss();
+        }
+    }
+
+    public static final String RESPONDER = "qiangDaQi";
+
+    /** The responder's state to everyone: begun, and the first student to answer (userAdmin). */
+    public static void sendResponder(boolean begin, String userAdmin, String nickName) {
+        JSONObject state = new JSONObject();
+        try {
+            state.put("isShow", true).put("begin", begin).put("userAdmin", userAdmin).put("nickName", nickName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        TKRoomManager.getInstance().pubMsg(RESPONDER, "qiangDaQiMesg", RoomPubMsgToIdUtil.getInstance().getToAll(),
+                state.toString(), true, "ClassBegin", null);
+    }
+
+    /** The teacher sees who answered first; a student, while none has, may answer. */
+    private void onResponder(JSONObject state) {
+        String winner = state.optString("userAdmin");
+        if (TKUserUtil.mySelf_isTeacher() && !winner.isEmpty()) {
+            ResponderFeedbackDialog dialog = ResponderFeedbackDialog.getInstance(mActivity);
+            dialog.showResponderSuccess(state.optString("nickName"), winner);
+            dialog.showWithContext(mActivity);
+        } else if (TKUserUtil.mySelf_isStudent() && state.optBoolean("begin") && winner.isEmpty()) {
+            Tools.showDialog(mActivity, R.string.tk_tools_responder, mActivity.getString(R.string.tk_responder_grab), dialog -> {
+                dialog.dismiss();
+                sendResponder(true, TKUserUtil.mySelf_peerId(), TKUserUtil.mySelf().getNickName());
+            });
+        }
+    }
+
     /** At the class's end the tools menu and the open tools close. */
     public void closePopupWindowWithClassBegin() {
         ToolsPopupWindow.getInstance().dismiss();
@@ -157,7 +239,7 @@ public class ToolCaseMgr {
             mSmallWhiteBoardPopupWindow.closePopWindow();
         }
         if (syncEditView != null) {
-            syncEditView.close();
+            syncEditView.closePopWindow();
         }
         closeWeiQi();
         ManualGroupingDetailsPopupWindow.getInstance().dismiss();

@@ -7,19 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.toolcase.groups.ManualGroupingDetailsPopupWindow;
 import com.zalnotra.toolcase.groups.RandomGroupingDetailsPopupWindow;
-import com.velmeren.room.TKRoomManager;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.zalnotra.utils.TKVoiceTestUtil;
 
 /**
- * The tool case's menu under the title bar: the answer tool, the voice answer, the small
+ * The tool case's menu under the title bar: the answer tool, the voice answer, the responder, the small
  * whiteboard, co-editing, the Go board and the random and manual groupings. An open tool's entry
  * is marked until the tool closes; while the class is in groups the tools for the whole class and
  * a second grouping are off, and during a screen share the tools over the whiteboard are off.
@@ -61,7 +57,7 @@ public class ToolsPopupWindow implements View.OnClickListener {
         Activity activity = activityOf(buttonView.getContext());
         ToolCaseMgr.getInstance().setActivity(activity);
         contentView = LayoutInflater.from(activity).inflate(R.layout.tk_popup_tools_menu, null);
-        for (int id : new int[]{R.id.tk_tool_answer, R.id.tk_tool_voice_answer, R.id.tk_tool_small_white_board,
+        for (int id : new int[]{R.id.tk_tool_answer, R.id.tk_tool_voice_answer, R.id.tk_tool_responder, R.id.tk_tool_small_white_board,
                 R.id.tk_tool_sync_edit, R.id.tk_tool_wei_qi, R.id.tk_tool_group_random, R.id.tk_tool_group_manual}) {
             contentView.findViewById(id).setOnClickListener(this);
         }
@@ -113,6 +109,7 @@ public class ToolsPopupWindow implements View.OnClickListener {
         boolean board = !RoomSession.isShareScreen && layoutState != 2 && layoutState != 3;
         contentView.findViewById(R.id.tk_tool_answer).setEnabled(!isGrouping);
         contentView.findViewById(R.id.tk_tool_voice_answer).setEnabled(!isGrouping);
+        contentView.findViewById(R.id.tk_tool_responder).setEnabled(!isGrouping);
         contentView.findViewById(R.id.tk_tool_small_white_board).setEnabled(board);
         contentView.findViewById(R.id.tk_tool_sync_edit).setEnabled(board);
         contentView.findViewById(R.id.tk_tool_wei_qi).setEnabled(board && !isGrouping);
@@ -129,14 +126,9 @@ public class ToolsPopupWindow implements View.OnClickListener {
             mgr.openAnswer();
         } else if (id == R.id.tk_tool_voice_answer) {
             // The room's voice answer opens for the teacher from its "open" message.
-            JSONObject open = new JSONObject();
-            try {
-                open.put("status", "open");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            TKRoomManager.getInstance().pubMsg("VoiceAnswering", "VoiceAnswering",
-                    RoomPubMsgToIdUtil.getInstance().getToAll(), open, true, "ClassBegin", null);
+            TKVoiceTestUtil.getInstance().openVoiceAnswer();
+        } else if (id == R.id.tk_tool_responder) {
+            ToolCaseMgr.sendResponder(true, "", "");
         } else if (id == R.id.tk_tool_small_white_board) {
             mgr.openSmallWhiteBoard();
         } else if (id == R.id.tk_tool_sync_edit) {

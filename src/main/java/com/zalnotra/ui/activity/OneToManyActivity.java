@@ -6,9 +6,12 @@ import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.entity.MoveVideoInfo;
+import com.zalnotra.toolcase.groups.GroupingDetailsPopupWindow;
+import com.zalnotra.utils.StartGroupingDataUtil;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
@@ -85,6 +88,10 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> properties, String fromId) {
         super.onUserPropertyChanged(user, properties, fromId);
+        if (properties.containsKey("group") && TKUserUtil.isMyself(user.getPeerId())) {
+            // The student's own group shows in the title while the groups discuss.
+            StartGroupingDataUtil.setShowStudentTitle(this, true);
+        }
         if (properties.containsKey("publishstate")) {
             if (user.getPublishState() > 0) {
                 doPlayVideo(user.getPeerId());
@@ -104,12 +111,30 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
                 TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
             }
+        } else if (GroupingDetailsPopupWindow.MSG_GROUPING.equals(name)) {
+            // The teacher's window comes back from the room's list (inList) after a join.
+            StartGroupingDataUtil.remoteGroupingPubMsg((String) data, this, view, inList, new TKRoomManagerObserver.GroupExitListener() {
+                @Override
+                public void onGroupExit() {
+                }
+
+                @Override
+                public void onGroupExitFailed(int errorCode, String errorMsg) {
+                }
+            }, false);
+        } else if (GroupingDetailsPopupWindow.MSG_DISCUSSION_OR_VIEW.equals(name)) {
+            StartGroupingDataUtil.discussionOrView((String) data, inList, this, true);
+        } else if (GroupingDetailsPopupWindow.MSG_SYNCHRONIZE_TEACHER_AV.equals(name)) {
+            StartGroupingDataUtil.synchronizeTeacherAV((String) data, inList, this);
         }
     }
 
     @Override
     public void onRemoteDelMsg(String type, String name, Object data, boolean inList, long ts, String fromId) {
         super.onRemoteDelMsg(type, name, data, inList, ts, fromId);
+        if (GroupingDetailsPopupWindow.MSG_GROUPING.equals(name)) {
+            StartGroupingDataUtil.delGroupingPubMsg();
+        }
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(false);
             showClassState();

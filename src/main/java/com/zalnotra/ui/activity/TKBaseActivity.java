@@ -16,6 +16,7 @@ import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.tools.KeyBoardUtil;
@@ -156,11 +157,16 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
         onRemoteDelMsg(msgID, msgName, (Object) data, inList, ts, fromID);
     }
 
-    /** A message of the room published (name), from the list kept by the room when inList. */
+    /**
+     * A message of the room published (name), from the list kept by the room when inList; the tool
+     * case's messages go to its tools.
+     */
     public void onRemotePubMsg(String type, String name, long ts, Object data, boolean inList, String fromID) {
+        ToolCaseMgr.getInstance().onRemotePubMsg(this, name, data == null ? null : data.toString(), ts, inList);
     }
 
     public void onRemoteDelMsg(String type, String name, Object data, boolean inList, long ts, String fromID) {
+        ToolCaseMgr.getInstance().onRemoteDelMsg(name);
     }
 
     @Override
