@@ -46,7 +46,7 @@ import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.tools.Translate;
 import com.zalnotra.ui.activity.TKBaseActivity;
-import com.rennelix.ui.dialogFragment.TkLiveRedPacketDialog;
+import com.zalnotra.ui.dialog.TkLiveRedPacketDialog;
 import com.rennelix.ui.view.MyIm;
 import com.zalnotra.utils.StartGroupingDataUtil;
 import com.zalnotra.utils.TKUserUtil;

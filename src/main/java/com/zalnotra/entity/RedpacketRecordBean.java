@@ -15,4 +15,20 @@ public class RedpacketRecordBean {
         this.packetNum = packetNum;
         this.userId = userId;
     }
+
+    public String getCreatTime() {
+        return creatTime;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPacketNum() {
+        return packetNum;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 }

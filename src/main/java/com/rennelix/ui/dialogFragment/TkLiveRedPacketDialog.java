@@ -88,7 +88,7 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
         // Detail mode skips the open button and animation, requesting the record list straight
         // away.
         if (isOpenDetail) {
-            RedpacketRequestUtil.getmInstance().onRequestRedpacketDetail(redpacketId);
+            request(false, redpacketId);
             rlOpenRedpacket.setVisibility(View.GONE);
             rlRedpacketDetail.setVisibility(View.VISIBLE);
         }
@@ -198,7 +198,7 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
         if (view.getId() == tvOpen.getId()) {
             // The request is sent before the animation starts, and the animation keeps spinning
             // until the response lands.
-            RedpacketRequestUtil.getmInstance().onRequestRedpacket(redpacketId);
+            request(true, redpacketId);
             animation = new XRotateAnimation();
             animation.setAnimationListener(this);
             tvOpen.startAnimation(animation);
@@ -260,31 +260,40 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The setters return the shared instance so the calls can be chained before show.
+     * The setters return the dialog so the calls can be chained before show.
      */
     public TkLiveRedPacketDialog onOpenDetail(boolean flag) {
         isOpenDetail = flag;
-        return mInstance;
+        return this;
     }
 
     public TkLiveRedPacketDialog setRedpacketId(String redpacketId) {
         this.redpacketId = redpacketId;
-        return mInstance;
+        return this;
     }
 
     public TkLiveRedPacketDialog setBlessing(String blessing) {
         this.redpacket_blessing = blessing;
-        return mInstance;
+        return this;
     }
 
     public TkLiveRedPacketDialog setRedUser(String nickName) {
         this.nickName = nickName;
-        return mInstance;
+        return this;
     }
 
     public TkLiveRedPacketDialog setRedUserRole(int role) {
         this.role = role;
-        return mInstance;
+        return this;
+    }
+
+    /** Asks the live room's server for the packet: a grab, or its state and grabs. */
+    protected void request(boolean grab, String redpacketId) {
+        if (grab) {
+            RedpacketRequestUtil.getmInstance().onRequestRedpacket(redpacketId);
+        } else {
+            RedpacketRequestUtil.getmInstance().onRequestRedpacketDetail(redpacketId);
+        }
     }
 
     @Override

@@ -311,4 +311,22 @@ class ClassroomToolCaseTest {
         TKRoomManager.getInstance().delMsg("Grouping", "Grouping", "__all", null)
         assertEquals(View.GONE, ClassRoomTitleBarView.ll_group_discussing.visibility)
     }
+
+    @Test
+    fun theChatsRedPacketOpensItsStateFromTheClassroomsServer() {
+        val screen = join("13800000003", "learn1003")
+        // The teacher's red packet in the chat, as the room hands it on.
+        val packet = JSONObject().put("type", 0).put("msgtype", "redenvelope").put("toId", "__all")
+                .put("redpacket_id", "rp-880501-1").put("redpacket_blessing", "Well done")
+                .put("user", JSONObject().put("peerId", "1001").put("nickName", "Teacher").put("role", 0))
+        TKRoomManager.getInstance().pubMsg("ChatMessage", "ChatMessage_1", "__all", packet.toString(), true, null, null)
+        idle()
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_chat)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 320, 2000)
+        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.tk_redpaket).performClick()
+        awaitUntil { RoomSession.chatList.last().redpacketState == 1 }
+        assertEquals(1, RoomSession.chatList.last().redpacketState)
+        assertTrue(com.zalnotra.ui.dialog.TkLiveRedPacketDialog.getInstance().dialog!!.isShowing)
+    }
 }
