@@ -329,4 +329,27 @@ class ClassroomToolCaseTest {
         assertEquals(1, RoomSession.chatList.last().redpacketState)
         assertTrue(com.zalnotra.ui.dialog.TkLiveRedPacketDialog.getInstance().dialog!!.isShowing)
     }
+
+    @Test
+    fun aManualGroupingMakesAGroupOfTheTickedStudent() {
+        teacher("880502")
+        student("1002", "Li Lei")
+        student("1003", "Zhang Min")
+        tool(R.id.tk_tool_group_manual)
+        val window = popup().contentView
+        val students = window.findViewById<RecyclerView>(R.id.tk_rv_group_students)
+        val row = students.adapter!!.createViewHolder(students, 0)
+        @Suppress("UNCHECKED_CAST")
+        (students.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 0)
+        val ticked = row.itemView.findViewById<TextView>(R.id.tv_manual_grouping_student).text.toString()
+        row.itemView.findViewById<View>(R.id.cl_manual_grouping_student).performClick()
+        window.findViewById<View>(R.id.tk_tv_group_make).performClick()
+        window.findViewById<View>(R.id.tk_tv_group_action).performClick()
+        idle()
+        val grouping = last("Grouping")
+        assertEquals("0", grouping.getString("groupMode"))
+        val groups = grouping.getJSONArray("groups")
+        val inGroup = (0 until groups.length()).map { groups.getJSONObject(it) }.filter { it.getJSONArray("group").getString(0) != "unGrouped" }
+        assertEquals(listOf(ticked), inGroup.map { it.getString("nickName") })
+    }
 }
