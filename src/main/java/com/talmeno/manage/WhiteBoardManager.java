@@ -1,10 +1,13 @@
 package com.talmeno.manage;
 
 import com.talmeno.bean.ShareDoc;
+import com.talmeno.common.Packager;
 import com.talmeno.interfaces.IWBStateCallBack;
 import com.talmeno.utils.NotificationCenter;
+import com.velmeren.room.TKNotificationCenter;
 import com.velmeren.room.TKRoomManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -14,9 +17,12 @@ import java.util.List;
  * The room's documents as the whiteboard knows them: the list, the default document, the
  * courseware shown and the media playing, and the classroom screen that hears what the whiteboard
  * does. A document that changes in the room (added, deleted, shown) comes in through
- * onRoomFileChange.
+ * onRoomFileChange; the room's list of files, as the room SDK posts it (1003), replaces the list.
  */
-public class WhiteBoardManager {
+public class WhiteBoardManager implements TKNotificationCenter.NotificationCenterDelegate {
+
+    /** The room SDK's notification of the room's files: a JSONArray of their file data. */
+    public static final int NOTIFY_ROOM_FILES = 1003;
 
     /** Notification that the shown courseware changed and is to be loaded. */
     public static final int NOTIFY_COURSE_CHANGED = 1;
@@ -36,6 +42,29 @@ public class WhiteBoardManager {
         whiteboard.setFilename("whiteboard");
         currentFileDoc = whiteboard;
         defaultFileDoc = whiteboard;
+        TKNotificationCenter.getInstance().addObserver(this, NOTIFY_ROOM_FILES);
+    }
+
+    /** The room's files: the list holds them, and the classroom hears of it with the document shown. */
+    @Override
+    public void didReceivedNotification(int id, Object... args) {
+        if (id != NOTIFY_ROOM_FILES || !(args[0] instanceof JSONArray)) {
+            return;
+        }
+        JSONArray files = (JSONArray) args[0];
+        docList.clear();
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject data = new JSONObject();
+            try {
+                data.put("filedata", files.getJSONObject(i));
+            } catch (org.json.JSONException e) {
+                continue;
+            }
+            docList.add(Packager.pageDoc(data));
+        }
+        if (callBack != null) {
+            callBack.onRoomDocChange(currentFileDoc.isDynamicPPT(), true, currentFileDoc);
+        }
     }
 
     public static WhiteBoardManager getInstance() {
@@ -81,7 +110,9 @@ public class WhiteBoardManager {
     /**
      * A document of the room changed: a deleted one leaves the list (and the board, if shown,
      * goes back to the default document), another is added or updated; a shown one (isShow)
-     * becomes the current courseware or media. The classroom screen hears of it.
+     * becomes the current courseware or media (the blank board, file id "0", is not listed). A
+     * changed courseware is shown on the board, and the classroom screen hears of the document
+     * shown and its page.
      */
     public void onRoomFileChange(ShareDoc doc, boolean isDel, boolean isShow, boolean isClassBegin) {
         ShareDoc listed = null;
@@ -91,9 +122,11 @@ public class WhiteBoardManager {
                 break;
             }
         }
+        boolean shownChanged = isShow && !doc.isMedia();
         if (isDel) {
             docList.remove(listed);
             if (doc.getFileid().equals(currentFileDoc.getFileid())) {
+                shownChanged = true;
                 setCurrentFileDoc(defaultFileDoc);
                 NotificationCenter.getInstance().postNotificationName(NOTIFY_COURSE_CHANGED, currentFileDoc);
             }
@@ -103,22 +136,34 @@ public class WhiteBoardManager {
         } else {
             if (listed != null) {
                 docList.set(docList.indexOf(listed), doc);
-            } else {
+            } else if (doc.isFile()) {
                 docList.add(doc);
             }
             if (isShow) {
                 if (doc.isMedia()) {
                     currentMediaDoc = doc;
                 } else {
-                    setCurrentFileDoc(doc);
-                    NotificationCenter.getInstance().postNotificationName(NOTIFY_COURSE_CHANGED, doc);
+                    setCurrentFileDoc(doc.isFile() ? doc : null);
+                    NotificationCenter.getInstance().postNotificationName(NOTIFY_COURSE_CHANGED, currentFileDoc);
                 }
             }
         }
+        if (shownChanged) {
+            SharePadMgr.getInstance().showCourseSelectPage(Packager.getShowPageBean(currentFileDoc), false);
+        }
         if (callBack != null) {
-            callBack.onRoomDocChange(doc.isDynamicPPT(), isShow, doc);
-            if (isShow && !doc.isMedia()) {
+            // The classroom is told of the document shown, as changed (isShare false) or not,
+            // and of its page.
+            callBack.onRoomDocChange(currentFileDoc.isDynamicPPT(), !shownChanged, currentFileDoc);
+            if (shownChanged) {
                 callBack.onDocChangedResetZoom();
+                JSONObject page = new JSONObject();
+                try {
+                    page.put("page", new JSONObject().put("currentPage", currentFileDoc.getCurrentPage()).put("totalPage", currentFileDoc.getPagenum()));
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                callBack.onWhiteBoardAction(page.toString(), false);
             }
         }
     }

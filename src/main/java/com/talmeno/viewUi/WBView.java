@@ -1456,7 +1456,26 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
                 break;
             default:
+                forwardPageMsg(id, name, fromId, dataStr);
                 break;
+        }
+    }
+
+    /** A message that a whiteboard page sent (its data marked "h5-sdk" by pubMsg) goes to this page to be drawn. */
+    private void forwardPageMsg(String id, String name, String fromId, String dataStr) {
+        try {
+            JSONObject data = TextUtils.isEmpty(dataStr) ? null : new JSONObject(dataStr);
+            if (data == null || !"h5-sdk".equals(data.optString("toType")) || mX5WebView == null) {
+                return;
+            }
+            JSONObject msg = new JSONObject();
+            msg.put("name", name);
+            msg.put("id", id);
+            msg.put("fromID", fromId);
+            msg.put("data", data);
+            mX5WebView.safeEvaluateJavascript("javascript:JsSocket.pubMsg(" + msg + ")", null);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -2080,7 +2099,19 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
     }
 
+    /** A shown page came back from the room: its document, at its page, is shown on the board. */
     private void acceptDocumentFilePageShowPage(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        try {
+            ShareDoc doc = Packager.pageDoc(new JSONObject(data));
+            if (!doc.isNotExists()) {
+                WhiteBoardManager.getInstance().onRoomFileChange(doc, false, true, mIsClassBegin);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private static class SafeHandler extends Handler {

@@ -6,6 +6,7 @@ import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
+import com.zalnotra.net.CourseRequestUtil;
 import com.zalnotra.utils.TKUserUtil;
 
 import org.json.JSONObject;
@@ -21,7 +22,8 @@ import java.util.Map;
  * (students and assistants), the users on stage, the chat, whether the class has begun, the
  * shared screen and media, a video made full screen and the students' trophies. It is a room
  * observer that RoomClient registers before it joins, so the state is current before a screen's
- * own observer hears the same callback; the whiteboard hears the room through it (WBSession).
+ * own observer hears the same callback; the whiteboard hears the room through it (WBSession,
+ * with the class's state), and the room's files are fetched at the join.
  */
 public class RoomSession implements TKRoomManagerObserver {
 
@@ -129,12 +131,14 @@ public class RoomSession implements TKRoomManagerObserver {
         }
         refresh();
         RoomOperation.getInstance().syncTime(null);
+        CourseRequestUtil.getmInstance().onGetFileList();
     }
 
     @Override
     public void onRoomLeaved() {
         isInRoom = false;
         isClassBegin = false;
+        WBSession.isClassBegin = false;
         isShareScreen = false;
         shareId = null;
         fullScreen = false;
@@ -173,6 +177,7 @@ public class RoomSession implements TKRoomManagerObserver {
                                String associatedMsgID, String associatedUserID) {
         if ("ClassBegin".equals(msgName)) {
             isClassBegin = true;
+            WBSession.isClassBegin = true;
             RoomOperation.getInstance().onClassBegin(ts);
         } else if ("DoubleClickVideo".equals(msgName)) {
             try {
@@ -190,6 +195,7 @@ public class RoomSession implements TKRoomManagerObserver {
                                String associatedMsgID, String associatedUserID) {
         if ("ClassBegin".equals(msgName)) {
             isClassBegin = false;
+            WBSession.isClassBegin = false;
         }
         WBSession.getInstance().onRoomNotification(103, false, msgID, msgName, ts, data, save, fromID,
                 associatedMsgID, associatedUserID, null);

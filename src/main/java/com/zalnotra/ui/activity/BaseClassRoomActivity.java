@@ -29,8 +29,11 @@ import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -550,6 +553,18 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         }
 
         faceShareFragment = WhiteBoardConfig.getsInstance().CreateWhiteBoardView(allMargin);
+        // The board's view, made with the fragment's, is the one painted on.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                if (f == faceShareFragment) {
+                    wbView = WhiteBoardConfig.getsInstance().getWbView();
+                    tkBaseRootHolder.rl_course_touch.setPaintView(faceShareFragment.getPaintTopView());
+                }
+            }
+        }, false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.wb_container, faceShareFragment).commitNowAllowingStateLoss();
+        WhiteBoardManager.getInstance().setWBCallBack(this);
 
         updateTurnPageState();
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
@@ -14,6 +15,7 @@ import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
 import com.zalnotra.ui.view.TKAllActionPopupView;
@@ -215,8 +217,10 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         RoomOperation.getInstance().isAlreadyBegin = false;
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override

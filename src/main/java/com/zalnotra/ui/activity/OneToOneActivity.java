@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
@@ -17,6 +18,7 @@ import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.OneToOneRootHolder;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.holder.VideoState;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
 
@@ -89,6 +91,15 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if (properties.containsKey("publishstate")) {
             playUser(user);
         }
+        if (user.getPeerId().equals(TKUserUtil.mySelf_peerId()) && (properties.containsKey("candraw") || properties.containsKey("primaryColor"))) {
+            showDrawingTools();
+        }
+    }
+
+    /** The drawing tools while the class runs, for the teacher and a user who may draw, the pen in the user's colour. */
+    private void showDrawingTools() {
+        toolsView.showTools(RoomSession.isClassBegin && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf().isCanDraw()));
+        toolsView.setToolPenColor();
     }
 
     /** The teacher's or the student's tile plays the user while on the stage, and empties after. */
@@ -118,6 +129,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
+            showDrawingTools();
             if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
                 TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
             }
@@ -130,6 +142,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(false);
             showClassState();
+            showDrawingTools();
         }
     }
 
@@ -197,8 +210,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public void onClickExitActivity() {
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override
