@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -212,7 +213,7 @@ class ClassroomBoardTest {
     }
 
     @Test
-    fun theCoursewareDialogShowsARoomFileOnTheBoardAndItsRemovalTakesItOff() {
+    fun theCoursewareDialogShowsARoomFileOnTheBoardRenamesAndRemovesItAndBindsAnother() {
         val screen = teacherInClass()
         awaitUntil { WhiteBoardManager.getInstance().docList.size == 2 }
         screen.titleBarView.cb_file_person_media_list.performClick()
@@ -234,11 +235,27 @@ class ClassroomBoardTest {
         assertEquals("1 / 3", screen.pageBar())
         assertEquals("Lesson plan.pdf", root.findViewById<TextView>(R.id.tk_tv_use1).text.toString())
 
+        // Renamed, then taken from the room: the board goes back to the blank whiteboard.
+        list.getChildAt(0).findViewById<View>(R.id.tk_iv_course_more).performClick()
+        root.findViewById<View>(R.id.tk_tv_course_rename).performClick()
+        root.findViewById<EditText>(R.id.tv_et_rename).setText("Lesson plan, week 1.pdf")
+        root.findViewById<View>(R.id.tk_tv_course_rename_commit).performClick()
+        awaitUntil { rows().first() == "Lesson plan, week 1.pdf" }
+        assertEquals(listOf("Lesson plan, week 1.pdf", "Linear equations.pdf"), rows())
         list.getChildAt(0).findViewById<View>(R.id.tk_iv_course_more).performClick()
         root.findViewById<View>(R.id.tk_tv_course_delect).performClick()
         awaitUntil { WhiteBoardManager.getInstance().currentFileDoc.fileid == "0" }
         assertEquals(listOf("Linear equations.pdf"), rows())
         assertEquals("1 / 1", screen.pageBar())
+
+        // A public file bound to the room joins the class tab.
+        root.findViewById<View>(R.id.tv_title_public).performClick()
+        awaitUntil { rows().contains("Times tables.pdf") }
+        list.getChildAt(rows().indexOf("Times tables.pdf")).performClick()
+        root.findViewById<View>(R.id.tk_tv_course_bind).performClick()
+        awaitUntil { WhiteBoardManager.getInstance().docList.size == 2 }
+        root.findViewById<View>(R.id.tv_title_class).performClick()
+        assertEquals(listOf("Linear equations.pdf", "Times tables.pdf"), rows())
         dialog.dismiss()
     }
 }
