@@ -66,6 +66,7 @@ import com.talmeno.utils.TKLog;
 import com.talmeno.utils.Tools;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.room.RoomVariable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -709,7 +710,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     private String buildDynamicCourseUrl(ShareDoc doc) {
         String path = doc.getSwfpath();
         if (!path.startsWith("http://") && !path.startsWith("https://")) {
-            path = "https://" + mDocBaseUrl + path;
+            path = WBSession.SCHEME + "://" + mDocBaseUrl + path;
         }
 
         if (Constant.IS_CUSTOMZIED) {
@@ -725,7 +726,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     private String buildStaticCourseUrl(ShareDoc doc) {
         String[] parts = doc.getSwfpath().split("\\.");
         String format = parts.length > 1 ? parts[1] : "jpg";
-        return "https://" + mDocBaseUrl + parts[0] + "-" + doc.getCurrentPage() + "." + format;
+        return WBSession.SCHEME + "://" + mDocBaseUrl + parts[0] + "-" + doc.getCurrentPage() + "." + format;
     }
 
     private void onCourseLoadFailed(String url) {
@@ -795,7 +796,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             TKLog.uploadLog("[WB_FLOW]:Build error report failed: " + e.getMessage());
         }
 
-        HttpHelp.getInstance().post("https://global.classvendor.example:443/ClientAPI/addcoursewareinfo", params,
+        HttpHelp.getInstance().post(RoomVariable.getInstance().getBaseUrl() + "/ClientAPI/addcoursewareinfo", params,
                 new ResponseCallBack() {
                     @Override
                     public void success(int statusCode, JSONObject content) {
