@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.velmeren.room.TKPlayBackManager;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.CheckRoomEntity;
 import com.velmeren.room.entity.RoomConfig;
@@ -14,6 +15,7 @@ import com.velmeren.room.entity.RoomParams;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
+import com.zalnotra.ui.activity.LivePlayBackActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 
@@ -38,8 +40,8 @@ import okhttp3.Response;
  * server (RoomVariable's base URL), joins it and opens the classroom or the playback screen,
  * reporting the result through the registered callback. A join that the room check lets in opens
  * the screen of the room's type (large class, one-to-many, one-to-one), which runs the join once it
- * hears the room. The playback screen is not part of this app yet: a playback ends with
- * {@link #NO_ROOM_SCREEN}.
+ * hears the room. A playback opens the playback screen, which joins the recording's room the same
+ * way: the recording is fetched from the room's web server, at the record's path.
  */
 public class RoomClient {
 
@@ -167,14 +169,35 @@ public class RoomClient {
         joinRoom(activity, query(url));
     }
 
-    /** Keys: host, path, serial, reportUserID, recordtitle. */
+    /**
+     * Keys: host, path, serial, reportUserID, recordtitle. The recording is at path on the room's
+     * web server (RoomVariable's base URL, the one setting, in place of host).
+     */
     public void joinPlayBackRoom(Activity activity, Map<String, Object> params) {
-        report(TextUtils.isEmpty(text(params.get("serial"))) || TextUtils.isEmpty(text(params.get("path")))
-                ? NO_ROOM : NO_ROOM_SCREEN);
+        if (TextUtils.isEmpty(text(params.get("serial"))) || TextUtils.isEmpty(text(params.get("path")))) {
+            report(NO_ROOM);
+            return;
+        }
+        RoomVariable.serial = text(params.get("serial"));
+        RoomVariable.userid = text(params.get("reportUserID"));
+        webServer = Uri.parse(RoomVariable.getInstance().getBaseUrl()).getEncodedAuthority();
+        String path = text(params.get("path"));
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("userid", RoomVariable.userid);
+        HashMap<String, Object> recording = new HashMap<>();
+        recording.put("url", RoomVariable.getInstance().getBaseUrl() + (path.startsWith("/") ? "" : "/") + path);
+        TKRoomManager.getInstance().registerRoomObserver(RoomSession.getInstance());
+        pendingJoin = () -> TKPlayBackManager.getInstance().joinPlayBackRoom(RoomVariable.serial, -1, "", user, recording);
+        activity.startActivity(new Intent(activity, LivePlayBackActivity.class));
+        report(0);
+        if (notify != null) {
+            notify.joinRoomComplete();
+        }
     }
 
+    /** A playback link: its query carries the keys of {@link #joinPlayBackRoom(Activity, Map)}. */
     public void joinPlayBackRoom(Activity activity, String url) {
-        report(TextUtils.isEmpty(url) ? NO_ROOM : NO_ROOM_SCREEN);
+        joinPlayBackRoom(activity, query(url));
     }
 
     /** A recorded lesson's video file. */

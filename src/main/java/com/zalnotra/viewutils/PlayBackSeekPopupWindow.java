@@ -17,13 +17,16 @@ import java.util.Locale;
 
 /**
  * The recorded lesson's bar at the bottom of the playback screen: play and pause, the position
- * ("00:01:05 / 00:45:00") and the seek bar, which moves the playback of the whole room.
+ * ("00:01:05 / 00:45:00"), the seek bar, which moves the playback of the whole room, and the speed
+ * (SpeedSelectPopup).
  */
 public class PlayBackSeekPopupWindow extends PopupWindow {
 
     private final CheckBox cbPlay;
     private final SeekBar sbPosition;
     private final TextView tvTime;
+    private final TextView tvSpeed;
+    private final SpeedSelectPopup speedPopup;
     private long start;
     private long end;
 
@@ -34,14 +37,22 @@ public class PlayBackSeekPopupWindow extends PopupWindow {
         cbPlay = view.findViewById(R.id.cb_playback_play);
         sbPosition = view.findViewById(R.id.sb_playback);
         tvTime = view.findViewById(R.id.tv_playback_time);
+        tvSpeed = view.findViewById(R.id.tv_playback_speed);
         cbPlay.setOnClickListener(v -> {
             if (cbPlay.isChecked()) {
                 TKPlayBackManager.getInstance().resumePlayBack();
                 PlayBackStateHolder.getInstance().markPlaying();
             } else {
                 TKPlayBackManager.getInstance().pausePlayback();
+                PlayBackStateHolder.getInstance().markPaused();
             }
         });
+        speedPopup = new SpeedSelectPopup(activity);
+        speedPopup.setOnSpeedSelectListener((speedText, speed) -> {
+            TKPlayBackManager.getInstance().setPlaybackRate(speed);
+            tvSpeed.setText(speedText);
+        });
+        tvSpeed.setOnClickListener(v -> speedPopup.showAbove(tvSpeed));
         sbPosition.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -76,10 +87,17 @@ public class PlayBackSeekPopupWindow extends PopupWindow {
         cbPlay.setChecked(playing);
     }
 
-    public void show(View parent) {
-        if (parent.getWindowToken() != null && !isShowing()) {
-            showAtLocation(parent, android.view.Gravity.BOTTOM, 0, 0);
+    /** Shows the bar in the screen's place for it at the bottom (play_back_ll). */
+    public void show(ViewGroup bar) {
+        if (getContentView().getParent() == null) {
+            bar.addView(getContentView());
         }
+    }
+
+    @Override
+    public void dismiss() {
+        speedPopup.dismiss();
+        super.dismiss();
     }
 
     private void showTime(long position) {

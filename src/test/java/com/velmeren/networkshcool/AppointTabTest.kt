@@ -14,6 +14,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.CourseBagDetailActiv
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.server.SchoolServer
+import com.zalnotra.ui.activity.LivePlayBackActivity
 import com.google.gson.JsonObject
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -176,7 +177,7 @@ class AppointTabTest {
         idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         idle()
-        assertEquals(menu.getString(R.string.error_4116), ShadowToast.getTextOfLatestToast())
+        assertEquals(LivePlayBackActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     @Test

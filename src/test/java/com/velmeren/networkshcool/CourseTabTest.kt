@@ -40,6 +40,7 @@ import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.views.CourseMainView
 import com.velmeren.networkshcool.baselibrary.views.LessonListView
 import com.velmeren.networkshcool.server.SchoolServer
+import com.zalnotra.ui.activity.LivePlayBackActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -410,6 +411,6 @@ class CourseTabTest {
         choose(2)
         assertTrue(ShadowDialog.getLatestDialog() is ActiveRecordDialog)
         choose(0)
-        assertEquals(menu.getString(R.string.error_4116), ShadowToast.getTextOfLatestToast())
+        assertEquals(LivePlayBackActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 }

@@ -756,6 +756,10 @@ public final class SchoolServer {
             whiteboardPage(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().startsWith("/record/")) {
+            recording(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/checkroom")) {
             checkRoom(exchange);
             return;
@@ -1360,6 +1364,7 @@ public final class SchoolServer {
         if (l.has("records")) {
             for (JsonElement e : l.getAsJsonArray("records")) {
                 JsonObject record = e.getAsJsonObject().deepCopy();
+                record.remove("recording");
                 record.add("title", l.get("roomname"));
                 record.add("room_id", l.get("serial"));
                 list.add(record);
@@ -2296,16 +2301,64 @@ public final class SchoolServer {
             } else if (role.equals("-1") || role.equals("0") && !str(l, "teacher").equals(form.getOrDefault("userid", ""))) {
                 answer.addProperty("result", 4112);
             } else {
-                JsonObject room = classroom.getAsJsonObject("settings").deepCopy();
-                room.add("serial", l.get("serial"));
-                room.add("roomname", l.get("roomname"));
-                room.addProperty("roomtype", l.has("roomtype") ? num(str(l, "roomtype"), 0) : 0);
-                room.add("companyid", l.get("company_id"));
-                room.add("starttime", l.get("starttime"));
-                room.add("endtime", l.get("endtime"));
                 answer.addProperty("result", 0);
-                answer.add("room", room);
+                answer.add("room", classroomOf(l));
                 answer.add("lines", classroom.get("lines"));
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The room of a lesson: the classroom's switches and limits of the seed, with the lesson's own. */
+    private JsonObject classroomOf(JsonObject l) {
+        JsonObject room = classroom.getAsJsonObject("settings").deepCopy();
+        room.add("serial", l.get("serial"));
+        room.add("roomname", l.get("roomname"));
+        room.addProperty("roomtype", l.has("roomtype") ? num(str(l, "roomtype"), 0) : 0);
+        room.add("companyid", l.get("company_id"));
+        room.add("starttime", l.get("starttime"));
+        room.add("endtime", l.get("endtime"));
+        return room;
+    }
+
+    /**
+     * A lesson's recording, at its record's url: the lesson's room and lines, the recording's first
+     * and last moments (starttime, endtime in ms, the lesson's start and its "duration" in seconds
+     * later) and the room's messages recorded ("messages": ts in ms, id, name, data, fromid), as the
+     * seed keeps them; result 4007 when no record has the url.
+     */
+    private void recording(HttpExchange exchange) throws IOException {
+        String url = exchange.getRequestURI().getPath();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 4007);
+        synchronized (this) {
+            for (JsonObject l : filter(lessons, x -> x.has("records"), null)) {
+                for (JsonElement e : l.getAsJsonArray("records")) {
+                    JsonObject record = e.getAsJsonObject();
+                    if (!url.equals(str(record, "url")) || !record.has("recording")) {
+                        continue;
+                    }
+                    JsonObject recording = record.getAsJsonObject("recording");
+                    long start = l.get("starttime").getAsLong() * 1000;
+                    JsonArray messages = new JsonArray();
+                    for (JsonElement m : recording.getAsJsonArray("messages")) {
+                        JsonObject message = m.getAsJsonObject().deepCopy();
+                        message.addProperty("ts", start + message.remove("at").getAsLong() * 1000);
+                        message.addProperty("data", message.get("data").toString());
+                        messages.add(message);
+                    }
+                    answer.addProperty("result", 0);
+                    answer.add("room", classroomOf(l));
+                    answer.add("lines", classroom.get("lines"));
+                    answer.addProperty("starttime", start);
+                    answer.addProperty("endtime", start + recording.get("duration").getAsLong() * 1000);
+                    answer.add("messages", messages);
+                }
             }
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

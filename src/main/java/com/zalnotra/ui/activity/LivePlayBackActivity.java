@@ -2,17 +2,25 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.velmeren.room.TKPlayBackManager;
+import com.velmeren.room.TKPlayBackManagerObserver;
 import com.zalnotra.R;
 import com.rennelix.entity.CheckRoomBean;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.ui.holder.PlayBackStateHolder;
+import com.zalnotra.utils.ChatManager;
 import com.zalnotra.viewutils.PlayBackSeekPopupWindow;
 
 /**
  * A lesson's recording played back in the classroom's layout: the room's events replay from the
- * recording, nobody acts in it, and the bar at the bottom plays, pauses and seeks. Opened from a
- * classroom (extras "formActivity", "shareBean", "isEye"), it goes back there when it closes.
+ * recording, nobody acts in it, and the bar at the bottom plays, pauses, seeks and changes the
+ * speed. Opened from a lesson's playback (RoomClient, which joins the recording's room once this
+ * screen hears the room) or from a classroom (extras "formActivity", "shareBean", "isEye").
  */
-public class LivePlayBackActivity extends OneToManyActivity {
+public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBackManagerObserver {
 
     private PlayBackSeekPopupWindow seekPopupWindow;
 
@@ -24,16 +32,49 @@ public class LivePlayBackActivity extends OneToManyActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TKPlayBackManager.getInstance().registerRoomObserver(this);
         shareBean = (CheckRoomBean.ShareBean) getIntent().getSerializableExtra("shareBean");
         titleBarView.eye_protection.setChecked(getIntent().getBooleanExtra("isEye", false));
         titleBarView.txt_class_begin.setVisibility(View.GONE);
         seekPopupWindow = new PlayBackSeekPopupWindow(this);
-        view.post(() -> seekPopupWindow.show(view));
+        seekPopupWindow.show((ViewGroup) view.findViewById(R.id.play_back_ll));
+    }
+
+    @Override
+    public void onRoomJoin() {
+        RoomInfo.getInstance().onJoined();
+        super.onRoomJoin();
     }
 
     @Override
     protected void showClassState() {
         titleBarView.txt_class_begin.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPlayBackDuration(long startTime, long endTime) {
+        seekPopupWindow.setDuration(startTime, endTime);
+        seekPopupWindow.setPlaying(true);
+        PlayBackStateHolder.getInstance().markPlaying();
+    }
+
+    @Override
+    public void onPlayBackUpdateTime(long currentTime) {
+        seekPopupWindow.updateTime(currentTime);
+    }
+
+    /** Before the messages up to a new moment come again: no chat yet, the class not begun. */
+    @Override
+    public void onPlayBackClearAll() {
+        ChatManager.getInstance().getChatList(true);
+        RoomSession.isClassBegin = false;
+        acceptSignalingClassBegin(false);
+    }
+
+    @Override
+    public void onPlayBackEnd() {
+        seekPopupWindow.setPlaying(false);
+        PlayBackStateHolder.getInstance().markPaused();
     }
 
     @Override

@@ -21,6 +21,11 @@ public class PlayBackStateHolder {
         playing = true;
     }
 
+    /** The user paused it, or it played to its end: going to the background leaves it paused. */
+    public void markPaused() {
+        playing = false;
+    }
+
     public boolean isPausedByBackground() {
         return pausedByBackground;
     }

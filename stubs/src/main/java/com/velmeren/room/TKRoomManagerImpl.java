@@ -5,10 +5,16 @@
  * onRemotePubMsg (a saved one is kept for the room and handed to the next join), a deleted one as
  * onRemoteDelMsg, a changed user property as onUserPropertyChanged; playing a stream shows the
  * plain renderer view; leaving ends with the leave callbacks. It sends and decodes no media.
+ * A playback room fetches the lesson's recording from the address it is given and plays the
+ * recorded messages back in time order on a clock of the main looper, which plays, pauses, seeks
+ * (the state up to the new moment handed again) and changes speed.
  */
 package com.velmeren.room;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,8 +26,13 @@ import com.velmeren.room.entity.RoomUser;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,6 +66,21 @@ public class TKRoomManagerImpl {
     private boolean inBackGround;
     private boolean cameraPaused;
 
+    /** How often the playback clock hands on the messages whose moment came, in milliseconds. */
+    static final long TICK = 250;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    /** The recording's messages in time order: ts (ms), id, name, data, fromid. */
+    private final List<Object[]> recording = new ArrayList<>();
+    private long recordStart;
+    private long recordEnd;
+    /** The moment of the recording at playedAt (the uptime it plays from), or where it stays while paused (playedAt -1). */
+    private long position;
+    private long playedAt = -1;
+    private float rate = 1f;
+    /** The first of the recording's messages not handed on yet. */
+    private int next;
+
     public static TKRoomManagerImpl getInstance() {
         return INSTANCE;
     }
@@ -86,6 +112,20 @@ public class TKRoomManagerImpl {
 
     /** Joins the room of the room check: the joining user becomes the room's self. */
     int joinRoom(String roomId, int role, RoomParams params) {
+        join(roomId, role, params);
+        LinkedHashMap<String, Object[]> saved = SAVED.get(roomId);
+        if (saved != null) {
+            for (Object[] m : new ArrayList<>(saved.values())) {
+                for (TKRoomManagerObserver observer : observersNow()) {
+                    observer.onRemotePubMsg((String) m[0], (String) m[1], (Long) m[2], (String) m[3], true,
+                            (String) m[4], (String) m[5], (String) m[6]);
+                }
+            }
+        }
+        return 0;
+    }
+
+    private void join(String roomId, int role, RoomParams params) {
         this.roomId = roomId;
         checkRoom = params.getCheckRoom();
         users.clear();
@@ -106,23 +146,69 @@ public class TKRoomManagerImpl {
         for (TKRoomManagerObserver observer : observersNow()) {
             observer.onRoomJoined();
         }
-        LinkedHashMap<String, Object[]> saved = SAVED.get(roomId);
-        if (saved != null) {
-            for (Object[] m : new ArrayList<>(saved.values())) {
-                for (TKRoomManagerObserver observer : observersNow()) {
-                    observer.onRemotePubMsg((String) m[0], (String) m[1], (Long) m[2], (String) m[3], true,
-                            (String) m[4], (String) m[5], (String) m[6]);
-                }
-            }
-        }
-        return 0;
     }
 
+    /**
+     * Joins the playback room of a recording: playBackParams' "url" is its address, fetched here;
+     * once it is read, the room of the recording is joined and plays from its start. A recording
+     * that can't be had ends with onError (its result, or -1).
+     */
     public int joinPlayBackRoom(String roomId, int role, String pwd, Map<String, Object> extensionParam, Map<String, Object> playBackParams) {
         Object nickName = extensionParam == null ? null : extensionParam.get("nickname");
         Object userId = extensionParam == null ? null : extensionParam.get("userid");
-        return joinRoom(roomId, role, new RoomParams(nickName == null ? null : String.valueOf(nickName),
-                userId == null ? null : String.valueOf(userId), checkRoom));
+        RoomParams params = new RoomParams(nickName == null ? null : String.valueOf(nickName),
+                userId == null ? null : String.valueOf(userId), checkRoom);
+        String url = playBackParams == null ? null : text(playBackParams.get("url"));
+        if (url == null) {
+            return joinRoom(roomId, role, params);
+        }
+        new Thread(() -> {
+            JSONObject answer;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                answer = null;
+            }
+            JSONObject read = answer;
+            clock.post(() -> onRecording(roomId, role, params, read));
+        }).start();
+        return 0;
+    }
+
+    private void onRecording(String roomId, int role, RoomParams params, JSONObject answer) {
+        int result = answer == null ? -1 : answer.optInt("result", -1);
+        JSONObject room = answer == null ? null : answer.optJSONObject("room");
+        if (result != 0 || room == null) {
+            for (TKRoomManagerObserver observer : observersNow()) {
+                observer.onError(result == 0 ? -1 : result, "The recording can't be played");
+            }
+            return;
+        }
+        RoomConfig config = new RoomConfig();
+        JSONArray lines = answer.optJSONArray("lines");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            config.getCourseAddresses().add(new RoomConfig.CourseAddress(lines.optJSONObject(i).optString("name")));
+        }
+        join(roomId, role, new RoomParams(params.getNickName(), params.getUserId(), new CheckRoomEntity(room, config)));
+        recording.clear();
+        JSONArray messages = answer.optJSONArray("messages");
+        for (int i = 0; messages != null && i < messages.length(); i++) {
+            JSONObject m = messages.optJSONObject(i);
+            recording.add(new Object[]{m.optLong("ts"), m.optString("id"), m.optString("name"), m.optString("data"), m.optString("fromid")});
+        }
+        recording.sort(Comparator.comparingLong(m -> (Long) m[0]));
+        recordStart = answer.optLong("starttime");
+        recordEnd = Math.max(recordStart, answer.optLong("endtime"));
+        position = recordStart;
+        next = 0;
+        rate = 1f;
+        for (TKPlayBackManagerObserver observer : playBackObservers()) {
+            observer.onPlayBackDuration(recordStart, recordEnd);
+        }
+        resumePlayBack();
     }
 
     public int joinPlayBackRoom(String roomId, int role, String pwd, RoomParams params, Map<String, Object> playBackParams) {
@@ -130,6 +216,9 @@ public class TKRoomManagerImpl {
     }
 
     public int leaveRoom() {
+        pausePlayback();
+        recording.clear();
+        recordStart = recordEnd = 0;
         boolean joined = roomId != null;
         roomId = null;
         users.clear();
@@ -386,21 +475,95 @@ public class TKRoomManagerImpl {
         cameraPaused = paused;
     }
 
-    // ---- a playback room: no recording can be had here, so there is no clock to move ----
+    // ---- a playback room: the recording's clock ----
 
     public void playMedia(boolean pause) {
     }
 
+    private List<TKPlayBackManagerObserver> playBackObservers() {
+        List<TKPlayBackManagerObserver> list = new ArrayList<>();
+        for (TKRoomManagerObserver observer : observersNow()) {
+            if (observer instanceof TKPlayBackManagerObserver) {
+                list.add((TKPlayBackManagerObserver) observer);
+            }
+        }
+        return list;
+    }
+
+    /** The moment of the recording that plays now. */
+    private long now() {
+        return playedAt < 0 ? position : Math.min(recordEnd, position + (long) ((SystemClock.uptimeMillis() - playedAt) * rate));
+    }
+
+    /** Hands on the messages up to now (inList, as a join's list, when they come again after a seek), and the time. */
+    private void deliver(boolean inList) {
+        long time = now();
+        while (next < recording.size() && (Long) recording.get(next)[0] <= time) {
+            Object[] m = recording.get(next++);
+            for (TKRoomManagerObserver observer : observersNow()) {
+                observer.onRemotePubMsg((String) m[1], (String) m[2], (Long) m[0] / 1000, (String) m[3], inList,
+                        (String) m[4], null, null);
+            }
+        }
+        for (TKPlayBackManagerObserver observer : playBackObservers()) {
+            observer.onPlayBackUpdateTime(time);
+        }
+    }
+
+    private void tick() {
+        deliver(false);
+        if (now() >= recordEnd) {
+            pausePlayback();
+            for (TKPlayBackManagerObserver observer : playBackObservers()) {
+                observer.onPlayBackEnd();
+            }
+        } else {
+            clock.postDelayed(tick, TICK);
+        }
+    }
+
+    /** Goes to the moment time: the room is cleared and its messages up to there come again. */
     public void seekPlayback(long time) {
+        if (recordEnd == recordStart) {
+            return;
+        }
+        boolean playing = playedAt >= 0;
+        pausePlayback();
+        position = Math.max(recordStart, Math.min(recordEnd, time));
+        next = 0;
+        for (TKPlayBackManagerObserver observer : playBackObservers()) {
+            observer.onPlayBackClearAll();
+        }
+        deliver(true);
+        if (playing) {
+            resumePlayBack();
+        }
     }
 
     public void setPlaybackRate(float rate) {
+        position = now();
+        if (playedAt >= 0) {
+            playedAt = SystemClock.uptimeMillis();
+        }
+        this.rate = rate;
     }
 
     public void pausePlayback() {
+        position = now();
+        playedAt = -1;
+        clock.removeCallbacks(tick);
     }
 
+    /** Plays on from where it is; from the start again once it played to the end. */
     public void resumePlayBack() {
+        if (roomId == null || playedAt >= 0 || recordEnd == recordStart) {
+            return;
+        }
+        if (position >= recordEnd) {
+            seekPlayback(recordStart);
+        }
+        playedAt = SystemClock.uptimeMillis();
+        tick();
     }
 
     public void getPlayBackRoomJson(String playbackDomain) {

@@ -1,0 +1,115 @@
+package com.zalnotra.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.rennelix.utils.CommonUtil
+import com.velmeren.networkshcool.SignIn
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.adapter.CommonFragmentPagerAdapter
+import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
+import com.velmeren.networkshcool.server.SchoolServer
+import com.velmeren.room.TKRoomManager
+import com.zalnotra.R
+import com.zalnotra.entity.ChatData
+import com.zalnotra.room.RoomSession
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/** A finished lesson's recording, from the lesson list's playback button: its room's messages play back in time order. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @After
+    fun leave() {
+        TKRoomManager.getInstance().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun chat() = RoomSession.chatList.map(ChatData::getMessage)
+
+    @Test
+    fun aRecordingPlaysItsChatInTimeOrderAndASeekShowsTheChatUpToThatMoment() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
+        idle()
+        val pager = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE)!!.requireView()
+            .findViewById<ViewPager>(com.velmeren.networkshcool.baselibrary.R.id.vp_course)
+        val yesterday = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem - 1) as LessonListFragment
+        yesterday.userVisibleHint = true
+        idle()
+        val list = yesterday.requireView().findViewById<RecyclerView>(com.velmeren.networkshcool.baselibrary.R.id.rv_data_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 480, 2000)
+        CommonUtil.isFastClick(View.NO_ID.toString())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.velmeren.networkshcool.baselibrary.R.id.tv_reply).performClick()
+        idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        idle()
+        val next = shadowOf(menu).nextStartedActivity
+        assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(LivePlayBackActivity::class.java, next).setup().get()
+        for (i in 0 until 500) {
+            if (RoomSession.isClassBegin) break
+            Thread.sleep(20) // the recording on its way
+            idle()
+        }
+        assertEquals("Reading club", screen.findViewById<TextView>(R.id.tv_room_name).text.toString())
+        val time = screen.findViewById<TextView>(R.id.tv_playback_time)
+        assertEquals("00:00:00 / 00:10:00", time.text.toString())
+
+        // The class begins at the recording's start; the teacher's first message comes 5 s in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("Good morning! Open the book at chapter two."), chat())
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.rv_chat).adapter!!.itemCount)
+
+        // Paused, the recording stays where it is.
+        screen.findViewById<View>(R.id.cb_playback_play).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(1, chat().size)
+
+        // Seeking to 1:40 hands the chat up to there, in the order it was said.
+        val bar = screen.findViewById<SeekBar>(R.id.sb_playback)
+        bar.progress = 100_000
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertEquals(listOf("Good morning! Open the book at chapter two.", "Who read it at home?", "Chapter two is my favourite."), chat())
+        assertEquals("00:01:40 / 00:10:00", time.text.toString())
+        bar.progress = 20_000
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertEquals(listOf("Good morning! Open the book at chapter two."), chat())
+        assertEquals(true, RoomSession.isClassBegin)
+    }
+}
