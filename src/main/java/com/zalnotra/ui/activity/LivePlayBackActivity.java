@@ -36,6 +36,8 @@ public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBac
         shareBean = (CheckRoomBean.ShareBean) getIntent().getSerializableExtra("shareBean");
         titleBarView.eye_protection.setChecked(getIntent().getBooleanExtra("isEye", false));
         titleBarView.txt_class_begin.setVisibility(View.GONE);
+        // Nothing is sent to a recorded room: the chat only shows what was said.
+        ((View) view.findViewById(R.id.tv_chat_input).getParent()).setVisibility(View.GONE);
         seekPopupWindow = new PlayBackSeekPopupWindow(this);
         seekPopupWindow.show((ViewGroup) view.findViewById(R.id.play_back_ll));
     }
