@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
@@ -81,7 +82,8 @@ class PlaybackTest {
         idle()
         val next = shadowOf(menu).nextStartedActivity
         assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
-        val screen = Robolectric.buildActivity(LivePlayBackActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(LivePlayBackActivity::class.java, next).setup()
+        val screen = controller.get()
         for (i in 0 until 500) {
             if (RoomSession.isClassBegin) break
             Thread.sleep(20) // the recording on its way
@@ -111,5 +113,18 @@ class PlaybackTest {
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         assertEquals(listOf("Good morning! Open the book at chapter two."), chat())
         assertEquals(true, RoomSession.isClassBegin)
+
+        // Back from the background, a pause of the user's stays; played at twice the speed, 10 s move it 20 s.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals("00:00:20 / 00:10:00", time.text.toString())
+        screen.findViewById<View>(R.id.cb_playback_play).performClick()
+        screen.findViewById<View>(R.id.tv_playback_speed).performClick()
+        val speeds = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_rate)
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        speeds.layout(0, 0, 150, 600)
+        speeds.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_100))
+        assertEquals("00:00:40 / 00:10:00", time.text.toString())
     }
 }
