@@ -1,7 +1,6 @@
 package com.rennelix.room;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.rennelix.interfaces.JoinmeetingCallBack;
 import com.rennelix.interfaces.MeetingNotify;
@@ -10,15 +9,17 @@ import com.zalnotra.room.RoomClient;
 import java.util.HashMap;
 
 /**
- * Entry of the live room (room type 8): checks the room's parameters and opens the live screen,
- * reporting the result through the registered callback. The live screen is not part of this app,
- * so a join whose parameters are right ends with {@link RoomClient#NO_ROOM_SCREEN}.
+ * Entry of the live room (room type 8): the room is checked on the room's web server and joined
+ * as the classroom's are (RoomClient), which opens the live screen (RenneLixActivity) for a room of
+ * type 8; the result, the join and the leave are reported through the registered callbacks.
  */
 public class TkLiveEngine {
 
     private static final TkLiveEngine INSTANCE = new TkLiveEngine();
     private MeetingNotify notify;
     private JoinmeetingCallBack callBack;
+    /** The host (and port) of the room's web server. */
+    public static String webServer;
 
     public static TkLiveEngine getInstance() {
         return INSTANCE;
@@ -31,9 +32,36 @@ public class TkLiveEngine {
 
     /** Keys: serial, password, nickname, userrole, userid. */
     public void joinRoom(Activity activity, HashMap<String, Object> params) {
-        int code = TextUtils.isEmpty(RoomClient.text(params.get("serial"))) ? RoomClient.NO_ROOM : RoomClient.NO_ROOM_SCREEN;
-        if (callBack != null) {
-            callBack.callBack(code);
+        RoomClient.getInstance().regiestInterface(new com.zalnotra.interfaces.MeetingNotify() {
+            @Override
+            public void joinRoomComplete() {
+                webServer = RoomClient.webServer;
+                if (notify != null) {
+                    notify.joinRoomComplete();
+                }
+            }
+
+            @Override
+            public void onLeftRoomComplete() {
+                if (notify != null) {
+                    notify.onLeftRoomComplete();
+                }
+            }
+        }, new com.zalnotra.interfaces.JoinmeetingCallBack() {
+            @Override
+            public void callBack(int code) {
+                if (callBack != null) {
+                    callBack.callBack(code);
+                }
+            }
+        });
+        RoomClient.getInstance().joinRoom(activity, params);
+    }
+
+    /** The end of the class, told to the hosting app. */
+    public void classDismiss() {
+        if (notify != null) {
+            notify.onClassDismiss();
         }
     }
 

@@ -16,4 +16,8 @@ public class TkLiveInfo {
     public String getSerial() {
         return RoomInfo.getInstance().getSerial();
     }
+
+    public String getRoomName() {
+        return RoomInfo.getInstance().getRoomName();
+    }
 }

@@ -17,4 +17,9 @@ public class DataUtil {
             return "";
         }
     }
+
+    /** A length of time in seconds as "HH:mm:ss". */
+    public static String formatTime(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -136,7 +136,9 @@ public class RoomClient {
                             new CheckRoomEntity(room, config)));
             RoomInfo.getInstance().onJoined();
         };
-        Class<?> screen = room.optInt("largeclass") == 1 ? LargeClassRoomActivity.class
+        // A live room (type 8) opens the live screen.
+        Class<?> screen = room.optInt("roomtype") == 8 ? com.rennelix.ui.activity.RenneLixActivity.class
+                : room.optInt("largeclass") == 1 ? LargeClassRoomActivity.class
                 : room.optInt("roomtype") == 0 ? OneToOneActivity.class : OneToManyActivity.class;
         activity.startActivity(new Intent(activity, screen));
         report(0);

@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import android.os.Looper;
 
-import com.rennelix.room.TkLiveEngine;
+import com.rennelix.ui.activity.RenneLixActivity;
 import com.velmeren.corelibrary.TKJoinRoomModel;
 import com.velmeren.corelibrary.TKSdkApi;
 import com.velmeren.networkshcool.server.SchoolServer;
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,8 +199,15 @@ public class ClassroomEntryTest {
         return screen;
     }
 
+    private static void awaitScreen(Activity from) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20); // the room check on the way
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void onlyALiveRoomGoesToTheLiveEngineTheOthersToTheRoomCheck() throws Exception {
+    public void aLiveRoomOpensTheLiveScreenTheOthersTheirClassroom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Joins joins = new Joins();
         TKRoomManager.getInstance().registerRoomObserver(joins);
@@ -210,18 +216,17 @@ public class ClassroomEntryTest {
         model.setUserId("1003");
         model.setNickName("Zhang Min");
         model.setUserRole(2);
+        model.setRoomId("880508");
         model.setRoomtype("8");
-        Thread.sleep(2000); // TKToast drops a toast within 2 s of one that an earlier test showed
         TKSdkApi.joinRoom(activity, model);
-        assertEquals(activity.getString(com.velmeren.corelibrary.R.string.error_4116), ShadowToast.getTextOfLatestToast());
+        awaitScreen(activity);
+        assertEquals(RenneLixActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(joins.seen.isEmpty());
 
+        model.setRoomId("880501");
         model.setRoomtype("0");
         TKSdkApi.joinRoom(activity, model);
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20); // the room check on the way
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitScreen(activity);
         openScreen(activity);
         await(joins.seen, 2);
         assertEquals("1003 Zhang Min student Algebra: equations line-1 truefalse", joins.seen.get(0));

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.skin.SkinUtil;
+import com.zalnotra.skin.SkinUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,143 @@
+package com.rennelix.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.TKLiveUISDK.R;
+import com.rennelix.room.TkLiveEngine;
+import com.rennelix.room.TkLiveInfo;
+import com.rennelix.room.TkLiveOperation;
+import com.rennelix.utils.DataUtil;
+import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerObserver;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.room.RoomClient;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * The live room's screen (room type 8): it hears the room as the room SDK's observer, runs the join
+ * that the room check let in once it is built, shows the room's name and the class's clock, and at
+ * the end of the class opens the end-of-class screen and leaves the room, which closes it.
+ */
+public class RenneLixActivity extends AppCompatActivity implements TKRoomManagerObserver {
+
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            showTime();
+            clock.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tklive_activity_live);
+        TKRoomManager.getInstance().registerRoomObserver(this);
+    }
+
+    /** The screen is built: the join that the room check let in runs, and the screen hears the room. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        RoomClient.getInstance().joinPendingRoom();
+    }
+
+    private void showTime() {
+        ((TextView) findViewById(R.id.tk_live_open_live_time)).setText(DataUtil.formatTime(TkLiveOperation.localTime));
+    }
+
+    @Override
+    public void onRoomJoined() {
+        ((TextView) findViewById(R.id.tk_live_title)).setText(TkLiveInfo.getInstance().getRoomName());
+        clock.removeCallbacks(tick);
+        clock.post(tick);
+    }
+
+    /** The class is over: the end-of-class screen with the room and the class's time, and the room is left. */
+    private void onClassOver() {
+        Intent intent = new Intent(this, TKEndClassActivity.class);
+        intent.putExtra("roomTime", DataUtil.formatTime(TkLiveOperation.localTime));
+        intent.putExtra("roomjson", TKRoomManager.getInstance().getRoomProperties().toString());
+        startActivity(intent);
+        TkLiveEngine.getInstance().classDismiss();
+        TKRoomManager.getInstance().leaveRoom();
+    }
+
+    /** The room was left: the screen closes. */
+    @Override
+    public void onRoomLeaved() {
+        clock.removeCallbacks(tick);
+        RoomClient.getInstance().leftRoomComplete();
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        TKRoomManager.getInstance().leaveRoom();
+    }
+
+    @Override
+    public void onRemoteDelMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
+                               String associatedMsgID, String associatedUserID) {
+        if ("ClassBegin".equals(msgName)) {
+            onClassOver();
+        }
+    }
+
+    @Override
+    public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
+                               String associatedMsgID, String associatedUserID) {
+    }
+
+    /** Put out of the room: the room is left, which closes the screen. */
+    @Override
+    public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
+        TKRoomManager.getInstance().leaveRoom();
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+    }
+
+    @Override
+    public void onWarning(int code) {
+    }
+
+    @Override
+    public void onConnectionLost() {
+    }
+
+    @Override
+    public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {
+    }
+
+    @Override
+    public void onUserVideoStatus(String uid, int status) {
+    }
+
+    @Override
+    public void onUserAudioStatus(String uid, int status) {
+    }
+
+    @Override
+    public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
+    }
+
+    @Override
+    public void onUserJoined(RoomUser user, boolean inList) {
+    }
+
+    @Override
+    public void onUserLeft(RoomUser user, int reason) {
+    }
+}
