@@ -1,5 +1,6 @@
 package com.rennelix.room;
 
+import com.velmeren.room.TKRoomManager;
 import com.zalnotra.room.RoomInfo;
 
 /**
@@ -15,6 +16,11 @@ public class TkLiveInfo {
 
     public String getSerial() {
         return RoomInfo.getInstance().getSerial();
+    }
+
+    /** The room's layout (4 a layout without the notice). */
+    public int getRoomlayout() {
+        return TKRoomManager.getInstance().getRoomProperties().optInt("roomlayout");
     }
 
     public String getRoomName() {

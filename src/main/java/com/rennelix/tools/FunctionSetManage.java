@@ -8,6 +8,7 @@ public class FunctionSetManage {
     private static final FunctionSetManage INSTANCE = new FunctionSetManage();
     private int appName;
     private int appLogo;
+    private boolean openUmengShare;
 
     public static FunctionSetManage getInstance() {
         return INSTANCE;
@@ -19,5 +20,10 @@ public class FunctionSetManage {
 
     public void setAppLogo(int appLogo) {
         this.appLogo = appLogo;
+    }
+
+    /** Whether the hosting app shares the room through the share SDK; no start-up turns it on. */
+    public boolean isOpenUmengShare() {
+        return openUmengShare;
     }
 }

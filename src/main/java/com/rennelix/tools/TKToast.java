@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.TKLiveUISDK.R;
 import com.talmeno.Constant;
+import com.zalnotra.tools.KeyBoardUtil;
 
 import java.lang.reflect.Field;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 
-import com.rennelix.ui.holder.TkSurfaceViewRenderer;
+import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.velmeren.room.TKRoomManager;
 
 import java.util.HashMap;

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils;
 
 /**
- * Small helpers of the live room: the screen's size in pixels.
+ * Small helpers of the live room: the screen's size in pixels, the device's kind and the values of
+ * properties read as flags, as the classroom's Tools reads them.
  */
 public class Tools {
 
@@ -15,5 +16,13 @@ public class Tools {
 
     public static int getScreenHeight(Context context) {
         return ScreenUtils.getInstance().getScreenHeight(context);
+    }
+
+    public static boolean isPad(Context context) {
+        return com.zalnotra.tools.Tools.isPad(context);
+    }
+
+    public static boolean isTure(Object value) {
+        return com.zalnotra.tools.Tools.isTure(value);
     }
 }

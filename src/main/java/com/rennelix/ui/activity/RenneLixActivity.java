@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.TKLiveUISDK.R;
+import com.rennelix.entity.CheckRoomBean;
+import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
-import com.rennelix.room.TkLiveInfo;
 import com.rennelix.room.TkLiveOperation;
+import com.rennelix.ui.ModelManager.LiveViewInterface;
+import com.rennelix.ui.ModelManager.RenneLixModelManager;
+import com.rennelix.ui.holder.VideoItemToMany;
+import com.rennelix.ui.view.RenneLixTitleView;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -27,13 +30,19 @@ import java.util.Map;
  * that the room check let in once it is built, shows the room's name and the class's clock, and at
  * the end of the class opens the end-of-class screen and leaves the room, which closes it.
  */
-public class RenneLixActivity extends AppCompatActivity implements TKRoomManagerObserver {
+public class RenneLixActivity extends AppCompatActivity implements TKRoomManagerObserver, LiveViewInterface {
+
+    /** The floating video's tile, while a video floats over the screen. */
+    public VideoItemToMany floatVideoItem;
+    /** What a share of the room sends, when the room has it. */
+    public CheckRoomBean.ShareBean shareBean;
+    private RenneLixTitleView titleView;
 
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            showTime();
+            titleView.updateTime(false);
             clock.postDelayed(this, 1000);
         }
     };
@@ -42,6 +51,8 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tklive_activity_live);
+        titleView = findViewById(R.id.tk_live_title_view);
+        RenneLixModelManager.getInstance().setLiveViewInterface(this);
         TKRoomManager.getInstance().registerRoomObserver(this);
     }
 
@@ -52,13 +63,14 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         RoomClient.getInstance().joinPendingRoom();
     }
 
-    private void showTime() {
-        ((TextView) findViewById(R.id.tk_live_open_live_time)).setText(DataUtil.formatTime(TkLiveOperation.localTime));
-    }
-
+    /** The room joined: its switches, its name in the title and the class's clock. */
     @Override
     public void onRoomJoined() {
-        ((TextView) findViewById(R.id.tk_live_title)).setText(TkLiveInfo.getInstance().getRoomName());
+        String control = TKRoomManager.getInstance().getRoomProperties().optString("chairmancontrol");
+        if (!control.isEmpty()) {
+            TkLiveControler.chairmanControl = control;
+        }
+        titleView.tvTitle.setText(RenneLixModelManager.getInstance().getLiveRoomBean().getRoomName());
         clock.removeCallbacks(tick);
         clock.post(tick);
     }
@@ -79,6 +91,11 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         clock.removeCallbacks(tick);
         RoomClient.getInstance().leftRoomComplete();
         finish();
+    }
+
+    /** The notice is shown only where the room's switches turn it on; its dialog comes with the notice's job. */
+    @Override
+    public void showLiveNoticeDialog() {
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.TkVideoViewCatchUtils;
 import com.rennelix.tools.Tools;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
+import com.zalnotra.ui.holder.TkVideoRelativeLayout;
 
 public class VideoItemToMany extends BaseVideoItem {
     private boolean isLiveMain;//标记student是不是直播状态

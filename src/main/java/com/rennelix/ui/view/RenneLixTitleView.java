@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.TKLiveUISDK.R;
 import com.bumptech.glide.Glide;
 import com.rennelix.entity.CheckRoomBean;
-import com.rennelix.plusfunction.TKPluginsManager;
+import com.zalnotra.plusfunction.TKPluginsManager;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveInfo;
 import com.rennelix.room.TkLiveOperation;

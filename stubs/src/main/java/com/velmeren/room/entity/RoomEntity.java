@@ -1,5 +1,5 @@
 /*
- * Stand-in of the room SDK's joined room: its number.
+ * Stand-in of the room SDK's joined room: its number and its live kind (0, a plain live room).
  */
 package com.velmeren.room.entity;
 
@@ -13,5 +13,9 @@ public class RoomEntity {
 
     public String getRoomId() {
         return roomId;
+    }
+
+    public int getUliveType() {
+        return 0;
     }
 }

@@ -1,0 +1,25 @@
+package com.rennelix.tools;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/**
+ * The live room's measures on this screen: dp in pixels, and sizes drawn for a phone screen 375
+ * units wide scaled to the screen's width (as the classroom's ScreenScale).
+ */
+public class ScreenScale {
+
+    private static final float DESIGN_WIDTH = 375f;
+
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    public static int getdptopx(int dp) {
+        return Math.round(dp * metrics().density);
+    }
+
+    public static int getScaleValueByWidth(int value) {
+        return Math.round(value * metrics().widthPixels / DESIGN_WIDTH);
+    }
+}

@@ -1,0 +1,10 @@
+package com.rennelix.ui.ModelManager;
+
+/**
+ * What the live room's views ask of the live screen (RenneLixActivity).
+ */
+public interface LiveViewInterface {
+
+    /** The room's notice, from the title's notice button. */
+    void showLiveNoticeDialog();
+}
