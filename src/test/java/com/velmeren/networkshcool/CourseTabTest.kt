@@ -337,12 +337,12 @@ class CourseTabTest {
         val rows = dialog.binding.mSelectContainerLl
         (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "Algebra" }.performClick()
         idle()
-        // Around tomorrow's lesson of the course.
+        // Around tomorrow's lessons of the course (its classroom lesson and its live lesson).
         val tomorrow = java.time.LocalDateTime.now().plusDays(1).withSecond(0).withNano(0)
         pickTime(form.binding.tvVacateStartTimeSelect, tomorrow.minusHours(1))
         pickTime(form.binding.tvVacateEndTimeSelect, tomorrow.plusHours(2))
         assertTrue(form.binding.rtvVacateCommit.isEnabled)
-        assertEquals(form.getString(R.string.mk_adjusted_Lessons, 1), form.binding.tvVacateCourseLesson.text.toString())
+        assertEquals(form.getString(R.string.mk_adjusted_Lessons, 2), form.binding.tvVacateCourseLesson.text.toString())
         form.binding.etVacateReason.setText("A family trip")
         form.binding.rtvVacateCommit.performClick()
         idle()
