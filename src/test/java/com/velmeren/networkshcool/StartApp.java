@@ -223,7 +223,8 @@ public class StartApp {
             Thread.sleep(20); // the room check on the way
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent started; room == null && (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
-                room = started.getComponent().getClassName().startsWith("com.zalnotra") ? started : null;
+                String name = started.getComponent().getClassName();
+                room = name.startsWith("com.zalnotra") || name.startsWith("com.rennelix") ? started : null;
             }
         }
         if (room == null) {
