@@ -1502,10 +1502,11 @@ public final class SchoolServer {
         course.add("name", l.get("coursename"));
         d.add("course", course);
         JsonObject teacherUser = users.get(str(l, "teacher"));
-        JsonObject owner = new JsonObject();
-        owner.add("userid", l.get("teacher"));
-        owner.add("nickname", teacherUser.get("username"));
-        d.add("user", owner);
+        // The user who looks at the lesson, whom its Join takes into the room.
+        JsonObject viewer = new JsonObject();
+        viewer.add("userid", user.get("userid"));
+        viewer.add("nickname", user.get("username"));
+        d.add("user", viewer);
         JsonObject teacher = new JsonObject();
         teacher.add("name", teacherUser.get("username"));
         teacher.addProperty("type", "1");
@@ -1846,10 +1847,7 @@ public final class SchoolServer {
             JsonObject detail = lessonDetail(users.get(session.userId), l);
             lesson.add("lesson_remark", detail.get("lesson_remark"));
             lesson.add("teachers", detail.get("teachers"));
-            JsonObject teacher = new JsonObject();
-            teacher.add("userid", l.get("teacher"));
-            teacher.add("nickname", users.get(str(l, "teacher")).get("username"));
-            lesson.add("user", teacher);
+            lesson.add("user", detail.get("user"));
             list.add(lesson);
         }
         return list;

@@ -617,6 +617,10 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             ScreenSharePopupWindow.getInstance().publishShareScreen(this);
         } else if (id == R.id.iv_report_problem) {
             reportProblemDialog.show();
+        } else if (id == R.id.rl_hand_up) {
+            // A student's hand raised, or put down again, as the room's user property.
+            TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(),
+                    "raisehand", !TKUserUtil.mySelf().isRaiseHand());
         } else if (id == R.id.playback_list) {
             if (RoomSession.isClassBegin) {
                 JSONObject jsonObject = new JSONObject();
@@ -1198,6 +1202,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
 
         super.onRoomJoin();
         isFirstLost = true;
+        titleBarView.rl_hand_up.setVisibility(TKUserUtil.mySelf_isStudent() ? View.VISIBLE : View.GONE);
+        showHandUp();
         getServiceList();
         for (ServiceBean bean : mServices) {
             if (!TextUtils.isEmpty(TKUserUtil.mySelf().getServerName())) {
@@ -1210,6 +1216,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 }
             }
         }
+    }
+
+    /** The raise-hand button says what a tap does: raise the hand, or put it down. */
+    private void showHandUp() {
+        titleBarView.txt_hand_up.setText(TKUserUtil.mySelf().isRaiseHand() ? R.string.tk_hand_down : R.string.tk_raise_hand);
     }
 
     @Override
@@ -1886,6 +1897,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     @Override
     public void onUserPropertyChanged(RoomUser u, Map<String, Object> tmpMap, String id) {
         super.onUserPropertyChanged(u, tmpMap, id);
+        if (tmpMap.containsKey("raisehand") && u.getPeerId().equals(TKUserUtil.mySelf_peerId())) {
+            showHandUp();
+        }
         // 监听自己属性改变的消息，用于检测设备是否可用
         if (RoomInfo.getInstance().getRoomType() == 0 || RoomInfo.getInstance().getRoomType() == 3) {
             if (u.getPeerId().equals(TKUserUtil.mySelf().getPeerId())

@@ -1,6 +1,10 @@
 package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,6 +23,13 @@ import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.holder.VideoState;
 import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.videointeraction.VideoInteractionContext;
+import com.zalnotra.videointeraction.VideoTouchHandler;
+import com.zalnotra.videointeraction.adapter.impl.OneToOneInteractionAdapter;
+import com.zalnotra.videointeraction.bounds.BoundsContext;
+import com.zalnotra.videointeraction.bounds.BoundsContextBuilder;
+import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
+import com.zalnotra.videointeraction.signaling.impl.OneToOneSignalingAdapter;
 
 import org.tkwebrtc.RendererCommon;
 
@@ -28,7 +39,9 @@ import java.util.Map;
  * The one-to-one classroom: the title bar (room name, class timer, online time), the whiteboard
  * with its tools and page bar, and the two tiles of the teacher and the student, each playing its
  * user's video while the user is on the stage; a tile dragged onto the board leaves a placeholder
- * with the user's name in its place.
+ * with the user's name in its place. The tiles stand in the screen's root over their places, so
+ * that the teacher's drag, pinch and double tap (videointeraction) move them over the board; the
+ * room's drag and scale signals move them on every screen.
  */
 public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActionPopupView.OnTKAllActionItemClickListener {
 
@@ -36,6 +49,9 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public View view;
     public VideoItem teaVideoItem;
     public VideoItem stuVideoItem;
+    public final VideoInteractionContext videoInteractionContext = new VideoInteractionContext();
+    private final VideoSignalReceiver videoSignalReceiver = new VideoSignalReceiver(videoInteractionContext);
+    private final OneToOneInteractionAdapter interactionAdapter = new OneToOneInteractionAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +65,17 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         crateToolsPage(view);
         teaVideoItem = tile(R.id.rel_teacher_video, 0);
         stuVideoItem = tile(R.id.rel_student_video, 2);
+        interactionAdapter.bindActivity(this);
+        videoInteractionContext.init(this, interactionAdapter, new OneToOneSignalingAdapter(this::findTile), videoBounds(), mRootHolder.tk_rel_parent);
+        videoInteractionContext.setUseNewArchitecture(true);
+        VideoTouchHandler touchHandler = new VideoTouchHandler(videoInteractionContext);
+        listenToTouch(teaVideoItem, touchHandler);
+        listenToTouch(stuVideoItem, touchHandler);
+        view.findViewById(R.id.rel_students).addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (l != oldL || t != oldT || r != oldR || b != oldB) {
+                v.post(this::updateVideoInteractionBounds);
+            }
+        });
         initData();
         showClassState();
     }
@@ -56,9 +83,64 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     private VideoItem tile(int containerId, int role) {
         VideoItem item = new VideoItem(this);
         item.role = role;
-        ((RelativeLayout) view.findViewById(containerId)).addView(item.parent,
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        mRootHolder.tk_rel_parent.addView(item.parent, new RelativeLayout.LayoutParams(0, 0));
         return item;
+    }
+
+    /** A tile not moved stands over its place (the teacher's or the student's) in the row below the board. */
+    private void placeTile(VideoItem item) {
+        View place = view.findViewById(item.role == 0 ? R.id.rel_teacher_video : R.id.rel_student_video);
+        View row = (View) place.getParent();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(place.getWidth(), place.getHeight());
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.leftMargin = row.getLeft() + place.getLeft();
+        params.topMargin = row.getTop() + place.getTop();
+        item.setParentLayoutParams(params);
+    }
+
+    private VideoItem findTile(String peerId) {
+        if (TextUtils.isEmpty(peerId)) {
+            return null;
+        }
+        return peerId.equals(teaVideoItem.peerid) ? teaVideoItem : peerId.equals(stuVideoItem.peerid) ? stuVideoItem : null;
+    }
+
+    /** The tile's touches: a drag or a pinch through the touch handler, a double tap to the room type's adapter. */
+    private void listenToTouch(VideoItem item, VideoTouchHandler touchHandler) {
+        View.OnTouchListener drag = touchHandler.createOnTouchListener(item, this);
+        GestureDetector doubleTap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                interactionAdapter.onDoubleClick(item, item.isDrag, OneToOneActivity.this);
+                return true;
+            }
+        });
+        item.parent.setClickable(true);
+        item.parent.setOnTouchListener((v, event) -> doubleTap.onTouchEvent(event) | drag.onTouch(v, event));
+    }
+
+    /** The board's area, the screen and a tile's place, measured; before the first layout, the screen's size. */
+    private BoundsContext videoBounds() {
+        View place = view.findViewById(R.id.rel_teacher_video);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return BoundsContextBuilder.build(mLayoutState,
+                view.getWidth() > 0 ? view.getWidth() : metrics.widthPixels,
+                view.getHeight() > 0 ? view.getHeight() : metrics.heightPixels, 0,
+                (int) RoomInfo.getInstance().getWid_ratio(), (int) RoomInfo.getInstance().getHid_ratio(),
+                place.getWidth(), place.getHeight(), place.getWidth(), place.getHeight(), false, isDevicePad,
+                titleBarView.getHeight(), 0, view, mRootHolder.rel_wb_container, mRootHolder.rel_wb_container, mRootHolder.rel_wb_container);
+    }
+
+    @Override
+    public void updateVideoInteractionBounds() {
+        videoInteractionContext.updateBounds(videoBounds());
+        videoInteractionContext.recalculateMovedVideosAfterBoundsUpdate();
+        for (VideoItem item : new VideoItem[]{teaVideoItem, stuVideoItem}) {
+            if (item.videoState != VideoState.Move) {
+                placeTile(item);
+            }
+        }
     }
 
     private void showClassState() {
@@ -121,6 +203,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
             if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
                 TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
             }
+        } else if ("videoDraghandle".equals(name)) {
+            videoSignalReceiver.handleDragSignal(data, inList);
+        } else if ("VideoChangeSize".equals(name)) {
+            videoSignalReceiver.handleScaleSignal(data);
         }
     }
 
@@ -135,10 +221,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
 
     // ---- a tile dragged onto the board ----
 
-    /** The teacher's double tap puts a dragged tile back in its place. */
+    /** The teacher's double tap puts a dragged tile back in its place, on every screen. */
     public void handleTeacherDoubleClick(VideoItem item) {
         if (item.isDrag) {
-            resetVideoMove(item.role);
+            interactionAdapter.onDragCancel(item, this);
         }
     }
 
@@ -163,7 +249,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         item.moveLeft = 0;
         item.moveTop = 0;
         item.moveScale = 0;
-        item.setParentLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        placeTile(item);
         showOrHideMovePlaceholder(role, false);
     }
 
