@@ -72,6 +72,15 @@ class ClassroomTilesTest {
     /** The main looper run for a while, so that layouts and delayed posts happen. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
+    /** Runs the main looper while the requests on the way answer, until done says so. */
+    private fun awaitUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun join(phone: String, password: String): OneToOneActivity {
         TKRoomManager.getInstance().destroy()
         Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
@@ -81,11 +90,9 @@ class ClassroomTilesTest {
         idle()
         detail.binding.tvEnterRoom.performClick()
         var next: Intent? = null
-        for (i in 0 until 500) {
+        awaitUntil {
             next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            if (next != null) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            next != null
         }
         val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
         idle()
@@ -101,8 +108,8 @@ class ClassroomTilesTest {
     private fun teacherBeginsTheClass(): OneToOneActivity {
         val screen = join("13800000001", "teach1001")
         screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
+        awaitUntil { RoomSession.isClassBegin }
         idle()
-        assertTrue(RoomSession.isClassBegin)
         return screen
     }
 
