@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
@@ -14,6 +15,7 @@ import com.zalnotra.utils.StartGroupingDataUtil;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
 import com.zalnotra.ui.view.TKAllActionPopupView;
@@ -219,8 +221,10 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         RoomOperation.getInstance().isAlreadyBegin = false;
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
@@ -15,6 +16,7 @@ import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.OneToOneRootHolder;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.holder.VideoState;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
 
@@ -73,6 +75,15 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if (properties.containsKey("publishstate")) {
             playUser(user);
         }
+        if (user.getPeerId().equals(TKUserUtil.mySelf_peerId()) && (properties.containsKey("candraw") || properties.containsKey("primaryColor"))) {
+            showDrawingTools();
+        }
+    }
+
+    /** The drawing tools while the class runs, for the teacher and a user who may draw, the pen in the user's colour. */
+    private void showDrawingTools() {
+        toolsView.showTools(RoomSession.isClassBegin && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf().isCanDraw()));
+        toolsView.setToolPenColor();
     }
 
     /** The teacher's or the student's tile plays the user while on the stage, and empties after. */
@@ -102,6 +113,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
+            showDrawingTools();
             teacherOnStageWithClass();
         }
     }
@@ -112,6 +124,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(false);
             showClassState();
+            showDrawingTools();
         }
     }
 
@@ -179,8 +192,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public void onClickExitActivity() {
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override
