@@ -3,9 +3,9 @@ package com.zalnotra.room;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WBSession;
 import com.velmeren.room.TKRoomManager;
-import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
+import com.zalnotra.net.CourseRequestUtil;
 import com.zalnotra.utils.TKUserUtil;
 
 import org.json.JSONObject;
@@ -21,9 +21,10 @@ import java.util.Map;
  * (students and assistants), the users on stage, the chat, whether the class has begun, the
  * shared screen and media, a video made full screen and the students' trophies. It is a room
  * observer that RoomClient registers before it joins, so the state is current before a screen's
- * own observer hears the same callback; the whiteboard hears the room through it (WBSession).
+ * own observer hears the same callback; the whiteboard hears the room through it (WBSession,
+ * with the class's state), and the room's files are fetched at the join.
  */
-public class RoomSession implements TKRoomManagerObserver {
+public class RoomSession extends RoomObserverAdapter {
 
     public static boolean isClassBegin = false;
     public static boolean isInRoom = false;
@@ -129,12 +130,14 @@ public class RoomSession implements TKRoomManagerObserver {
         }
         refresh();
         RoomOperation.getInstance().syncTime(null);
+        CourseRequestUtil.getmInstance().onGetFileList();
     }
 
     @Override
     public void onRoomLeaved() {
         isInRoom = false;
         isClassBegin = false;
+        WBSession.isClassBegin = false;
         isShareScreen = false;
         shareId = null;
         fullScreen = false;
@@ -173,6 +176,7 @@ public class RoomSession implements TKRoomManagerObserver {
                                String associatedMsgID, String associatedUserID) {
         if ("ClassBegin".equals(msgName)) {
             isClassBegin = true;
+            WBSession.isClassBegin = true;
             RoomOperation.getInstance().onClassBegin(ts);
         } else if ("DoubleClickVideo".equals(msgName)) {
             try {
@@ -190,6 +194,7 @@ public class RoomSession implements TKRoomManagerObserver {
                                String associatedMsgID, String associatedUserID) {
         if ("ClassBegin".equals(msgName)) {
             isClassBegin = false;
+            WBSession.isClassBegin = false;
         }
         WBSession.getInstance().onRoomNotification(103, false, msgID, msgName, ts, data, save, fromID,
                 associatedMsgID, associatedUserID, null);
@@ -206,33 +211,5 @@ public class RoomSession implements TKRoomManagerObserver {
         boolean video = res != null && Boolean.TRUE.equals(res.get("video"));
         isPublishMp4 = err == 1 && video;
         isPublishMp3 = err == 1 && !video;
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-    }
-
-    @Override
-    public void onWarning(int code) {
-    }
-
-    @Override
-    public void onConnectionLost() {
-    }
-
-    @Override
-    public void onMessageReceived(RoomUser fromUser, String message, JSONObject messageInfo, long timestamp) {
-    }
-
-    @Override
-    public void onUserVideoStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onUserAudioStatus(String uid, int status) {
-    }
-
-    @Override
-    public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
     }
 }

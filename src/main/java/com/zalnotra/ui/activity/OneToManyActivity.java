@@ -2,18 +2,20 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.entity.MoveVideoInfo;
+import com.zalnotra.toolcase.groups.GroupingDetailsPopupWindow;
+import com.zalnotra.utils.StartGroupingDataUtil;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
-import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
-import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
 import com.zalnotra.ui.view.TKAllActionPopupView;
@@ -59,24 +61,9 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         showClassState();
     }
 
-    /** Before the class, the time to its start and "Begin class" for the teacher; in it, the class timer. */
-    protected void showClassState() {
-        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
-        titleBarView.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
-        if (RoomSession.isClassBegin) {
-            titleBarView.onStopTime();
-            titleBarView.updateTime(false);
-        } else {
-            titleBarView.onStartNoInClassTime(System.currentTimeMillis() / 1000);
-        }
-        titleBarView.isShowTimeArrow();
-    }
-
     @Override
     public void onRoomJoin() {
         super.onRoomJoin();
-        ((TextView) view.findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
-        showClassState();
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             doPlayVideo(user.getPeerId());
         }
@@ -85,6 +72,10 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> properties, String fromId) {
         super.onUserPropertyChanged(user, properties, fromId);
+        if (properties.containsKey("group") && TKUserUtil.isMyself(user.getPeerId())) {
+            // The student's own group shows in the title while the groups discuss.
+            StartGroupingDataUtil.setShowStudentTitle(this, true);
+        }
         if (properties.containsKey("publishstate")) {
             if (user.getPublishState() > 0) {
                 doPlayVideo(user.getPeerId());
@@ -100,16 +91,31 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
-            // The teacher goes on the stage with the class.
-            if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
-                TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
-            }
+            teacherOnStageWithClass();
+        } else if (GroupingDetailsPopupWindow.MSG_GROUPING.equals(name)) {
+            // The teacher's window comes back from the room's list (inList) after a join.
+            StartGroupingDataUtil.remoteGroupingPubMsg((String) data, this, view, inList, new TKRoomManagerObserver.GroupExitListener() {
+                @Override
+                public void onGroupExit() {
+                }
+
+                @Override
+                public void onGroupExitFailed(int errorCode, String errorMsg) {
+                }
+            }, false);
+        } else if (GroupingDetailsPopupWindow.MSG_DISCUSSION_OR_VIEW.equals(name)) {
+            StartGroupingDataUtil.discussionOrView((String) data, inList, this, true);
+        } else if (GroupingDetailsPopupWindow.MSG_SYNCHRONIZE_TEACHER_AV.equals(name)) {
+            StartGroupingDataUtil.synchronizeTeacherAV((String) data, inList, this);
         }
     }
 
     @Override
     public void onRemoteDelMsg(String type, String name, Object data, boolean inList, long ts, String fromId) {
         super.onRemoteDelMsg(type, name, data, inList, ts, fromId);
+        if (GroupingDetailsPopupWindow.MSG_GROUPING.equals(name)) {
+            StartGroupingDataUtil.delGroupingPubMsg();
+        }
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(false);
             showClassState();
@@ -215,8 +221,10 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         RoomOperation.getInstance().isAlreadyBegin = false;
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WhiteBoardConfig;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
@@ -21,6 +22,7 @@ import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.OneToOneRootHolder;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.holder.VideoState;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.videointeraction.VideoInteractionContext;
@@ -143,23 +145,9 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         }
     }
 
-    private void showClassState() {
-        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
-        titleBarView.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
-        if (RoomSession.isClassBegin) {
-            titleBarView.onStopTime();
-            titleBarView.updateTime(false);
-        } else {
-            titleBarView.onStartNoInClassTime(System.currentTimeMillis() / 1000);
-        }
-        titleBarView.isShowTimeArrow();
-    }
-
     @Override
     public void onRoomJoin() {
         super.onRoomJoin();
-        ((TextView) view.findViewById(R.id.tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
-        showClassState();
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             playUser(user);
         }
@@ -171,6 +159,15 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if (properties.containsKey("publishstate")) {
             playUser(user);
         }
+        if (user.getPeerId().equals(TKUserUtil.mySelf_peerId()) && (properties.containsKey("candraw") || properties.containsKey("primaryColor"))) {
+            showDrawingTools();
+        }
+    }
+
+    /** The drawing tools while the class runs, for the teacher and a user who may draw, the pen in the user's colour. */
+    private void showDrawingTools() {
+        toolsView.showTools(RoomSession.isClassBegin && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf().isCanDraw()));
+        toolsView.setToolPenColor();
     }
 
     /** The teacher's or the student's tile plays the user while on the stage, and empties after. */
@@ -200,9 +197,8 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(true);
             showClassState();
-            if (TKUserUtil.mySelf_isTeacher() && TKUserUtil.mySelf().getPublishState() == 0) {
-                TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 3);
-            }
+            showDrawingTools();
+            teacherOnStageWithClass();
         } else if ("videoDraghandle".equals(name)) {
             videoSignalReceiver.handleDragSignal(data, inList);
         } else if ("VideoChangeSize".equals(name)) {
@@ -216,6 +212,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         if ("ClassBegin".equals(name)) {
             acceptSignalingClassBegin(false);
             showClassState();
+            showDrawingTools();
         }
     }
 
@@ -283,8 +280,10 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public void onClickExitActivity() {
     }
 
+    /** The courseware dialog's class tab lists the room's documents. */
     @Override
     public void onClickFileList() {
+        CourseDialog.getInstance().onUpdateRvCourse(WhiteBoardConfig.getsInstance().getDocList());
     }
 
     @Override

@@ -165,6 +165,7 @@ class ClassroomTilesTest {
         teacher.properties.putAll(mapOf("nickname" to "Li Wei", "role" to 0, "publishstate" to 0, "hasvideo" to true))
         TKRoomManager.getInstance().users[teacherId] = teacher
         TKRoomManager.getInstance().changeUserProperty(teacherId, "__all", "publishstate", 3)
+        idle()
         TKRoomManager.getInstance().pubMsg(name, name, "__all", data.toString(), false, null, null)
         idle()
         assertEquals(VideoState.Move, studentsScreen.teaVideoItem.videoState)
