@@ -167,7 +167,7 @@ public class ClassroomEntryTest {
         codes.clear();
         List<String> screens = new ArrayList<>();
         for (Object join : new Object[]{room("880501", 0, "1001", ""), room("880502", 2, "1003", "2468"),
-                "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest"}) {
+                "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest", room("880601", 0, "1002", "")}) {
             if (join instanceof String) {
                 client.joinRoom(activity, (String) join);
             } else {
@@ -180,12 +180,13 @@ public class ClassroomEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.isFinishing());
         }
-        assertEquals(Arrays.asList(0, 0, 0), codes);
-        assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity"), screens);
+        assertEquals(Arrays.asList(0, 0, 0, 0), codes);
+        assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity", "LargeClassRoomActivity"), screens);
         assertEquals(Arrays.asList(
                 "1001 Nick 1001 teacher Algebra: equations line-1 truefalse", "1001 {primaryColor=#FF3B30} from 1001", "left",
                 "1003 Nick 1003 student Algebra: functions line-1 truefalse", "1003 {primaryColor=#FF3B30} from 1003", "left",
-                "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
+                "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left",
+                "1002 Nick 1002 teacher German for beginners line-1 truefalse", "1002 {primaryColor=#FF3B30} from 1002", "left"), joins.seen);
         TKRoomManager.getInstance().destroy();
     }
 

@@ -2318,6 +2318,9 @@ public final class SchoolServer {
         room.add("serial", l.get("serial"));
         room.add("roomname", l.get("roomname"));
         room.addProperty("roomtype", l.has("roomtype") ? num(str(l, "roomtype"), 0) : 0);
+        if (l.has("largeclass")) {
+            room.add("largeclass", l.get("largeclass"));
+        }
         room.add("companyid", l.get("company_id"));
         room.add("starttime", l.get("starttime"));
         room.add("endtime", l.get("endtime"));
