@@ -57,6 +57,7 @@ public class WhiteBoardManager implements TKNotificationCenter.NotificationCente
             JSONObject data = new JSONObject();
             try {
                 data.put("filedata", files.getJSONObject(i));
+                data.put("isMedia", files.getJSONObject(i).optBoolean("isMedia"));
             } catch (org.json.JSONException e) {
                 continue;
             }

@@ -7,6 +7,7 @@ import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
 import com.zalnotra.net.CourseRequestUtil;
 import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.utils.AutoClassBeginUtil;
 
 import org.json.JSONObject;
 
@@ -129,7 +130,7 @@ public class RoomSession extends RoomObserverAdapter {
             putUser(user);
         }
         refresh();
-        RoomOperation.getInstance().syncTime(null);
+        RoomOperation.getInstance().syncTime(AutoClassBeginUtil::tryAutoBegin);
         CourseRequestUtil.getmInstance().onGetFileList();
     }
 
@@ -153,6 +154,9 @@ public class RoomSession extends RoomObserverAdapter {
         putUser(user);
         refresh();
         WBSession.getInstance().onRoomNotification(105, user);
+        if (!inList && user.getRole() == 2) {
+            AutoClassBeginUtil.studentJoin();
+        }
     }
 
     @Override

@@ -184,9 +184,9 @@ public class ClassroomEntryTest {
         assertEquals(Arrays.asList(0, 0, 0), codes);
         assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity"), screens);
         assertEquals(Arrays.asList(
-                "1001 Nick 1001 teacher Algebra: equations line-1 truefalse", "1001 {primaryColor=#FF3B30} from 1001", "left",
+                "1001 Nick 1001 teacher Algebra: equations line-1 truetrue", "1001 {primaryColor=#FF3B30} from 1001", "left",
                 "1003 Nick 1003 student Algebra: functions line-1 truefalse", "1003 {primaryColor=#FF3B30} from 1003", "left",
-                "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
+                "2001 Guest spectator Algebra: equations line-1 truetrue", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
         TKRoomManager.getInstance().destroy();
     }
 
@@ -224,7 +224,7 @@ public class ClassroomEntryTest {
         }
         openScreen(activity);
         await(joins.seen, 2);
-        assertEquals("1003 Zhang Min student Algebra: equations line-1 truefalse", joins.seen.get(0));
+        assertEquals("1003 Zhang Min student Algebra: equations line-1 truetrue", joins.seen.get(0));
         TKRoomManager.getInstance().destroy();
     }
 

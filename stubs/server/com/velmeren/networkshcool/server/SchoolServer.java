@@ -2323,6 +2323,9 @@ public final class SchoolServer {
         room.add("companyid", l.get("company_id"));
         room.add("starttime", l.get("starttime"));
         room.add("endtime", l.get("endtime"));
+        if (l.has("chairmancontrol")) {
+            room.add("chairmancontrol", l.get("chairmancontrol"));
+        }
         return room;
     }
 

@@ -105,6 +105,7 @@ import com.rennelix.utils.AliYunBuryingPoint;
 import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.ClassEndUtil;
 import com.zalnotra.utils.DoubleShotUtils;
+import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.OralUtil;
 import com.zalnotra.utils.SharePreferenceUtil;
 import com.zalnotra.utils.StartGroupingDataUtil;
@@ -117,6 +118,7 @@ import com.rennelix.utils.CommonUtil;
 import com.zalnotra.viewutils.EyeProtectionUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
+import com.zalnotra.viewutils.TeacherRaseHandPopWindowUtil;
 import com.zalnotra.viewutils.TimerTypePop;
 import com.zalnotra.viewutils.UploadPhotoPopupWindowUtils;
 import com.velmeren.room.TKPlayBackManager;
@@ -239,6 +241,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     public void setTkBaseRootHolder(TKBaseRootHolder tkBaseRootHolder) {
         this.tkBaseRootHolder = tkBaseRootHolder;
         this.mp3ControlView = tkBaseRootHolder.mp3ControlView;
+        this.mp3ControlView.bindMediaListener();
     }
 
     public View getWhiteBoardView() {
@@ -627,6 +630,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             showAssembleDialog();
         } else if (id == R.id.txt_disband) {
             showDismissDialog();
+        } else if (id == R.id.rl_hand_up) {
+            TeacherRaseHandPopWindowUtil.getInstance().showPopupWindow(this, titleBarView.rl_hand_up);
         } else if (id == R.id.tk_iv_share_screen) {
             //共享屏幕
             ScreenSharePopupWindow.getInstance().publishShareScreen(this);
@@ -1528,10 +1533,13 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             case 0:
                 showStudentShareScreenUI();
                 mp3ControlView.setMediaAttrs(null);
+                mp3ControlView.release();
                 break;
             default:
                 if (data.containsKey("audio") && (boolean) data.get("audio")) {
                     mp3ControlView.setMediaAttrs(data);
+                    mp3ControlView.setVisibility(View.VISIBLE);
+                    mp3ControlView.onShareMediaState(streamId, state, data, false);
                 }
                 titleBarView.ivShareScreen.setVisibility(View.GONE);
                 break;
@@ -1731,6 +1739,10 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 titleBarView.isShowTimeArrow();
             }
         } else if (name.equals("switchLayout")) {
+            if (date != null) {
+                mLayoutState = date.optInt("nowLayout", mLayoutState);
+                LayoutPopupWindow.getInstance().layoutState = mLayoutState;
+            }
             if (!TKUserUtil.mySelf_isTeacher()) {
                 LayoutPopupWindow.getInstance().dismiss();
             }
@@ -1981,6 +1993,15 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             } else {
                 ScreenSharePopupWindow.getInstance().dismissStudentShareTips();
                 titleBarView.ivShareScreen.setVisibility(View.GONE);
+            }
+        }
+
+        if (tmpMap.containsKey("raisehand") && TKUserUtil.mySelf_isTeacher()) {
+            int hands = MemberRaiseHandUtil.getInstance().getAllRaseHandList().size();
+            titleBarView.rl_hand_up.setVisibility(hands > 0 ? View.VISIBLE : View.GONE);
+            titleBarView.txt_hand_up.setText(String.valueOf(hands));
+            if (TeacherRaseHandPopWindowUtil.getInstance().isShowing()) {
+                TeacherRaseHandPopWindowUtil.getInstance().notifyList();
             }
         }
 

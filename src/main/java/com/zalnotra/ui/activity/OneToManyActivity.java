@@ -11,6 +11,8 @@ import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.toolcase.groups.GroupingDetailsPopupWindow;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.utils.SpeedModeUtil;
 import com.zalnotra.utils.StartGroupingDataUtil;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.room.RoomOperation;
@@ -64,6 +66,7 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     @Override
     public void onRoomJoin() {
         super.onRoomJoin();
+        titleBarView.cb_speed_mode.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.GONE : View.VISIBLE);
         for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
             doPlayVideo(user.getPeerId());
         }
@@ -244,6 +247,12 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     @Override
     public void onClickSpeedMode(boolean isChecked) {
         speedModelChecked = isChecked;
+        if (isChecked) {
+            RoomSession.getInstance().getPlatformMemberList();
+            SpeedModeUtil.openSpeedModeStatus();
+        } else {
+            SpeedModeUtil.closeSpeedModeStatus();
+        }
     }
 
     @Override

@@ -181,13 +181,14 @@ public class TKRoomManager {
 
     /**
      * Shares a media file with the room: the room's observers hear that the self's media stream
-     * started, with the attributes that the code gave.
+     * started (audio unless it is a video), with the attributes that the code gave.
      */
     public int startShareMedia(String url, boolean isVideo, String toId, Map<String, Object> attributes) {
         sharedMediaId = room.getMySelf().getPeerId() + ":media";
-        Map<String, Object> state = new HashMap<>(attributes);
-        state.put("filename", url);
+        Map<String, Object> state = attributes == null ? new HashMap<>() : new HashMap<>(attributes);
+        state.putIfAbsent("filename", url);
         state.put("video", isVideo);
+        state.put("audio", !isVideo);
         for (TKRoomManagerObserver observer : room.observersNow()) {
             observer.onShareMediaState(sharedMediaId, 1, state);
         }
@@ -208,10 +209,10 @@ public class TKRoomManager {
 
     /**
      * Shares the own screen, captured through the projection that data grants: the room's
-     * observers hear that the self's screen stream started (state 1). No screen is captured here.
+     * observers hear that the self (by its peer id) shares its screen (state 1). No screen is captured here.
      */
     public int startShareScreen(android.content.Intent data) {
-        sharedScreenId = room.getMySelf().getPeerId() + ":screen";
+        sharedScreenId = room.getMySelf().getPeerId();
         for (TKRoomManagerObserver observer : room.observersNow()) {
             observer.onShareScreenState(sharedScreenId, 1, new HashMap<>());
         }
