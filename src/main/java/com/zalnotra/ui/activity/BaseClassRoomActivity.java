@@ -630,17 +630,17 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             showAssembleDialog();
         } else if (id == R.id.txt_disband) {
             showDismissDialog();
-        } else if (id == R.id.rl_hand_up) {
+        } else if (id == R.id.rl_hand_up && TKUserUtil.mySelf_isTeacher()) {
             TeacherRaseHandPopWindowUtil.getInstance().showPopupWindow(this, titleBarView.rl_hand_up);
+        } else if (id == R.id.rl_hand_up) {
+            // A student's hand raised, or put down again, as the room's user property.
+            TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(),
+                    "raisehand", !TKUserUtil.mySelf().isRaiseHand());
         } else if (id == R.id.tk_iv_share_screen) {
             //共享屏幕
             ScreenSharePopupWindow.getInstance().publishShareScreen(this);
         } else if (id == R.id.iv_report_problem) {
             reportProblemDialog.show();
-        } else if (id == R.id.rl_hand_up) {
-            // A student's hand raised, or put down again, as the room's user property.
-            TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(),
-                    "raisehand", !TKUserUtil.mySelf().isRaiseHand());
         } else if (id == R.id.playback_list) {
             if (RoomSession.isClassBegin) {
                 JSONObject jsonObject = new JSONObject();
