@@ -2,6 +2,7 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WhiteBoardConfig;
@@ -9,6 +10,7 @@ import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.room.RoomSession;
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.toolcase.groups.GroupingDetailsPopupWindow;
 import com.zalnotra.utils.StartGroupingDataUtil;
@@ -17,9 +19,20 @@ import com.zalnotra.room.RoomOperation;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
+import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.holder.VideoItemToMany;
+import com.zalnotra.ui.holder.VideoState;
 import com.zalnotra.ui.view.TKAllActionPopupView;
 import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.videointeraction.VideoInteractionContext;
+import com.zalnotra.videointeraction.VideoTouchHandler;
+import com.zalnotra.videointeraction.adapter.OneToManyRoomDelegate;
+import com.zalnotra.videointeraction.adapter.impl.OneToManyInteractionAdapter;
+import com.zalnotra.videointeraction.adapter.impl.OneToManyRoomDelegateImpl;
+import com.zalnotra.videointeraction.bounds.BoundsContext;
+import com.zalnotra.videointeraction.model.FullScreenSignalInfo;
+import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
+import com.zalnotra.videointeraction.signaling.impl.OneToManySignalingAdapter;
 
 import org.tkwebrtc.RendererCommon;
 
@@ -30,7 +43,11 @@ import java.util.Map;
 /**
  * The one-to-many classroom: the title bar (room name, the class timer and the online time), the
  * whiteboard with its tools and page bar, the teacher's video beside the students' on the stage,
- * which a user's publish state puts there and takes away.
+ * which a user's publish state puts there and takes away. The tiles stand in the screen's root
+ * over their places, so that the teacher's drag and pinch (videointeraction, the room type's
+ * adapter and delegate) move them over the board and the room's drag and scale signals move them
+ * on every screen; the teacher's double tap shows a tile full screen on every screen (the room's
+ * DoubleClickVideo), and a second one puts it back.
  */
 public class OneToManyActivity extends BaseClassRoomActivity implements TKAllActionPopupView.OnTKAllActionItemClickListener {
 
@@ -42,6 +59,14 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     public final Map<String, MoveVideoInfo> stuMoveInfoMap = new HashMap<>();
     public boolean isAudioIsolation;
     public boolean speedModelChecked;
+    public final VideoInteractionContext videoInteractionContext = new VideoInteractionContext();
+    private final VideoSignalReceiver videoSignalReceiver = new VideoSignalReceiver(videoInteractionContext);
+    private final OneToManySignalingAdapter signalingAdapter = new OneToManySignalingAdapter(this::itemOf);
+    protected OneToManyRoomDelegate roomDelegate;
+    protected OneToManyInteractionAdapter interactionAdapter;
+    private VideoTouchHandler touchHandler;
+    /** The tile that every screen shows full screen, or null. */
+    public VideoItemToMany fullScreenItem;
 
     protected int layoutId() {
         return R.layout.tk_activity_one_to_many;
@@ -57,8 +82,42 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         initTitleBarView(mRootHolder.rel_tool_bar);
         initTitleControlView(this);
         crateToolsPage(view);
+        roomDelegate = newRoomDelegate();
+        interactionAdapter = newInteractionAdapter();
+        interactionAdapter.setRoomDelegate(roomDelegate);
+        videoInteractionContext.init(this, interactionAdapter, signalingAdapter, videoBounds(), mRootHolder.tk_rel_parent);
+        videoInteractionContext.setUseNewArchitecture(true);
+        touchHandler = new VideoTouchHandler(videoInteractionContext);
+        mRootHolder.rel_students.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (l != oldL || t != oldT || r != oldR || b != oldB) {
+                v.post(this::updateVideoInteractionBounds);
+            }
+        });
         initData();
         showClassState();
+    }
+
+    /** The room type's tile behaviour, and the screen as the adapter reaches it. */
+    protected OneToManyInteractionAdapter newInteractionAdapter() {
+        return new OneToManyInteractionAdapter();
+    }
+
+    protected OneToManyRoomDelegate newRoomDelegate() {
+        return new OneToManyRoomDelegateImpl(this);
+    }
+
+    private BoundsContext videoBounds() {
+        return videoBounds(view, view.findViewById(R.id.rel_teacher_video), mRootHolder.rel_wb_container, titleBarView.getHeight());
+    }
+
+    @Override
+    public void updateVideoInteractionBounds() {
+        videoInteractionContext.updateBounds(videoBounds());
+        videoInteractionContext.recalculateMovedVideosAfterBoundsUpdate();
+        do1vsnStudentVideoLayout(false);
+        if (fullScreenItem != null) {
+            layoutFullScreen(fullScreenItem);
+        }
     }
 
     @Override
@@ -107,6 +166,12 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             StartGroupingDataUtil.discussionOrView((String) data, inList, this, true);
         } else if (GroupingDetailsPopupWindow.MSG_SYNCHRONIZE_TEACHER_AV.equals(name)) {
             StartGroupingDataUtil.synchronizeTeacherAV((String) data, inList, this);
+        } else if ("DoubleClickVideo".equals(name)) {
+            for (FullScreenSignalInfo info : signalingAdapter.parseFullScreenSignal(data).fullScreenInfos) {
+                showFullScreen((VideoItemToMany) info.videoItem, info.isFullScreen);
+            }
+        } else {
+            onVideoSignal(videoSignalReceiver, name, data, TKUserUtil.isMyself(fromId));
         }
     }
 
@@ -135,12 +200,11 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             item.role = user.getRole();
             videoItems.add(item);
             notMoveVideoItems.add(item);
-            if (user.getRole() == 0) {
-                ((android.view.ViewGroup) view.findViewById(R.id.rel_teacher_video)).addView(item.parent);
-            } else {
-                mRootHolder.rel_students.addView(item.parent);
-            }
+            mRootHolder.tk_rel_parent.addView(item.parent, new RelativeLayout.LayoutParams(0, 0));
+            VideoItemToMany tile = item;
+            listenToTouch(tile, touchHandler, () -> onTileDoubleTap(tile));
         }
+        roomDelegate.playVideoForItem(item, peerId, null);
         TKRoomManager.getInstance().playVideo(peerId, item.sf_video, RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         TKRoomManager.getInstance().playAudio(peerId);
         do1vsnStudentVideoLayout(false);
@@ -156,6 +220,9 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             videoItems.remove(item);
             notMoveVideoItems.remove(item);
             movedVideoItems.remove(item);
+            if (item == fullScreenItem) {
+                fullScreenItem = null;
+            }
             do1vsnStudentVideoLayout(false);
         }
     }
@@ -169,19 +236,73 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         }
     }
 
-    /** The students' tiles side by side on the stage, the teacher's apart. */
+    /**
+     * The tiles not moved stand over their places below the board: the teacher's in its own, the
+     * students' side by side after it; the moved ones stay where the drag put them.
+     */
     public void do1vsnStudentVideoLayout(boolean isScreen) {
-        int left = 0;
-        for (VideoItemToMany item : notMoveVideoItems) {
-            if (item.role == 0) {
+        notMoveVideoItems.clear();
+        movedVideoItems.clear();
+        View row = mRootHolder.rel_students;
+        View teacherPlace = view.findViewById(R.id.rel_teacher_video);
+        int left = teacherPlace.getWidth();
+        for (VideoItemToMany item : videoItems) {
+            (item.videoState == VideoState.Move ? movedVideoItems : notMoveVideoItems).add(item);
+            if (item.videoState == VideoState.Move || item == fullScreenItem) {
                 continue;
             }
-            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                    mRootHolder.rel_students.getHeight() * 4 / 3, mRootHolder.rel_students.getHeight());
-            params.leftMargin = ((android.view.ViewGroup) view.findViewById(R.id.rel_teacher_video)).getWidth() + left;
+            RelativeLayout.LayoutParams params = item.role == 0
+                    ? new RelativeLayout.LayoutParams(teacherPlace.getWidth(), teacherPlace.getHeight())
+                    : new RelativeLayout.LayoutParams(row.getHeight() * 4 / 3, row.getHeight());
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            params.leftMargin = row.getLeft() + (item.role == 0 ? teacherPlace.getLeft() : left);
+            params.topMargin = row.getTop();
+            if (item.role != 0) {
+                left += params.width + videoMargin;
+            }
             item.setParentLayoutParams(params);
-            left += params.width + videoMargin;
         }
+    }
+
+    // ---- a tile full screen ----
+
+    /** The teacher's double tap: the tile full screen on every screen, or back in its place. */
+    private void onTileDoubleTap(VideoItemToMany item) {
+        interactionAdapter.onDoubleClick(item, item.isDrag, this);
+        if (TKUserUtil.mySelf_isTeacher() && interactionAdapter.shouldSyncFullScreen()) {
+            FullScreenSignalInfo info = new FullScreenSignalInfo(item, fullScreenItem != item);
+            videoInteractionContext.getSignalingDispatcher().sendFullScreenSignal(info);
+            // The signal goes to every screen but the sender's.
+            showFullScreen(item, info.isFullScreen);
+        }
+    }
+
+    /** The tile over the whole screen (on), or the full-screen tile back where it stood. */
+    public void showFullScreen(VideoItemToMany item, boolean on) {
+        VideoItemToMany before = fullScreenItem;
+        fullScreenItem = on ? item : null;
+        RoomSession.fullScreen = fullScreenItem != null;
+        if (before != null && before != fullScreenItem) {
+            if (before.videoState == VideoState.Move) {
+                // A moved tile goes back to its place and size on the board.
+                interactionAdapter.applyPendingDragSignal(before.peerid, before.moveTop, before.moveLeft, true);
+            }
+            do1vsnStudentVideoLayout(false);
+        }
+        if (fullScreenItem != null) {
+            layoutFullScreen(fullScreenItem);
+        }
+    }
+
+    private void layoutFullScreen(VideoItemToMany item) {
+        item.parent.bringToFront();
+        item.setParentLayoutParams(new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight()));
+    }
+
+    @Override
+    protected boolean isTileMovable(BaseVideoItem item) {
+        return item != fullScreenItem;
     }
 
     public void onCloseVideoUi(RoomUser user, int streamNum, boolean isCloseHand, String type) {
@@ -308,9 +429,11 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
 
     @Override
     public void onVideoReset() {
-        movedVideoItems.clear();
-        notMoveVideoItems.clear();
-        notMoveVideoItems.addAll(videoItems);
+        for (VideoItemToMany item : new ArrayList<>(videoItems)) {
+            if (item.videoState == VideoState.Move) {
+                interactionAdapter.onDragCancel(item, this);
+            }
+        }
         stuMoveInfoMap.clear();
         do1vsnStudentVideoLayout(false);
     }

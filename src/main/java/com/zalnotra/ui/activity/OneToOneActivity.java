@@ -2,9 +2,6 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import com.zalnotra.videointeraction.VideoInteractionContext;
 import com.zalnotra.videointeraction.VideoTouchHandler;
 import com.zalnotra.videointeraction.adapter.impl.OneToOneInteractionAdapter;
 import com.zalnotra.videointeraction.bounds.BoundsContext;
-import com.zalnotra.videointeraction.bounds.BoundsContextBuilder;
 import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
 import com.zalnotra.videointeraction.signaling.impl.OneToOneSignalingAdapter;
 
@@ -71,8 +67,9 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         videoInteractionContext.init(this, interactionAdapter, new OneToOneSignalingAdapter(this::findTile), videoBounds(), mRootHolder.tk_rel_parent);
         videoInteractionContext.setUseNewArchitecture(true);
         VideoTouchHandler touchHandler = new VideoTouchHandler(videoInteractionContext);
-        listenToTouch(teaVideoItem, touchHandler);
-        listenToTouch(stuVideoItem, touchHandler);
+        for (VideoItem item : new VideoItem[]{teaVideoItem, stuVideoItem}) {
+            listenToTouch(item, touchHandler, () -> interactionAdapter.onDoubleClick(item, item.isDrag, this));
+        }
         view.findViewById(R.id.rel_students).addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
             if (l != oldL || t != oldT || r != oldR || b != oldB) {
                 v.post(this::updateVideoInteractionBounds);
@@ -108,30 +105,8 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         return peerId.equals(teaVideoItem.peerid) ? teaVideoItem : peerId.equals(stuVideoItem.peerid) ? stuVideoItem : null;
     }
 
-    /** The tile's touches: a drag or a pinch through the touch handler, a double tap to the room type's adapter. */
-    private void listenToTouch(VideoItem item, VideoTouchHandler touchHandler) {
-        View.OnTouchListener drag = touchHandler.createOnTouchListener(item, this);
-        GestureDetector doubleTap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                interactionAdapter.onDoubleClick(item, item.isDrag, OneToOneActivity.this);
-                return true;
-            }
-        });
-        item.parent.setClickable(true);
-        item.parent.setOnTouchListener((v, event) -> doubleTap.onTouchEvent(event) | drag.onTouch(v, event));
-    }
-
-    /** The board's area, the screen and a tile's place, measured; before the first layout, the screen's size. */
     private BoundsContext videoBounds() {
-        View place = view.findViewById(R.id.rel_teacher_video);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        return BoundsContextBuilder.build(mLayoutState,
-                view.getWidth() > 0 ? view.getWidth() : metrics.widthPixels,
-                view.getHeight() > 0 ? view.getHeight() : metrics.heightPixels, 0,
-                (int) RoomInfo.getInstance().getWid_ratio(), (int) RoomInfo.getInstance().getHid_ratio(),
-                place.getWidth(), place.getHeight(), place.getWidth(), place.getHeight(), false, isDevicePad,
-                titleBarView.getHeight(), 0, view, mRootHolder.rel_wb_container, mRootHolder.rel_wb_container, mRootHolder.rel_wb_container);
+        return videoBounds(view, view.findViewById(R.id.rel_teacher_video), mRootHolder.rel_wb_container, titleBarView.getHeight());
     }
 
     @Override
@@ -199,10 +174,8 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
             showClassState();
             showDrawingTools();
             teacherOnStageWithClass();
-        } else if ("videoDraghandle".equals(name)) {
-            videoSignalReceiver.handleDragSignal(data, inList);
-        } else if ("VideoChangeSize".equals(name)) {
-            videoSignalReceiver.handleScaleSignal(data);
+        } else {
+            onVideoSignal(videoSignalReceiver, name, data, inList);
         }
     }
 

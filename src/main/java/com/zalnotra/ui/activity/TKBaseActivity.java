@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -25,11 +27,17 @@ import com.zalnotra.room.RoomSession;
 import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.TKToast;
+import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.dialog.ReportProblemDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
+import com.zalnotra.videointeraction.VideoTouchHandler;
+import com.zalnotra.videointeraction.bounds.BoundsContext;
+import com.zalnotra.videointeraction.bounds.BoundsContextBuilder;
+import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
 
 import org.json.JSONObject;
 
@@ -218,6 +226,47 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
     }
 
     public void onUpdateAttributeStream(String stream, long ts, boolean inList, Map<String, Object> properties) {
+    }
+
+    // ---- the video tiles (videointeraction) ----
+
+    /** A tile's touches: a drag or a pinch through the touch handler while the tile may move, a double tap to onDoubleTap. */
+    protected void listenToTouch(BaseVideoItem item, VideoTouchHandler touchHandler, Runnable onDoubleTap) {
+        View.OnTouchListener drag = touchHandler.createOnTouchListener(item, this);
+        GestureDetector doubleTap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                onDoubleTap.run();
+                return true;
+            }
+        });
+        item.parent.setClickable(true);
+        item.parent.setOnTouchListener((v, event) -> doubleTap.onTouchEvent(event) | (isTileMovable(item) && drag.onTouch(v, event)));
+    }
+
+    /** Whether a tile follows a drag or a pinch. */
+    protected boolean isTileMovable(BaseVideoItem item) {
+        return true;
+    }
+
+    /** The board's area within the screen's root and a tile's size from its place; before the first layout, the screen's size. */
+    protected BoundsContext videoBounds(View root, View place, View board, int toolBarHeight) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return BoundsContextBuilder.build(mLayoutState,
+                root.getWidth() > 0 ? root.getWidth() : metrics.widthPixels,
+                root.getHeight() > 0 ? root.getHeight() : metrics.heightPixels, 0,
+                (int) RoomInfo.getInstance().getWid_ratio(), (int) RoomInfo.getInstance().getHid_ratio(),
+                place.getWidth(), place.getHeight(), place.getWidth(), place.getHeight(), false, Tools.isPad(this),
+                toolBarHeight, 0, root, board, board, board);
+    }
+
+    /** The room's drag and scale signals of the tiles, to the screen's receiver. */
+    protected void onVideoSignal(VideoSignalReceiver receiver, String name, Object data, boolean fromLocal) {
+        if ("videoDraghandle".equals(name)) {
+            receiver.handleDragSignal(data, fromLocal);
+        } else if ("VideoChangeSize".equals(name)) {
+            receiver.handleScaleSignal(data);
+        }
     }
 
     // ---- devices ----

@@ -18,9 +18,10 @@ import com.velmeren.room.TKRoomManagerObserver
 import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
-import com.zalnotra.ui.holder.VideoItem
+import com.zalnotra.ui.holder.BaseVideoItem
 import com.zalnotra.ui.holder.VideoState
 import com.zalnotra.utils.TKUserUtil
+import com.zalnotra.videointeraction.VideoInteractionContext
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -62,7 +63,7 @@ class ClassroomTilesTest {
 
     @After
     fun leave() {
-        for (name in listOf("videoDraghandle", "VideoChangeSize", "ClassBegin")) {
+        for (name in listOf("videoDraghandle", "VideoChangeSize", "DoubleClickVideo", "ClassBegin")) {
             TKRoomManager.getInstance().delMsg(name, name, "__all", "")
         }
         idle()
@@ -81,11 +82,18 @@ class ClassroomTilesTest {
         }
     }
 
-    private fun join(phone: String, password: String): OneToOneActivity {
+    private inline fun <reified T : BaseClassRoomActivity> join(phone: String, password: String, serial: String = "880501"): T {
         TKRoomManager.getInstance().destroy()
+        // The tiles' signals, those the join hands on (inList) too.
+        TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { proxy, method, args ->
+            if (method.name == "onRemotePubMsg" && args[1] in listOf("videoDraghandle", "VideoChangeSize", "DoubleClickVideo")) {
+                sent += args[1] as String to JSONObject(args[3] as String)
+            }
+            if (method.name == "equals") proxy === args[0] else null
+        } as TKRoomManagerObserver)
         Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
         idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", serial)
         val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
         idle()
         detail.binding.tvEnterRoom.performClick()
@@ -94,19 +102,13 @@ class ClassroomTilesTest {
             next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
             next != null
         }
-        val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(T::class.java, next).setup().get()
         idle()
-        TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { proxy, method, args ->
-            if (method.name == "onRemotePubMsg" && args[1] in listOf("videoDraghandle", "VideoChangeSize")) {
-                sent += args[1] as String to JSONObject(args[3] as String)
-            }
-            if (method.name == "equals") proxy === args[0] else null
-        } as TKRoomManagerObserver)
         return screen
     }
 
     private fun teacherBeginsTheClass(): OneToOneActivity {
-        val screen = join("13800000001", "teach1001")
+        val screen = join<OneToOneActivity>("13800000001", "teach1001")
         screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
         awaitUntil { RoomSession.isClassBegin }
         idle()
@@ -114,7 +116,7 @@ class ClassroomTilesTest {
     }
 
     /** Touches on the tile as a finger gives them: one pointer, or two for a pinch. */
-    private fun touch(tile: VideoItem, action: Int, vararg points: Pair<Float, Float>, wait: Long = 600) {
+    private fun touch(tile: BaseVideoItem, action: Int, vararg points: Pair<Float, Float>, wait: Long = 600) {
         val now = SystemClock.uptimeMillis()
         val properties = Array(points.size) { MotionEvent.PointerProperties().apply { id = it } }
         val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second } }
@@ -122,17 +124,34 @@ class ClassroomTilesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait))
     }
 
-    private fun drag(tile: VideoItem, dx: Float, dy: Float) {
+    private fun drag(tile: BaseVideoItem, dx: Float, dy: Float) {
         touch(tile, MotionEvent.ACTION_DOWN, 80f to 60f)
         touch(tile, MotionEvent.ACTION_MOVE, 80f + dx to 60f + dy)
         touch(tile, MotionEvent.ACTION_UP, 80f + dx to 60f + dy)
     }
 
-    private fun params(tile: VideoItem) = tile.parent.layoutParams as RelativeLayout.LayoutParams
+    private fun doubleTap(tile: BaseVideoItem) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            touch(tile, action, 10f to 10f, wait = 100)
+        }
+        idle()
+    }
+
+    private fun params(tile: BaseVideoItem) = tile.parent.layoutParams as RelativeLayout.LayoutParams
 
     /** The tile's place and size, its top from the drag zone's top: the same on every screen. */
-    private fun placed(screen: OneToOneActivity, tile: VideoItem) = params(tile).let {
-        listOf(it.leftMargin, it.topMargin - screen.videoInteractionContext.boundsContext.dragZoneTop, it.width, it.height)
+    private fun placed(screen: VideoInteractionContext, tile: BaseVideoItem) = params(tile).let {
+        listOf(it.leftMargin, it.topMargin - screen.boundsContext.dragZoneTop, it.width, it.height)
+    }
+
+    /** The teacher's user in the student's room, on the stage. */
+    private fun teacherOnStage(teacherId: String) {
+        val teacher = RoomUser()
+        teacher.setPeerId(teacherId)
+        teacher.properties.putAll(mapOf("nickname" to "Li Wei", "role" to 0, "publishstate" to 0, "hasvideo" to true))
+        TKRoomManager.getInstance().users[teacherId] = teacher
+        TKRoomManager.getInstance().changeUserProperty(teacherId, "__all", "publishstate", 3)
+        idle()
     }
 
     @Test
@@ -155,21 +174,55 @@ class ClassroomTilesTest {
         val size = screen.videoInteractionContext.dragStateVideoSize
         assertEquals(listOf(size.width, size.height), listOf(params(tile).width, params(tile).height))
         assertTrue(params(tile).leftMargin >= zone.dragZoneLeft && params(tile).topMargin + size.height <= zone.dragZoneBottom)
-        val onTeachersScreen = placed(screen, tile)
+        val onTeachersScreen = placed(screen.videoInteractionContext, tile)
 
         // The student's screen, with the teacher on the stage, applies the teacher's signal.
-        TKRoomManager.getInstance().destroy()
-        val studentsScreen = join("13800000003", "learn1003")
-        val teacher = RoomUser()
-        teacher.setPeerId(teacherId)
-        teacher.properties.putAll(mapOf("nickname" to "Li Wei", "role" to 0, "publishstate" to 0, "hasvideo" to true))
-        TKRoomManager.getInstance().users[teacherId] = teacher
-        TKRoomManager.getInstance().changeUserProperty(teacherId, "__all", "publishstate", 3)
-        idle()
+        val studentsScreen = join<OneToOneActivity>("13800000003", "learn1003")
+        teacherOnStage(teacherId)
         TKRoomManager.getInstance().pubMsg(name, name, "__all", data.toString(), false, null, null)
         idle()
         assertEquals(VideoState.Move, studentsScreen.teaVideoItem.videoState)
-        assertEquals(onTeachersScreen, placed(studentsScreen, studentsScreen.teaVideoItem))
+        assertEquals(onTeachersScreen, placed(studentsScreen.videoInteractionContext, studentsScreen.teaVideoItem))
+    }
+
+    @Test
+    fun aOneToManyTileDraggedAndDoubleTappedIsFullScreenOnTheTeachersAndTheStudentsScreenThenBack() {
+        val screen = join<OneToManyActivity>("13800000001", "teach1001", "880502")
+        screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
+        awaitUntil { screen.videoItems.isNotEmpty() }
+        idle()
+        val tile = screen.videoItems.single()
+        val zone = screen.videoInteractionContext.boundsContext
+        drag(tile, (zone.dragZoneLeft + zone.dragZoneRight) / 2f - params(tile).let { it.leftMargin + it.width / 2f },
+                (zone.dragZoneTop + zone.dragZoneBottom) / 2f - params(tile).let { it.topMargin + it.height / 2f })
+        val moved = sent.last { it.first == "videoDraghandle" }
+        assertTrue(moved.second.getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
+        assertEquals(VideoState.Move, tile.videoState)
+        val onTeachersScreen = placed(screen.videoInteractionContext, tile)
+
+        doubleTap(tile)
+        assertEquals(tile, screen.fullScreenItem)
+        assertEquals(listOf(screen.view.width, screen.view.height), params(tile).let { listOf(it.width, it.height) })
+        doubleTap(tile)
+        assertEquals(null, screen.fullScreenItem)
+        assertEquals(onTeachersScreen, placed(screen.videoInteractionContext, tile))
+
+        // The student's screen: the join hands on the teacher's last full-screen signal (back); with the
+        // teacher on the stage, the tile shows full screen and back again, where it was dragged.
+        val studentsScreen = join<OneToManyActivity>("13800000003", "learn1003", "880502")
+        val back = sent.last { it.first == "DoubleClickVideo" }.second
+        assertFalse(back.getBoolean("isFullScreen"))
+        teacherOnStage(tile.peerid)
+        val full = JSONObject(back.toString()).put("isFullScreen", true)
+        for ((name, data) in listOf(moved, "DoubleClickVideo" to full, "DoubleClickVideo" to back)) {
+            TKRoomManager.getInstance().pubMsg(name, name, "__all", data.toString(), false, null, null)
+            idle()
+            if (data === full) {
+                assertEquals(listOf(studentsScreen.view.width, studentsScreen.view.height), params(studentsScreen.fullScreenItem!!).let { listOf(it.width, it.height) })
+            }
+        }
+        assertEquals(null, studentsScreen.fullScreenItem)
+        assertEquals(onTeachersScreen, placed(studentsScreen.videoInteractionContext, studentsScreen.videoItems.single()))
     }
 
     @Test
@@ -203,7 +256,7 @@ class ClassroomTilesTest {
 
     @Test
     fun aStudentJoinsSeesTheClassAndRaisesAHand() {
-        val screen = join("13800000003", "learn1003")
+        val screen = join<OneToOneActivity>("13800000003", "learn1003")
         assertEquals("Algebra: equations", screen.findViewById<TextView>(R.id.tv_room_name).text.toString())
         assertEquals(View.GONE, screen.titleBarView.txt_class_begin.visibility)
         val place = screen.findViewById<View>(R.id.rel_student_video)
