@@ -768,6 +768,10 @@ public final class SchoolServer {
             roomFiles(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().matches("/ClientAPI/(workOrderQuestion|subWorkOrder)")) {
+            workOrder(exchange, exchange.getRequestURI().getPath().endsWith("subWorkOrder"));
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
                 || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
             redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
@@ -2134,6 +2138,7 @@ public final class SchoolServer {
                     file.addProperty("uploadthirduserid", part(form, "userid"));
                     file.addProperty("uploadtime", LocalDate.now().toString());
                     rooms.getAsJsonArray(serial).add(file);
+                    objects.put("upload/" + serial + "/" + filename, filePart(form, "filedata"));
                     answer = file.deepCopy();
                     answer.addProperty("result", 0);
                 }
@@ -2272,6 +2277,120 @@ public final class SchoolServer {
             }
         }
         return null;
+    }
+
+    /** The bytes of a file field of a multipart form (read as ISO-8859-1), or null. */
+    private static byte[] filePart(String form, String name) {
+        int at = form.indexOf("name=\"" + name + "\"; filename=");
+        if (at < 0) {
+            return null;
+        }
+        int start = form.indexOf("\r\n\r\n", at) + 4;
+        int end = form.indexOf("\r\n" + form.substring(0, form.indexOf("\r\n")), start);
+        return form.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The bytes that an upload of the classroom keeps under the key ("upload/{serial}/{name}", "workorder/{id}/{name}"), or null. */
+    public synchronized byte[] stored(String key) {
+        return objects.get(key);
+    }
+
+    /** The problem reports sent ({id, serial, userid, nickname, subRole, questionid, content, ..., attachment}). */
+    public synchronized List<JsonObject> workOrders() {
+        List<JsonObject> list = new ArrayList<>();
+        classroom.getAsJsonArray("work_orders").forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+        return list;
+    }
+
+    /**
+     * The problem report of the classroom. workOrderQuestion, a form POST of type (1, the
+     * teacher's own problems; 2, a student's) and companyid: the seed's problems of that type
+     * ({questionid, title, thirdid, child}). subWorkOrder, a multipart POST of the room's serial,
+     * the ticked questionid list and/or the content, the sender (userid, nickname, subRole,
+     * teaInfo, stuInfo, studentUserid), roomInfo and the screenshot workorder_attachment: the
+     * report is kept, with its attachment's bytes. Result -1 with code 5207 and the time of the
+     * next report when the same user reported in the room less than the seed's report_interval
+     * seconds ago, with code 5208 once the user has sent report_max reports in the room within a
+     * day; -1 with
+     * a message when the room is unknown or the report has neither problems nor text.
+     */
+    private void workOrder(HttpExchange exchange, boolean submit) throws IOException {
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            if (!submit) {
+                Map<String, String> form = query(new String(raw, StandardCharsets.UTF_8));
+                JsonArray list = classroom.getAsJsonObject("work_order_questions").getAsJsonArray(form.getOrDefault("type", ""));
+                answer.addProperty("result", list == null ? -1 : 0);
+                answer.add("data", list == null ? new JsonArray() : list.deepCopy());
+            } else {
+                String form = new String(raw, StandardCharsets.ISO_8859_1);
+                JsonObject order = new JsonObject();
+                for (String key : new String[] {"serial", "userid", "nickname", "subRole", "content", "studentUserid", "teaInfo", "stuInfo", "roomInfo", "companyid"}) {
+                    String value = new String(part(form, key).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    if (!value.isEmpty()) {
+                        order.addProperty(key, value);
+                    }
+                }
+                JsonArray questions = new JsonArray();
+                java.util.regex.Matcher q = java.util.regex.Pattern.compile("name=\"questionid(?:\\[[^\\]]*\\])?\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(form);
+                while (q.find()) {
+                    questions.add(q.group(1));
+                }
+                order.add("questionid", questions);
+                JsonArray orders = classroom.getAsJsonArray("work_orders");
+                String serial = str(order, "serial");
+                String user = str(order, "userid");
+                long now = System.currentTimeMillis() / 1000;
+                long first = Long.MAX_VALUE;
+                long last = 0;
+                int sent = 0;
+                for (JsonElement e : orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (str(o, "serial").equals(serial) && str(o, "userid").equals(user) && now - o.get("time").getAsLong() < 86400) {
+                        sent++;
+                        first = Math.min(first, o.get("time").getAsLong());
+                        last = Math.max(last, o.get("time").getAsLong());
+                    }
+                }
+                boolean many = sent >= classroom.get("report_max").getAsInt();
+                long interval = classroom.get("report_interval").getAsLong();
+                JsonObject data = new JsonObject();
+                if (filter(lessons, x -> str(x, "serial").equals(serial), null).isEmpty()) {
+                    answer.addProperty("result", -1);
+                    answer.addProperty("message", "The room is not known");
+                } else if (questions.size() == 0 && !order.has("content")) {
+                    answer.addProperty("result", -1);
+                    answer.addProperty("message", "Describe the problem");
+                } else if (many || now - last < interval) {
+                    answer.addProperty("result", -1);
+                    data.addProperty("code", many ? 5208 : 5207);
+                    data.addProperty("time", LocalDateTime.now().plusSeconds((many ? first + 86400 : last + interval) - now).withNano(0).toLocalTime().toString());
+                    answer.add("data", data);
+                } else {
+                    String id = String.valueOf(orders.size() + 1);
+                    order.addProperty("id", id);
+                    order.addProperty("time", now);
+                    byte[] shot = filePart(form, "workorder_attachment");
+                    if (shot != null) {
+                        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"workorder_attachment\"; filename=\"([^\"]*)\"").matcher(form);
+                        name.find();
+                        order.addProperty("attachment", "workorder/" + id + "/" + name.group(1));
+                        objects.put(str(order, "attachment"), shot);
+                    }
+                    orders.add(order);
+                    answer.addProperty("result", 0);
+                    data.addProperty("id", id);
+                    answer.add("data", data);
+                }
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The value of a plain field of a multipart form. */

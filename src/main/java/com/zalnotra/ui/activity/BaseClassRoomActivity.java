@@ -81,6 +81,7 @@ import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
 import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
+import com.zalnotra.tools.FileUtils;
 import com.zalnotra.tools.FunctionSetManage;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.SafeViewShotUtils;
@@ -1984,6 +1985,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
         }
 
+        // The photo upload of the title bar follows the user's canupload, hidden while a screen is shared.
+        if (TKUserUtil.isMyself(u.getPeerId()) && tmpMap.containsKey("canupload")) {
+            titleBarView.onImageUpload(tkBaseRootHolder.fl_share_screen.getVisibility() != View.VISIBLE);
+        }
+
         if (u.getPeerId().equals(TKUserUtil.mySelf().getPeerId()) && tmpMap.containsKey("candraw")) {
             isCanDraw = Tools.isTure(tmpMap.get("candraw"));
             if (ToolCaseMgr.getInstance().syncEditView != null) {
@@ -2102,6 +2108,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
             return true;
         }
+    }
+
+    @Override
+    public void onScreenshot(View rel_wb_container) {
+        saveWebViewForScreenshot(rel_wb_container, FileUtils.getScreenShotFilePath(this) + "tk-" + System.currentTimeMillis() + ".png");
     }
 
     /**

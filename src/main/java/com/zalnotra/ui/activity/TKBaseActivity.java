@@ -91,6 +91,8 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
         if (loading != null) {
             loading.setVisibility(View.GONE);
         }
+        // The report's problems, tabs and text follow the user's role, known once the room is joined.
+        reportProblemDialog = new ReportProblemDialog(this);
         onRoomJoin();
     }
 

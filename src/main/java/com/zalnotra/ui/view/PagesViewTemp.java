@@ -28,7 +28,7 @@ import java.io.File;
 /**
  * The whiteboard's page bar: the page turned back and forth ("2 / 5"), the zoom in and out, the
  * full screen, the teacher's switch that keeps the students on the teacher's page and zoom, the
- * whiteboard saved as pictures, and the notes of the page; it folds to its toggle.
+ * whiteboard saved as pictures, its screenshot, and the notes of the page; it folds to its toggle.
  */
 public class PagesViewTemp extends LinearLayout implements View.OnClickListener {
 
@@ -39,6 +39,9 @@ public class PagesViewTemp extends LinearLayout implements View.OnClickListener 
         void courseWorkSync(boolean isChecked);
 
         void onSaveWhiteBord(View rel_wb_container);
+
+        /** A screenshot of the whiteboard area, previewed to be saved or pasted to the small whiteboard. */
+        void onScreenshot(View rel_wb_container);
     }
 
     public static final float MIN_ZOOM = 1f;
@@ -60,6 +63,7 @@ public class PagesViewTemp extends LinearLayout implements View.OnClickListener 
     private final ImageView ivSmall;
     private final CheckBox cbSync;
     private final ImageView ivSave;
+    private final ImageView ivShot;
     private final ImageView ivRemark;
     private final ImageView ivCollapse;
     private final LinearLayout llContent;
@@ -84,9 +88,10 @@ public class PagesViewTemp extends LinearLayout implements View.OnClickListener 
         iv_full = findViewById(R.id.iv_full);
         cbSync = findViewById(R.id.cb_sync);
         ivSave = findViewById(R.id.iv_save);
+        ivShot = findViewById(R.id.iv_shot);
         ivRemark = findViewById(R.id.iv_remark);
         ivCollapse = findViewById(R.id.iv_collapse);
-        for (View view : new View[]{ivLeft, ivRight, ivLarge, ivSmall, iv_full, ivSave, ivRemark, ivCollapse}) {
+        for (View view : new View[]{ivLeft, ivRight, ivLarge, ivSmall, iv_full, ivSave, ivShot, ivRemark, ivCollapse}) {
             view.setOnClickListener(this);
         }
         cbSync.setOnClickListener(this);
@@ -209,6 +214,10 @@ public class PagesViewTemp extends LinearLayout implements View.OnClickListener 
         } else if (id == R.id.iv_save) {
             if (listener != null) {
                 listener.onSaveWhiteBord(getRootView().findViewById(R.id.rel_wb_container));
+            }
+        } else if (id == R.id.iv_shot) {
+            if (listener != null) {
+                listener.onScreenshot(getRootView().findViewById(R.id.rel_wb_container));
             }
         } else if (id == R.id.iv_remark) {
             v.setSelected(!v.isSelected());
