@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import android.os.Looper;
 
-import com.rennelix.room.TkLiveEngine;
+import com.rennelix.ui.activity.RenneLixActivity;
 import com.velmeren.corelibrary.TKJoinRoomModel;
 import com.velmeren.corelibrary.TKSdkApi;
 import com.velmeren.networkshcool.server.SchoolServer;
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +167,7 @@ public class ClassroomEntryTest {
         codes.clear();
         List<String> screens = new ArrayList<>();
         for (Object join : new Object[]{room("880501", 0, "1001", ""), room("880502", 2, "1003", "2468"),
-                "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest"}) {
+                "https://room.example/join?serial=880501&userrole=98&userid=2001&nickname=Guest", room("880601", 0, "1002", "")}) {
             if (join instanceof String) {
                 client.joinRoom(activity, (String) join);
             } else {
@@ -181,12 +180,13 @@ public class ClassroomEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.isFinishing());
         }
-        assertEquals(Arrays.asList(0, 0, 0), codes);
-        assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity"), screens);
+        assertEquals(Arrays.asList(0, 0, 0, 0), codes);
+        assertEquals(Arrays.asList("OneToOneActivity", "OneToManyActivity", "OneToOneActivity", "LargeClassRoomActivity"), screens);
         assertEquals(Arrays.asList(
-                "1001 Nick 1001 teacher Algebra: equations line-1 truefalse", "1001 {primaryColor=#FF3B30} from 1001", "left",
+                "1001 Nick 1001 teacher Algebra: equations line-1 truetrue", "1001 {primaryColor=#FF3B30} from 1001", "left",
                 "1003 Nick 1003 student Algebra: functions line-1 truefalse", "1003 {primaryColor=#FF3B30} from 1003", "left",
-                "2001 Guest spectator Algebra: equations line-1 truefalse", "2001 {primaryColor=#FF3B30} from 2001", "left"), joins.seen);
+                "2001 Guest spectator Algebra: equations line-1 truetrue", "2001 {primaryColor=#FF3B30} from 2001", "left",
+                "1002 Nick 1002 teacher German for beginners line-1 truefalse", "1002 {primaryColor=#FF3B30} from 1002", "left"), joins.seen);
         TKRoomManager.getInstance().destroy();
     }
 
@@ -200,8 +200,15 @@ public class ClassroomEntryTest {
         return screen;
     }
 
+    private static void awaitScreen(Activity from) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20); // the room check on the way
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void onlyALiveRoomGoesToTheLiveEngineTheOthersToTheRoomCheck() throws Exception {
+    public void aLiveRoomOpensTheLiveScreenTheOthersTheirClassroom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Joins joins = new Joins();
         TKRoomManager.getInstance().registerRoomObserver(joins);
@@ -210,21 +217,20 @@ public class ClassroomEntryTest {
         model.setUserId("1003");
         model.setNickName("Zhang Min");
         model.setUserRole(2);
+        model.setRoomId("880508");
         model.setRoomtype("8");
-        Thread.sleep(2000); // TKToast drops a toast within 2 s of one that an earlier test showed
         TKSdkApi.joinRoom(activity, model);
-        assertEquals(activity.getString(com.velmeren.corelibrary.R.string.error_4116), ShadowToast.getTextOfLatestToast());
+        awaitScreen(activity);
+        assertEquals(RenneLixActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(joins.seen.isEmpty());
 
+        model.setRoomId("880501");
         model.setRoomtype("0");
         TKSdkApi.joinRoom(activity, model);
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20); // the room check on the way
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitScreen(activity);
         openScreen(activity);
         await(joins.seen, 2);
-        assertEquals("1003 Zhang Min student Algebra: equations line-1 truefalse", joins.seen.get(0));
+        assertEquals("1003 Zhang Min student Algebra: equations line-1 truetrue", joins.seen.get(0));
         TKRoomManager.getInstance().destroy();
     }
 

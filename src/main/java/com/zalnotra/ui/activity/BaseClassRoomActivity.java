@@ -106,6 +106,7 @@ import com.rennelix.utils.AliYunBuryingPoint;
 import com.zalnotra.utils.ChatManager;
 import com.zalnotra.utils.ClassEndUtil;
 import com.zalnotra.utils.DoubleShotUtils;
+import com.zalnotra.utils.MemberRaiseHandUtil;
 import com.zalnotra.utils.OralUtil;
 import com.zalnotra.utils.SharePreferenceUtil;
 import com.zalnotra.utils.StartGroupingDataUtil;
@@ -118,6 +119,7 @@ import com.rennelix.utils.CommonUtil;
 import com.zalnotra.viewutils.EyeProtectionUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.JoinBlackListViewUtils;
+import com.zalnotra.viewutils.TeacherRaseHandPopWindowUtil;
 import com.zalnotra.viewutils.TimerTypePop;
 import com.zalnotra.viewutils.UploadPhotoPopupWindowUtils;
 import com.velmeren.room.TKPlayBackManager;
@@ -240,6 +242,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     public void setTkBaseRootHolder(TKBaseRootHolder tkBaseRootHolder) {
         this.tkBaseRootHolder = tkBaseRootHolder;
         this.mp3ControlView = tkBaseRootHolder.mp3ControlView;
+        this.mp3ControlView.bindMediaListener();
     }
 
     public View getWhiteBoardView() {
@@ -628,11 +631,17 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             showAssembleDialog();
         } else if (id == R.id.txt_disband) {
             showDismissDialog();
+        } else if (id == R.id.rl_hand_up) {
+            TeacherRaseHandPopWindowUtil.getInstance().showPopupWindow(this, titleBarView.rl_hand_up);
         } else if (id == R.id.tk_iv_share_screen) {
             //共享屏幕
             ScreenSharePopupWindow.getInstance().publishShareScreen(this);
         } else if (id == R.id.iv_report_problem) {
             reportProblemDialog.show();
+        } else if (id == R.id.rl_hand_up) {
+            // A student's hand raised, or put down again, as the room's user property.
+            TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(),
+                    "raisehand", !TKUserUtil.mySelf().isRaiseHand());
         } else if (id == R.id.playback_list) {
             if (RoomSession.isClassBegin) {
                 JSONObject jsonObject = new JSONObject();
@@ -1214,6 +1223,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
 
         super.onRoomJoin();
         isFirstLost = true;
+        titleBarView.rl_hand_up.setVisibility(TKUserUtil.mySelf_isStudent() ? View.VISIBLE : View.GONE);
+        showHandUp();
         getServiceList();
         for (ServiceBean bean : mServices) {
             if (!TextUtils.isEmpty(TKUserUtil.mySelf().getServerName())) {
@@ -1226,6 +1237,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 }
             }
         }
+    }
+
+    /** The raise-hand button says what a tap does: raise the hand, or put it down. */
+    private void showHandUp() {
+        titleBarView.txt_hand_up.setText(TKUserUtil.mySelf().isRaiseHand() ? R.string.tk_hand_down : R.string.tk_raise_hand);
     }
 
     @Override
@@ -1529,10 +1545,13 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             case 0:
                 showStudentShareScreenUI();
                 mp3ControlView.setMediaAttrs(null);
+                mp3ControlView.release();
                 break;
             default:
                 if (data.containsKey("audio") && (boolean) data.get("audio")) {
                     mp3ControlView.setMediaAttrs(data);
+                    mp3ControlView.setVisibility(View.VISIBLE);
+                    mp3ControlView.onShareMediaState(streamId, state, data, false);
                 }
                 titleBarView.ivShareScreen.setVisibility(View.GONE);
                 break;
@@ -1732,6 +1751,10 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 titleBarView.isShowTimeArrow();
             }
         } else if (name.equals("switchLayout")) {
+            if (date != null) {
+                mLayoutState = date.optInt("nowLayout", mLayoutState);
+                LayoutPopupWindow.getInstance().layoutState = mLayoutState;
+            }
             if (!TKUserUtil.mySelf_isTeacher()) {
                 LayoutPopupWindow.getInstance().dismiss();
             }
@@ -1902,6 +1925,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     @Override
     public void onUserPropertyChanged(RoomUser u, Map<String, Object> tmpMap, String id) {
         super.onUserPropertyChanged(u, tmpMap, id);
+        if (tmpMap.containsKey("raisehand") && u.getPeerId().equals(TKUserUtil.mySelf_peerId())) {
+            showHandUp();
+        }
         // 监听自己属性改变的消息，用于检测设备是否可用
         if (RoomInfo.getInstance().getRoomType() == 0 || RoomInfo.getInstance().getRoomType() == 3) {
             if (u.getPeerId().equals(TKUserUtil.mySelf().getPeerId())
@@ -1988,6 +2014,15 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         // The photo upload of the title bar follows the user's canupload, hidden while a screen is shared.
         if (TKUserUtil.isMyself(u.getPeerId()) && tmpMap.containsKey("canupload")) {
             titleBarView.onImageUpload(tkBaseRootHolder.fl_share_screen.getVisibility() != View.VISIBLE);
+        }
+
+        if (tmpMap.containsKey("raisehand") && TKUserUtil.mySelf_isTeacher()) {
+            int hands = MemberRaiseHandUtil.getInstance().getAllRaseHandList().size();
+            titleBarView.rl_hand_up.setVisibility(hands > 0 ? View.VISIBLE : View.GONE);
+            titleBarView.txt_hand_up.setText(String.valueOf(hands));
+            if (TeacherRaseHandPopWindowUtil.getInstance().isShowing()) {
+                TeacherRaseHandPopWindowUtil.getInstance().notifyList();
+            }
         }
 
         if (u.getPeerId().equals(TKUserUtil.mySelf().getPeerId()) && tmpMap.containsKey("candraw")) {
