@@ -81,6 +81,7 @@ import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
 import com.zalnotra.toolcase.toolsmenu.ToolsPopupWindow;
+import com.zalnotra.tools.FileUtils;
 import com.zalnotra.tools.FunctionSetManage;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.SafeViewShotUtils;
@@ -2010,6 +2011,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
         }
 
+        // The photo upload of the title bar follows the user's canupload, hidden while a screen is shared.
+        if (TKUserUtil.isMyself(u.getPeerId()) && tmpMap.containsKey("canupload")) {
+            titleBarView.onImageUpload(tkBaseRootHolder.fl_share_screen.getVisibility() != View.VISIBLE);
+        }
+
         if (tmpMap.containsKey("raisehand") && TKUserUtil.mySelf_isTeacher()) {
             int hands = MemberRaiseHandUtil.getInstance().getAllRaseHandList().size();
             titleBarView.rl_hand_up.setVisibility(hands > 0 ? View.VISIBLE : View.GONE);
@@ -2137,6 +2143,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }
             return true;
         }
+    }
+
+    @Override
+    public void onScreenshot(View rel_wb_container) {
+        saveWebViewForScreenshot(rel_wb_container, FileUtils.getScreenShotFilePath(this) + "tk-" + System.currentTimeMillis() + ".png");
     }
 
     /**
