@@ -26,4 +26,8 @@ public class TkLiveInfo {
     public String getRoomName() {
         return RoomInfo.getInstance().getRoomName();
     }
+
+    public String getCompanyid() {
+        return RoomInfo.getInstance().getCompanyid();
+    }
 }

@@ -7,4 +7,7 @@ import com.zalnotra.room.RoomOperation;
  * (serviceTime, seconds) and class time (localTime, seconds) it shares.
  */
 public class TkLiveOperation extends RoomOperation {
+
+    /** The server's clock less this device's, in seconds. */
+    public static long timeDifference;
 }

@@ -22,4 +22,14 @@ public class ScreenScale {
     public static int getScaleValueByWidth(int value) {
         return Math.round(value * metrics().widthPixels / DESIGN_WIDTH);
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    /** The screen's height in pixels. */
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
 }

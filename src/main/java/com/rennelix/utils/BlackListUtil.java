@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.TKLiveUISDK.R;
 import com.rennelix.room.TkLiveInfo;
 import com.velmeren.room.TKRoomManager;
+import com.zalnotra.utils.SharePreferencesHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;

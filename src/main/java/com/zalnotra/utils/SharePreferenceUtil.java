@@ -16,4 +16,12 @@ public class SharePreferenceUtil {
     public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
+
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

@@ -34,6 +34,15 @@ public class SharePreferencesHelper {
         editor.apply();
     }
 
+    /** A text kept in the preferences file of that name. */
+    public static String getString(Context context, String file, String key, String defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String file, String key, String value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(SharePreferenceUtil.FILE_NAME, Context.MODE_PRIVATE);
     }

@@ -142,6 +142,8 @@ public final class SchoolServer {
     private final Map<String, JsonObject> packageProgress = new HashMap<>();
     /** The bullet comments of each video, the seed's and those sent. */
     private final Map<String, JsonArray> barrage = new HashMap<>();
+    /** The live rooms' sign-ins, by serial, sign-in id and user. */
+    private final Map<String, JsonObject> signIns = new LinkedHashMap<>();
 
     private static final class Session {
         final String userId;
@@ -762,6 +764,10 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
             roomFiles(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/signIn")) {
+            signIn(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
@@ -2314,6 +2320,41 @@ public final class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * A live room's sign-in, a form POST of serial, signinid, userid, userroleid and username: the
+     * user is signed in once to that sign-in of the room (a second one is kept as the first). Result
+     * 0, or 1 without a serial, sign-in id or user.
+     */
+    private void signIn(HttpExchange exchange) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            String key = form.getOrDefault("serial", "") + "/" + form.getOrDefault("signinid", "") + "/" + form.getOrDefault("userid", "");
+            if (key.startsWith("/") || key.contains("//") || key.endsWith("/")) {
+                answer.addProperty("result", 1);
+            } else {
+                if (!signIns.containsKey(key)) {
+                    JsonObject sign = new JsonObject();
+                    form.forEach(sign::addProperty);
+                    sign.addProperty("time", System.currentTimeMillis() / 1000);
+                    signIns.put(key, sign);
+                }
+                answer.addProperty("result", 0);
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The live rooms' sign-ins so far, each with its form's fields and its time. */
+    public synchronized List<JsonObject> signIns() {
+        return new ArrayList<>(signIns.values());
     }
 
     /**

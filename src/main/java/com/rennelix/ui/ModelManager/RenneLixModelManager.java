@@ -1,10 +1,32 @@
 package com.rennelix.ui.ModelManager;
 
 import com.rennelix.room.TkLiveInfo;
+import com.rennelix.room.TkLiveOperation;
 import com.rennelix.ui.holder.VideoItemToMany;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rennelix.ui.dialogFragment.TkLIveTimerDialog;
+import com.rennelix.ui.live.model.TKSignInModel;
+import com.rennelix.ui.vlive.TKLiveSignDialog;
+import com.rennelix.ui.vlive.TKVLiveNoticeDialog;
+import com.rennelix.ui.vlive.anwser.TKAnswerDialog;
+import com.rennelix.utils.BlackListUtil;
+import com.rennelix.tools.Tools;
+import com.rennelix.utils.TKUserUtil;
+import com.velmeren.room.entity.RoomUser;
+import com.zalnotra.utils.SharePreferenceUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The live room's state shared by its views: the joined room, the video tiles on show, the
@@ -39,5 +61,175 @@ public class RenneLixModelManager {
     /** The video tiles on show. */
     public List<VideoItemToMany> getVideoItemList() {
         return videoItemList;
+    }
+
+    // ---- The teacher's tools (sign-in, answer card, timer, notice) ----
+
+    private JSONObject answerData;
+    private boolean timerStatus;
+    private JSONArray timerArry = new JSONArray();
+    private long timerMsgPubTs;
+    /** The tool dialog last put away by the student (1 the answer card), 0 when none. */
+    public int putAwayDialog;
+
+    /** The room number of the broadcast that this room relays; this app's rooms relay none. */
+    public String getBroadcastRoomNumber() {
+        return "";
+    }
+
+    /** The answer card's question as the teacher published it, or null when none is open. */
+    public JSONObject getAnswerData() {
+        return answerData;
+    }
+
+    public void setAnswerData(JSONObject answerData) {
+        this.answerData = answerData;
+    }
+
+    /** The teacher's timer: running or not, its digits (mm:ss) and when it was published (server seconds). */
+    public void setTimerData(JSONObject data, long pubTs) {
+        timerStatus = data.optBoolean("isStatus");
+        timerArry = data.optJSONArray("timerArry") != null ? data.optJSONArray("timerArry") : new JSONArray();
+        timerMsgPubTs = pubTs;
+        if (TkLiveOperation.serviceTime > 0) {
+            TkLiveOperation.timeDifference = TkLiveOperation.serviceTime - System.currentTimeMillis() / 1000;
+        }
+    }
+
+    public boolean isTimerStatus() {
+        return timerStatus;
+    }
+
+    public JSONArray getTimerArry() {
+        return timerArry;
+    }
+
+    public long getTimerMsgPubTs() {
+        return timerMsgPubTs;
+    }
+
+    /** A tool dialog was put away: the screen opens it again with the tool's next message. */
+    public void onPutAwayDialog(int type) {
+        putAwayDialog = type;
+    }
+
+    private TKLiveSignDialog signDialog;
+    private TKAnswerDialog answerDialog;
+    private TkLIveTimerDialog timerDialog;
+    private JSONObject notice;
+    private FragmentActivity toolScreen;
+
+    /**
+     * A tool's room message from the teacher (pub), or its removal, handed to its dialog on the
+     * live screen: the sign-in (InitSignIn), the answer card (Question, its end with the answers'
+     * result in its state, PublishResult), the timer, the notice (LiveNotice) and everyone's chat ban.
+     */
+    public void onToolMessage(FragmentActivity screen, String name, long ts, String data, boolean inList, boolean pub) {
+        if (screen != toolScreen) {
+            toolScreen = screen;
+            signDialog = null;
+            answerDialog = null;
+            timerDialog = null;
+            notice = null;
+        }
+        boolean vertical = screen.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        JSONObject json;
+        try {
+            json = data == null || data.isEmpty() ? new JSONObject() : new JSONObject(data);
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        switch (name) {
+            case "InitSignIn":
+                if (!pub) {
+                    if (signDialog != null) {
+                        signDialog.dismissPopup();
+                    }
+                } else if (!String.valueOf(ts).equals(SharePreferenceUtil.getString(screen, "TK_LIVE_SIGN_MY", ""))) {
+                    TKSignInModel model = new TKSignInModel();
+                    model.setTimer(json.optLong("timer"));
+                    model.setPrompt(json.optString("prompt"));
+                    model.setSigninid(json.optString("signinid"));
+                    model.setInListPub(inList);
+                    model.setPubMsgTS(ts);
+                    if (signDialog == null) {
+                        signDialog = new TKLiveSignDialog(screen, vertical);
+                    }
+                    signDialog.setSignData(model, ts, false);
+                    signDialog.show();
+                }
+                break;
+            case "Question":
+                if (!pub) {
+                    answerData = null;
+                    if (answerDialog != null) {
+                        answerDialog.dismiss();
+                    }
+                    break;
+                }
+                if (answerDialog == null) {
+                    answerDialog = new TKAnswerDialog(screen, vertical);
+                }
+                JSONObject state = json.optJSONObject("state");
+                if (state != null && state.has("result")) {
+                    answerDialog.setEndData(json, false);
+                    answerDialog.onOpenDialog();
+                } else {
+                    setAnswerData(json);
+                    answerDialog.setStartData(json, 0, true);
+                    answerDialog.show();
+                }
+                putAwayDialog = 0;
+                break;
+            case "PublishResult":
+                if (pub && answerDialog != null) {
+                    answerDialog.publishResultOperation(true);
+                }
+                break;
+            case "timer":
+                if (timerDialog != null) {
+                    timerDialog.cancelTime();
+                }
+                if (!pub) {
+                    if (timerDialog != null) {
+                        timerDialog.dismissAllowingStateLoss();
+                        timerDialog = null;
+                    }
+                    break;
+                }
+                setTimerData(json, ts);
+                if (timerDialog == null) {
+                    timerDialog = new TkLIveTimerDialog();
+                    timerDialog.show(screen.getSupportFragmentManager(), "timer");
+                } else {
+                    timerDialog.startTimer();
+                }
+                break;
+            case "LiveNotice":
+                notice = pub ? json : null;
+                if (pub) {
+                    showLiveNotice(screen);
+                }
+                break;
+            case "EveryoneBanChat":
+                BlackListUtil.getInstance().setEveryoneBan(pub);
+                break;
+        }
+    }
+
+    /** The teacher put this user on the room's blacklist or took them off it (the user's inblacklist). */
+    public void onUserPropertyChanged(Activity screen, RoomUser user, Map<String, Object> changed) {
+        if (TKUserUtil.isMyself(user.getPeerId()) && changed.containsKey("inblacklist")) {
+            BlackListUtil.getInstance().setBlackList(screen, Tools.isTure(changed.get("inblacklist")));
+        }
+    }
+
+    /** The teacher's last notice, when there is one (the title's notice button). */
+    public void showLiveNotice(FragmentActivity screen) {
+        if (notice != null) {
+            TKVLiveNoticeDialog dialog = new TKVLiveNoticeDialog(screen.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+            dialog.setContent(notice.optString("title"), notice.optString("content"));
+            dialog.show(screen.getSupportFragmentManager(), "notice");
+        }
     }
 }

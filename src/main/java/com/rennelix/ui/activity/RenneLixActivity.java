@@ -14,6 +14,7 @@ import com.rennelix.room.TkLiveOperation;
 import com.rennelix.ui.ModelManager.LiveViewInterface;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
+import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
@@ -73,6 +74,8 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         titleView.tvTitle.setText(RenneLixModelManager.getInstance().getLiveRoomBean().getRoomName());
         clock.removeCallbacks(tick);
         clock.post(tick);
+        BlackListUtil.getInstance().resetInstance();
+        BlackListUtil.getInstance().getMeCatchBlackState(this);
     }
 
     /** The class is over: the end-of-class screen with the room and the class's time, and the room is left. */
@@ -96,6 +99,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     /** The notice is shown only where the room's switches turn it on; its dialog comes with the notice's job. */
     @Override
     public void showLiveNoticeDialog() {
+        RenneLixModelManager.getInstance().showLiveNotice(this);
     }
 
     @Override
@@ -109,11 +113,13 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         if ("ClassBegin".equals(msgName)) {
             onClassOver();
         }
+        RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, false);
     }
 
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
+        RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, true);
     }
 
     /** Put out of the room: the room is left, which closes the screen. */
@@ -148,6 +154,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
 
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
+        RenneLixModelManager.getInstance().onUserPropertyChanged(this, user, map);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.TKLiveUISDK.R;
 import com.rennelix.room.TkLiveOperation;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
+import com.zalnotra.ui.dialog.BaseFragmentDialog;
 
 /**
  * Countdown shown over the room. The start value comes from the remote timer digits, and elapsed

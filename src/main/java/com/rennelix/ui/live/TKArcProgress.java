@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.tools.KeyBoardUtil;
+import com.zalnotra.tools.KeyBoardUtil;
 
 /*
 圆环进度，中间显示数值和时间单位

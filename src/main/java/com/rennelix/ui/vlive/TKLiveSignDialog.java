@@ -21,7 +21,7 @@ import com.rennelix.ui.live.helper.TKBaseResponseCallBack;
 import com.rennelix.ui.live.helper.TKLiveApi;
 import com.rennelix.ui.live.helper.TKLiveSignalingApi;
 import com.rennelix.ui.live.model.TKSignInModel;
-import com.rennelix.utils.SharePreferenceUtil;
+import com.zalnotra.utils.SharePreferenceUtil;
 
 /**
  * @Desc : 签到弹窗

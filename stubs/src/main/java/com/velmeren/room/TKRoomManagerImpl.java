@@ -281,9 +281,10 @@ public class TKRoomManagerImpl {
         if (user == null) {
             return -1;
         }
-        // As from the room server: the change comes back after the caller's own code has run.
+        // As from the room server: the change comes back after the caller's own code has run, to
+        // those it is sent to and to the user whose property it is.
         Map<String, Object> sent = new HashMap<>(changed);
-        boolean reaches = reachesSelf(toId) || TextUtils.equals(toId, peerId) && TextUtils.equals(peerId, mySelf.getPeerId());
+        boolean reaches = reachesSelf(toId) || TextUtils.equals(peerId, mySelf.getPeerId());
         String from = mySelf.getPeerId();
         new Handler(Looper.getMainLooper()).post(() -> {
             user.getProperties().putAll(sent);

@@ -2,10 +2,10 @@ package com.rennelix.ui.live.helper;
 
 import android.text.TextUtils;
 
-import com.rennelix.room.TkLiveEngine;
 import com.rennelix.room.TkLiveInfo;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.velmeren.room.TKRoomManager;
+import com.zalnotra.room.RoomVariable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,11 +16,8 @@ import java.net.URLEncoder;
  */
 public class TKLiveConstants {
 
-    /**
-     * Every URL below is computed once, when this class initializes. TkLiveEngine.webServer must
-     * already hold the host by then; later changes to it are not picked up.
-     */
-    public static final String BASE_URL = "https://" + TkLiveEngine.webServer;
+    /** The room's web server: the app's own backend (the one setting networkschool.api.base). */
+    public static final String BASE_URL = RoomVariable.getInstance().getBaseUrl();
 
     public static final String URL_LIVE_SIGN_IN = BASE_URL + "/ClientAPI/signIn";
 

@@ -2,7 +2,7 @@ package com.rennelix.ui.live.helper;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.rennelix.ui.live.model.TKMyQuestionModel;
-import com.rennelix.utils.TKJsonUtil;
+import com.zalnotra.utils.TKJsonUtil;
 import com.velmeren.room.TKRoomManager;
 
 import org.json.JSONException;

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.TKLiveUISDK.R;
 import com.talmeno.utils.Tools;
-import com.rennelix.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

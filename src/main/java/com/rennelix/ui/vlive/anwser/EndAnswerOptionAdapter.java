@@ -3,7 +3,8 @@ package com.rennelix.ui.vlive.anwser;
 import android.content.Context;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

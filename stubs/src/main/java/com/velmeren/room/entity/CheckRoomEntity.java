@@ -23,4 +23,24 @@ public class CheckRoomEntity {
     public RoomConfig getConfig() {
         return config;
     }
+
+    /** The room's web form settings, as the room check answered them ("form"), or null. */
+    public Form getForm() {
+        JSONObject form = room == null ? null : room.optJSONObject("form");
+        return form == null ? null : new Form(form);
+    }
+
+    public static class Form {
+
+        private final JSONObject form;
+
+        Form(JSONObject form) {
+            this.form = form;
+        }
+
+        /** The signature that the room's form calls carry. */
+        public String getFormSign() {
+            return form.optString("formSign");
+        }
+    }
 }
