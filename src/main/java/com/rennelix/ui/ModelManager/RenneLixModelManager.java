@@ -77,7 +77,7 @@ public class RenneLixModelManager {
         return "";
     }
 
-    /** The answer card's question as the teacher published it, or null when none is open. */
+    /** The questionnaire's answers that its page saved, given back to the page when it opens again. */
     public JSONObject getAnswerData() {
         return answerData;
     }
@@ -161,7 +161,6 @@ public class RenneLixModelManager {
                 break;
             case "Question":
                 if (!pub) {
-                    answerData = null;
                     if (answerDialog != null) {
                         answerDialog.dismiss();
                     }
@@ -175,7 +174,6 @@ public class RenneLixModelManager {
                     answerDialog.setEndData(json, false);
                     answerDialog.onOpenDialog();
                 } else {
-                    setAnswerData(json);
                     answerDialog.setStartData(json, 0, true);
                     answerDialog.show();
                 }

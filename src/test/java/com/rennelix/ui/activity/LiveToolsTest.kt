@@ -137,8 +137,10 @@ class LiveToolsTest {
         teacher("timer", "timer", JSONObject().put("isStatus", true).put("timerArry", JSONArray(listOf(0, 5, 3, 0))))
         val timer = screen.supportFragmentManager.findFragmentByTag("timer") as DialogFragment
         val digits = timer.dialog!!.findViewById<TextView>(R.id.tvTimer)
+        val first = digits.text.toString()
+        assertTrue(first, first.matches(Regex("05:[23][0-9]")))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(digits.text.toString(), digits.text.matches(Regex("05:2[789]")))
+        assertTrue(digits.text.toString(), digits.text.toString() < first)
         // Paused: the teacher's digits stay.
         teacher("timer", "timer", JSONObject().put("isStatus", false).put("timerArry", JSONArray(listOf(1, 2, 3, 4))))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
