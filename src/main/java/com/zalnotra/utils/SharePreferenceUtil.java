@@ -21,6 +21,11 @@ public class SharePreferenceUtil {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
+    /** The live room's questionnaire page version, as the server last gave it. */
+    public static void saveLiveRoomWebFormVersion(Context context, String version) {
+        putString(context, "live_web_form_version", version);
+    }
+
     public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }

@@ -58,6 +58,9 @@ public final class SchoolServer {
     /** Where the document server's whiteboard page is served, and its file, relative to the project's directory. */
     public static final String WHITEBOARD_PAGE = "/static/whiteboard/index.html";
     public static final String WHITEBOARD_FILE = "stubs/whiteboard/index.html";
+    /** The live room's questionnaire page (TKLiveConstants.getLiveFormUrl with the version "webform"). */
+    public static final String WEB_FORM_PAGE = "/static/webform/index.html";
+    public static final String WEB_FORM_FILE = "stubs/webform/index.html";
     /** The app's setting that points it at a server root; its port is the one to listen on. */
     public static final String BASE_PROPERTY = "networkschool.api.base";
 
@@ -144,6 +147,8 @@ public final class SchoolServer {
     private final Map<String, JsonArray> barrage = new HashMap<>();
     /** The live rooms' sign-ins, by serial, sign-in id and user. */
     private final Map<String, JsonObject> signIns = new LinkedHashMap<>();
+    /** The live rooms' questionnaire answers, by serial, form, form number and user. */
+    private final Map<String, JsonObject> formAnswers = new LinkedHashMap<>();
 
     private static final class Session {
         final String userId;
@@ -764,6 +769,19 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getroomfile|getCatalogV2|bandDucument|bandDucumentV2|setFileName|delBandDucumentV2|uploaddocument)")) {
             roomFiles(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().matches("/ClientAPI/(getWebFormVersion|answerReview|submitForm)")) {
+            webForm(exchange, exchange.getRequestURI().getPath().substring("/ClientAPI/".length()));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(WEB_FORM_PAGE)) {
+            byte[] bytes = Files.readAllBytes(Path.of(WEB_FORM_FILE));
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
             return;
         }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/signIn")) {
@@ -2350,6 +2368,48 @@ public final class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * A live room's questionnaire: getWebFormVersion gives the version of the form pages (data, the
+     * folder of WEB_FORM_PAGE); submitForm, a form POST of companyid, formid, form_number, userid,
+     * serial, lang and the answers (answer[i] or answer[i][j]), keeps the user's first answers to
+     * that form of the room; answerReview (formid, form_number, userid, serial) tells whether the
+     * form is open (publish_status 1) and whether the user has answered it (has_answer "1" or "0").
+     */
+    private void webForm(HttpExchange exchange, String call) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 0);
+        synchronized (this) {
+            String key = form.getOrDefault("serial", "") + "/" + form.getOrDefault("formid", "") + "/"
+                    + form.getOrDefault("form_number", "") + "/" + form.getOrDefault("userid", "");
+            if (call.equals("getWebFormVersion")) {
+                answer.addProperty("data", WEB_FORM_PAGE.split("/")[2]);
+            } else if (call.equals("submitForm")) {
+                if (!formAnswers.containsKey(key)) {
+                    JsonObject given = new JsonObject();
+                    form.forEach(given::addProperty);
+                    formAnswers.put(key, given);
+                }
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("publish_status", "1");
+                data.addProperty("has_answer", formAnswers.containsKey(key) ? "1" : "0");
+                answer.add("data", data);
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The questionnaires' answers so far, each with its form's fields. */
+    public synchronized List<JsonObject> formAnswers() {
+        return new ArrayList<>(formAnswers.values());
     }
 
     /** The live rooms' sign-ins so far, each with its form's fields and its time. */

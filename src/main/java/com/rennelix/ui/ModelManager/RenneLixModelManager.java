@@ -9,7 +9,9 @@ import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rennelix.entity.QuestionNairInBean;
 import com.rennelix.ui.dialogFragment.TkLIveTimerDialog;
+import com.rennelix.ui.live.TKLiveWjDialog;
 import com.rennelix.ui.live.model.TKSignInModel;
 import com.rennelix.ui.vlive.TKLiveSignDialog;
 import com.rennelix.ui.vlive.TKVLiveNoticeDialog;
@@ -116,6 +118,7 @@ public class RenneLixModelManager {
     private TKLiveSignDialog signDialog;
     private TKAnswerDialog answerDialog;
     private TkLIveTimerDialog timerDialog;
+    private TKLiveWjDialog wjDialog;
     private JSONObject notice;
     private FragmentActivity toolScreen;
 
@@ -130,6 +133,7 @@ public class RenneLixModelManager {
             signDialog = null;
             answerDialog = null;
             timerDialog = null;
+            wjDialog = null;
             notice = null;
         }
         boolean vertical = screen.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
@@ -207,6 +211,22 @@ public class RenneLixModelManager {
                 notice = pub ? json : null;
                 if (pub) {
                     showLiveNotice(screen);
+                }
+                break;
+            case "LiveQuestionnaire":
+                String action = pub ? json.optString("action") : QuestionNairInBean.END;
+                if (QuestionNairInBean.PUB.equals(action) || QuestionNairInBean.REPUB.equals(action)) {
+                    if (wjDialog == null) {
+                        wjDialog = new TKLiveWjDialog(screen.getResources().getDisplayMetrics().heightPixels * 2 / 3);
+                    }
+                    wjDialog.setFormId(json.optString("id")).setFormNum(json.optString("form_number"));
+                    if (!wjDialog.isAdded()) {
+                        wjDialog.show(screen.getSupportFragmentManager(), "questionnaire");
+                        screen.getSupportFragmentManager().executePendingTransactions();
+                    }
+                    wjDialog.loadUrl();
+                } else if (QuestionNairInBean.END.equals(action) && wjDialog != null) {
+                    wjDialog.endQuestionnaire();
                 }
                 break;
             case "EveryoneBanChat":

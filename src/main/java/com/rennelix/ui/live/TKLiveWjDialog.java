@@ -10,15 +10,15 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.tools.GetSystenLanguageUtil;
+import com.zalnotra.tools.GetSystenLanguageUtil;
 import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.TKToast;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
-import com.rennelix.ui.dialogFragment.BaseFragmentDialog;
+import com.zalnotra.ui.dialog.BaseFragmentDialog;
 import com.rennelix.ui.live.helper.TKBaseResponseCallBack;
 import com.rennelix.ui.live.helper.TKLiveApi;
 import com.rennelix.ui.live.helper.TKLiveConstants;
-import com.rennelix.utils.SharePreferenceUtil;
+import com.zalnotra.utils.SharePreferenceUtil;
 import com.rennelix.utils.TKUserUtil;
 import com.velmeren.room.TKRoomManager;
 
@@ -58,7 +58,7 @@ public class TKLiveWjDialog extends BaseFragmentDialog {
     Window window = getDialog().getWindow();
 
     WindowManager.LayoutParams lp = window.getAttributes();
-    int width = ScreenScale.getScreenHeight();
+    int width = ScreenScale.getScreenWidth();
     int height = ScreenScale.getScreenHeight();
     lp.width = width;
     lp.height = isVertical ? verticalHeight : height;
@@ -112,7 +112,7 @@ public class TKLiveWjDialog extends BaseFragmentDialog {
     Window window = getDialog().getWindow();
 
     WindowManager.LayoutParams lp = window.getAttributes();
-    int width = ScreenScale.getScreenHeight();
+    int width = ScreenScale.getScreenWidth();
     int height = ScreenScale.getScreenHeight();
 
     lp.width = width;

@@ -178,6 +178,23 @@ class LiveToolsTest {
         assertTrue(BlackListUtil.getInstance().isBan())
     }
 
+    @Test
+    fun theTeachersQuestionnaireOpensItsFormAndItsEndSendsTheSavedAnswers() {
+        val screen = join()
+        teacher("LiveQuestionnaire", "LiveQuestionnaire", JSONObject().put("action", "pub").put("id", "f1").put("form_number", "1"))
+        val web = (screen.supportFragmentManager.findFragmentByTag("questionnaire") as DialogFragment).dialog!!.findViewById<com.rennelix.ui.live.TKLiveWebView>(R.id.wv_live_wj)
+        waitFor { shadowOf(web).lastLoadedUrl != null }
+        val page = android.net.Uri.parse(shadowOf(web).lastLoadedUrl)
+        assertEquals(listOf("/static/webform/index.html", "write", "f1"), listOf(page.path, page.getQueryParameter("mode"), page.getQueryParameter("form_id")))
+        // The page keeps the typed answer in the app; the teacher's end sends it.
+        web.webFormAction(JSONObject().put("type", "webFormAction_save").put("data", JSONObject().put("answer", JSONArray(listOf("Slopes")))).toString())
+        TKRoomManager.getInstance().delMsg("LiveQuestionnaire", "LiveQuestionnaire", "__all", "")
+        waitFor { server.formAnswers().isNotEmpty() }
+        val sent = server.formAnswers().single()
+        assertEquals(listOf("f1", "1", "Slopes"), listOf(sent["formid"].asString, sent["form_number"].asString, sent["answer[0]"].asString))
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("questionnaire"))
+    }
+
     // ---- The rules that the tools rest on ----
 
     @Test

@@ -55,6 +55,11 @@ public class TKRoomManager {
         return room.getCheckRoom();
     }
 
+    /** The version of the room's web form pages, from the room's settings ("formversion"), or "". */
+    public String getFormVersion() {
+        return getRoomProperties().optString("formversion");
+    }
+
     public RoomEntity getRoomEntity() {
         return room.getRoomId() == null ? null : new RoomEntity(room.getRoomId());
     }
