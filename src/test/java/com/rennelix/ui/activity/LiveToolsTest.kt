@@ -201,7 +201,7 @@ class LiveToolsTest {
     fun aBanOlderThanEightHoursIsDroppedAtTheJoin() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val nineHours = System.currentTimeMillis() - 9 * 3600_000L
-        val old = JSONObject().put("880508", JSONObject().put("peerid", "1001").put("role", 2).put("ts", nineHours))
+        val old = JSONObject().put("880508", JSONObject().put("peerid", "1003").put("role", 2).put("ts", nineHours))
                 .put("880501", JSONObject().put("peerid", "1001").put("role", 2).put("ts", nineHours))
                 .put("880502", JSONObject().put("peerid", "1001").put("role", 2).put("ts", System.currentTimeMillis()))
         SharePreferencesHelper.putString(context, "inblacklist_path", "inblacklist", old.toString())
