@@ -747,12 +747,7 @@ public final class SchoolServer {
             JsonObject time = new JsonObject();
             time.addProperty("result", 0);
             time.addProperty("time", System.currentTimeMillis() / 1000);
-            byte[] bytes = GSON.toJson(time).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendJson(exchange, time);
             return;
         }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/getFastReplyMsg")) {
@@ -2118,12 +2113,7 @@ public final class SchoolServer {
                 answer.addProperty("result", 1);
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /**
@@ -2238,12 +2228,7 @@ public final class SchoolServer {
                 }
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /** A page of the catalogue: a folder's entries (pid), or by keyword those of the whole catalogue, folders first. */
@@ -2407,12 +2392,7 @@ public final class SchoolServer {
                 }
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /** The value of a plain field of a multipart form. */
@@ -2447,12 +2427,7 @@ public final class SchoolServer {
                 answer.add("lines", classroom.get("lines"));
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /** The room of a lesson: the classroom's switches and limits of the seed, with the lesson's own. */
@@ -2508,12 +2483,7 @@ public final class SchoolServer {
                 }
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /**
@@ -2538,12 +2508,7 @@ public final class SchoolServer {
                 answer.addProperty("result", 0);
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /**
@@ -2575,12 +2540,7 @@ public final class SchoolServer {
                 answer.add("data", data);
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /** The questionnaires' answers so far, each with its form's fields. */
@@ -2647,12 +2607,7 @@ public final class SchoolServer {
                 answer.add("data", grab || "1".equals(form.get("queryList")) ? grabs.deepCopy() : new JsonArray());
             }
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /**
@@ -2683,12 +2638,7 @@ public final class SchoolServer {
             answer.addProperty("result", 0);
             answer.add("data", data);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendJson(exchange, answer);
     }
 
     /** The entries of the category with the themeid, searched at every depth of the tree; null if none. */
@@ -3162,6 +3112,16 @@ public final class SchoolServer {
             if (bytes != null) {
                 out.write(bytes);
             }
+        }
+    }
+
+    /** Answers 200 with the JSON of answer. */
+    private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
