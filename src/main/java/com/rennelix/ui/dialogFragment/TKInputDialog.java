@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
 import com.talmeno.utils.KeyBoardUtil;
+import com.zalnotra.ui.dialog.BaseFragmentDialog;
 import com.rennelix.adapter.TkInputEmojiAdapter;
 import com.rennelix.tools.ScreenScale;
 

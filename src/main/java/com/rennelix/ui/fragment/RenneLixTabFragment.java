@@ -14,7 +14,7 @@ import com.talmeno.viewUi.X5WebView;
 
 /**
  * Detail tab. params hold title, time and description. When there are more than three entries, the
- * text views are hidden and the web view loads entry 4.
+ * text views are hidden and the web view loads the fourth.
  */
 public class RenneLixTabFragment extends Fragment {
     private TextView tvDetailTitle;
@@ -51,7 +51,7 @@ public class RenneLixTabFragment extends Fragment {
             tvDetailTime.setVisibility(View.GONE);
             tvDetailDesc.setVisibility(View.GONE);
             wb.setVisibility(View.VISIBLE);
-            wb.loadUrl(arr[4]);
+            wb.loadUrl(arr[3]);
         }
         return view;
     }
