@@ -18,6 +18,11 @@ public class DataUtil {
         }
     }
 
+    /** When a question or answer of the live Q&A was made (seconds), as "MM-dd HH:mm". */
+    public static String formatDate(String createTime) {
+        return onFormatDate("MM-dd HH:mm", createTime == null ? "" : createTime);
+    }
+
     /** A length of time in seconds as "HH:mm:ss". */
     public static String formatTime(long seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.rennelix.room.TkLiveControler;
-import com.rennelix.tools.HttpTextView;
-import com.rennelix.tools.KeyBoardUtil;
 import com.rennelix.ui.view.MyIm;
+import com.zalnotra.tools.HttpTextView;
+import com.zalnotra.tools.KeyBoardUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
