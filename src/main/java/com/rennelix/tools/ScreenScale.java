@@ -2,6 +2,7 @@ package com.rennelix.tools;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 /**
  * The live room's measures on this screen: dp in pixels, and sizes drawn for a phone screen 375
@@ -21,6 +22,11 @@ public class ScreenScale {
 
     public static int getScaleValueByWidth(int value) {
         return Math.round(value * metrics().widthPixels / DESIGN_WIDTH);
+    }
+
+    /** A view's sizes, margins, paddings and texts scaled to the screen's width, as the classroom's. */
+    public static void scaleView(View view) {
+        com.zalnotra.tools.ScreenScale.scaleView(view, null);
     }
 
     /** The screen's width in pixels. */

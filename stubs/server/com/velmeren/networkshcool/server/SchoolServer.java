@@ -791,6 +791,10 @@ public final class SchoolServer {
             signIn(exchange);
             return;
         }
+        if (exchange.getRequestURI().getPath().matches("/ClientAPI/(qaList|askQuestion)")) {
+            liveQuestions(exchange, exchange.getRequestURI().getPath().endsWith("askQuestion"));
+            return;
+        }
         if (exchange.getRequestURI().getPath().equals("/ClientAPI/grabRedPacket")
                 || exchange.getRequestURI().getPath().equals("/ClientAPI/getPacketStatus")) {
             redPacket(exchange, exchange.getRequestURI().getPath().endsWith("grabRedPacket"));
@@ -2541,6 +2545,80 @@ public final class SchoolServer {
             }
         }
         sendJson(exchange, answer);
+    }
+
+    /**
+     * A live room's Q&A (the classroom seed's live_questions, and those asked), form POSTs:
+     * askQuestion (serial, userId, userRoleId, userName, content, type 1 a text or 2 a picture's
+     * path) keeps the question, not published yet, and gives it back (data); result 1 without a
+     * serial, a user or a content. qaList (serial, pageNum, and userId for the user's own questions
+     * or isPublish 1 for the published ones) gives a page of 20 of them with their answers
+     * (replyList): page 1 the newest, each page in the order asked (listOrder 0, pageListOrder 1).
+     */
+    private void liveQuestions(HttpExchange exchange, boolean ask) throws IOException {
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonArray questions = classroom.getAsJsonArray("live_questions");
+            String serial = form.getOrDefault("serial", "");
+            if (ask) {
+                if (serial.isEmpty() || form.getOrDefault("userId", "").isEmpty() || form.getOrDefault("content", "").isEmpty()) {
+                    answer.addProperty("result", 1);
+                } else {
+                    JsonObject question = new JsonObject();
+                    question.addProperty("id", String.valueOf(questions.size() + 1));
+                    for (String key : new String[]{"serial", "userId", "userName", "content"}) {
+                        question.addProperty(key, form.getOrDefault(key, ""));
+                    }
+                    question.addProperty("userRoleId", num(form.get("userRoleId"), 2));
+                    question.addProperty("type", num(form.get("type"), 1));
+                    question.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                    question.addProperty("isPublish", 0);
+                    question.add("replyList", new JsonArray());
+                    questions.add(question);
+                    answer.addProperty("result", 0);
+                    answer.add("data", question.deepCopy());
+                }
+            } else {
+                List<JsonObject> listed = new ArrayList<>();
+                for (JsonElement e : questions) {
+                    JsonObject q = e.getAsJsonObject();
+                    if (str(q, "serial").equals(serial) && (!form.containsKey("userId") || str(q, "userId").equals(form.get("userId")))
+                            && (!"1".equals(form.get("isPublish")) || q.get("isPublish").getAsInt() == 1)) {
+                        listed.add(q.deepCopy());
+                    }
+                }
+                int page = Math.max(1, num(form.get("pageNum"), 1));
+                JsonArray data = new JsonArray();
+                listed.subList(Math.max(0, listed.size() - 20 * page), Math.max(0, listed.size() - 20 * (page - 1))).forEach(data::add);
+                answer.addProperty("result", 0);
+                answer.add("data", data);
+            }
+        }
+        sendJson(exchange, answer);
+    }
+
+    /** A teacher (on the teacher's console, not in this app) answers a live room's question: the answer goes under it and the question is published. */
+    public synchronized void answerQuestion(String questionId, String userName, String content) {
+        for (JsonElement e : classroom.getAsJsonArray("live_questions")) {
+            JsonObject question = e.getAsJsonObject();
+            if (str(question, "id").equals(questionId)) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("questionId", questionId);
+                reply.addProperty("userName", userName);
+                reply.addProperty("content", content);
+                reply.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                question.getAsJsonArray("replyList").add(reply);
+                question.addProperty("isPublish", 1);
+            }
+        }
+    }
+
+    /** The live rooms' questions so far, the seed's and those asked. */
+    public synchronized List<JsonObject> liveQuestions() {
+        List<JsonObject> list = new ArrayList<>();
+        classroom.getAsJsonArray("live_questions").forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+        return list;
     }
 
     /** The questionnaires' answers so far, each with its form's fields. */

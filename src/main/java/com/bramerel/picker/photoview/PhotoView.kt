@@ -3,6 +3,7 @@ package com.bramerel.picker.photoview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Matrix
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -11,18 +12,21 @@ import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * The picker's zoomable image view: pinch to zoom between 1x and 3x around the fingers, drag to
- * move a zoomed image, double tap to go back to the fitted image.
+ * move a zoomed image, double tap to go back to the fitted image; a single tap goes to its attacher.
  */
 class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
     private val zoom = Matrix()
     private var scale = 1f
+    private var minScale = 1f
+    /** The attacher whose tap listeners hear this view's single taps. */
+    internal var attacher: PhotoViewAttacher? = null
 
     private val scaleDetector = ScaleGestureDetector(context,
         object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
-                val factor = (scale * detector.scaleFactor).coerceIn(1f, 3f) / scale
+                val factor = (scale * detector.scaleFactor).coerceIn(minScale, 3f) / scale
                 scale *= factor
                 zoom.postScale(factor, factor, detector.focusX, detector.focusY)
                 applyZoom()
@@ -35,6 +39,11 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (scale <= 1f) return false
             zoom.postTranslate(-dx, -dy)
             applyZoom()
+            return true
+        }
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+            attacher?.onTap(this@PhotoView, e.x, e.y, imageBounds())
             return true
         }
 
@@ -59,6 +68,27 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         imageMatrix = fitted
     }
 
+    /** Where the image stands on the view, or null without one. */
+    private fun imageBounds(): RectF? {
+        val d = drawable ?: return null
+        val r = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
+        imageMatrix.mapRect(r)
+        return r
+    }
+
+    fun isZoomEnabled(): Boolean = true
+
+    fun setMinimumScale(minimumScale: Float) {
+        minScale = minimumScale
+    }
+
+    /** Zooms to the scale (between the minimum and 3x) around the view's centre. */
+    fun setScale(scale: Float) {
+        this.scale = scale.coerceIn(minScale, 3f)
+        zoom.setScale(this.scale, this.scale, width / 2f, height / 2f)
+        applyZoom()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (scaleType == ScaleType.MATRIX) applyZoom()
@@ -66,8 +96,7 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (drawable == null || drawable.intrinsicWidth <= 0) return super.onTouchEvent(event)
-        scaleDetector.onTouchEvent(event)
+        if (drawable != null && drawable.intrinsicWidth > 0) scaleDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
         return true
     }

@@ -12,6 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.rennelix.entity.QuestionNairInBean;
 import com.rennelix.ui.dialogFragment.TkLIveTimerDialog;
 import com.rennelix.ui.live.TKLiveWjDialog;
+import com.rennelix.ui.live.helper.TKBaseResponseCallBack;
+import com.rennelix.ui.live.helper.TKLiveApi;
+import com.rennelix.ui.live.helper.TKLiveSignalingApi;
+import com.rennelix.ui.live.model.TKMyQuestionModel;
+import com.rennelix.ui.live.model.TKQADataModel;
 import com.rennelix.ui.live.model.TKSignInModel;
 import com.rennelix.ui.vlive.TKLiveSignDialog;
 import com.rennelix.ui.vlive.TKVLiveNoticeDialog;
@@ -26,7 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -229,6 +240,13 @@ public class RenneLixModelManager {
                     wjDialog.endQuestionnaire();
                 }
                 break;
+            case "questionAnswer":
+                // A question asked or a teacher's answer or publication: the lists' newest pages again.
+                if (pub) {
+                    getMySendQaList(1);
+                    getPublishQaList(1);
+                }
+                break;
             case "EveryoneBanChat":
                 BlackListUtil.getInstance().setEveryoneBan(pub);
                 break;
@@ -248,6 +266,88 @@ public class RenneLixModelManager {
             TKVLiveNoticeDialog dialog = new TKVLiveNoticeDialog(screen.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
             dialog.setContent(notice.optString("title"), notice.optString("content"));
             dialog.show(screen.getSupportFragmentManager(), "notice");
+        }
+    }
+
+    // ---- The live Q&A: the user's own questions and the published ones, from the server in pages of 20 ----
+
+    private final List<TKQADataModel> myQaDataList = new ArrayList<>();
+    private final List<TKQADataModel> publishQaDataList = new ArrayList<>();
+
+    public List<TKQADataModel> getMyQaDataList() {
+        return myQaDataList;
+    }
+
+    public List<TKQADataModel> getPublishQaDataList() {
+        return publishQaDataList;
+    }
+
+    /** A page of the user's own questions (1 the newest), merged into its list. */
+    public void getMySendQaList(int page) {
+        requestQaList("type_my_question", page, myQaDataList);
+    }
+
+    /** A page of the room's published questions (1 the newest), merged into its list. */
+    public void getPublishQaList(int page) {
+        requestQaList("type_published_question", page, publishQaDataList);
+    }
+
+    private void requestQaList(String title, int page, List<TKQADataModel> list) {
+        TKLiveApi.getInstance().requestQAData(title, page, new TKBaseResponseCallBack() {
+            @Override
+            public void onSuccess(String json) {
+                JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
+                mergeQa(list, new Gson().fromJson(data, new TypeToken<List<TKQADataModel>>() {}.getType()));
+                onQaListChanged();
+            }
+
+            @Override
+            public void onFailure(int statusCode, String msg) {
+                onQaListChanged();
+            }
+        });
+    }
+
+    /** The user asks a question: its text (type 1) or its picture's path on the file server (type 2). */
+    public void onSendQaMsg(String content, int type) {
+        TKLiveApi.getInstance().setCallBack1(new TKBaseResponseCallBack() {
+            @Override
+            public void onSuccess(String json) {
+                JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
+                TKLiveSignalingApi.getInstance().sendSignalingMyQuestion(new Gson().fromJson(data, TKMyQuestionModel.MyQuestionData.class));
+                mergeQa(myQaDataList, Collections.singletonList(new Gson().fromJson(data, TKQADataModel.class)));
+                onQaListChanged();
+            }
+
+            @Override
+            public void onFailure(int statusCode, String msg) {
+            }
+        });
+        TKLiveApi.getInstance().requestAskQuestion(content, type);
+    }
+
+    /** Questions merged in the order they were asked (their ids): one listed already is replaced, as its answers may be new. */
+    static void mergeQa(List<TKQADataModel> list, List<TKQADataModel> page) {
+        for (TKQADataModel question : page) {
+            int at = 0;
+            boolean listed = false;
+            for (int i = 0; i < list.size() && !listed; i++) {
+                listed = list.get(i).getId().equals(question.getId());
+                if (listed) {
+                    list.set(i, question);
+                } else if (Long.parseLong(list.get(i).getId()) < Long.parseLong(question.getId())) {
+                    at = i + 1;
+                }
+            }
+            if (!listed) {
+                list.add(at, question);
+            }
+        }
+    }
+
+    private void onQaListChanged() {
+        if (liveViewInterface != null) {
+            liveViewInterface.onQaListChanged();
         }
     }
 }

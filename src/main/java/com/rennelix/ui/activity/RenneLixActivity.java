@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.TKLiveUISDK.R;
@@ -16,6 +18,7 @@ import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
+import com.rennelix.ui.view.FullScreenImageView;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -100,6 +103,25 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void showLiveNoticeDialog() {
         RenneLixModelManager.getInstance().showLiveNotice(this);
+    }
+
+    // ---- The live Q&A and the full-screen picture ----
+
+    private FullScreenImageView fullScreenImageView;
+
+    /** The picture over the whole screen, on a layer of its own over the screen's content, until a tap. */
+    @Override
+    public void onChatListImageClick(String url) {
+        if (fullScreenImageView == null) {
+            RelativeLayout layer = new RelativeLayout(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(layer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            fullScreenImageView = new FullScreenImageView(this, layer);
+        }
+        fullScreenImageView.show(url);
+    }
+
+    @Override
+    public void onQaListChanged() {
     }
 
     @Override

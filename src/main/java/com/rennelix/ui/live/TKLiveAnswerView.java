@@ -21,9 +21,10 @@ public class TKLiveAnswerView extends LinearLayout {
         setOrientation(VERTICAL);
         nameTv = new TextView(context);
         nameTv.setTextSize(10);
-        nameTv.setTextColor(Color.parseColor("#FF2E7D32"));
+        nameTv.setTextColor(Color.parseColor("#FF8CE7FF"));
         contentTv = new TKQuestionTextView(context);
         contentTv.setTextSize(12);
+        contentTv.setTextColor(Color.WHITE);
         addView(nameTv);
         addView(contentTv);
     }

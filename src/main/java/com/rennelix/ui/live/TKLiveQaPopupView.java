@@ -31,7 +31,7 @@ public class TKLiveQaPopupView extends PopupWindow {
 
   private OnSelectItemListener listener;
 
-  interface OnSelectItemListener {
+  public interface OnSelectItemListener {
     void selectMyItem();
     void selectPublishItem();
   }

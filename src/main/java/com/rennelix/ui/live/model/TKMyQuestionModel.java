@@ -5,6 +5,15 @@ package com.rennelix.ui.live.model;
  */
 public class TKMyQuestionModel {
 
+    /** The question that the server kept (ClientAPI/askQuestion), told to the room's teachers. */
     public static class MyQuestionData {
+        private String id;
+        private String serial;
+        private String userId;
+        private String userName;
+        private int userRoleId;
+        private String content;
+        private int type;
+        private String createTime;
     }
 }
