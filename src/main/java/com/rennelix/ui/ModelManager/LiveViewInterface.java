@@ -13,4 +13,21 @@ public interface LiveViewInterface {
 
     /** A page of the Q&A's lists came, or a question was added: the Q&A tab shows its list again. */
     void onQaListChanged();
+
+    // ---- the chat ----
+
+    /** The raise-hand button shown again (true) or hidden while the chat input's panels are open. */
+    void isShowHandLianMai(boolean show);
+
+    /** The chat list shown again from TkLiveSession.chatList (true: from its end). */
+    void onIMRefresh(boolean toEnd);
+
+    /** The tab pager's swiping on (true) or off while the chat input is touched. */
+    void onChangeViewPagerOnScroll(boolean scroll);
+
+    /** A picture picked from the album for the chat (101) or a question (104). */
+    void openPhotoSend(int requestCode);
+
+    /** The chat's filter: everyone's messages (true) or the teachers' and assistants' only. */
+    void onIsAllImList(boolean isAll);
 }

@@ -24,6 +24,7 @@ import com.rennelix.ui.vlive.anwser.TKAnswerDialog;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.tools.Tools;
 import com.rennelix.utils.TKUserUtil;
+import com.zalnotra.utils.ChatManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.utils.SharePreferenceUtil;
 
@@ -348,6 +349,45 @@ public class RenneLixModelManager {
     private void onQaListChanged() {
         if (liveViewInterface != null) {
             liveViewInterface.onQaListChanged();
+        }
+    }
+
+    // ---- The chat ----
+
+    /** Whether a playback shows its chat, and its role filter; no setting of this app turns them on. */
+    public boolean isShowIm;
+    public boolean isShowFilter;
+    /** The chat shows everyone's messages (true) or the teachers' and assistants' only. */
+    public boolean imSelectAll = true;
+    private String imInputText = "";
+
+    public String getImInputText() {
+        return imInputText;
+    }
+
+    public void setImInputText(String imInputText) {
+        this.imInputText = imInputText;
+    }
+
+    /** A line of the chat (its faces as [em_N] tokens), sent to everyone as the room's chat message. */
+    public void onSendImMsg(String text) {
+        ChatManager.getInstance().sendMessage(text);
+    }
+
+    /** The chat's faces: em_1..em_8 and eem_9..eem_24 of the assets' face folder. */
+    public List<String> getCLiveEmList() {
+        List<String> faces = new ArrayList<>();
+        for (int i = 1; i <= 24; i++) {
+            faces.add((i <= 8 ? "em_" : "eem_") + i + ".png");
+        }
+        return faces;
+    }
+
+    /** Everyone's messages, or the teachers' and assistants' only. */
+    public void onSelectImFilter(boolean all) {
+        imSelectAll = all;
+        if (liveViewInterface != null) {
+            liveViewInterface.onIsAllImList(all);
         }
     }
 }

@@ -28,6 +28,23 @@ import com.zalnotra.room.RoomClient;
 import org.json.JSONObject;
 
 import java.util.Map;
+import com.rennelix.entity.RenneLixTabBean;
+import com.rennelix.room.TkLiveSession;
+import com.rennelix.ui.fragment.CloudImQAFragment;
+import com.rennelix.ui.fragment.RenneLixTabFragment;
+import com.zalnotra.ui.view.videoViewPage.NoScrollViewPager;
+import com.zalnotra.utils.TKFilePickerManager;
+import android.view.View;
+import android.widget.CheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.google.android.material.tabs.TabLayout;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The live room's screen (room type 8): it hears the room as the room SDK's observer, runs the join
@@ -79,6 +96,8 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         clock.post(tick);
         BlackListUtil.getInstance().resetInstance();
         BlackListUtil.getInstance().getMeCatchBlackState(this);
+        TkLiveSession.getInstance().onJoin();
+        initTabs();
     }
 
     /** The class is over: the end-of-class screen with the room and the class's time, and the room is left. */
@@ -135,13 +154,22 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         if ("ClassBegin".equals(msgName)) {
             onClassOver();
         }
+        TkLiveSession.getInstance().onRoomMessage(msgName, ts, data, false);
         RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, false);
+        onChatBan();
     }
 
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
+        if (TkLiveSession.getInstance().onRoomMessage(msgName, ts, data, true) && chatFragment != null) {
+            if (!RenneLixModelManager.getInstance().imSelectAll) {
+                chatFragment.onImNotSelect();
+            }
+            onIMRefresh(true);
+        }
         RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, true);
+        onChatBan();
     }
 
     /** Put out of the room: the room is left, which closes the screen. */
@@ -177,6 +205,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
         RenneLixModelManager.getInstance().onUserPropertyChanged(this, user, map);
+        onChatBan();
     }
 
     @Override
@@ -185,5 +214,113 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
 
     @Override
     public void onUserLeft(RoomUser user, int reason) {
+    }
+
+    // ---- The tabs below the title (chat, Q&A, the room's detail) and the chat ----
+
+    private CloudImQAFragment chatFragment;
+    private NoScrollViewPager tabPager;
+    private final List<RenneLixTabBean> tabBeans = new ArrayList<>();
+    private final List<Fragment> tabFragments = new ArrayList<>();
+
+    /** The tabs that the room's switches show, once: the first (the chat) chosen. */
+    private void initTabs() {
+        if (!tabFragments.isEmpty()) {
+            return;
+        }
+        if (TkLiveControler.isShowChatList()) {
+            chatFragment = (CloudImQAFragment) CloudImQAFragment.getInstance("2");
+            addTab(R.string.tklive_tab_chat, chatFragment);
+        }
+        if (TkLiveControler.isShowQA()) {
+            addTab(R.string.tklive_tab_qa, CloudImQAFragment.getInstance("1"));
+        }
+        if (TkLiveControler.isShowLiveIntroduce()) {
+            JSONObject room = TKRoomManager.getInstance().getRoomProperties();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            String time = format.format(new Date(room.optLong("starttime") * 1000)) + " - "
+                    + format.format(new Date(room.optLong("endtime") * 1000));
+            addTab(R.string.tklive_tab_detail, RenneLixTabFragment.getInstance(room.optString("roomname"), time, room.optString("description")));
+        }
+        tabPager = findViewById(R.id.tk_live_tab_pager);
+        tabPager.setOffscreenPageLimit(tabFragments.size());
+        tabPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return tabFragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabBeans.get(position).getTabName();
+            }
+        });
+        ((TabLayout) findViewById(R.id.tk_live_tabs)).setupWithViewPager(tabPager);
+        CheckBox filter = findViewById(R.id.tk_live_im_filter);
+        filter.setVisibility(chatFragment != null && TkLiveControler.isShowLiveImFilter() ? View.VISIBLE : View.GONE);
+        RenneLixModelManager.getInstance().imSelectAll = true;
+        filter.setOnCheckedChangeListener((button, teachersOnly) -> RenneLixModelManager.getInstance().onSelectImFilter(!teachersOnly));
+    }
+
+    private void addTab(int name, Fragment fragment) {
+        tabBeans.add(new RenneLixTabBean(getString(name), null, tabBeans.isEmpty() ? 1 : 0, false));
+        tabFragments.add(fragment);
+    }
+
+    /** The chat's input shows whether this user may chat (everyone muted, or the user blacklisted). */
+    private void onChatBan() {
+        if (chatFragment != null && chatFragment.getView() != null) {
+            chatFragment.onBanChat(BlackListUtil.getInstance().isBan());
+        }
+    }
+
+    /** No raise-hand button stands beside the chat on this screen. */
+    @Override
+    public void isShowHandLianMai(boolean show) {
+    }
+
+    @Override
+    public void onIMRefresh(boolean toEnd) {
+        if (chatFragment != null && chatFragment.getView() != null) {
+            chatFragment.refreshImList();
+            if (toEnd) {
+                chatFragment.imListToBottom();
+            }
+        }
+    }
+
+    @Override
+    public void onChangeViewPagerOnScroll(boolean scroll) {
+        if (tabPager != null) {
+            tabPager.setNoScroll(!scroll);
+        }
+    }
+
+    /** The album, whose picture goes to the chat (101) or to a question (104). */
+    @Override
+    public void openPhotoSend(int requestCode) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
+    }
+
+    /** The album's picture uploaded to the room's documents, then sent as the chat's picture or asked as a question. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getData() != null && (requestCode == 101 || requestCode == 104)) {
+            new TKFilePickerManager(this, null).uploadAlbumImage(Collections.singletonList(data.getData()),
+                    requestCode == 101 ? TKFilePickerManager.CHAT_SELECT_IMAGE : TKFilePickerManager.QUESTION_SELECT_IMAGE);
+        }
+    }
+
+    @Override
+    public void onIsAllImList(boolean isAll) {
+        if (chatFragment != null) {
+            chatFragment.onIsAllImList(isAll);
+        }
     }
 }
