@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.TKLiveUISDK.R;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.io.IOException;
 import java.util.List;

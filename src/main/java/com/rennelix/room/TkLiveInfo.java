@@ -30,4 +30,9 @@ public class TkLiveInfo {
     public String getCompanyid() {
         return RoomInfo.getInstance().getCompanyid();
     }
+
+    /** What the overlay counts: the people online (1, unless the room says otherwise) or the plays. */
+    public int getNum_display() {
+        return TKRoomManager.getInstance().getRoomProperties().optInt("num_display", 1);
+    }
 }

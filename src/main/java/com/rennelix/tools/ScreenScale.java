@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 public class ScreenScale {
 
     private static final float DESIGN_WIDTH = 375f;
+    private static final float DESIGN_HEIGHT = 667f;
 
     private static DisplayMetrics metrics() {
         return Resources.getSystem().getDisplayMetrics();
@@ -31,5 +32,10 @@ public class ScreenScale {
     /** The screen's height in pixels. */
     public static int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    /** The screen's height against the design's phone screen (667 units high). */
+    public static float getHeightScale() {
+        return metrics().heightPixels / DESIGN_HEIGHT;
     }
 }

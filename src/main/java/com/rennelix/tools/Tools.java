@@ -1,6 +1,8 @@
 package com.rennelix.tools;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils;
 
@@ -24,5 +26,15 @@ public class Tools {
 
     public static boolean isTure(Object value) {
         return com.zalnotra.tools.Tools.isTure(value);
+    }
+
+    /** Whether the touch falls on the view, as the classroom's Tools tells it. */
+    public static boolean isInView(MotionEvent event, View view) {
+        return com.zalnotra.tools.Tools.isInView(event, view);
+    }
+
+    /** A length of time in milliseconds as mm:ss, or hh:mm:ss from an hour on. */
+    public static String secToTime(long millis) {
+        return com.talmeno.utils.Tools.formatTime(millis);
     }
 }

@@ -40,8 +40,9 @@ import okhttp3.Response;
  * server (RoomVariable's base URL), joins it and opens the classroom or the playback screen,
  * reporting the result through the registered callback. A join that the room check lets in opens
  * the screen of the room's type (large class, one-to-many, one-to-one), which runs the join once it
- * hears the room. A playback opens the playback screen, which joins the recording's room the same
- * way: the recording is fetched from the room's web server, at the record's path.
+ * hears the room. A playback opens the playback screen (the live screen for a live room's recording),
+ * which joins the recording's room the same way: the recording is fetched from the room's web
+ * server, at the record's path.
  */
 public class RoomClient {
 
@@ -190,7 +191,30 @@ public class RoomClient {
         recording.put("url", RoomVariable.getInstance().getBaseUrl() + (path.startsWith("/") ? "" : "/") + path);
         TKRoomManager.getInstance().registerRoomObserver(RoomSession.getInstance());
         pendingJoin = () -> TKPlayBackManager.getInstance().joinPlayBackRoom(RoomVariable.serial, -1, "", user, recording);
-        activity.startActivity(new Intent(activity, LivePlayBackActivity.class));
+        // The recording's room tells its type: a live room's (type 8) plays back on the live screen.
+        http.newCall(new Request.Builder().url(text(recording.get("url"))).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> openPlayBack(activity, false));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                JSONObject room;
+                try {
+                    room = new JSONObject(body).optJSONObject("room");
+                } catch (Exception e) {
+                    room = null;
+                }
+                boolean live = room != null && room.optInt("roomtype") == 8;
+                main.post(() -> openPlayBack(activity, live));
+            }
+        });
+    }
+
+    private void openPlayBack(Activity activity, boolean live) {
+        activity.startActivity(new Intent(activity, live ? com.rennelix.ui.activity.RenneLixActivity.class : LivePlayBackActivity.class));
         report(0);
         if (notify != null) {
             notify.joinRoomComplete();

@@ -9,7 +9,12 @@ import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rennelix.entity.ChatData;
 import com.rennelix.entity.QuestionNairInBean;
+import com.rennelix.room.TkLiveSession;
+import com.rennelix.ui.live.helper.TKLiveApi;
+import com.velmeren.room.TKRoomManager;
+import com.zalnotra.utils.ChatManager;
 import com.rennelix.ui.dialogFragment.TkLIveTimerDialog;
 import com.rennelix.ui.live.TKLiveWjDialog;
 import com.rennelix.ui.live.model.TKSignInModel;
@@ -27,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -249,5 +255,134 @@ public class RenneLixModelManager {
             dialog.setContent(notice.optString("title"), notice.optString("content"));
             dialog.show(screen.getSupportFragmentManager(), "notice");
         }
+    }
+
+    // ---- The control overlay, the right panel and the chat input ----
+
+    /** A playback's chat comes in spans of this many ms: the span that plays (imTimeIndex) and the one 30 s ahead (imDataIndex). */
+    public static int timeBtween = 60000;
+    public int imDataIndex;
+    public int imTimeIndex;
+    /** Whether a playback shows its chat, and its role filter; no setting of this app turns them on. */
+    public boolean isShowIm;
+    public boolean isShowFilter;
+    /** The chat shows everyone's messages (true) or the teachers' only. */
+    public boolean imSelectAll = true;
+    private boolean raisehand;
+    private boolean showRaisehand;
+    private String imInputText = "";
+
+    public boolean isRaisehand() {
+        return raisehand;
+    }
+
+    public void setRaisehand(boolean raisehand) {
+        this.raisehand = raisehand;
+    }
+
+    public boolean isShowRaisehand() {
+        return showRaisehand;
+    }
+
+    public void setShowRaisehand(boolean showRaisehand) {
+        this.showRaisehand = showRaisehand;
+    }
+
+    /** The mic link is offered where the raised hand is. */
+    public boolean isShowLianMai() {
+        return showRaisehand;
+    }
+
+    /** The hand raised or lowered: the user's raisehand property, which the teacher sees. */
+    public void onSendRaisehand(boolean raise) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), "__all", "raisehand", raise);
+    }
+
+    /** The users in the room now. */
+    public int getOnlineMemberCount() {
+        return TKRoomManager.getInstance().getUsers().size();
+    }
+
+    /** The audience added to the online count; this app's rooms add none. */
+    public VirtualNumberBean getVirtualNumberBean() {
+        return null;
+    }
+
+    public static class VirtualNumberBean {
+        private int number;
+
+        public int getNumber() {
+            return number;
+        }
+    }
+
+    /** A playback played again from its start: no chat shown yet. */
+    public void rePlayset() {
+        imDataIndex = 0;
+        imTimeIndex = 0;
+        TkLiveSession.chatList.clear();
+        TkLiveSession.curTimeBtwchatList.clear();
+    }
+
+    /**
+     * A playback's chat from its start up to where it plays: the room hands the recording's
+     * messages up to the moment sought again (TKPlayBackManager.seekPlayback), so the list on show
+     * is refreshed.
+     */
+    public void getReplayMsgData(long startTime, boolean isSeek) {
+        getReplayMsgData(startTime, isSeek, startTime);
+    }
+
+    public void getReplayMsgData(long startTime, boolean isSeek, long moment) {
+        getChatDataListByTrack(TkLiveSession.curTimeBtwchatList, moment, 0);
+    }
+
+    /** The span's messages said up to the moment (and slack ms after it) go to the chat on show. */
+    public void getChatDataListByTrack(List<ChatData> span, long moment, int slack) {
+        for (Iterator<ChatData> it = span.iterator(); it.hasNext(); ) {
+            ChatData chat = it.next();
+            if (chat.getMsgTime() <= moment + slack) {
+                TkLiveSession.chatList.add(chat);
+                it.remove();
+            }
+        }
+        if (liveViewInterface != null) {
+            liveViewInterface.onIMRefresh(true);
+        }
+    }
+
+    /** Everyone's messages, or the teachers' only (the overlay's filter). */
+    public void onSelectImFilter(boolean all) {
+        imSelectAll = all;
+        if (liveViewInterface != null) {
+            liveViewInterface.onIMRefresh(true);
+        }
+    }
+
+    public String getImInputText() {
+        return imInputText;
+    }
+
+    public void setImInputText(String imInputText) {
+        this.imInputText = imInputText;
+    }
+
+    /** A line of the chat, sent to the room's chat. */
+    public void onSendImMsg(String text) {
+        ChatManager.getInstance().sendMessage(text);
+    }
+
+    /** A question (type 1 text) asked on the server. */
+    public void onSendQaMsg(String text, int type) {
+        TKLiveApi.getInstance().requestAskQuestion(text, type);
+    }
+
+    /** The chat's faces: em_1..em_8 and eem_9..eem_24 of the assets' face folder. */
+    public List<String> getCLiveEmList() {
+        List<String> faces = new ArrayList<>();
+        for (int i = 1; i <= 24; i++) {
+            faces.add((i <= 8 ? "em_" : "eem_") + i + ".png");
+        }
+        return faces;
     }
 }

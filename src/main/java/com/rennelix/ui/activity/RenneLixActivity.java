@@ -1,6 +1,13 @@
 package com.rennelix.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewStub;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +23,12 @@ import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
+import com.rennelix.room.TkLiveSession;
+import com.rennelix.tools.TKToast;
+import com.rennelix.ui.view.RenneLixMainControllView;
+import com.rennelix.ui.view.RenneLixRightPanel;
+import com.rennelix.utils.TKUserUtil;
+import com.velmeren.room.TKPlayBackManagerObserver;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -31,19 +44,26 @@ import java.util.Map;
  * that the room check let in once it is built, shows the room's name and the class's clock, and at
  * the end of the class opens the end-of-class screen and leaves the room, which closes it.
  */
-public class RenneLixActivity extends AppCompatActivity implements TKRoomManagerObserver, LiveViewInterface {
+public class RenneLixActivity extends AppCompatActivity implements TKPlayBackManagerObserver, LiveViewInterface {
 
     /** The floating video's tile, while a video floats over the screen. */
     public VideoItemToMany floatVideoItem;
     /** What a share of the room sends, when the room has it. */
     public CheckRoomBean.ShareBean shareBean;
     private RenneLixTitleView titleView;
+    /** The control overlay over the video, and the right panel (raise hand, screenshot). */
+    public RenneLixMainControllView cLMainView;
+    private RenneLixRightPanel rightPanel;
+    private long playBackStart, playBackEnd;
 
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             titleView.updateTime(false);
+            if (cLMainView != null) {
+                cLMainView.updateTime(false);
+            }
             clock.postDelayed(this, 1000);
         }
     };
@@ -53,6 +73,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tklive_activity_live);
         titleView = findViewById(R.id.tk_live_title_view);
+        rightPanel = findViewById(R.id.tk_live_right_panel);
         RenneLixModelManager.getInstance().setLiveViewInterface(this);
         TKRoomManager.getInstance().registerRoomObserver(this);
     }
@@ -76,6 +97,15 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         clock.post(tick);
         BlackListUtil.getInstance().resetInstance();
         BlackListUtil.getInstance().getMeCatchBlackState(this);
+        // The overlay by the user's role (a playback's seek bar and audio mode), the online count and a student's raise hand.
+        if (cLMainView == null) {
+            cLMainView = (RenneLixMainControllView) ((ViewStub) findViewById(R.id.tk_live_main_controll_stub)).inflate();
+        }
+        RenneLixModelManager.getInstance().isShowAudioSwitch = TKUserUtil.mySelf_isPlayback();
+        cLMainView.setRotateUI(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        cLMainView.onReFreshLiveUVPV();
+        RenneLixModelManager.getInstance().setShowRaisehand(TKUserUtil.mySelf_isStudent());
+        rightPanel.showHandup();
     }
 
     /** The class is over: the end-of-class screen with the room and the class's time, and the room is left. */
@@ -119,6 +149,10 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
+        if ("ClassBegin".equals(msgName) && cLMainView != null) {
+            TkLiveSession.isClassBegin = true;
+            cLMainView.setStartLive();
+        }
         RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, true);
     }
 
@@ -159,9 +193,96 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
 
     @Override
     public void onUserJoined(RoomUser user, boolean inList) {
+        if (cLMainView != null) {
+            cLMainView.onReFreshLiveUVPV();
+        }
     }
 
     @Override
     public void onUserLeft(RoomUser user, int reason) {
+        if (cLMainView != null) {
+            cLMainView.onReFreshLiveUVPV();
+        }
+    }
+
+    // ---- the control overlay and the right panel: screenshot, rotation, a playback's clock ----
+
+    /** The screen as it shows now, saved to the gallery. */
+    public void saveScreenShot() {
+        View root = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "screenshot", null);
+        TKToast.showToast(this, saved != null ? R.string.cp_save_gallery : R.string.tk_preview_save_error);
+    }
+
+    @Override
+    public void setLiveRotate() {
+        boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (cLMainView != null) {
+            cLMainView.setRotateUI(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    @Override
+    public void isShowHandLianMai(boolean show) {
+        if (show) {
+            rightPanel.showHandup();
+        } else {
+            rightPanel.hideHandup();
+        }
+    }
+
+    /** The chat tab shows TkLiveSession.chatList again; it comes with the chat tab. */
+    @Override
+    public void onIMRefresh(boolean toEnd) {
+    }
+
+    /** The tab pager, which comes with the chat tabs, swipes or not. */
+    @Override
+    public void onChangeViewPagerOnScroll(boolean scroll) {
+    }
+
+    @Override
+    public void isSHowFloatView(boolean show) {
+        if (floatVideoItem != null) {
+            floatVideoItem.parent.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void openPhotoSend(int requestCode) {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+    }
+
+    @Override
+    public void onPlayBackDuration(long startTime, long endTime) {
+        playBackStart = startTime;
+        playBackEnd = endTime;
+        cLMainView.updateProcess(startTime, endTime, startTime);
+    }
+
+    @Override
+    public void onPlayBackUpdateTime(long currentTime) {
+        cLMainView.updateProcess(playBackStart, playBackEnd, currentTime);
+    }
+
+    /** Before the recording's messages up to a new moment come again: no chat, the class not begun. */
+    @Override
+    public void onPlayBackClearAll() {
+        TkLiveSession.chatList.clear();
+        TkLiveSession.isClassBegin = false;
+        onIMRefresh(true);
+    }
+
+    @Override
+    public void onPlayBackEnd() {
+        cLMainView.onPlayBackEnd();
     }
 }

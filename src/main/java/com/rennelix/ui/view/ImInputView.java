@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
-import com.rennelix.adapter.RenneLixImEmAdapater;
+import com.rennelix.adapter.TkInputEmojiAdapter;
 import com.rennelix.room.TkLiveControler;
-import com.rennelix.tools.KeyBoardUtil;
+import com.talmeno.utils.KeyBoardUtil;
 import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.TKToast;
 import com.rennelix.tools.Tools;
@@ -152,7 +152,7 @@ public class ImInputView extends RelativeLayout implements View.OnClickListener 
             }
             return true;
         });
-        RenneLixImEmAdapater renneLixImEmAdapater = new RenneLixImEmAdapater(mContext, RenneLixModelManager.getInstance().getCLiveEmList(), R.layout.tklive_em_item);
+        TkInputEmojiAdapter renneLixImEmAdapater = new TkInputEmojiAdapter(mContext, RenneLixModelManager.getInstance().getCLiveEmList(), R.layout.tklive_em_item);
         emList.setAdapter(renneLixImEmAdapater);
         renneLixImEmAdapater.setOnItemClickListener((adapter, view, position) -> {
             // Only the first 24 positions insert a face, and clicks past them do nothing. A

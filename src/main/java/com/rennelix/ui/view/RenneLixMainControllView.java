@@ -29,8 +29,8 @@ import com.talmeno.manage.WhiteBoardManager;
 import com.bumptech.glide.Glide;
 import com.talmeno.utils.SoftKeyBoardListener;
 import com.rennelix.entity.CheckRoomBean;
-import com.rennelix.plusfunction.Share.TkShareApi;
-import com.rennelix.plusfunction.TKPluginsManager;
+import com.zalnotra.plusfunction.TkShareApi;
+import com.zalnotra.plusfunction.TKPluginsManager;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveInfo;
 import com.rennelix.room.TkLiveOperation;
@@ -357,17 +357,16 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
         switch (ev.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                // A touch outside every listed control toggles the whole panel and restarts the 4
-                // second auto-hide timer. Touches on a control go to it and, in playback, may
+                // A touch outside every listed control toggles the control layer and restarts the 4
+                // second auto-hide timer. Touches on a control go to it. In playback any touch may
                 // start a horizontal drag seek.
                 if (onIsClickView(ev)) {
-                    setVisibility(getVisibility() != GONE ? GONE : VISIBLE);
+                    rlMainControll.setVisibility(rlMainControll.getVisibility() != GONE ? GONE : VISIBLE);
                     removeCallbacks(mainControllRunable);
                     postDelayed(mainControllRunable, 4 * 1000);
-                } else {
-                    if (TKUserUtil.mySelf_isPlayback()) {
-                        touchActionDown(x, y);
-                    }
+                }
+                if (TKUserUtil.mySelf_isPlayback()) {
+                    touchActionDown(x, y);
                 }
 
                 break;
@@ -613,25 +612,25 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
         }
         if (mChangePosition&&TKUserUtil.mySelf_isPlayback() ) {
             Log.i("touchActionUp", "pos=" + pos+"--startPlayBackTime="+startPlayBackTime);
-            seekBar.setProgress((int) (pos*100));
-            TKPlayBackManager.getInstance().seekPlayback(pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime);
+            seekBar.setProgress((int) ((pos - startPlayBackTime) * 100 / (endPlayBackTime - startPlayBackTime)));
+            TKPlayBackManager.getInstance().seekPlayback(pos);
             TKPlayBackManager.getInstance().resumePlayBack();
 
             setPlayingStatus();
-            if (RenneLixModelManager.getInstance().imDataIndex != (int) (pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime - startPlayBackTime + 30000) / RenneLixModelManager.timeBtween) {
-                RenneLixModelManager.getInstance().imDataIndex = (int) (pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime - startPlayBackTime + 30000) / RenneLixModelManager.timeBtween;
+            if (RenneLixModelManager.getInstance().imDataIndex != (int) (pos - startPlayBackTime + 30000) / RenneLixModelManager.timeBtween) {
+                RenneLixModelManager.getInstance().imDataIndex = (int) (pos - startPlayBackTime + 30000) / RenneLixModelManager.timeBtween;
                 RenneLixModelManager.getInstance().getReplayMsgData(startPlayBackTime, true);
                 Log.i("positionTime", "strcur=" + pos + "imDataIndex" + RenneLixModelManager.getInstance().imDataIndex);
             }
-            if (RenneLixModelManager.getInstance().imTimeIndex != (int) (pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime - startPlayBackTime) / RenneLixModelManager.timeBtween) {
-                if (RenneLixModelManager.getInstance().imTimeIndex < (int) (pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime - startPlayBackTime) / RenneLixModelManager.timeBtween) {
+            if (RenneLixModelManager.getInstance().imTimeIndex != (int) (pos - startPlayBackTime) / RenneLixModelManager.timeBtween) {
+                if (RenneLixModelManager.getInstance().imTimeIndex < (int) (pos - startPlayBackTime) / RenneLixModelManager.timeBtween) {
                     TkLiveSession.chatList.clear();
                     ((RenneLixActivity) mContext).onIMRefresh(true);
                 }
                 RenneLixModelManager.getInstance().imTimeIndex = (int) (pos - startPlayBackTime) / RenneLixModelManager.timeBtween;
-                RenneLixModelManager.getInstance().getReplayMsgData(startPlayBackTime, true, pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime);
+                RenneLixModelManager.getInstance().getReplayMsgData(startPlayBackTime, true, pos);
             } else {
-                RenneLixModelManager.getInstance().getChatDataListByTrack(TkLiveSession.curTimeBtwchatList, pos*(endPlayBackTime-startPlayBackTime)+startPlayBackTime, 1000);
+                RenneLixModelManager.getInstance().getChatDataListByTrack(TkLiveSession.curTimeBtwchatList, pos, 1000);
             }
         }
     }
@@ -658,7 +657,6 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
                 // so a full-width swipe moves one whole span. Example: offset 120000, span 600000,
                 // width 1080, dx 270 gives 270000.
                 float deltaTime = (currenttime-startPlayBackTime )+(endPlayBackTime-startPlayBackTime) * temp / (ScreenScale.getScreenWidth() * PROGRESS_DRAG_RATE);
-                seekBar.setProgress((int) (pos*100));
                 Log.i("changedTime","changedTime="+deltaTime+"--deltaX="+mDeltaX+"--endPlayBackTime - startPlayBackTime="+(currenttime-startPlayBackTime)+"--currenttime="+pos);
                 // The offset is clamped to 0..span, so the seek can't go before the start or past
                 // the end.
@@ -671,8 +669,9 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
                 }
                 long seekTime = (long) deltaTime;
                 // 更新界面
-                pos = seekTime / (endPlayBackTime-startPlayBackTime);
-                showProgressDialog(mDeltaX, Tools.secToTime(seekTime), pos, Tools.secToTime(endPlayBackTime-startPlayBackTime), (endPlayBackTime-startPlayBackTime));
+                pos = startPlayBackTime + seekTime;
+                seekBar.setProgress((int) (seekTime * 100 / (endPlayBackTime - startPlayBackTime)));
+                showProgressDialog(mDeltaX, Tools.secToTime(seekTime), seekTime, Tools.secToTime(endPlayBackTime-startPlayBackTime), (endPlayBackTime-startPlayBackTime));
                 curTime.setText(Tools.secToTime(seekTime) + "/" + Tools.secToTime((endPlayBackTime-startPlayBackTime)));
             }
         }

@@ -79,8 +79,13 @@ class PlaybackTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.velmeren.networkshcool.baselibrary.R.id.tv_reply).performClick()
         idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        idle()
-        val next = shadowOf(menu).nextStartedActivity
+        var next = shadowOf(menu).nextStartedActivity
+        for (i in 0 until 500) {
+            if (next != null) break
+            Thread.sleep(20) // the recording's room type on its way
+            idle()
+            next = shadowOf(menu).nextStartedActivity
+        }
         assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
         val controller = Robolectric.buildActivity(LivePlayBackActivity::class.java, next).setup()
         val screen = controller.get()
