@@ -40,7 +40,7 @@ public class ScreenScale {
         return metrics().heightPixels;
     }
 
-    /** The screen's height to the phone screen's 667 units, by which sizes drawn for it are scaled. */
+    /** The screen's height against the design's phone screen (667 units high). */
     public static float getHeightScale() {
         return metrics().heightPixels / DESIGN_HEIGHT;
     }

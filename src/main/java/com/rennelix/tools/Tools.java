@@ -32,4 +32,9 @@ public class Tools {
     public static boolean isInView(MotionEvent event, View view) {
         return com.zalnotra.tools.Tools.isInView(event, view);
     }
+
+    /** A length of time in milliseconds as mm:ss, or hh:mm:ss from an hour on. */
+    public static String secToTime(long millis) {
+        return com.talmeno.utils.Tools.formatTime(millis);
+    }
 }

@@ -10,7 +10,8 @@ import android.view.View;
  */
 public class SoftKeyBoardListener {
 
-    private int keyboardHeight;
+    /** The keyboard's height last told (0 closed), -1 before the first layout, which tells its state. */
+    private int keyboardHeight = -1;
 
     public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
         SoftKeyBoardListener state = new SoftKeyBoardListener();
@@ -24,7 +25,7 @@ public class SoftKeyBoardListener {
                 if (height > 0) {
                     listener.keyBoardShow(height);
                 } else {
-                    listener.keyBoardHide(state.keyboardHeight);
+                    listener.keyBoardHide(Math.max(0, state.keyboardHeight));
                 }
                 state.keyboardHeight = height;
             }

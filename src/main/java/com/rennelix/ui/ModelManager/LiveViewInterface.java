@@ -14,7 +14,10 @@ public interface LiveViewInterface {
     /** A page of the Q&A's lists came, or a question was added: the Q&A tab shows its list again. */
     void onQaListChanged();
 
-    // ---- the chat ----
+    // ---- the control overlay, the right panel, the chat and its input ----
+
+    /** The screen turned between portrait and landscape (the overlay's rotate buttons). */
+    void setLiveRotate();
 
     /** The raise-hand button shown again (true) or hidden while the chat input's panels are open. */
     void isShowHandLianMai(boolean show);
@@ -30,4 +33,7 @@ public interface LiveViewInterface {
 
     /** The chat's filter: everyone's messages (true) or the teachers' and assistants' only. */
     void onIsAllImList(boolean isAll);
+
+    /** The floating video shown or put back (the overlay's floating buttons). */
+    void isSHowFloatView(boolean show);
 }

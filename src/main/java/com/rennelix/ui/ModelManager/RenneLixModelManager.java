@@ -9,7 +9,12 @@ import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rennelix.entity.ChatData;
 import com.rennelix.entity.QuestionNairInBean;
+import com.rennelix.room.TkLiveSession;
+import com.rennelix.ui.live.helper.TKLiveApi;
+import com.velmeren.room.TKRoomManager;
+import com.zalnotra.utils.ChatManager;
 import com.rennelix.ui.dialogFragment.TkLIveTimerDialog;
 import com.rennelix.ui.live.TKLiveWjDialog;
 import com.rennelix.ui.live.helper.TKBaseResponseCallBack;
@@ -39,6 +44,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -352,14 +358,99 @@ public class RenneLixModelManager {
         }
     }
 
-    // ---- The chat ----
+    // ---- The control overlay, the right panel, the chat and its input ----
 
+    /** A playback's chat comes in spans of this many ms: the span that plays (imTimeIndex) and the one 30 s ahead (imDataIndex). */
+    public static int timeBtween = 60000;
+    public int imDataIndex;
+    public int imTimeIndex;
     /** Whether a playback shows its chat, and its role filter; no setting of this app turns them on. */
     public boolean isShowIm;
     public boolean isShowFilter;
     /** The chat shows everyone's messages (true) or the teachers' and assistants' only. */
     public boolean imSelectAll = true;
+    private boolean raisehand;
+    private boolean showRaisehand;
     private String imInputText = "";
+
+    public boolean isRaisehand() {
+        return raisehand;
+    }
+
+    public void setRaisehand(boolean raisehand) {
+        this.raisehand = raisehand;
+    }
+
+    public boolean isShowRaisehand() {
+        return showRaisehand;
+    }
+
+    public void setShowRaisehand(boolean showRaisehand) {
+        this.showRaisehand = showRaisehand;
+    }
+
+    /** The mic link is offered where the raised hand is. */
+    public boolean isShowLianMai() {
+        return showRaisehand;
+    }
+
+    /** The hand raised or lowered: the user's raisehand property, which the teacher sees. */
+    public void onSendRaisehand(boolean raise) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), "__all", "raisehand", raise);
+    }
+
+    /** The users in the room now. */
+    public int getOnlineMemberCount() {
+        return TKRoomManager.getInstance().getUsers().size();
+    }
+
+    /** The audience added to the online count; this app's rooms add none. */
+    public VirtualNumberBean getVirtualNumberBean() {
+        return null;
+    }
+
+    public static class VirtualNumberBean {
+        private int number;
+
+        public int getNumber() {
+            return number;
+        }
+    }
+
+    /** A playback played again from its start: no chat shown yet. */
+    public void rePlayset() {
+        imDataIndex = 0;
+        imTimeIndex = 0;
+        TkLiveSession.chatList.clear();
+        TkLiveSession.curTimeBtwchatList.clear();
+    }
+
+    /**
+     * A playback's chat from its start up to where it plays: the room hands the recording's
+     * messages up to the moment sought again (TKPlayBackManager.seekPlayback), so the list on show
+     * is refreshed.
+     */
+    public void getReplayMsgData(long startTime, boolean isSeek) {
+        getReplayMsgData(startTime, isSeek, startTime);
+    }
+
+    public void getReplayMsgData(long startTime, boolean isSeek, long moment) {
+        getChatDataListByTrack(TkLiveSession.curTimeBtwchatList, moment, 0);
+    }
+
+    /** The span's messages said up to the moment (and slack ms after it) go to the chat on show. */
+    public void getChatDataListByTrack(List<ChatData> span, long moment, int slack) {
+        for (Iterator<ChatData> it = span.iterator(); it.hasNext(); ) {
+            ChatData chat = it.next();
+            if (chat.getMsgTime() <= moment + slack) {
+                TkLiveSession.chatList.add(chat);
+                it.remove();
+            }
+        }
+        if (liveViewInterface != null) {
+            liveViewInterface.onIMRefresh(true);
+        }
+    }
 
     public String getImInputText() {
         return imInputText;

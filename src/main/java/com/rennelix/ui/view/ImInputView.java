@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.TKLiveUISDK.R;
 import com.rennelix.adapter.TkInputEmojiAdapter;
 import com.rennelix.room.TkLiveControler;
-import com.rennelix.tools.KeyBoardUtil;
+import com.talmeno.utils.KeyBoardUtil;
 import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.TKToast;
 import com.rennelix.tools.Tools;

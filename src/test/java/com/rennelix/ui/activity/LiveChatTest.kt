@@ -92,16 +92,19 @@ class LiveChatTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
+    /** A view of the chat tab's input (the overlay has an input of its own). */
+    private fun <T : View> input(screen: Activity, id: Int): T = screen.findViewById<View>(R.id.tkImInputView).findViewById(id)
+
     @Test
     fun aLineWithAFaceIsSentToTheRoomAndShownWithItsSender() {
         val screen = join()
-        val edit = screen.findViewById<EditText>(R.id.tkLiveImInputEdit)
+        val edit = input<EditText>(screen, R.id.tkLiveImInputEdit)
         edit.setText("Nice graph ")
         edit.setSelection(edit.length())
-        screen.findViewById<View>(R.id.tkLiveImInputEm).performClick()
+        input<View>(screen, R.id.tkLiveImInputEm).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val faces = screen.findViewById<RecyclerView>(R.id.tkLiveEmInputEmList)
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tkLiveImEmLayout).visibility)
+        val faces = input<RecyclerView>(screen, R.id.tkLiveEmInputEmList)
+        assertEquals(View.VISIBLE, input<View>(screen, R.id.tkLiveImEmLayout).visibility)
         faces.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         faces.layout(0, 0, 320, 2000)
         faces.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -122,8 +125,8 @@ class LiveChatTest {
     @Test
     fun anAlbumPictureIsUploadedAndSentAndItsTapOpensIt() {
         val screen = join()
-        screen.findViewById<View>(R.id.tkLiveImInputMore).performClick()
-        screen.findViewById<View>(R.id.tkLiveImInputAlbum).performClick()
+        input<View>(screen, R.id.tkLiveImInputMore).performClick()
+        input<View>(screen, R.id.tkLiveImInputAlbum).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(101, pick.requestCode)
         val photo = File(screen.cacheDir, "graph.png")
@@ -146,16 +149,16 @@ class LiveChatTest {
     @Test
     fun theTeachersBanMutesTheInputUntilItIsTakenAway() {
         val screen = join()
-        val edit = screen.findViewById<EditText>(R.id.tkLiveImInputEdit)
-        TKRoomManager.getInstance().pubMsg("EveryoneBanChat", "EveryoneBanChat", "__all", "{}", true, null, null)
+        val edit = input<EditText>(screen, R.id.tkLiveImInputEdit)
+        TKRoomManager.getInstance().pubMsg("EveryoneBanChat", "EveryoneBanChat", "__all", "{}", false, null, null)
         idle()
         assertFalse(edit.isEnabled)
         assertEquals("Chat is muted", edit.hint.toString())
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.VBanChat).visibility)
+        assertEquals(View.VISIBLE, input<View>(screen, R.id.VBanChat).visibility)
         TKRoomManager.getInstance().delMsg("EveryoneBanChat", "EveryoneBanChat", "__all", "")
         idle()
         assertTrue(edit.isEnabled)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.VBanChat).visibility)
+        assertEquals(View.GONE, input<View>(screen, R.id.VBanChat).visibility)
     }
 
     @Test
@@ -198,8 +201,8 @@ class LiveChatTest {
     @Test
     fun theDeleteKeyTakesAFaceTokenWholeAndOtherTextACharacterAtATime() {
         val screen = join()
-        val edit = screen.findViewById<EditText>(R.id.tkLiveImInputEdit)
-        val delete = screen.findViewById<View>(R.id.tkLiveEmDel)
+        val edit = input<EditText>(screen, R.id.tkLiveImInputEdit)
+        val delete = input<View>(screen, R.id.tkLiveEmDel)
         edit.setText("a]b[eem_12]")
         edit.setSelection(edit.length())
         delete.performClick()
