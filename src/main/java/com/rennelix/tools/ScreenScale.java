@@ -11,6 +11,7 @@ import android.view.View;
 public class ScreenScale {
 
     private static final float DESIGN_WIDTH = 375f;
+    private static final float DESIGN_HEIGHT = 667f;
 
     private static DisplayMetrics metrics() {
         return Resources.getSystem().getDisplayMetrics();
@@ -37,5 +38,10 @@ public class ScreenScale {
     /** The screen's height in pixels. */
     public static int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    /** The screen's height to the phone screen's 667 units, by which sizes drawn for it are scaled. */
+    public static float getHeightScale() {
+        return metrics().heightPixels / DESIGN_HEIGHT;
     }
 }
