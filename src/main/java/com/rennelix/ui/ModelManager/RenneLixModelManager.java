@@ -65,6 +65,9 @@ public class RenneLixModelManager {
 
     public void setLiveViewInterface(LiveViewInterface liveViewInterface) {
         this.liveViewInterface = liveViewInterface;
+        // A new live screen: its room's Q&A comes from the server again.
+        myQaDataList.clear();
+        publishQaDataList.clear();
     }
 
     /** The joined live room. */

@@ -19,6 +19,7 @@ import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
 import com.rennelix.ui.view.FullScreenImageView;
+import com.rennelix.ui.live.TKLiveQaPopupView;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -139,8 +140,53 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         fullScreenImageView.show(url);
     }
 
+    private CloudImQAFragment qaFragment;
+    /** The Q&A tab shows the user's own questions (true) or the published ones. */
+    private boolean qaMine = true;
+    private TKLiveQaPopupView qaPicker;
+
+    /** The Q&A tab tapped again while chosen opens the picker of its list (my questions or the published ones) under it. */
+    private final TabLayout.OnTabSelectedListener qaPickerOpener = new TabLayout.OnTabSelectedListener() {
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+            if (qaFragment != null && tabFragments.get(tab.getPosition()) == qaFragment) {
+                if (qaPicker == null) {
+                    qaPicker = new TKLiveQaPopupView(RenneLixActivity.this);
+                    qaPicker.setOnSelectItemListener(new TKLiveQaPopupView.OnSelectItemListener() {
+                        @Override
+                        public void selectMyItem() {
+                            qaMine = true;
+                            onQaListChanged();
+                        }
+
+                        @Override
+                        public void selectPublishItem() {
+                            qaMine = false;
+                            onQaListChanged();
+                        }
+                    });
+                }
+                qaPicker.setMyCountData(getString(R.string.tklive_qa_my_count, RenneLixModelManager.getInstance().getMyQaDataList().size()));
+                qaPicker.setPublishedCountData(getString(R.string.tklive_qa_published_count, RenneLixModelManager.getInstance().getPublishQaDataList().size()));
+                qaPicker.show(tab.view);
+            }
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+    };
+
+    /** The Q&A tab's list shown again: the one chosen in the picker. */
     @Override
     public void onQaListChanged() {
+        if (qaFragment != null && qaFragment.getView() != null) {
+            qaFragment.onIsMyQAList(qaMine);
+        }
     }
 
     @Override
@@ -233,7 +279,8 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
             addTab(R.string.tklive_tab_chat, chatFragment);
         }
         if (TkLiveControler.isShowQA()) {
-            addTab(R.string.tklive_tab_qa, CloudImQAFragment.getInstance("1"));
+            qaFragment = (CloudImQAFragment) CloudImQAFragment.getInstance("1");
+            addTab(R.string.tklive_tab_qa, qaFragment);
         }
         if (TkLiveControler.isShowLiveIntroduce()) {
             JSONObject room = TKRoomManager.getInstance().getRoomProperties();
@@ -261,6 +308,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
             }
         });
         ((TabLayout) findViewById(R.id.tk_live_tabs)).setupWithViewPager(tabPager);
+        ((TabLayout) findViewById(R.id.tk_live_tabs)).addOnTabSelectedListener(qaPickerOpener);
         CheckBox filter = findViewById(R.id.tk_live_im_filter);
         filter.setVisibility(chatFragment != null && TkLiveControler.isShowLiveImFilter() ? View.VISIBLE : View.GONE);
         RenneLixModelManager.getInstance().imSelectAll = true;

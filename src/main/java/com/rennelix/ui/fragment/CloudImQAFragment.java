@@ -94,6 +94,7 @@ public class CloudImQAFragment extends Fragment implements View.OnClickListener,
         imRefresh.setEnableRefresh(false);
         imRefresh.setEnableLoadMore(false);
         imRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        imRefresh.setOnRefreshListener(this);
         rvImList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
