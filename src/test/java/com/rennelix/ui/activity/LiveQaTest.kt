@@ -123,4 +123,67 @@ class LiveQaTest {
         // My own question's line has its date alone, no name.
         assertTrue(text(row, R.id.tv_question_item_date).matches(Regex("\\d\\d-\\d\\d \\d\\d:\\d\\d")))
     }
+
+    @Test
+    fun theTeachersAnswerShowsUnderTheQuestionInThePublishedList() {
+        val screen = join()
+        val tab = qaTab(screen)
+        ask(tab, "Is a vertical line's slope infinite?")
+        val asked = server.liveQuestions().last()
+        // The teacher's console answers and publishes it, and tells the room.
+        server.answerQuestion(asked["id"].asString, "Li Wei", "It has no slope: the run is zero.")
+        TKRoomManager.getInstance().pubMsg("questionAnswer", "questionAnswer", "__all", JSONObject().put("type", "answer").toString(), false, null, null)
+        waitFor { RenneLixModelManager.getInstance().publishQaDataList.any { it.id == asked["id"].asString } }
+        pick(screen, published = true)
+        val rows = rows(tab)
+        val row = rows.single { text(it, R.id.tv_question_item_content) == "Is a vertical line's slope infinite?" }
+        // The asker's name and the date over the question; its answer stands under it.
+        assertEquals(asked["userName"].asString, text(row, R.id.tv_question_item_name))
+        val answer = row.findViewById<LinearLayout>(R.id.ll_answer_container).getChildAt(0) as TKLiveAnswerView
+        assertEquals("It has no slope: the run is zero.", (answer.getChildAt(1) as TextView).text.toString())
+        assertEquals(listOf("1", "2", asked["id"].asString), RenneLixModelManager.getInstance().publishQaDataList.map { it.id })
+        // Back to my questions: the answer stands under mine too.
+        pick(screen, published = false)
+        assertEquals(RenneLixModelManager.getInstance().myQaDataList, (tab.findViewById<RecyclerView>(R.id.tk_live_im_list).adapter as com.rennelix.adapter.TkLiveQAdapter).getDataList())
+    }
+
+    @Test
+    fun aPictureQuestionsPictureOpensOverTheScreenAndATapClosesIt() {
+        val screen = join()
+        val tab = qaTab(screen)
+        pick(screen, published = true)
+        val picture = rows(tab).single { it.findViewById<View>(R.id.tv_question_item_image).visibility == View.VISIBLE }
+        picture.findViewById<ImageView>(R.id.tv_question_item_image).performClick()
+        idle()
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        val layer = content.getChildAt(content.childCount - 1) as ViewGroup
+        val photo = (layer.getChildAt(0) as ViewGroup).getChildAt(0) as PhotoView
+        assertTrue(photo.isShown)
+        // A tap on the picture (or beside it) closes it.
+        val now = SystemClock.uptimeMillis()
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, layer.childCount)
+    }
+
+    @Test
+    fun myQuestionsComeInPagesOfTwentyTheOlderOnPull() {
+        var screen = join()
+        var tab = qaTab(screen)
+        for (i in 1..21) {
+            ask(tab, "Question $i")
+        }
+        val mine = server.liveQuestions().filter { it["userId"].asString == TKRoomManager.getInstance().mySelf.peerId }
+        TKRoomManager.getInstance().destroy()
+        screen = join()
+        tab = qaTab(screen)
+        waitFor { RenneLixModelManager.getInstance().myQaDataList.size == 20 }
+        // The newest 20, in the order asked.
+        assertEquals(mine.takeLast(20).map { it["id"].asString }, RenneLixModelManager.getInstance().myQaDataList.map { it.id })
+        tab.findViewById<SmartRefreshLayout>(R.id.tk_live_im_refresh).autoRefresh()
+        waitFor { RenneLixModelManager.getInstance().myQaDataList.size > 20 }
+        assertEquals(mine.map { it["id"].asString }, RenneLixModelManager.getInstance().myQaDataList.map { it.id })
+        assertEquals(mine.size, tab.findViewById<RecyclerView>(R.id.tk_live_im_list).adapter!!.itemCount)
+    }
 }

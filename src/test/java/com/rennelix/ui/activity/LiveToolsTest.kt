@@ -190,6 +190,7 @@ class LiveToolsTest {
         web.webFormAction(JSONObject().put("type", "webFormAction_save").put("data", JSONObject().put("answer", JSONArray(listOf("Slopes")))).toString())
         TKRoomManager.getInstance().delMsg("LiveQuestionnaire", "LiveQuestionnaire", "__all", "")
         waitFor { server.formAnswers().isNotEmpty() }
+        idle()
         val sent = server.formAnswers().single()
         assertEquals(listOf("f1", "1", "Slopes"), listOf(sent["formid"].asString, sent["form_number"].asString, sent["answer[0]"].asString))
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag("questionnaire"))
