@@ -25,6 +25,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -185,5 +186,7 @@ class LiveQaTest {
         waitFor { RenneLixModelManager.getInstance().myQaDataList.size > 20 }
         assertEquals(mine.map { it["id"].asString }, RenneLixModelManager.getInstance().myQaDataList.map { it.id })
         assertEquals(mine.size, tab.findViewById<RecyclerView>(R.id.tk_live_im_list).adapter!!.itemCount)
+        // A last page shorter than 20: no more pulls.
+        assertFalse(tab.findViewById<SmartRefreshLayout>(R.id.tk_live_im_refresh).autoRefresh())
     }
 }
