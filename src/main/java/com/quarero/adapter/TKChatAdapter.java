@@ -570,7 +570,8 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 .setBlessing(mChatData.getRedpacket_blessing())
                                 .setRedUser(user.getNickName())
                                 .setRedUserRole(user.getRole())
-                                .onOpenDetail(true)
+                                // A packet not yet opened in class is offered to grab, but to the teacher.
+                                .onOpenDetail(v_redpaket.getVisibility() == View.VISIBLE || !RoomSession.isClassBegin || TKUserUtil.mySelf_isTeacher())
                                 .show(((TKBaseActivity) context).getSupportFragmentManager(), TkLiveRedPacketDialog.class.getName());
                         // The callback is set only while none is registered on the singleton
                         // dialog, so later taps keep the first one, with the row view and ChatData

@@ -11,7 +11,8 @@ import java.util.HashMap;
 /**
  * Entry of the live room (room type 8): the room is checked on the room's web server and joined
  * as the classroom's are (RoomClient), which opens the live screen (RenneLixActivity) for a room of
- * type 8; the result, the join and the leave are reported through the registered callbacks.
+ * type 8, unless the user was put out of it lately (TkLiveCheck); the result, the join and the leave
+ * are reported through the registered callbacks.
  */
 public class TkLiveEngine {
 
@@ -20,6 +21,8 @@ public class TkLiveEngine {
     private JoinmeetingCallBack callBack;
     /** The host (and port) of the room's web server. */
     public static String webServer;
+    /** The join refused: the user was put out of the room lately. */
+    public static final int KICKED_OUT = 1502;
 
     public static TkLiveEngine getInstance() {
         return INSTANCE;
@@ -32,6 +35,13 @@ public class TkLiveEngine {
 
     /** Keys: serial, password, nickname, userrole, userid. */
     public void joinRoom(Activity activity, HashMap<String, Object> params) {
+        // A user put out of this room may not come back within three minutes.
+        if (TkLiveCheck.getInstance().checkKickOut(activity, String.valueOf(params.get("serial")))) {
+            if (callBack != null) {
+                callBack.callBack(KICKED_OUT);
+            }
+            return;
+        }
         RoomClient.getInstance().regiestInterface(new com.zalnotra.interfaces.MeetingNotify() {
             @Override
             public void joinRoomComplete() {

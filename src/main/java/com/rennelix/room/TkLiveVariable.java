@@ -14,4 +14,7 @@ public class TkLiveVariable {
 
     public static String host = API_BASE.getHost();
     public static int port = API_BASE.getPort() > 0 ? API_BASE.getPort() : 443;
+    /** The server's list of device models (a JSON array's text), and whether this one is not on it. */
+    public static String mobilename;
+    public static boolean mobilenameNotOnList = true;
 }

@@ -18,6 +18,11 @@ public class FunctionSetManage {
         this.appName = appName;
     }
 
+    /** The hosting app's name (a string resource), else the app's own. */
+    public int getAppName() {
+        return appName != 0 ? appName : com.TKLiveUISDK.R.string.app_name;
+    }
+
     public void setAppLogo(int appLogo) {
         this.appLogo = appLogo;
     }

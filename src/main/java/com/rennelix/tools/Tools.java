@@ -6,7 +6,7 @@ import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils;
 
 /**
  * Small helpers of the live room: the screen's size in pixels, the device's kind and the values of
- * properties read as flags, as the classroom's Tools reads them.
+ * properties read as flags, as the classroom's Tools reads them, and its dialogs.
  */
 public class Tools {
 
@@ -24,5 +24,13 @@ public class Tools {
 
     public static boolean isTure(Object value) {
         return com.zalnotra.tools.Tools.isTure(value);
+    }
+
+    /** Cancel and OK, as the classroom's; OK hands the dialog to the callback, which closes it. */
+    public static void showDialog(Context context, int title, String content, OnDialogClick click) {
+        com.zalnotra.tools.Tools.showDialog(context, title, content, click);
+    }
+
+    public interface OnDialogClick extends com.zalnotra.tools.Tools.OnDialogClick {
     }
 }

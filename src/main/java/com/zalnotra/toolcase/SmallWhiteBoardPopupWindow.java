@@ -15,10 +15,13 @@ import java.io.File;
  */
 public class SmallWhiteBoardPopupWindow extends ToolPopupWindow {
 
+    /** The room's message of the small whiteboard opened for the class. */
+    public static final String MSG_NAME = "BlackBoard_new";
+
     private final ImageView picture;
 
     public SmallWhiteBoardPopupWindow(Activity activity) {
-        super(activity, R.layout.tk_popup_small_white_board, false, ToolsMinimizeType.small_white_board, R.string.tk_tools_small_whiteboard);
+        super(activity, R.layout.tk_popup_small_white_board, false, ToolsMinimizeType.small_white_board, R.string.tk_tools_small_whiteboard, MSG_NAME);
         picture = content.findViewById(R.id.tk_iv_board_picture);
     }
 

@@ -13,10 +13,13 @@ import com.zalnotra.utils.TKUserUtil;
  */
 public class SyncEditView extends ToolPopupWindow {
 
+    /** The room's message of co-editing opened for the class. */
+    public static final String MSG_NAME = "CoopEditor";
+
     private final EditText text;
 
     public SyncEditView(Activity activity) {
-        super(activity, R.layout.tk_popup_sync_edit, true, ToolsMinimizeType.synchronous_edit, R.string.tk_tools_sync_edit);
+        super(activity, R.layout.tk_popup_sync_edit, true, ToolsMinimizeType.synchronous_edit, R.string.tk_tools_sync_edit, MSG_NAME);
         text = content.findViewById(R.id.tk_et_sync_edit);
         setPropertyCanDraw(TKUserUtil.mySelf_isTeacher());
     }

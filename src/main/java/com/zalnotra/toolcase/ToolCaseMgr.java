@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.velmeren.room.TKRoomManager;
 import com.zalnotra.R;
+import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.toolcase.answer.AnswerPopupWindow;
 import com.zalnotra.toolcase.groups.ManualGroupingDetailsPopupWindow;
@@ -85,6 +86,11 @@ public class ToolCaseMgr {
     }
 
     public void openSmallWhiteBoard() {
+        showSmallWhiteBoard();
+        sendTool(SmallWhiteBoardPopupWindow.MSG_NAME, true);
+    }
+
+    private void showSmallWhiteBoard() {
         if (mSmallWhiteBoardPopupWindow == null) {
             mSmallWhiteBoardPopupWindow = new SmallWhiteBoardPopupWindow(mActivity);
         }
@@ -96,19 +102,42 @@ public class ToolCaseMgr {
         if (mActivity == null) {
             return;
         }
-        openSmallWhiteBoard();
+        showSmallWhiteBoard();
         mSmallWhiteBoardPopupWindow.pastePicture(imageFile);
     }
 
     public void openSyncEdit() {
+        showSyncEdit();
+        sendTool(SyncEditView.MSG_NAME, true);
+    }
+
+    private void showSyncEdit() {
         if (syncEditView == null) {
             syncEditView = new SyncEditView(mActivity);
         }
         syncEditView.show(anchor());
     }
 
+    /**
+     * The small whiteboard's and co-editing's message (name) opened or closed for the class, sent
+     * as the Go board's is: in class to the room but its auditors, before class to oneself.
+     */
+    static void sendTool(String name, boolean open) {
+        String toId = RoomSession.isClassBegin ? RoomPubMsgToIdUtil.getInstance().getToExauditor() : TKUserUtil.mySelf_peerId();
+        if (open) {
+            TKRoomManager.getInstance().pubMsg(name, name, toId, null, true, "ClassBegin", null);
+        } else {
+            TKRoomManager.getInstance().delMsg(name, name, toId, null);
+        }
+    }
+
     /** The Go board: its page in a window over the whiteboard, opened for the room. */
     public void openWeiQi() {
+        openWeiQi(true);
+    }
+
+    /** send: the menu's opening, told to the room; else the room's message opens it here. */
+    private void openWeiQi(boolean send) {
         if (weiQiPopupWindow == null) {
             View content = LayoutInflater.from(mActivity).inflate(R.layout.tk_popup_weiqi, null);
             weiQiPopupWindow = new PopupWindow(content, anchor().getWidth() > 0 ? anchor().getWidth() : -1,
@@ -118,9 +147,11 @@ public class ToolCaseMgr {
         }
         WebView webView = weiQiPopupWindow.getContentView().findViewById(R.id.tk_wv_weiqi);
         WeiQiWebViewUtil.onWebInit(mActivity, webView);
-        WeiQiWebViewUtil.openWeiQi(true);
         WeiQiWebViewUtil.WEIQISHOESTATE = true;
         showWeiQi();
+        if (send) {
+            WeiQiWebViewUtil.openWeiQi(true);
+        }
     }
 
     private void showWeiQi() {
@@ -153,7 +184,8 @@ public class ToolCaseMgr {
     /**
      * The room's messages of the tools, handed on by the screen: the answer tool's question (its
      * end when its state holds the result), the students' answers for the teacher and the result
-     * published, the voice answer's round, and the responder.
+     * published, the voice answer's round, the responder, and the small whiteboard, co-editing
+     * and the Go board that the teacher opened (closed when their message is taken away).
      */
     public void onRemotePubMsg(Activity activity, String name, String data, long ts, boolean inList) {
         if (mActivity != activity) {
@@ -180,6 +212,12 @@ public class ToolCaseMgr {
                 TKVoiceTestUtil.getInstance().acceptAnswerResult(data);
             } else if (RESPONDER.equals(name)) {
                 onResponder(new JSONObject(data));
+            } else if (SmallWhiteBoardPopupWindow.MSG_NAME.equals(name)) {
+                showSmallWhiteBoard();
+            } else if (SyncEditView.MSG_NAME.equals(name)) {
+                showSyncEdit();
+            } else if ("WeiQi".equals(name) && !WeiQiWebViewUtil.WEIQISHOESTATE) {
+                openWeiQi(false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -189,6 +227,12 @@ public class ToolCaseMgr {
     public void onRemoteDelMsg(String name) {
         if ("Question".equals(name)) {
             AnswerPopupWindow.getInstance().dismiss();
+        } else if (SmallWhiteBoardPopupWindow.MSG_NAME.equals(name) && mSmallWhiteBoardPopupWindow != null) {
+            mSmallWhiteBoardPopupWindow.closePopWindow();
+        } else if (SyncEditView.MSG_NAME.equals(name) && syncEditView != null) {
+            syncEditView.closePopWindow();
+        } else if ("WeiQi".equals(name)) {
+            closeWeiQi();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.zalnotra.R;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
 import com.zalnotra.toolcase.minimize.ToolsMinimizeType;
+import com.zalnotra.utils.TKUserUtil;
 
 /**
  * A tool of the tool case in a window over the whiteboard area, with its minimize and close
@@ -23,13 +24,19 @@ public class ToolPopupWindow {
     private final int title;
     private View anchor;
 
-    protected ToolPopupWindow(Activity activity, int layout, boolean focusable, ToolsMinimizeType type, int title) {
+    /** msgName: the tool's room message, taken away when the teacher closes the tool. */
+    protected ToolPopupWindow(Activity activity, int layout, boolean focusable, ToolsMinimizeType type, int title, String msgName) {
         mActivity = activity;
         this.type = type;
         this.title = title;
         content = LayoutInflater.from(activity).inflate(layout, null);
         content.findViewById(R.id.tk_iv_minimize).setOnClickListener(v -> doMinimizeEvent(true));
-        content.findViewById(R.id.tk_iv_close).setOnClickListener(v -> closePopWindow());
+        content.findViewById(R.id.tk_iv_close).setOnClickListener(v -> {
+            closePopWindow();
+            if (!TKUserUtil.mySelf_isStudent()) {
+                ToolCaseMgr.sendTool(msgName, false);
+            }
+        });
         popupWindow = new PopupWindow(content, -2, -2, focusable);
     }
 

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.TKLiveUISDK.R;
 import com.rennelix.entity.CheckRoomBean;
+import com.rennelix.room.TkLiveCheck;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
+import com.rennelix.room.TkLiveInfo;
 import com.rennelix.room.TkLiveOperation;
 import com.rennelix.ui.ModelManager.LiveViewInterface;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
@@ -122,9 +124,12 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, true);
     }
 
-    /** Put out of the room: the room is left, which closes the screen. */
+    /** Put out of the room: the room is left, which closes the screen, and not joined again for a while. */
     @Override
     public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
+        // Kept for TkLiveCheck.checkKickOut: the room and when its user was put out.
+        getSharedPreferences("KickOutPersonInfo", MODE_PRIVATE).edit().putString("RoomNumber", TkLiveInfo.getInstance().getSerial())
+                .putLong("Time", System.currentTimeMillis()).apply();
         TKRoomManager.getInstance().leaveRoom();
     }
 
@@ -155,6 +160,15 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
         RenneLixModelManager.getInstance().onUserPropertyChanged(this, user, map);
+        // The room's word that this device's camera or microphone cannot be used: the live check's prompt.
+        if (user.getPeerId().equals(TKRoomManager.getInstance().getMySelf().getPeerId())) {
+            if (map.containsKey("hasvideo")) {
+                TkLiveCheck.getInstance().checkCamera(this);
+            }
+            if (map.containsKey("hasaudio")) {
+                TkLiveCheck.getInstance().checkMicrophone(this);
+            }
+        }
     }
 
     @Override

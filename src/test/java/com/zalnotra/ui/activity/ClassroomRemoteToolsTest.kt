@@ -1,0 +1,164 @@
+package com.zalnotra.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.velmeren.networkshcool.SignIn
+import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.server.SchoolServer
+import com.velmeren.room.TKRoomManager
+import com.velmeren.room.TKRoomManagerObserver
+import com.zalnotra.R
+import com.zalnotra.room.RoomSession
+import com.zalnotra.ui.dialog.TkLiveRedPacketDialog
+import com.zalnotra.ui.view.ClassRoomTitleBarView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/** The teacher's tools as the room hands them to the other screens, and the chat's red packet grabbed in class. */
+@RunWith(RobolectricTestRunner::class)
+class ClassroomRemoteToolsTest {
+
+    companion object {
+        private lateinit var server: SchoolServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = SchoolServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    /** The room's messages after the join: "+name" published, "-name" taken away. */
+    private val sent = mutableListOf<String>()
+
+    @After
+    fun leave() {
+        TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", "__all", "")
+        TKRoomManager.getInstance().delMsg("", "__AllAll", "__none", null)
+        idle()
+        TKRoomManager.getInstance().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun awaitUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) return
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** Logs in, taps Join on the lesson's detail and builds the screen that the room check opens. */
+    private fun join(phone: String, password: String): BaseClassRoomActivity {
+        TKRoomManager.getInstance().destroy()
+        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
+        idle()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
+        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
+        idle()
+        detail.binding.tvEnterRoom.performClick()
+        var next: Intent? = null
+        awaitUntil {
+            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
+            next != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next!!.component!!.className) as Class<BaseClassRoomActivity>
+        val screen = Robolectric.buildActivity(type, next).setup().get()
+        idle()
+        TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { _, m, a ->
+            if (m.name == "onRemotePubMsg") sent += "+" + a[1]
+            if (m.name == "onRemoteDelMsg") sent += "-" + a[1]
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
+        } as TKRoomManagerObserver)
+        return screen
+    }
+
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+
+    @Test
+    fun theTeachersSmallWhiteboardIsSentToTheRoomAndTakenAwayAtItsClose() {
+        val screen = join("13800000001", "teach1001")
+        screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
+        awaitUntil { RoomSession.isClassBegin }
+        ClassRoomTitleBarView.cb_tool_case.performClick()
+        idle()
+        popup().contentView.findViewById<View>(R.id.tk_tool_small_white_board).performClick()
+        idle()
+        val board = popup()
+        assertTrue(board.isShowing)
+        board.contentView.findViewById<View>(R.id.tk_iv_close).performClick()
+        idle()
+        assertFalse(board.isShowing)
+        assertEquals(listOf("+BlackBoard_new", "-BlackBoard_new"), sent.filter { it.endsWith("BlackBoard_new") })
+    }
+
+    @Test
+    fun aStudentsScreenOpensAndClosesTheTeachersSmallWhiteboardCoEditingAndGoBoard() {
+        join("13800000003", "learn1003")
+        // The teacher's tools, as the room hands them on.
+        val windows = listOf("BlackBoard_new", "CoopEditor", "WeiQi").map {
+            TKRoomManager.getInstance().pubMsg(it, it, "__all", null, true, "ClassBegin", null)
+            idle()
+            popup().also { window -> assertTrue(it, window.isShowing) }
+        }
+        assertFalse(windows[1].contentView.findViewById<EditText>(R.id.tk_et_sync_edit).isEnabled)
+        val page = shadowOf(windows[2].contentView.findViewById<WebView>(R.id.tk_wv_weiqi)).lastLoadedUrl
+        assertTrue(page, page.contains("/static/wei_qi/index.html?client_type=app&role=2"))
+
+        listOf("BlackBoard_new", "CoopEditor", "WeiQi").forEach { TKRoomManager.getInstance().delMsg(it, it, "__all", null) }
+        idle()
+        assertTrue(windows.none { it.isShowing })
+    }
+
+    @Test
+    fun aStudentGrabsTheChatsRedPacketInClass() {
+        val screen = join("13800000003", "learn1003")
+        // The class begun and the teacher's red packet in the chat, as the room hands them on.
+        TKRoomManager.getInstance().pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null)
+        val packet = JSONObject().put("type", 0).put("msgtype", "redenvelope").put("toId", "__all")
+                .put("redpacket_id", "rp-880501-1").put("redpacket_blessing", "Well done")
+                .put("user", JSONObject().put("peerId", "1001").put("nickName", "Teacher").put("role", 0))
+        TKRoomManager.getInstance().pubMsg("ChatMessage", "ChatMessage_1", "__all", packet.toString(), true, null, null)
+        idle()
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_chat)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 320, 2000)
+        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.tk_redpaket).performClick()
+        idle()
+        val dialog = TkLiveRedPacketDialog.getInstance().dialog!!
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tk_rl_open_redpacket).visibility)
+
+        dialog.findViewById<View>(R.id.tk_open_redpacket).performClick()
+        val amount = dialog.findViewById<TextView>(R.id.tk_number_redpacket)
+        awaitUntil { amount.text.toString() == "12" }
+        assertEquals("12", amount.text.toString())
+        assertEquals(1, RoomSession.chatList.last().redpacketState)
+    }
+}
