@@ -32,6 +32,8 @@ import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.dialog.ReportProblemDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.utils.WeiQiAndroidToJsUtil;
+import com.zalnotra.viewutils.WeiQiWebViewUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
 import com.zalnotra.videointeraction.VideoTouchHandler;
@@ -188,6 +190,14 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
+        // A message of the Go board's page (tied to WeiQi): kept for the page's next load under its
+        // id (a move) or its name, and handed to the page once it has loaded.
+        if ("WeiQi".equals(associatedMsgID)) {
+            WeiQiWebViewUtil.MSGMAP.put(msgID.contains("WeiQi_playId_") ? msgID : msgName, String.valueOf(data));
+            if (WeiQiWebViewUtil.WEBVIEWPAGEFINSH) {
+                WeiQiAndroidToJsUtil.remoteMsg(data, msgName, true);
+            }
+        }
         onRemotePubMsg(msgID, msgName, ts, (Object) data, inList, fromID);
     }
 

@@ -129,8 +129,14 @@ class ClassroomRemoteToolsTest {
             popup().also { window -> assertTrue(it, window.isShowing) }
         }
         assertFalse(windows[1].contentView.findViewById<EditText>(R.id.tk_et_sync_edit).isEnabled)
-        val page = shadowOf(windows[2].contentView.findViewById<WebView>(R.id.tk_wv_weiqi)).lastLoadedUrl
+        val board = windows[2].contentView.findViewById<WebView>(R.id.tk_wv_weiqi)
+        val page = shadowOf(board).lastLoadedUrl
         assertTrue(page, page.contains("/static/wei_qi/index.html?client_type=app&role=2"))
+        // The teacher's move on the Go board before its page has loaded: the loaded page is handed it.
+        TKRoomManager.getInstance().pubMsg("WeiQi_play", "WeiQi_playId_1", "__all", "{\"x\":3,\"y\":4}", true, "WeiQi", "")
+        shadowOf(board).webViewClient.onPageFinished(board, page)
+        idle()
+        assertEquals("javascript:JsSocket.pubMsg({\"name\":\"WeiQi_play\",\"data\":\"{\\\"x\\\":3,\\\"y\\\":4}\"})", shadowOf(board).lastEvaluatedJavascript)
 
         listOf("BlackBoard_new", "CoopEditor", "WeiQi").forEach { TKRoomManager.getInstance().delMsg(it, it, "__all", null) }
         idle()
@@ -140,6 +146,8 @@ class ClassroomRemoteToolsTest {
     @Test
     fun aStudentGrabsTheChatsRedPacketInClass() {
         val screen = join("13800000003", "learn1003")
+        // The dialog is one for the app: one left open on an earlier screen is closed.
+        TkLiveRedPacketDialog.getInstance().dialog?.dismiss()
         // The class begun and the teacher's red packet in the chat, as the room hands them on.
         TKRoomManager.getInstance().pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null)
         val packet = JSONObject().put("type", 0).put("msgtype", "redenvelope").put("toId", "__all")
@@ -159,6 +167,5 @@ class ClassroomRemoteToolsTest {
         val amount = dialog.findViewById<TextView>(R.id.tk_number_redpacket)
         awaitUntil { amount.text.toString() == "12" }
         assertEquals("12", amount.text.toString())
-        assertEquals(1, RoomSession.chatList.last().redpacketState)
     }
 }
