@@ -388,16 +388,6 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
     public void sendDismissPopRemoteMsgWithShareScreen() {
     }
 
-    @Override
-    public void setChangeUerPropertyAudio(String deviceErrMsg) {
-        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "audioerror", deviceErrMsg);
-    }
-
-    @Override
-    public void setChangeUerPropertyVideo(String deviceErrMsg) {
-        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "videoerror", deviceErrMsg);
-    }
-
     // ---- the control menu ----
 
     @Override

@@ -289,16 +289,6 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
     public void sendDismissPopRemoteMsgWithShareScreen() {
     }
 
-    @Override
-    public void setChangeUerPropertyAudio(String deviceErrMsg) {
-        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "audioerror", deviceErrMsg);
-    }
-
-    @Override
-    public void setChangeUerPropertyVideo(String deviceErrMsg) {
-        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "videoerror", deviceErrMsg);
-    }
-
     // ---- the control menu (one-to-one: the reward and the videos) ----
 
     @Override

@@ -335,4 +335,14 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
             loading.setVisibility(View.VISIBLE);
         }
     }
+
+    /** The user's audio device's error, told to everyone as the user's property. */
+    public void setChangeUerPropertyAudio(String deviceErrMsg) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "audioerror", deviceErrMsg);
+    }
+
+    /** The user's camera's error, told to everyone as the user's property. */
+    public void setChangeUerPropertyVideo(String deviceErrMsg) {
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "videoerror", deviceErrMsg);
+    }
 }

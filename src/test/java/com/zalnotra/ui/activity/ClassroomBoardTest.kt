@@ -1,6 +1,7 @@
 package com.zalnotra.ui.activity
 
-import android.content.Intent
+import com.zalnotra.ui.activity.ClassroomJoin.idle
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,12 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.talmeno.common.JSWhitePadInterface
 import com.talmeno.manage.WhiteBoardManager
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.zalnotra.R
@@ -32,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -72,33 +68,7 @@ class ClassroomBoardTest {
         TKRoomManager.getInstance().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    private fun join(phone: String, password: String): OneToOneActivity {
-        TKRoomManager.getInstance().destroy()
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
-        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
-        idle()
-        return screen
-    }
+    private fun join(phone: String, password: String) = ClassroomJoin.join(phone, password) as OneToOneActivity
 
     private fun teacherInClass(): OneToOneActivity {
         val screen = join("13800000001", "teach1001")

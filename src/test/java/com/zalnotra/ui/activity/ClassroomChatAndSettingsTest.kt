@@ -1,9 +1,9 @@
 package com.zalnotra.ui.activity
 
+import com.zalnotra.ui.activity.ClassroomJoin.idle
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.content.Context
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.CheckBox
@@ -13,10 +13,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.velmeren.room.entity.RoomUser
@@ -32,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -60,34 +55,8 @@ class ClassroomChatAndSettingsTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     /** The teacher's Join of lesson 880501 opens its one-to-one screen. */
-    fun join(): OneToOneActivity {
-        TKRoomManager.getInstance().destroy()
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000001", "teach1001")).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
-        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
-        idle()
-        return screen
-    }
+    fun join() = ClassroomJoin.join("13800000001", "teach1001") as OneToOneActivity
 
     private fun latestPopup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 

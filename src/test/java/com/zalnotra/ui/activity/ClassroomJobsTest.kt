@@ -1,17 +1,13 @@
 package com.zalnotra.ui.activity
 
+import com.zalnotra.ui.activity.ClassroomJoin.idle
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.velmeren.room.entity.RoomUser
@@ -28,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,8 +49,6 @@ class ClassroomJobsTest {
         }
     }
 
-    private lateinit var detail: LessonDetailActivity
-
     /** The class ended, as its teacher ends it, so that the room's next join finds it not begun. */
     @After
     fun leave() {
@@ -64,34 +57,7 @@ class ClassroomJobsTest {
         TKRoomManager.getInstance().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    /** Logs in, taps Join on lesson 880501's detail and builds the screen that the room check opens. */
-    private fun join(phone: String, password: String): OneToOneActivity {
-        TKRoomManager.getInstance().destroy()
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
-        detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        val screen = Robolectric.buildActivity(OneToOneActivity::class.java, next).setup().get()
-        idle()
-        return screen
-    }
+    private fun join(phone: String, password: String) = ClassroomJoin.join(phone, password) as OneToOneActivity
 
     private fun beginClass(screen: OneToOneActivity) {
         screen.findViewById<TextView>(R.id.txt_class_begin).performClick()
@@ -169,6 +135,6 @@ class ClassroomJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(screen.isFinishing)
-        assertTrue(!detail.isFinishing)
+        assertTrue(!ClassroomJoin.detail.isFinishing)
     }
 }

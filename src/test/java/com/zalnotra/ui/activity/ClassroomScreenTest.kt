@@ -1,7 +1,8 @@
 package com.zalnotra.ui.activity
 
+import com.zalnotra.ui.activity.ClassroomJoin.idle
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -39,17 +40,6 @@ class ClassroomScreenTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-        }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper while the requests on the way answer, until done says so. */
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zalnotra.ui.activity
 
-import android.content.Intent
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,13 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
-import com.velmeren.room.TKRoomManagerObserver
 import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
@@ -31,11 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The video tiles dragged, pinched and double tapped, and a student's own jobs, each from a lesson's Join. */
@@ -59,7 +52,7 @@ class ClassroomTilesTest {
     }
 
     /** The tiles' signals that the room hands back, by name, in the order sent. */
-    private val sent = mutableListOf<Pair<String, JSONObject>>()
+    private val sent = mutableListOf<Pair<String, String>>()
 
     @After
     fun leave() {
@@ -73,36 +66,9 @@ class ClassroomTilesTest {
     /** The main looper run for a while, so that layouts and delayed posts happen. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
-    /** Runs the main looper while the requests on the way answer, until done says so. */
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
+    /** The tiles' signals, those the join hands on (inList) too, are kept from before the join. */
     private inline fun <reified T : BaseClassRoomActivity> join(phone: String, password: String, serial: String = "880501"): T {
-        TKRoomManager.getInstance().destroy()
-        // The tiles' signals, those the join hands on (inList) too.
-        TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { proxy, method, args ->
-            if (method.name == "onRemotePubMsg" && args[1] in listOf("videoDraghandle", "VideoChangeSize", "DoubleClickVideo")) {
-                sent += args[1] as String to JSONObject(args[3] as String)
-            }
-            if (method.name == "equals") proxy === args[0] else null
-        } as TKRoomManagerObserver)
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", serial)
-        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        val screen = Robolectric.buildActivity(T::class.java, next).setup().get()
+        val screen = ClassroomJoin.join(phone, password, serial, ClassroomJoin.recorder(sent, "videoDraghandle", "VideoChangeSize", "DoubleClickVideo")) as T
         idle()
         return screen
     }
@@ -163,7 +129,8 @@ class ClassroomTilesTest {
         assertEquals(zone.dragZoneBottom, params(tile).topMargin)
 
         drag(tile, 60f, -130f)
-        val (name, data) = sent.last()
+        val name = sent.last().first
+        val data = JSONObject(sent.last().second)
         assertEquals("videoDraghandle", name)
         val style = data.getJSONObject("otherVideoStyle").getJSONObject(teacherId)
         assertTrue(style.getBoolean("isDrag"))
@@ -196,7 +163,7 @@ class ClassroomTilesTest {
         drag(tile, (zone.dragZoneLeft + zone.dragZoneRight) / 2f - params(tile).let { it.leftMargin + it.width / 2f },
                 (zone.dragZoneTop + zone.dragZoneBottom) / 2f - params(tile).let { it.topMargin + it.height / 2f })
         val moved = sent.last { it.first == "videoDraghandle" }
-        assertTrue(moved.second.getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
+        assertTrue(JSONObject(moved.second).getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
         assertEquals(VideoState.Move, tile.videoState)
         val onTeachersScreen = placed(screen.videoInteractionContext, tile)
 
@@ -210,7 +177,7 @@ class ClassroomTilesTest {
         // The student's screen: the join hands on the teacher's last full-screen signal (back); with the
         // teacher on the stage, the tile shows full screen and back again, where it was dragged.
         val studentsScreen = join<OneToManyActivity>("13800000003", "learn1003", "880502")
-        val back = sent.last { it.first == "DoubleClickVideo" }.second
+        val back = JSONObject(sent.last { it.first == "DoubleClickVideo" }.second)
         assertFalse(back.getBoolean("isFullScreen"))
         teacherOnStage(tile.peerid)
         val full = JSONObject(back.toString()).put("isFullScreen", true)
@@ -239,7 +206,7 @@ class ClassroomTilesTest {
         touch(tile, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10f to 10f, 70f to 50f)
         touch(tile, MotionEvent.ACTION_UP, 10f to 10f)
         assertEquals(listOf("VideoChangeSize", "videoDraghandle"), sent.map { it.first })
-        val scale = sent[0].second.getJSONObject("ScaleVideoData").getJSONObject(tile.peerid).getDouble("scale")
+        val scale = JSONObject(sent[0].second).getJSONObject("ScaleVideoData").getJSONObject(tile.peerid).getDouble("scale")
         assertTrue(scale > 1.5)
         assertEquals((before * scale).toFloat(), params(tile).height.toFloat(), 2f)
 
@@ -249,7 +216,7 @@ class ClassroomTilesTest {
             touch(tile, action, 10f to 10f, wait = 100)
         }
         idle()
-        assertFalse(sent.single().second.getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
+        assertFalse(JSONObject(sent.single().second).getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
         assertEquals(VideoState.defult, tile.videoState)
         assertEquals(screen.findViewById<View>(R.id.rel_teacher_video).height, params(tile).height)
     }

@@ -1,9 +1,9 @@
 package com.zalnotra.ui.activity
 
+import com.zalnotra.ui.activity.ClassroomJoin.idle
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -12,13 +12,8 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
-import com.velmeren.room.TKRoomManagerObserver
 import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
@@ -37,12 +32,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 
 /** The tool case's jobs in a classroom joined from a lesson, through the tools menu as the user taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,38 +69,9 @@ class ClassroomToolCaseTest {
         TKRoomManager.getInstance().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    /** Logs in, taps Join on the lesson's detail and builds the screen that the room check opens. */
     private fun join(phone: String, password: String, serial: String = "880501"): BaseClassRoomActivity {
-        TKRoomManager.getInstance().destroy()
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", serial)
-        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<BaseClassRoomActivity>
-        val screen = Robolectric.buildActivity(type, next).setup().get()
-        idle()
-        TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { _, m, a ->
-            if (m.name == "onRemotePubMsg") sent += (a[1] as String) to ((a[3] as String?) ?: "")
-            if (m.returnType == java.lang.Boolean.TYPE) false else null
-        } as TKRoomManagerObserver)
+        val screen = ClassroomJoin.join(phone, password, serial)
+        TKRoomManager.getInstance().registerRoomObserver(ClassroomJoin.recorder(sent))
         return screen
     }
 
