@@ -1,21 +1,17 @@
 package com.zalnotra.ui.activity
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.velmeren.room.TKRoomManagerObserver
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
+import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
+import com.zalnotra.ui.activity.ClassroomJoin.idle
 import com.zalnotra.ui.dialog.TkLiveRedPacketDialog
 import com.zalnotra.ui.view.ClassRoomTitleBarView
 import org.json.JSONObject
@@ -27,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,34 +59,9 @@ class ClassroomRemoteToolsTest {
         TKRoomManager.getInstance().destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    /** Logs in, taps Join on the lesson's detail and builds the screen that the room check opens. */
+    /** Joins the lesson and records the room's messages from then on. */
     private fun join(phone: String, password: String): BaseClassRoomActivity {
-        TKRoomManager.getInstance().destroy()
-        Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword(phone, password)).setup()
-        idle()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LessonDetailActivity::class.java).putExtra("serial", "880501")
-        val detail = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
-        idle()
-        detail.binding.tvEnterRoom.performClick()
-        var next: Intent? = null
-        awaitUntil {
-            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.zalnotra") }
-            next != null
-        }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<BaseClassRoomActivity>
-        val screen = Robolectric.buildActivity(type, next).setup().get()
-        idle()
+        val screen = ClassroomJoin.join(phone, password)
         TKRoomManager.getInstance().registerRoomObserver(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TKRoomManagerObserver::class.java)) { _, m, a ->
             if (m.name == "onRemotePubMsg") sent += "+" + a[1]
             if (m.name == "onRemoteDelMsg") sent += "-" + a[1]
