@@ -2445,6 +2445,14 @@ public final class SchoolServer {
         if (l.has("chairmancontrol")) {
             room.add("chairmancontrol", l.get("chairmancontrol"));
         }
+        if (l.has("pullurl")) {
+            // A live room's pull stream addresses (by format), on this server.
+            JsonObject pull = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : l.getAsJsonObject("pullurl").entrySet()) {
+                pull.addProperty(e.getKey(), selfUrl() + e.getValue().getAsString());
+            }
+            room.add("pullurl", pull);
+        }
         return room;
     }
 

@@ -7,4 +7,7 @@ public interface LiveViewInterface {
 
     /** The room's notice, from the title's notice button. */
     void showLiveNoticeDialog();
+
+    /** The floating video shown or closed (the controller's floating-video button). */
+    void isSHowFloatView(boolean isShow);
 }

@@ -4,18 +4,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.TKLiveUISDK.R;
 import com.rennelix.entity.CheckRoomBean;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
+import com.rennelix.room.TkLiveInfo;
+import com.rennelix.room.TkLiveMediaManager;
 import com.rennelix.room.TkLiveOperation;
+import com.rennelix.tools.ScreenScale;
+import com.rennelix.tools.TkVideoViewCatchUtils;
+import com.rennelix.tools.TxVideoViewCatchUtils;
 import com.rennelix.ui.ModelManager.LiveViewInterface;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
+import com.rennelix.ui.view.TkLiveFloatLayout;
+import com.rennelix.utils.TKUserUtil;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -55,6 +65,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         titleView = findViewById(R.id.tk_live_title_view);
         RenneLixModelManager.getInstance().setLiveViewInterface(this);
         TKRoomManager.getInstance().registerRoomObserver(this);
+        initVideo();
     }
 
     /** The screen is built: the join that the room check let in runs, and the screen hears the room. */
@@ -92,6 +103,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onRoomLeaved() {
         clock.removeCallbacks(tick);
+        TxVideoViewCatchUtils.getmInstance().onRelease();
         RoomClient.getInstance().leftRoomComplete();
         finish();
     }
@@ -155,13 +167,107 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
         RenneLixModelManager.getInstance().onUserPropertyChanged(this, user, map);
+        if (map.containsKey("publishstate")) {
+            showVideo(user);
+        }
     }
 
     @Override
     public void onUserJoined(RoomUser user, boolean inList) {
+        showVideo(user);
     }
 
     @Override
     public void onUserLeft(RoomUser user, int reason) {
+        removeVideo(user.getPeerId());
+    }
+
+    // ---- The video: a tile for each user on stage; the teacher's floats over the screen ----
+
+    private TkLiveFloatLayout floatLayout;
+    /** Whether the teacher's video floats (the controller's floating-video button; on at first). */
+    private boolean floating = true;
+
+    private void initVideo() {
+        RenneLixModelManager.getInstance().getVideoItemList().clear();
+        floatLayout = (TkLiveFloatLayout) getLayoutInflater().inflate(R.layout.tklive_layout_float_video, null);
+        addContentView(floatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private VideoItemToMany videoItem(String peerId) {
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (item.peerid.equals(peerId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A user on stage (publishing) gets a tile that plays the user's video, the teacher's first; off the stage it goes. */
+    private void showVideo(RoomUser user) {
+        if (user.getPublishState() <= 0) {
+            removeVideo(user.getPeerId());
+            return;
+        }
+        VideoItemToMany item = videoItem(user.getPeerId());
+        if (item == null) {
+            item = new VideoItemToMany(this);
+            item.peerid = user.getPeerId();
+            item.role = user.getRole();
+            item.txt_name.setText(user.getNickName());
+            if (item.txsf_video == null || TKUserUtil.isMyself(item.peerid)) {
+                item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(this, item.peerid);
+                item.rel_group.addView(item.sf_video, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT));
+            }
+            RenneLixModelManager.getInstance().getVideoItemList().add(item.role == 0 ? 0 : RenneLixModelManager.getInstance().getVideoItemList().size(), item);
+            layoutVideo();
+        }
+        TkLiveMediaManager.getInstance().playVideo(item.peerid, item);
+    }
+
+    private void removeVideo(String peerId) {
+        VideoItemToMany item = videoItem(peerId);
+        if (item != null) {
+            TkLiveMediaManager.getInstance().unPlayVideo(peerId);
+            RenneLixModelManager.getInstance().getVideoItemList().remove(item);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
+            layoutVideo();
+        }
+    }
+
+    /** The teacher's tile floats (dragged within the screen) while floating is on. */
+    private void layoutVideo() {
+        VideoItemToMany floated = null;
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (floating && item.role == 0) {
+                floated = item;
+            }
+        }
+        if (floatVideoItem != null && floatVideoItem != floated) {
+            floatVideoItem.setLiveMain(false);
+            floatVideoItem.parent.setOnTouchListener(null);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floatVideoItem.parent);
+        }
+        if (floated != null && floated != floatVideoItem) {
+            floated.setLiveMain(true);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floated.parent);
+            int width = (int) (ScreenScale.getScreenHeight() / 3.5f);
+            floatLayout.addView(floated.parent, new RelativeLayout.LayoutParams(width,
+                    width * TkLiveInfo.getInstance().getHid_ratio() / TkLiveInfo.getInstance().getWid_ratio()));
+            floated.parent.setOnTouchListener((v, event) -> floatLayout.TouchEvent(event));
+            floatLayout.setVisibility(View.VISIBLE);
+            floatLayout.post(() -> floatLayout.onRefresh(false, floatVideoItem != null));
+        }
+        floatVideoItem = floated;
+        if (floated == null) {
+            floatLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void isSHowFloatView(boolean isShow) {
+        floating = isShow;
+        layoutVideo();
     }
 }

@@ -1,11 +1,14 @@
 /*
  * Stand-in of the live video SDK's player: no live stream can be had here, so it decodes nothing.
- * Playing an address shows the render view (the video SDK stand-in's plain black frame); an empty
- * address is refused.
+ * Playing an address shows the render view (the video SDK stand-in's plain black frame) and tells
+ * the observer, on the main thread, that the stream connected and plays; an empty address is refused.
  */
 package com.tencent.live2.impl;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,12 +21,14 @@ public class V2TXLivePlayerImpl implements V2TXLivePlayer {
 
     private TXCloudVideoView view;
     private String url;
+    private V2TXLivePlayerObserver observer;
 
     public V2TXLivePlayerImpl(Context context) {
     }
 
     @Override
     public void setObserver(V2TXLivePlayerObserver observer) {
+        this.observer = observer;
     }
 
     @Override
@@ -55,6 +60,12 @@ public class V2TXLivePlayerImpl implements V2TXLivePlayer {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (observer != null && url != null) {
+                observer.onConnected(this, new Bundle());
+                observer.onVideoPlaying(this, true, new Bundle());
+            }
+        });
         return 0;
     }
 
