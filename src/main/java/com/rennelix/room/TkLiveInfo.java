@@ -50,4 +50,9 @@ public class TkLiveInfo {
         pullurl.setFlv(json == null ? null : json.optString("flv", null));
         return pullurl;
     }
+
+    /** What the overlay counts: the people online (1, unless the room says otherwise) or the plays. */
+    public int getNum_display() {
+        return TKRoomManager.getInstance().getRoomProperties().optInt("num_display", 1);
+    }
 }
