@@ -13,6 +13,8 @@ import com.rennelix.ui.activity.RenneLixActivity;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.TKUserUtil;
 import com.velmeren.room.TKRoomManager;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -82,7 +84,7 @@ public class TkLiveVideoAdapater extends BaseRecyclerViewAdapter<VideoItemToMany
                         // The same whiteboard may since have moved to another row, so a tap is
                         // forwarded only while it still sits in this row.
                         if (whiteBoardView.getParent() == (RelativeLayout) holder.getView(R.id.tk_video_item)) {
-                            mListener.onItemClick(TkLiveVideoAdapater.this, view, position);
+                            mListener.onItemClick(TkLiveVideoAdapater.this, v, position);
                         }
                     }
                 });

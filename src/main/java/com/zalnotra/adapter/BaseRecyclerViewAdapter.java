@@ -20,7 +20,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     protected Context mContext;
     protected List<T> mList;
     private final int resId;
-    private OnItemClickListener onItemClickListener;
+    protected OnItemClickListener mListener;
 
     public BaseRecyclerViewAdapter(Context context, List<T> list, int resId) {
         this.mContext = context;
@@ -50,13 +50,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     protected abstract void onBindData(RecyclerViewHolder holder, T item, int position);
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        this.mListener = onItemClickListener;
     }
 
     @Override
     public void onClick(View v) {
-        if (onItemClickListener != null && v.getTag() instanceof Integer) {
-            onItemClickListener.onItemClick(this, v, (Integer) v.getTag());
+        if (mListener != null && v.getTag() instanceof Integer) {
+            mListener.onItemClick(this, v, (Integer) v.getTag());
         }
     }
 

@@ -71,6 +71,11 @@ public class RenneLixModelManager {
         return videoItemList;
     }
 
+    /** The whiteboard's width to height (a blank board is 16:9). */
+    public float getIrregular() {
+        return 16f / 9f;
+    }
+
     // ---- The teacher's tools (sign-in, answer card, timer, notice) ----
 
     private JSONObject answerData;

@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
+import com.rennelix.adapter.TkLiveVideoAdapater;
 import com.rennelix.entity.CheckRoomBean;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
@@ -297,11 +300,26 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
     // ---- The video: a tile for each user on stage; the teacher's floats over the screen ----
 
     private TkLiveFloatLayout floatLayout;
+    private TkLiveVideoAdapater videoAdapter;
     /** Whether the teacher's video floats (the controller's floating-video button; on at first). */
     private boolean floating = true;
 
     private void initVideo() {
         RenneLixModelManager.getInstance().getVideoItemList().clear();
+        RecyclerView videoList = findViewById(R.id.tk_live_video_list);
+        videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        videoAdapter = new TkLiveVideoAdapater(this, RenneLixModelManager.getInstance().getVideoItemList(), R.layout.tklive_item_live_video);
+        // The whiteboard takes the floating video's place in the list; a tap on it brings the video back.
+        videoAdapter.setWhiteBoardView((RelativeLayout) getLayoutInflater().inflate(R.layout.tklive_layout_live_board, null));
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (RenneLixModelManager.getInstance().getVideoItemList().get(position).isLiveMain()) {
+                if (cLMainView != null) {
+                    cLMainView.setFloatView(false);
+                }
+                isSHowFloatView(false);
+            }
+        });
+        videoList.setAdapter(videoAdapter);
         floatLayout = (TkLiveFloatLayout) getLayoutInflater().inflate(R.layout.tklive_layout_float_video, null);
         addContentView(floatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -348,7 +366,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         }
     }
 
-    /** The teacher's tile floats (dragged within the screen) while floating is on. */
+    /** The teacher's tile floats (dragged within the screen) while floating is on, the others' in the list. */
     private void layoutVideo() {
         VideoItemToMany floated = null;
         for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
@@ -375,6 +393,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         if (floated == null) {
             floatLayout.setVisibility(View.GONE);
         }
+        videoAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.rennelix.ui.activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.TKLiveUISDK.R
+import com.rennelix.adapter.TkLiveVideoAdapater
 import com.rennelix.tools.TxVideoViewCatchUtils
 import com.rennelix.ui.ModelManager.RenneLixModelManager
 import com.rennelix.ui.activity.LiveRoomTest.Companion.idle
@@ -15,7 +18,9 @@ import com.velmeren.room.entity.RoomUser
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,15 +46,20 @@ class LiveVideoTest {
             server.stop()
         }
 
-        /** The student's live screen, where the teacher (1001) comes on stage with video. */
+        /** A user of the room who comes on stage with video. */
+        fun onStage(id: String, name: String, role: Int) {
+            val user = RoomUser()
+            user.peerId = id
+            user.properties.putAll(mapOf("nickname" to name, "role" to role, "publishstate" to 0, "hasvideo" to true))
+            TKRoomManager.getInstance().users[id] = user
+            TKRoomManager.getInstance().changeUserProperty(id, "__all", "publishstate", 3)
+            idle()
+        }
+
+        /** The student's live screen, where the teacher (1001) comes on stage. */
         fun teacherOnStage(): RenneLixActivity {
             val screen = join()
-            val teacher = RoomUser()
-            teacher.peerId = "1001"
-            teacher.properties.putAll(mapOf("nickname" to "Li Wei", "role" to 0, "publishstate" to 0, "hasvideo" to true))
-            TKRoomManager.getInstance().users["1001"] = teacher
-            TKRoomManager.getInstance().changeUserProperty("1001", "__all", "publishstate", 3)
-            idle()
+            onStage("1001", "Li Wei", 0)
             return screen
         }
     }
@@ -104,9 +114,32 @@ class LiveVideoTest {
         touch(tile, MotionEvent.ACTION_MOVE, -3000f, -3000f)
         assertEquals(listOf(0f, 0f), listOf(float.translationX, float.translationY))
 
-        // The controller's floating-video button closes it.
-        RenneLixModelManager.getInstance().liveViewInterface.isSHowFloatView(false)
+        // The overlay's floating-video button closes it.
+        screen.cLMainView.findViewById<View>(R.id.tk_live_floating).performClick()
         assertEquals(View.GONE, float.visibility)
         assertNull(screen.floatVideoItem)
+    }
+
+    @Test
+    fun theWhiteboardTakesTheFloatingTeachersPlaceInTheVideoList() {
+        val screen = teacherOnStage()
+        onStage("1004", "Wang Fang", 2)
+        val list = screen.findViewById<RecyclerView>(R.id.tk_live_video_list)
+        val board = (list.adapter as TkLiveVideoAdapater).whiteBoardView
+        fun cell(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+        // The teacher's place (first) holds the board, 16:9 at the cell's width; the placeholder keeps the cell's size.
+        val width = (screen.resources.displayMetrics.heightPixels / 3.5f).toInt()
+        assertSame(cell(0), board.parent)
+        assertEquals(listOf(width, width * 9 / 16), listOf(board.layoutParams.width, board.layoutParams.height))
+        assertEquals(listOf(View.VISIBLE, width * 3 / 4), cell(0).findViewById<View>(R.id.v_temp).let { listOf(it.visibility, it.layoutParams.height) })
+        assertSame(cell(1), RenneLixModelManager.getInstance().videoItemList[1].parent.parent)
+
+        // A tap on the board brings the teacher's video back to its place.
+        (board.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        idle()
+        assertNull(screen.floatVideoItem)
+        assertFalse(screen.cLMainView.isFloating)
+        assertSame(cell(0), RenneLixModelManager.getInstance().videoItemList[0].parent.parent)
+        assertEquals(View.GONE, cell(0).findViewById<View>(R.id.v_temp).visibility)
     }
 }
