@@ -1,23 +1,46 @@
 package com.rennelix.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewStub;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
+import com.rennelix.adapter.TkLiveVideoAdapater;
 import com.rennelix.entity.CheckRoomBean;
 import com.rennelix.room.TkLiveCheck;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
 import com.rennelix.room.TkLiveInfo;
+import com.rennelix.room.TkLiveMediaManager;
 import com.rennelix.room.TkLiveOperation;
+import com.rennelix.tools.ScreenScale;
+import com.rennelix.tools.TkVideoViewCatchUtils;
+import com.rennelix.tools.TxVideoViewCatchUtils;
 import com.rennelix.ui.ModelManager.LiveViewInterface;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
+import com.rennelix.ui.view.TkLiveFloatLayout;
+import com.rennelix.room.TkLiveSession;
+import com.rennelix.tools.TKToast;
+import com.rennelix.ui.view.RenneLixMainControllView;
+import com.rennelix.ui.view.RenneLixRightPanel;
+import com.rennelix.utils.TKUserUtil;
+import com.velmeren.room.TKPlayBackManagerObserver;
 import com.rennelix.utils.DataUtil;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TKRoomManagerObserver;
@@ -33,19 +56,26 @@ import java.util.Map;
  * that the room check let in once it is built, shows the room's name and the class's clock, and at
  * the end of the class opens the end-of-class screen and leaves the room, which closes it.
  */
-public class RenneLixActivity extends AppCompatActivity implements TKRoomManagerObserver, LiveViewInterface {
+public class RenneLixActivity extends AppCompatActivity implements TKPlayBackManagerObserver, LiveViewInterface {
 
     /** The floating video's tile, while a video floats over the screen. */
     public VideoItemToMany floatVideoItem;
     /** What a share of the room sends, when the room has it. */
     public CheckRoomBean.ShareBean shareBean;
     private RenneLixTitleView titleView;
+    /** The control overlay over the video, and the right panel (raise hand, screenshot). */
+    public RenneLixMainControllView cLMainView;
+    private RenneLixRightPanel rightPanel;
+    private long playBackStart, playBackEnd;
 
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             titleView.updateTime(false);
+            if (cLMainView != null) {
+                cLMainView.updateTime(false);
+            }
             clock.postDelayed(this, 1000);
         }
     };
@@ -55,8 +85,10 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tklive_activity_live);
         titleView = findViewById(R.id.tk_live_title_view);
+        rightPanel = findViewById(R.id.tk_live_right_panel);
         RenneLixModelManager.getInstance().setLiveViewInterface(this);
         TKRoomManager.getInstance().registerRoomObserver(this);
+        initVideo();
     }
 
     /** The screen is built: the join that the room check let in runs, and the screen hears the room. */
@@ -78,6 +110,15 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
         clock.post(tick);
         BlackListUtil.getInstance().resetInstance();
         BlackListUtil.getInstance().getMeCatchBlackState(this);
+        // The overlay by the user's role (a playback's seek bar and audio mode), the online count and a student's raise hand.
+        if (cLMainView == null) {
+            cLMainView = (RenneLixMainControllView) ((ViewStub) findViewById(R.id.tk_live_main_controll_stub)).inflate();
+        }
+        RenneLixModelManager.getInstance().isShowAudioSwitch = TKUserUtil.mySelf_isPlayback();
+        cLMainView.setRotateUI(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        cLMainView.onReFreshLiveUVPV();
+        RenneLixModelManager.getInstance().setShowRaisehand(TKUserUtil.mySelf_isStudent());
+        rightPanel.showHandup();
     }
 
     /** The class is over: the end-of-class screen with the room and the class's time, and the room is left. */
@@ -94,6 +135,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onRoomLeaved() {
         clock.removeCallbacks(tick);
+        TxVideoViewCatchUtils.getmInstance().onRelease();
         RoomClient.getInstance().leftRoomComplete();
         finish();
     }
@@ -121,6 +163,10 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
+        if ("ClassBegin".equals(msgName) && cLMainView != null) {
+            TkLiveSession.isClassBegin = true;
+            cLMainView.setStartLive();
+        }
         RenneLixModelManager.getInstance().onToolMessage(this, msgName, ts, data, inList, true);
     }
 
@@ -169,13 +215,203 @@ public class RenneLixActivity extends AppCompatActivity implements TKRoomManager
                 TkLiveCheck.getInstance().checkMicrophone(this);
             }
         }
+        if (map.containsKey("publishstate")) {
+            showVideo(user);
+        }
     }
 
     @Override
     public void onUserJoined(RoomUser user, boolean inList) {
+        showVideo(user);
+        if (cLMainView != null) {
+            cLMainView.onReFreshLiveUVPV();
+        }
     }
 
     @Override
     public void onUserLeft(RoomUser user, int reason) {
+        removeVideo(user.getPeerId());
+        if (cLMainView != null) {
+            cLMainView.onReFreshLiveUVPV();
+        }
+    }
+
+    // ---- the control overlay and the right panel: screenshot, rotation, a playback's clock ----
+
+    /** The screen as it shows now, saved to the gallery. */
+    public void saveScreenShot() {
+        View root = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "screenshot", null);
+        TKToast.showToast(this, saved != null ? R.string.cp_save_gallery : R.string.tk_preview_save_error);
+    }
+
+    @Override
+    public void setLiveRotate() {
+        boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (cLMainView != null) {
+            cLMainView.setRotateUI(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    @Override
+    public void isShowHandLianMai(boolean show) {
+        if (show) {
+            rightPanel.showHandup();
+        } else {
+            rightPanel.hideHandup();
+        }
+    }
+
+    /** The chat tab shows TkLiveSession.chatList again; it comes with the chat tab. */
+    @Override
+    public void onIMRefresh(boolean toEnd) {
+    }
+
+    /** The tab pager, which comes with the chat tabs, swipes or not. */
+    @Override
+    public void onChangeViewPagerOnScroll(boolean scroll) {
+    }
+
+    @Override
+    public void openPhotoSend(int requestCode) {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+    }
+
+    @Override
+    public void onPlayBackDuration(long startTime, long endTime) {
+        playBackStart = startTime;
+        playBackEnd = endTime;
+        cLMainView.updateProcess(startTime, endTime, startTime);
+    }
+
+    @Override
+    public void onPlayBackUpdateTime(long currentTime) {
+        cLMainView.updateProcess(playBackStart, playBackEnd, currentTime);
+    }
+
+    /** Before the recording's messages up to a new moment come again: no chat, the class not begun. */
+    @Override
+    public void onPlayBackClearAll() {
+        TkLiveSession.chatList.clear();
+        TkLiveSession.isClassBegin = false;
+        onIMRefresh(true);
+    }
+
+    @Override
+    public void onPlayBackEnd() {
+        cLMainView.onPlayBackEnd();
+    }
+
+    // ---- The video: a tile for each user on stage; the teacher's floats over the screen ----
+
+    private TkLiveFloatLayout floatLayout;
+    private TkLiveVideoAdapater videoAdapter;
+    /** Whether the teacher's video floats (the controller's floating-video button; on at first). */
+    private boolean floating = true;
+
+    private void initVideo() {
+        RenneLixModelManager.getInstance().getVideoItemList().clear();
+        RecyclerView videoList = findViewById(R.id.tk_live_video_list);
+        videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        videoAdapter = new TkLiveVideoAdapater(this, RenneLixModelManager.getInstance().getVideoItemList(), R.layout.tklive_item_live_video);
+        // The whiteboard takes the floating video's place in the list; a tap on it brings the video back.
+        videoAdapter.setWhiteBoardView((RelativeLayout) getLayoutInflater().inflate(R.layout.tklive_layout_live_board, null));
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (RenneLixModelManager.getInstance().getVideoItemList().get(position).isLiveMain()) {
+                if (cLMainView != null) {
+                    cLMainView.setFloatView(false);
+                }
+                isSHowFloatView(false);
+            }
+        });
+        videoList.setAdapter(videoAdapter);
+        floatLayout = (TkLiveFloatLayout) getLayoutInflater().inflate(R.layout.tklive_layout_float_video, null);
+        addContentView(floatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private VideoItemToMany videoItem(String peerId) {
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (item.peerid.equals(peerId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A user on stage (publishing) gets a tile that plays the user's video, the teacher's first; off the stage it goes. */
+    private void showVideo(RoomUser user) {
+        if (user.getPublishState() <= 0) {
+            removeVideo(user.getPeerId());
+            return;
+        }
+        VideoItemToMany item = videoItem(user.getPeerId());
+        if (item == null) {
+            item = new VideoItemToMany(this);
+            item.peerid = user.getPeerId();
+            item.role = user.getRole();
+            item.txt_name.setText(user.getNickName());
+            if (item.txsf_video == null || TKUserUtil.isMyself(item.peerid)) {
+                item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(this, item.peerid);
+                item.rel_group.addView(item.sf_video, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT));
+            }
+            RenneLixModelManager.getInstance().getVideoItemList().add(item.role == 0 ? 0 : RenneLixModelManager.getInstance().getVideoItemList().size(), item);
+            layoutVideo();
+        }
+        TkLiveMediaManager.getInstance().playVideo(item.peerid, item);
+    }
+
+    private void removeVideo(String peerId) {
+        VideoItemToMany item = videoItem(peerId);
+        if (item != null) {
+            TkLiveMediaManager.getInstance().unPlayVideo(peerId);
+            RenneLixModelManager.getInstance().getVideoItemList().remove(item);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
+            layoutVideo();
+        }
+    }
+
+    /** The teacher's tile floats (dragged within the screen) while floating is on, the others' in the list. */
+    private void layoutVideo() {
+        VideoItemToMany floated = null;
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (floating && item.role == 0) {
+                floated = item;
+            }
+        }
+        if (floatVideoItem != null && floatVideoItem != floated) {
+            floatVideoItem.setLiveMain(false);
+            floatVideoItem.parent.setOnTouchListener(null);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floatVideoItem.parent);
+        }
+        if (floated != null && floated != floatVideoItem) {
+            floated.setLiveMain(true);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floated.parent);
+            int width = (int) (ScreenScale.getScreenHeight() / 3.5f);
+            floatLayout.addView(floated.parent, new RelativeLayout.LayoutParams(width,
+                    width * TkLiveInfo.getInstance().getHid_ratio() / TkLiveInfo.getInstance().getWid_ratio()));
+            floated.parent.setOnTouchListener((v, event) -> floatLayout.TouchEvent(event));
+            floatLayout.setVisibility(View.VISIBLE);
+            floatLayout.post(() -> floatLayout.onRefresh(false, floatVideoItem != null));
+        }
+        floatVideoItem = floated;
+        if (floated == null) {
+            floatLayout.setVisibility(View.GONE);
+        }
+        videoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void isSHowFloatView(boolean isShow) {
+        floating = isShow;
+        layoutVideo();
     }
 }
