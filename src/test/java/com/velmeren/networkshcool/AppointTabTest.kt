@@ -176,8 +176,14 @@ class AppointTabTest {
         finished.findViewById<View>(R.id.tvLessonState1).performClick()
         idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        idle()
-        assertEquals(LivePlayBackActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        var next = shadowOf(detail).nextStartedActivity
+        for (i in 0 until 500) {
+            if (next != null) break
+            Thread.sleep(20) // the recording's room type on its way
+            idle()
+            next = shadowOf(detail).nextStartedActivity
+        }
+        assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
     }
 
     @Test

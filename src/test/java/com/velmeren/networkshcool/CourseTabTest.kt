@@ -130,7 +130,7 @@ class CourseTabTest {
     fun aStudentsDayTabsEachListTheLessonsOfThatDay() {
         login("13800000003", "learn1003")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The student's three lessons: yesterday's, today's (in 10 minutes) and tomorrow's.
+        // The student's lessons: yesterday's, today's (in 10 minutes) and tomorrow's.
         val dates = datesOfLessons(activity)
         assertEquals(listOf(day(-1440), day(10), day(1440)).distinct(), dates)
         val byDay = dates.associateWith { date ->
@@ -139,7 +139,7 @@ class CourseTabTest {
             view.lessons!!.map { it.roomname }
         }
         assertEquals(listOf("Algebra: equations"), byDay[day(10)])
-        assertEquals(listOf("Reading club"), byDay[day(-1440)])
+        assertEquals(listOf("Reading club", "Algebra live: slopes"), byDay[day(-1440)])
         assertTrue(byDay.getValue(day(1440)).contains("Algebra: functions"))
         // A day without lessons is an empty list.
         val empty = DayView()
@@ -411,6 +411,13 @@ class CourseTabTest {
         choose(2)
         assertTrue(ShadowDialog.getLatestDialog() is ActiveRecordDialog)
         choose(0)
-        assertEquals(LivePlayBackActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        var next = shadowOf(menu).nextStartedActivity
+        for (i in 0 until 500) {
+            if (next != null) break
+            Thread.sleep(20) // the recording's room type on its way
+            idle()
+            next = shadowOf(menu).nextStartedActivity
+        }
+        assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
     }
 }

@@ -246,6 +246,12 @@ public class RenneLixModelManager {
         if (TKUserUtil.isMyself(user.getPeerId()) && changed.containsKey("inblacklist")) {
             BlackListUtil.getInstance().setBlackList(screen, Tools.isTure(changed.get("inblacklist")));
         }
+        if (TKUserUtil.isMyself(user.getPeerId()) && changed.containsKey("raisehand")) {
+            raisehand = Tools.isTure(changed.get("raisehand"));
+            if (liveViewInterface != null) {
+                liveViewInterface.isShowHandLianMai(true);
+            }
+        }
     }
 
     /** The teacher's last notice, when there is one (the title's notice button). */

@@ -25,6 +25,7 @@ import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
 import com.rennelix.room.TkLiveSession;
 import com.rennelix.tools.TKToast;
+import com.rennelix.tools.Tools;
 import com.rennelix.ui.view.RenneLixMainControllView;
 import com.rennelix.ui.view.RenneLixRightPanel;
 import com.rennelix.utils.TKUserUtil;
@@ -105,6 +106,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         cLMainView.setRotateUI(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
         cLMainView.onReFreshLiveUVPV();
         RenneLixModelManager.getInstance().setShowRaisehand(TKUserUtil.mySelf_isStudent());
+        RenneLixModelManager.getInstance().setRaisehand(Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("raisehand")));
         rightPanel.showHandup();
     }
 

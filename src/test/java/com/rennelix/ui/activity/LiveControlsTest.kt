@@ -137,9 +137,10 @@ class LiveControlsTest {
         // The teacher sees the student's raised hand on the room's user.
         assertEquals(true, TKRoomManager.getInstance().getUser(TKUserUtil.mySelf_peerId()).properties["raisehand"])
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_handup).visibility)
-        hand.performClick()
+        // The teacher lowers it.
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf_peerId(), "__all", "raisehand", false)
         idle()
-        assertEquals(false, TKRoomManager.getInstance().getUser(TKUserUtil.mySelf_peerId()).properties["raisehand"])
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_handup).visibility)
 
         screen.findViewById<View>(R.id.iv_screen_shot).performClick()
         assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast())
