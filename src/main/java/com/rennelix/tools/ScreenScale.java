@@ -32,4 +32,11 @@ public class ScreenScale {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
+
+    /** The status bar's height in pixels, 0 where the system has none. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

@@ -61,6 +61,9 @@ public final class SchoolServer {
     /** The live room's questionnaire page (TKLiveConstants.getLiveFormUrl with the version "webform"). */
     public static final String WEB_FORM_PAGE = "/static/webform/index.html";
     public static final String WEB_FORM_FILE = "stubs/webform/index.html";
+    /** The live room's help page of agreements and policies (WebViewUtil.onHelpWebInit), and its file. */
+    public static final String HELP_PAGE = "/static/help/index.html";
+    public static final String HELP_FILE = "stubs/help/index.html";
     /** The app's setting that points it at a server root; its port is the one to listen on. */
     public static final String BASE_PROPERTY = "networkschool.api.base";
 
@@ -780,6 +783,15 @@ public final class SchoolServer {
         }
         if (exchange.getRequestURI().getPath().equals(WEB_FORM_PAGE)) {
             byte[] bytes = Files.readAllBytes(Path.of(WEB_FORM_FILE));
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(HELP_PAGE)) {
+            byte[] bytes = Files.readAllBytes(Path.of(HELP_FILE));
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
