@@ -44,4 +44,11 @@ public class ScreenScale {
     public static float getHeightScale() {
         return metrics().heightPixels / DESIGN_HEIGHT;
     }
+
+    /** The status bar's height in pixels, 0 where the system has none. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

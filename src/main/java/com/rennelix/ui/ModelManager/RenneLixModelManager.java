@@ -86,6 +86,11 @@ public class RenneLixModelManager {
         return videoItemList;
     }
 
+    /** The whiteboard's width to height (a blank board is 16:9). */
+    public float getIrregular() {
+        return 16f / 9f;
+    }
+
     // ---- The teacher's tools (sign-in, answer card, timer, notice) ----
 
     private JSONObject answerData;
@@ -267,6 +272,12 @@ public class RenneLixModelManager {
     public void onUserPropertyChanged(Activity screen, RoomUser user, Map<String, Object> changed) {
         if (TKUserUtil.isMyself(user.getPeerId()) && changed.containsKey("inblacklist")) {
             BlackListUtil.getInstance().setBlackList(screen, Tools.isTure(changed.get("inblacklist")));
+        }
+        if (TKUserUtil.isMyself(user.getPeerId()) && changed.containsKey("raisehand")) {
+            raisehand = Tools.isTure(changed.get("raisehand"));
+            if (liveViewInterface != null) {
+                liveViewInterface.isShowHandLianMai(true);
+            }
         }
     }
 

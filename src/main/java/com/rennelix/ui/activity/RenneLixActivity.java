@@ -14,19 +14,31 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.TKLiveUISDK.R;
+import com.rennelix.adapter.TkLiveVideoAdapater;
 import com.rennelix.entity.CheckRoomBean;
+import com.rennelix.room.TkLiveCheck;
 import com.rennelix.room.TkLiveControler;
 import com.rennelix.room.TkLiveEngine;
+import com.rennelix.room.TkLiveInfo;
+import com.rennelix.room.TkLiveMediaManager;
 import com.rennelix.room.TkLiveOperation;
+import com.rennelix.tools.ScreenScale;
+import com.rennelix.tools.TkVideoViewCatchUtils;
+import com.rennelix.tools.TxVideoViewCatchUtils;
 import com.rennelix.ui.ModelManager.LiveViewInterface;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.ui.view.RenneLixTitleView;
 import com.rennelix.ui.view.FullScreenImageView;
+import com.rennelix.ui.view.TkLiveFloatLayout;
+import com.rennelix.room.TkLiveSession;
 import com.rennelix.tools.TKToast;
+import com.rennelix.tools.Tools;
 import com.rennelix.ui.view.RenneLixMainControllView;
 import com.rennelix.ui.view.RenneLixRightPanel;
 import com.rennelix.utils.TKUserUtil;
@@ -96,6 +108,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         rightPanel = findViewById(R.id.tk_live_right_panel);
         RenneLixModelManager.getInstance().setLiveViewInterface(this);
         TKRoomManager.getInstance().registerRoomObserver(this);
+        initVideo();
     }
 
     /** The screen is built: the join that the room check let in runs, and the screen hears the room. */
@@ -127,6 +140,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         cLMainView.setRotateUI(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
         cLMainView.onReFreshLiveUVPV();
         RenneLixModelManager.getInstance().setShowRaisehand(TKUserUtil.mySelf_isStudent());
+        RenneLixModelManager.getInstance().setRaisehand(Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("raisehand")));
         rightPanel.showHandup();
     }
 
@@ -144,6 +158,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
     @Override
     public void onRoomLeaved() {
         clock.removeCallbacks(tick);
+        TxVideoViewCatchUtils.getmInstance().onRelease();
         RoomClient.getInstance().leftRoomComplete();
         finish();
     }
@@ -251,9 +266,12 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         onChatBan();
     }
 
-    /** Put out of the room: the room is left, which closes the screen. */
+    /** Put out of the room: the room is left, which closes the screen, and not joined again for a while. */
     @Override
     public void onKickout(RoomUser user, String reason, int time, String fromID, boolean kickAll) {
+        // Kept for TkLiveCheck.checkKickOut: the room and when its user was put out.
+        getSharedPreferences("KickOutPersonInfo", MODE_PRIVATE).edit().putString("RoomNumber", TkLiveInfo.getInstance().getSerial())
+                .putLong("Time", System.currentTimeMillis()).apply();
         TKRoomManager.getInstance().leaveRoom();
     }
 
@@ -284,11 +302,24 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
     @Override
     public void onUserPropertyChanged(RoomUser user, Map<String, Object> map, String fromID) {
         RenneLixModelManager.getInstance().onUserPropertyChanged(this, user, map);
+        // The room's word that this device's camera or microphone cannot be used: the live check's prompt.
+        if (user.getPeerId().equals(TKRoomManager.getInstance().getMySelf().getPeerId())) {
+            if (map.containsKey("hasvideo")) {
+                TkLiveCheck.getInstance().checkCamera(this);
+            }
+            if (map.containsKey("hasaudio")) {
+                TkLiveCheck.getInstance().checkMicrophone(this);
+            }
+        }
+        if (map.containsKey("publishstate")) {
+            showVideo(user);
+        }
         onChatBan();
     }
 
     @Override
     public void onUserJoined(RoomUser user, boolean inList) {
+        showVideo(user);
         if (cLMainView != null) {
             cLMainView.onReFreshLiveUVPV();
         }
@@ -296,6 +327,7 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
 
     @Override
     public void onUserLeft(RoomUser user, int reason) {
+        removeVideo(user.getPeerId());
         if (cLMainView != null) {
             cLMainView.onReFreshLiveUVPV();
         }
@@ -332,13 +364,6 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
             rightPanel.showHandup();
         } else {
             rightPanel.hideHandup();
-        }
-    }
-
-    @Override
-    public void isSHowFloatView(boolean show) {
-        if (floatVideoItem != null) {
-            floatVideoItem.parent.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -469,5 +494,110 @@ public class RenneLixActivity extends AppCompatActivity implements TKPlayBackMan
         if (chatFragment != null) {
             chatFragment.onIsAllImList(isAll);
         }
+    }
+
+    // ---- The video: a tile for each user on stage; the teacher's floats over the screen ----
+
+    private TkLiveFloatLayout floatLayout;
+    private TkLiveVideoAdapater videoAdapter;
+    /** Whether the teacher's video floats (the controller's floating-video button; on at first). */
+    private boolean floating = true;
+
+    private void initVideo() {
+        RenneLixModelManager.getInstance().getVideoItemList().clear();
+        RecyclerView videoList = findViewById(R.id.tk_live_video_list);
+        videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        videoAdapter = new TkLiveVideoAdapater(this, RenneLixModelManager.getInstance().getVideoItemList(), R.layout.tklive_item_live_video);
+        // The whiteboard takes the floating video's place in the list; a tap on it brings the video back.
+        videoAdapter.setWhiteBoardView((RelativeLayout) getLayoutInflater().inflate(R.layout.tklive_layout_live_board, null));
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (RenneLixModelManager.getInstance().getVideoItemList().get(position).isLiveMain()) {
+                if (cLMainView != null) {
+                    cLMainView.setFloatView(false);
+                }
+                isSHowFloatView(false);
+            }
+        });
+        videoList.setAdapter(videoAdapter);
+        floatLayout = (TkLiveFloatLayout) getLayoutInflater().inflate(R.layout.tklive_layout_float_video, null);
+        addContentView(floatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private VideoItemToMany videoItem(String peerId) {
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (item.peerid.equals(peerId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A user on stage (publishing) gets a tile that plays the user's video, the teacher's first; off the stage it goes. */
+    private void showVideo(RoomUser user) {
+        if (user.getPublishState() <= 0) {
+            removeVideo(user.getPeerId());
+            return;
+        }
+        VideoItemToMany item = videoItem(user.getPeerId());
+        if (item == null) {
+            item = new VideoItemToMany(this);
+            item.peerid = user.getPeerId();
+            item.role = user.getRole();
+            item.txt_name.setText(user.getNickName());
+            if (item.txsf_video == null || TKUserUtil.isMyself(item.peerid)) {
+                item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(this, item.peerid);
+                item.rel_group.addView(item.sf_video, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT));
+            }
+            RenneLixModelManager.getInstance().getVideoItemList().add(item.role == 0 ? 0 : RenneLixModelManager.getInstance().getVideoItemList().size(), item);
+            layoutVideo();
+        }
+        TkLiveMediaManager.getInstance().playVideo(item.peerid, item);
+    }
+
+    private void removeVideo(String peerId) {
+        VideoItemToMany item = videoItem(peerId);
+        if (item != null) {
+            TkLiveMediaManager.getInstance().unPlayVideo(peerId);
+            RenneLixModelManager.getInstance().getVideoItemList().remove(item);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(item.parent);
+            layoutVideo();
+        }
+    }
+
+    /** The teacher's tile floats (dragged within the screen) while floating is on, the others' in the list. */
+    private void layoutVideo() {
+        VideoItemToMany floated = null;
+        for (VideoItemToMany item : RenneLixModelManager.getInstance().getVideoItemList()) {
+            if (floating && item.role == 0) {
+                floated = item;
+            }
+        }
+        if (floatVideoItem != null && floatVideoItem != floated) {
+            floatVideoItem.setLiveMain(false);
+            floatVideoItem.parent.setOnTouchListener(null);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floatVideoItem.parent);
+        }
+        if (floated != null && floated != floatVideoItem) {
+            floated.setLiveMain(true);
+            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(floated.parent);
+            int width = (int) (ScreenScale.getScreenHeight() / 3.5f);
+            floatLayout.addView(floated.parent, new RelativeLayout.LayoutParams(width,
+                    width * TkLiveInfo.getInstance().getHid_ratio() / TkLiveInfo.getInstance().getWid_ratio()));
+            floated.parent.setOnTouchListener((v, event) -> floatLayout.TouchEvent(event));
+            floatLayout.setVisibility(View.VISIBLE);
+            floatLayout.post(() -> floatLayout.onRefresh(false, floatVideoItem != null));
+        }
+        floatVideoItem = floated;
+        if (floated == null) {
+            floatLayout.setVisibility(View.GONE);
+        }
+        videoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void isSHowFloatView(boolean isShow) {
+        floating = isShow;
+        layoutVideo();
     }
 }

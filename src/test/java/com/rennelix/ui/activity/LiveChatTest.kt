@@ -139,11 +139,12 @@ class LiveChatTest {
         assertNotNull(server.stored("upload/880508/graph.png"))
         val picture = last(screen).findViewById<View>(R.id.tk_live_im_image)
         assertEquals(View.VISIBLE, picture.visibility)
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        val layers = content.childCount
         picture.performClick()
         // The picture opens on a layer over the screen.
-        val content = screen.findViewById<ViewGroup>(android.R.id.content)
-        assertEquals(1, (content.getChildAt(content.childCount - 1) as ViewGroup).childCount)
-        assertEquals(2, content.childCount)
+        assertEquals(layers + 1, content.childCount)
+        assertEquals(1, (content.getChildAt(layers) as ViewGroup).childCount)
     }
 
     @Test
