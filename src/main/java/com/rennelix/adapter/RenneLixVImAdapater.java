@@ -10,6 +10,8 @@ import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.SpannableStringUtils;
 import com.rennelix.utils.ImFaceUtils;
 import com.rennelix.viewutils.RoundBackgroundSpan;
+import com.zalnotra.adapter.BaseRecyclerViewAdapter;
+import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
