@@ -195,6 +195,8 @@ class LiveChatTest {
         idle()
         assertTrue(TkLiveRedPacketDialog.getInstance().dialog!!.isShowing)
         assertEquals(View.VISIBLE, packet.findViewById<View>(R.id.tk_live_im_redpacket_open).visibility)
+        TkLiveRedPacketDialog.getInstance().dismiss() // the dialog is one for the app: the next screen shows it afresh
+        idle()
     }
 
     // ---- The rules that the chat rests on ----
