@@ -52,7 +52,7 @@ public class RedpacketRequestUtil {
      * the next request.
      */
     public void onRequestRedpacket(String packetId) {
-        String mUrl = "https://" + TkLiveVariable.host + ":" + TkLiveVariable.port + "/ClientAPI/grabRedPacket";
+        String mUrl = TkLiveVariable.scheme + "://" + TkLiveVariable.host + ":" + TkLiveVariable.port + "/ClientAPI/grabRedPacket";
 
         RequestParams params = new RequestParams();
         params.put("packetId", packetId);
@@ -102,7 +102,7 @@ public class RedpacketRequestUtil {
      * Same request fields and response parsing as onRequestRedpacket, sent to getPacketStatus.
      */
     public void onRequestRedpacketDetail(String packetId) {
-        String mUrl = "https://" + TkLiveVariable.host + ":" + TkLiveVariable.port + "/ClientAPI/getPacketStatus";
+        String mUrl = TkLiveVariable.scheme + "://" + TkLiveVariable.host + ":" + TkLiveVariable.port + "/ClientAPI/getPacketStatus";
 
         RequestParams params = new RequestParams();
         params.put("packetId", packetId);

@@ -193,8 +193,18 @@ class LiveChatTest {
         assertEquals("Well done", text(packet, R.id.tk_live_im_redpacket))
         packet.findViewById<View>(R.id.tk_live_im_redpacket_layout).performClick()
         idle()
-        assertTrue(TkLiveRedPacketDialog.getInstance().dialog!!.isShowing)
+        val dialog = TkLiveRedPacketDialog.getInstance().dialog!!
+        assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, packet.findViewById<View>(R.id.tk_live_im_redpacket_open).visibility)
+        // Open grabs a share on the live room's server: one of its two shares of 25.
+        dialog.findViewById<View>(R.id.tk_open_redpacket).performClick()
+        val amount = dialog.findViewById<TextView>(R.id.tk_number_redpacket)
+        for (i in 0 until 500) {
+            if (amount.text.toString() == "12") break
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals("12", amount.text.toString())
         TkLiveRedPacketDialog.getInstance().dismiss() // the dialog is one for the app: the next screen shows it afresh
         idle()
     }
