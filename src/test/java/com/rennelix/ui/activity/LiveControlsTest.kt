@@ -7,25 +7,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import androidx.viewpager.widget.ViewPager
 import com.TKLiveUISDK.R
 import com.rennelix.room.TkLiveControler
 import com.rennelix.tools.ScreenScale
 import com.rennelix.ui.activity.LiveRoomTest.Companion.idle
 import com.rennelix.ui.activity.LiveRoomTest.Companion.join
-import com.rennelix.utils.CommonUtil
 import com.rennelix.utils.TKUserUtil
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
-import com.velmeren.networkshcool.baselibrary.ui.adapter.CommonFragmentPagerAdapter
-import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import com.zalnotra.ui.activity.ClassroomJoin
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -73,20 +63,7 @@ class LiveControlsTest {
     /** The finished live lesson's recording (880509), from yesterday's lesson list: the live screen plays it. */
     fun playback(): RenneLixActivity {
         TKRoomManager.getInstance().destroy()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
-        idle()
-        val pager = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE)!!.requireView()
-            .findViewById<ViewPager>(com.velmeren.networkshcool.baselibrary.R.id.vp_course)
-        val yesterday = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem - 1) as LessonListFragment
-        yesterday.userVisibleHint = true
-        idle()
-        val list = yesterday.requireView().findViewById<RecyclerView>(com.velmeren.networkshcool.baselibrary.R.id.rv_data_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 480, 2000)
-        CommonUtil.isFastClick(View.NO_ID.toString())
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.velmeren.networkshcool.baselibrary.R.id.tv_reply).performClick()
+        val menu = ClassroomJoin.tapYesterdaysPlayback(1)
         var next: Intent? = null
         for (i in 0 until 500) {
             next = generateSequence { shadowOf(menu).nextStartedActivity }.firstOrNull { it.component!!.className.startsWith("com.rennelix") }

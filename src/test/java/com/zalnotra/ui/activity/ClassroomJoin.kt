@@ -2,12 +2,21 @@ package com.zalnotra.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.rennelix.utils.CommonUtil
 import com.velmeren.networkshcool.SignIn
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.adapter.CommonFragmentPagerAdapter
+import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import com.velmeren.room.TKRoomManager
 import com.velmeren.room.TKRoomManagerObserver
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -52,6 +61,25 @@ object ClassroomJoin {
         val screen = Robolectric.buildActivity(type, next).setup().get()
         idle()
         return screen
+    }
+
+    /** The student's lessons of yesterday (Rx on the calling thread), the playback of the row tapped: the menu, which starts what it opens. */
+    fun tapYesterdaysPlayback(row: Int): MainMenuActivity {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
+        idle()
+        val pager = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE)!!.requireView()
+            .findViewById<ViewPager>(com.velmeren.networkshcool.baselibrary.R.id.vp_course)
+        val yesterday = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem - 1) as LessonListFragment
+        yesterday.userVisibleHint = true
+        idle()
+        val list = yesterday.requireView().findViewById<RecyclerView>(com.velmeren.networkshcool.baselibrary.R.id.rv_data_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 480, 2000)
+        CommonUtil.isFastClick(View.NO_ID.toString())
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(com.velmeren.networkshcool.baselibrary.R.id.tv_reply).performClick()
+        return menu
     }
 
     /** A room observer that keeps the room's messages that come back (of the names given, else all): name and data. */

@@ -5,20 +5,11 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.rennelix.utils.CommonUtil
-import com.velmeren.networkshcool.SignIn
-import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
-import com.velmeren.networkshcool.baselibrary.ui.adapter.CommonFragmentPagerAdapter
-import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.zalnotra.R
 import com.zalnotra.entity.ChatData
 import com.zalnotra.room.RoomSession
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,20 +54,7 @@ class PlaybackTest {
 
     @Test
     fun aRecordingPlaysItsChatInTimeOrderAndASeekShowsTheChatUpToThatMoment() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003")).setup().get()
-        idle()
-        val pager = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_COURSE)!!.requireView()
-            .findViewById<ViewPager>(com.velmeren.networkshcool.baselibrary.R.id.vp_course)
-        val yesterday = (pager.adapter as CommonFragmentPagerAdapter).getItem(pager.currentItem - 1) as LessonListFragment
-        yesterday.userVisibleHint = true
-        idle()
-        val list = yesterday.requireView().findViewById<RecyclerView>(com.velmeren.networkshcool.baselibrary.R.id.rv_data_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 480, 2000)
-        CommonUtil.isFastClick(View.NO_ID.toString())
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.velmeren.networkshcool.baselibrary.R.id.tv_reply).performClick()
+        val menu = ClassroomJoin.tapYesterdaysPlayback(0)
         idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         var next = shadowOf(menu).nextStartedActivity
