@@ -22,6 +22,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  *   default) play begins; progress every {@link #PROGRESS_INTERVAL_MS} of playing, in the player's
  *   time (the clock times the rate); the end when the position reaches the length.</li>
  *   <li>Seek, pause, resume and rate act at once. Times in the API are seconds, in events ms.</li>
+ *   <li>As a player reports from its own thread, what it reports on a resume (playing has begun,
+ *   then progress) comes after the call has returned, never inside it.</li>
  * </ul>
  */
 public class TXVodPlayer {
@@ -63,6 +65,16 @@ public class TXVodPlayer {
             }
             sendProgress();
             handler.postDelayed(this, PROGRESS_INTERVAL_MS);
+        }
+    };
+
+    /** Playing has begun: reported after the resume that began it, while it still plays. */
+    private final Runnable begin = new Runnable() {
+        @Override
+        public void run() {
+            if (playing) {
+                send(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
+            }
         }
     };
 
@@ -152,7 +164,8 @@ public class TXVodPlayer {
         }
         playing = true;
         clockMark = SystemClock.uptimeMillis();
-        send(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
+        handler.removeCallbacks(begin);
+        handler.post(begin);
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, PROGRESS_INTERVAL_MS);
     }
