@@ -161,15 +161,19 @@ class CloudPlayerTest {
         holder.itemView.performClick()
     }
 
-    /** Clicks an option of the question on show, then commits it; the result's button goes on. */
-    private fun answer(pop: TKExamPopupView, option: Int): Boolean {
+    /**
+     * Clicks an option of the question on show, then commits it; the result's button goes on.
+     * Gives the result's text and its button's word.
+     */
+    private fun answer(pop: TKExamPopupView, option: Int): Pair<String, String> {
         val view = pop.contentView
         tap(view.findViewById(R.id.anwser_list), option)
         view.findViewById<View>(R.id.answer_commit).performClick()
         val result = pop.pop.contentView
-        val right = result.findViewById<TextView>(R.id.answer_result_text).text.toString() != "Wrong answer"
-        result.findViewById<View>(R.id.answer_commit).performClick()
-        return right
+        val button = result.findViewById<TextView>(R.id.answer_commit)
+        val texts = result.findViewById<TextView>(R.id.answer_result_text).text.toString() to button.text.toString()
+        button.performClick()
+        return texts
     }
 
     @Test
@@ -180,12 +184,14 @@ class CloudPlayerTest {
         assertTrue(player.pop1.isShowing)
         assertEquals(TKVd.STATE_PAUSE, player.state)
         // Wrong: the video is watched again from the start, and the question comes again.
-        assertFalse(answer(player.pop1, 1))
+        assertEquals("Wrong answer" to "Watch again", answer(player.pop1, 1))
         assertEquals(TKVd.STATE_PLAYING, player.state)
         assertTrue(seconds(activity) < 2)
         idleFor(21)
         assertTrue(player.pop1.isShowing)
-        assertTrue(answer(player.pop1, 0))
+        // Right: the video goes on from the question.
+        assertEquals("Right answer" to "Continue", answer(player.pop1, 0))
+        assertEquals(TKVd.STATE_PLAYING, player.state)
         idleFor(5)
         assertFalse(player.pop1.isShowing)
         assertTrue(seconds(activity) >= 24)
@@ -246,16 +252,41 @@ class CloudPlayerTest {
         assertEquals(TKVd.STATE_PLAYING, activity.tkvdStd.state)
     }
 
+    /** The player left: its play log reaches the server, and where the user is with it. */
+    private fun leave(controller: ActivityController<TKCloudPlayerActivity>, assetId: String) {
+        controller.pause().stop().destroy()
+        waitUntil("the play log") { server.playLogs().any { it["assetId"] == assetId && it["userName"] == "Zhang Min" } }
+        Thread.sleep(300)
+    }
+
     @Test
     fun progressIsReportedAndResumed() {
         val controller = openPackage()
         idleFor(15)
-        controller.pause().stop().destroy()
-        waitUntil("the play log") { server.playLogs().any { it["assetId"] == "a9101" && it["userName"] == "Zhang Min" } }
-        Thread.sleep(300)
+        leave(controller, "a9101")
         val again = openPackage().get()
         waitUntil("the kept position") { seconds(again) >= 15 }
         assertEquals("Halves and quarters", again.tkvdStd.titleTextView.text.toString())
+    }
+
+    @Test
+    fun aPasswordVideoLeftAndOpenedAgainComesBack() {
+        val controller = openPackage()
+        val player = controller.get().tkvdStd
+        player.nextPlayButton.performClick()
+        waitUntil("the password video") { player.beforeCheckContainer.childCount == 1 }
+        idleFor(1)
+        val encrypt = player.beforeCheckContainer.getChildAt(0)
+        encrypt.findViewById<EditText>(R.id.encrypt_input).setText("1234")
+        encrypt.findViewById<View>(R.id.encrypt_confirm).performClick()
+        idleFor(6)
+        leave(controller, "a9102")
+        // Opened again, the video asks for its password once more; the player seeks to the kept
+        // position and plays on from there.
+        val again = openPackage().get()
+        assertEquals("Comparing fractions", again.tkvdStd.titleTextView.text.toString())
+        assertEquals(1, again.tkvdStd.beforeCheckContainer.childCount)
+        assertTrue(seconds(again) >= 6)
     }
 
     @Test
