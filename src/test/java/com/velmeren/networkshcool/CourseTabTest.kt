@@ -242,17 +242,18 @@ class CourseTabTest {
     @Test
     fun aLiveCoursesTabsListItsLessonsAndMaterials() {
         login("13800000003", "learn1003")
-        // The Mine tab's live courses: the English course is on the second tab.
+        // The Mine tab's live courses: "In progress", the first tab, holds the running English course,
+        // not the recorded course that starts in February.
         val live = Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.LiveCourseActivity::class.java).setup().get()
         idle()
-        live.binding.tpTabLayout.getTabAt(1)!!.select()
-        idle()
+        assertEquals(live.getString(R.string.mk_in_progress), live.binding.tpTabLayout.getTabAt(0)!!.text.toString())
         val pager = live.binding.contactViewPager
-        val courses = (pager.adapter as CommonFragmentPagerAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.rv_data_list)
+        val courses = (pager.adapter as CommonFragmentPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.rv_data_list)
         courses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
         courses.layout(0, 0, 480, 4000)
-        (0 until courses.childCount).map { courses.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.course_name)?.text == "English" }.performClick()
+        val listed = (0 until courses.childCount).map { courses.getChildAt(it) }
+        assertTrue(listed.none { it.findViewById<TextView>(R.id.course_name)?.text == "English reading, recorded" })
+        listed.single { it.findViewById<TextView>(R.id.course_name)?.text == "English" }.performClick()
         val course = Robolectric.buildActivity(CourseDetailActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
         idle()
         val tabs = course.binding.tpTabLayout

@@ -9,7 +9,7 @@ import com.velmeren.networkshcool.baselibrary.ui.fragment.CourseListFragment
 import com.velmeren.networkshcool.baselibrary.utils.PublicPracticalMethodFromJAVA
 
 /**
- * The user's courses from the Mine tab, one tab a state: in progress ("1"), not started ("2")
+ * The user's courses from the Mine tab, one tab a state: in progress ("2"), not started ("1")
  * and finished ("3"). Each tab is a CourseListFragment of all course types; recorded ones carry
  * their tag.
  */
@@ -21,7 +21,7 @@ class LiveCourseActivity : BaseVBActivity<ActivityMyCourseBinding>() {
 
     override fun initUiView() {
         val adapter = CommonFragmentPagerAdapter(supportFragmentManager)
-        listOf(R.string.mk_in_progress to "1", R.string.mk_not_begin to "2", R.string.mk_course_finished to "3")
+        listOf(R.string.mk_in_progress to "2", R.string.mk_not_begin to "1", R.string.mk_course_finished to "3")
             .forEach { (title, state) ->
                 binding.tpTabLayout.addTab(binding.tpTabLayout.newTab().setText(title))
                 adapter.addFragment(CourseListFragment.newInstance(state, null))
