@@ -311,20 +311,6 @@ class CourseTabTest {
         assertEquals(3, school.config!!.courseConfig!!.userLeave.number)
     }
 
-    /** Picks the date and then the time in the pickers that the field opens. */
-    private fun pickTime(field: View, at: java.time.LocalDateTime) {
-        field.performClick()
-        idle()
-        val date = org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog() as android.app.DatePickerDialog
-        date.updateDate(at.year, at.monthValue - 1, at.dayOfMonth)
-        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        val time = org.robolectric.shadows.ShadowTimePickerDialog.getLatestDialog() as android.app.TimePickerDialog
-        time.updateTime(at.hour, at.minute)
-        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
     @Test
     fun aStudentAsksForLeaveFromTheLessonsOfACourse() {
         login("13800000003", "learn1003")
@@ -421,4 +407,18 @@ class CourseTabTest {
         }
         assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
     }
+}
+
+/** Picks the date and then the time in the pickers that the field opens. */
+fun pickTime(field: View, at: java.time.LocalDateTime) {
+    field.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val date = org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog() as android.app.DatePickerDialog
+    date.updateDate(at.year, at.monthValue - 1, at.dayOfMonth)
+    date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val time = org.robolectric.shadows.ShadowTimePickerDialog.getLatestDialog() as android.app.TimePickerDialog
+    time.updateTime(at.hour, at.minute)
+    time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

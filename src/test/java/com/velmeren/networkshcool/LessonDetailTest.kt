@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import android.content.ClipboardManager
 import android.content.Context
 import com.velmeren.networkshcool.baselibrary.ui.activities.BrowserActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.ClassCreateActivity
+import com.velmeren.networkshcool.baselibrary.ui.dialog.SelectCommonDialog
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkRemarkActivity
 import com.velmeren.networkshcool.baselibrary.ui.dialog.LessonMoreDialog
 import com.velmeren.networkshcool.baselibrary.ui.dialog.MKShareDialog
@@ -21,6 +24,7 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.LessonDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.ui.fragment.LessonListFragment
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import com.velmeren.networkshcool.baselibrary.ui.activities.LessonReportActivity
 import com.velmeren.networkshcool.baselibrary.ui.dialog.LocaleSelectDialog
@@ -148,6 +152,28 @@ class LessonDetailTest {
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals("Week 1.pdf", browser.binding.wvTitleTv.text.toString())
         assertTrue(URL(shadowOf(browser.binding.webview1).lastLoadedUrl).readText().startsWith("Week 1: linear equations"))
+    }
+
+    @Test
+    fun anEditedLessonsNewNameShowsOnItsDetailAndOnTheServer() {
+        val detail = teachersLesson("880502")
+        detail.binding.tbvLessonDetail.ivTitleMore.performClick()
+        idle()
+        val menu = detail.supportFragmentManager.fragments.filterIsInstance<SelectCommonDialog>().single().binding.mSelectContainerLl
+        (0 until menu.childCount).map { menu.getChildAt(it) }.filterIsInstance<TextView>()
+            .single { it.text == detail.getString(R.string.mk_edit) }.performClick()
+        val edit = Robolectric.buildActivity(ClassCreateActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        edit.findViewById<EditText>(R.id.edit_txt).setText("Functions and graphs")
+        val at = LocalDate.now().plusDays(1).atTime(15, 30)
+        pickTime(edit.findViewById(R.id.ll_start_time), at)
+        edit.findViewById<View>(R.id.save).performClick()
+        idle()
+        assertTrue(edit.isFinishing)
+        assertEquals("Functions and graphs", detail.binding.tvLessonName.text.toString())
+        val held = server.lessons().single { it.get("serial").asString == "880502" }
+        assertEquals("Functions and graphs", held.get("roomname").asString)
+        assertEquals(at.atZone(ZoneId.systemDefault()).toEpochSecond(), held.get("starttime").asLong)
+        assertEquals(45 * 60L, held.get("endtime").asLong - held.get("starttime").asLong)
     }
 
     @Test

@@ -1002,7 +1002,7 @@ public final class SchoolServer {
                 if (call.matches("GET lesson/[^/]+/student") && !query.containsKey("page")) {
                     return lessonStudents(session, call.split("/")[1]);
                 }
-                if (call.matches("(GET|POST|DELETE) lesson/[^/]+/(room|student|remarkConfig|remark(/[^/]+)?|report)|DELETE lesson/[^/]+")) {
+                if (call.matches("(GET|POST|DELETE) lesson/[^/]+/(room|student|remarkConfig|remark(/[^/]+)?|report)|(DELETE|PUT) lesson/[^/]+")) {
                     return lessonCall(user, session, call, query, body);
                 }
                 break;
@@ -1518,6 +1518,17 @@ public final class SchoolServer {
                 return ok(JsonNull.INSTANCE);
             case "DELETE":
                 lessons.remove(l);
+                return ok(JsonNull.INSTANCE);
+            case "PUT":
+                // The edit's name and times, kept as a new lesson's are.
+                long start = body.has("starttime") ? body.get("starttime").getAsLong() : 0;
+                long end = body.has("endtime") ? body.get("endtime").getAsLong() : 0;
+                if (str(body, "name") == null || str(body, "name").isBlank() || start <= 0 || end < start) {
+                    return fail(1, "Enter the lesson's name, start and duration");
+                }
+                l.addProperty("roomname", str(body, "name").trim());
+                l.addProperty("starttime", start);
+                l.addProperty("endtime", end);
                 return ok(JsonNull.INSTANCE);
             case "GET report":
                 return teaches ? fail(1, "The report is a student's") : ok(report(user, l));
