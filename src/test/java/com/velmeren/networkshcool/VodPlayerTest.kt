@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -267,11 +268,22 @@ class VodPlayerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aScreenshotGoesToTheGallery() {
+    fun inFullScreenATapShowsTheScreenshotButtonWhichSavesToTheGallery() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val activity = openSection("Linear equations  12:30").get()
         val player = playing(activity)
-        player.findViewById<View>(R.id.sreenshot).performClick()
+        val shot = player.findViewById<View>(R.id.sreenshot)
+        player.findViewById<View>(R.id.fullscreen2).performClick()
+        idle()
+        assertEquals(View.GONE, shot.visibility)
+        // A tap in the middle of the video shows the controls with the screen lock and the screenshot button.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            player.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, player.width / 2f, player.height / 2f, 0))
+        }
+        idle()
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.sreenlock).visibility)
+        assertEquals(View.VISIBLE, shot.visibility)
+        shot.performClick()
         assertEquals(activity.getString(R.string.cp_save_gallery), ShadowToast.getTextOfLatestToast())
         val shots = File(activity.getExternalFilesDir(null), "BarcodeBitmap").listFiles()!!
         assertEquals(1, shots.size)

@@ -1960,8 +1960,10 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             @Override
             public void run() {
                 sreenLock.setVisibility(View.GONE);
-                bottomContainer.setVisibility(View.GONE);//状态：隐藏控制条
-                topContainer.setVisibility(View.GONE);
+                if (screen == SCREEN_FULLSCREEN) {
+                    bottomContainer.setVisibility(View.GONE);//状态：隐藏控制条
+                    topContainer.setVisibility(View.GONE);
+                }
                 sreenShots.setVisibility(View.GONE);
             }
         }, 3000);

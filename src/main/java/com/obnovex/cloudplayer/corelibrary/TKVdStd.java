@@ -42,7 +42,8 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 /**
  * The standard player view: the title bar (back, title, cast, picture-in-picture, more), the
  * control rows (play and pause, next, times and seek bar, speed, clarity, full screen), the screen
- * lock and the screenshot button. It hands its events to a
+ * lock and the screenshot button, which a tap on the video shows with the controls in full screen.
+ * It hands its events to a
  * {@link com.obnovex.cloudplayer.corelibrary.listener.VideoListener} (the courseware screen) or to a
  * {@link VideoListener} (a package's player, which also gives it the bullet comments, the ad, the
  * dots, the questions at their times, the subtitles and the encrypted and forbidden video's views).
@@ -208,6 +209,8 @@ public class TKVdStd extends TKVd {
         } else if (i == R.id.fullscreen || i == R.id.fullscreen2) {
             isUserClick = true;
             super.onClick(v);
+        } else if (i == R.id.surface_container && screen == SCREEN_FULLSCREEN) {
+            showAllWidget();
         } else {
             super.onClick(v);
         }
@@ -375,6 +378,16 @@ public class TKVdStd extends TKVd {
         } else if (videoData != null) {
             videoData.setHistoryPosition(endTime);
         }
+    }
+
+    /** The small player shows its controls, without the screen lock and the screenshot button. */
+    @Override
+    public void setScreenNormal() {
+        super.setScreenNormal();
+        topContainer.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        sreenLock.setVisibility(GONE);
+        sreenShots.setVisibility(GONE);
     }
 
     /** Full screen on turning the device (not a tap). */
