@@ -242,17 +242,18 @@ class CourseTabTest {
     @Test
     fun aLiveCoursesTabsListItsLessonsAndMaterials() {
         login("13800000003", "learn1003")
-        // The Mine tab's live courses: the English course is on the second tab.
+        // The Mine tab's live courses: "In progress", the first tab, holds the running English course,
+        // not the recorded course that starts in February.
         val live = Robolectric.buildActivity(com.velmeren.networkshcool.baselibrary.ui.activities.LiveCourseActivity::class.java).setup().get()
         idle()
-        live.binding.tpTabLayout.getTabAt(1)!!.select()
-        idle()
+        assertEquals(live.getString(R.string.mk_in_progress), live.binding.tpTabLayout.getTabAt(0)!!.text.toString())
         val pager = live.binding.contactViewPager
-        val courses = (pager.adapter as CommonFragmentPagerAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.rv_data_list)
+        val courses = (pager.adapter as CommonFragmentPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.rv_data_list)
         courses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
         courses.layout(0, 0, 480, 4000)
-        (0 until courses.childCount).map { courses.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.course_name)?.text == "English" }.performClick()
+        val listed = (0 until courses.childCount).map { courses.getChildAt(it) }
+        assertTrue(listed.none { it.findViewById<TextView>(R.id.course_name)?.text == "English reading, recorded" })
+        listed.single { it.findViewById<TextView>(R.id.course_name)?.text == "English" }.performClick()
         val course = Robolectric.buildActivity(CourseDetailActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
         idle()
         val tabs = course.binding.tpTabLayout
@@ -308,20 +309,6 @@ class CourseTabTest {
         val school = com.velmeren.networkshcool.baselibrary.utils.AppCacheManager.getInstance().userCompanyMap[1]!!
         assertEquals("North Hill School", school.companyName)
         assertEquals(3, school.config!!.courseConfig!!.userLeave.number)
-    }
-
-    /** Picks the date and then the time in the pickers that the field opens. */
-    private fun pickTime(field: View, at: java.time.LocalDateTime) {
-        field.performClick()
-        idle()
-        val date = org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog() as android.app.DatePickerDialog
-        date.updateDate(at.year, at.monthValue - 1, at.dayOfMonth)
-        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        val time = org.robolectric.shadows.ShadowTimePickerDialog.getLatestDialog() as android.app.TimePickerDialog
-        time.updateTime(at.hour, at.minute)
-        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     @Test
@@ -420,4 +407,18 @@ class CourseTabTest {
         }
         assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
     }
+}
+
+/** Picks the date and then the time in the pickers that the field opens. */
+fun pickTime(field: View, at: java.time.LocalDateTime) {
+    field.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val date = org.robolectric.shadows.ShadowDatePickerDialog.getLatestDialog() as android.app.DatePickerDialog
+    date.updateDate(at.year, at.monthValue - 1, at.dayOfMonth)
+    date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val time = org.robolectric.shadows.ShadowTimePickerDialog.getLatestDialog() as android.app.TimePickerDialog
+    time.updateTime(at.hour, at.minute)
+    time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
