@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.ui.activities.AboutUsActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.AgreementActivity
@@ -20,9 +21,12 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.PersonalSettingsActi
 import com.velmeren.networkshcool.baselibrary.ui.activities.StartUpActivity
 import com.velmeren.networkshcool.baselibrary.ui.dialog.UnregisterDialog
 import com.velmeren.networkshcool.baselibrary.ui.fragment.MyFragment
+import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
+import com.velmeren.networkshcool.baselibrary.utils.SPUtils
 import com.velmeren.networkshcool.server.SchoolServer
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +67,12 @@ class SettingsScreensTest {
     @Before
     fun setUp() {
         FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        // AppPrefsUtil opens the app's preferences once, with the Application of the first test;
+        // every test has its own, where MultiLanguageUtil reads the chosen language.
+        val prefs = (AppPrefsUtil::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).value
+        val file = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("network_school", Context.MODE_PRIVATE)
+        SPUtils::class.java.getDeclaredField("sp").apply { isAccessible = true }.set(prefs, file)
+        SPUtils::class.java.getDeclaredField("editor").apply { isAccessible = true }.set(prefs, file.edit())
         menu = Robolectric.buildActivity(MainMenuActivity::class.java, SignIn.withPassword("13800000003", "learn1003"))
             .setup().get()
         idle()
@@ -96,23 +106,48 @@ class SettingsScreensTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun aLanguageChosenIsKeptByTheServerAndTheAppStartsAgainInIt() {
-        val opened = tap(settings(), R.id.tv_language_switch)
-        val languages = Robolectric.buildActivity(LanguageSwitchActivity::class.java, opened).setup().get()
-        idle()
-        // The fifth language is Japanese.
-        row(languages.findViewById(R.id.rv_language), 4).performClick()
-        idle()
+    /** The main menu's tab labels, Course to Mine. */
+    private fun tabLabels(): List<String> =
+        listOf(R.id.tv_course, R.id.tv_appoint, R.id.tv_deal, R.id.tv_message, R.id.tv_mine)
+            .map { menu.findViewById<TextView>(it).text.toString() }
 
-        assertEquals("ja", server.user("1003")!!.get("lang").asString)
-        assertEquals("ja", MultiLanguageUtil.getInstance().getAppLanguage(languages))
+    /**
+     * Taps the language of the position on the settings' language screen, then runs the restart
+     * that it asks for: the start screen, then the main menu that it opens. Returns the start screen.
+     */
+    private fun switchLanguage(position: Int): StartUpActivity {
+        val languages = Robolectric.buildActivity(LanguageSwitchActivity::class.java, tap(settings(), R.id.tv_language_switch)).setup().get()
+        idle()
+        FastDoubleClickUtils.isFastDoubleClick(View.NO_ID)
+        row(languages.findViewById(R.id.rv_language), position).performClick()
+        idle()
         val restart = shadowOf(languages).nextStartedActivity
         assertEquals(StartUpActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        val started = Robolectric.buildActivity(StartUpActivity::class.java, restart).create().get()
+        val started = Robolectric.buildActivity(StartUpActivity::class.java, restart).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartUpActivity.SPLASH_MILLIS))
+        menu = Robolectric.buildActivity(MainMenuActivity::class.java, shadowOf(started).nextStartedActivity).setup().get()
+        idle()
+        return started
+    }
+
+    @Test
+    fun aLanguageChosenIsKeptByTheServerAndTheAppStartsAgainReadingIt() {
+        val english = tabLabels()
+        // The fifth language is Japanese.
+        val started = switchLanguage(4)
+        assertEquals("ja", server.user("1003")!!.get("lang").asString)
+        assertEquals("ja", MultiLanguageUtil.getInstance().getAppLanguage(started))
         assertEquals("ja", started.resources.configuration.locales[0].language)
+        assertEquals(listOf("コース", "予約", "やること", "メッセージ", "マイページ"), tabLabels())
+
+        // The fourth is Indonesian, then the third English.
+        switchLanguage(3)
+        assertEquals("id", server.user("1003")!!.get("lang").asString)
+        assertEquals(listOf("Kursus", "Reservasi", "Agenda", "Pesan", "Saya"), tabLabels())
+        switchLanguage(2)
+        assertEquals(english, tabLabels())
     }
 
     @Test
