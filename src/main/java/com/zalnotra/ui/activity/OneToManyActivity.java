@@ -173,6 +173,9 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             for (FullScreenSignalInfo info : signalingAdapter.parseFullScreenSignal(data).fullScreenInfos) {
                 showFullScreen((VideoItemToMany) info.videoItem, info.isFullScreen);
             }
+        } else if ("switchLayout".equals(name)) {
+            showLayout(videoInteractionContext);
+            updateVideoInteractionBounds();
         } else {
             onVideoSignal(videoSignalReceiver, name, data, TKUserUtil.isMyself(fromId));
         }
@@ -241,7 +244,8 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
 
     /**
      * The tiles not moved stand over their places below the board: the teacher's in its own, the
-     * students' side by side after it; the moved ones stay where the drag put them.
+     * students' side by side after it, or where the layout in use puts them; the moved ones stay
+     * where the drag put them.
      */
     public void do1vsnStudentVideoLayout(boolean isScreen) {
         notMoveVideoItems.clear();
@@ -249,6 +253,11 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
         View row = mRootHolder.rel_students;
         View teacherPlace = view.findViewById(R.id.rel_teacher_video);
         int left = teacherPlace.getWidth();
+        int count = 0;
+        for (VideoItemToMany item : videoItems) {
+            count += item.videoState == VideoState.Move || item == fullScreenItem ? 0 : 1;
+        }
+        int index = 0;
         for (VideoItemToMany item : videoItems) {
             (item.videoState == VideoState.Move ? movedVideoItems : notMoveVideoItems).add(item);
             if (item.videoState == VideoState.Move || item == fullScreenItem) {
@@ -264,7 +273,8 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             if (item.role != 0) {
                 left += params.width + videoMargin;
             }
-            item.setParentLayoutParams(params);
+            RelativeLayout.LayoutParams inLayout = layoutPlace(item, index++, count);
+            item.setParentLayoutParams(inLayout != null ? inLayout : params);
         }
     }
 

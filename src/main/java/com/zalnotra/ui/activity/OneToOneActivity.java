@@ -86,7 +86,7 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         return item;
     }
 
-    /** A tile not moved stands over its place (the teacher's or the student's) in the row below the board. */
+    /** A tile not moved stands over its place (the teacher's or the student's) in the row below the board, or where the layout in use puts it. */
     private void placeTile(VideoItem item) {
         View place = view.findViewById(item.role == 0 ? R.id.rel_teacher_video : R.id.rel_student_video);
         View row = (View) place.getParent();
@@ -95,7 +95,8 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.leftMargin = row.getLeft() + place.getLeft();
         params.topMargin = row.getTop() + place.getTop();
-        item.setParentLayoutParams(params);
+        RelativeLayout.LayoutParams inLayout = layoutPlace(item, item.role == 0 ? 0 : 1, 2);
+        item.setParentLayoutParams(inLayout != null ? inLayout : params);
     }
 
     private VideoItem findTile(String peerId) {
@@ -174,6 +175,9 @@ public class OneToOneActivity extends BaseClassRoomActivity implements TKAllActi
             showClassState();
             showDrawingTools();
             teacherOnStageWithClass();
+        } else if ("switchLayout".equals(name)) {
+            showLayout(videoInteractionContext);
+            updateVideoInteractionBounds();
         } else {
             onVideoSignal(videoSignalReceiver, name, data, inList);
         }

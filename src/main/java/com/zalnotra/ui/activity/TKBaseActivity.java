@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,6 +37,7 @@ import com.zalnotra.utils.WeiQiAndroidToJsUtil;
 import com.zalnotra.viewutils.WeiQiWebViewUtil;
 import com.zalnotra.viewutils.InputWindowPop;
 import com.zalnotra.viewutils.MemberListPopupWindowUtils;
+import com.zalnotra.videointeraction.VideoInteractionContext;
 import com.zalnotra.videointeraction.VideoTouchHandler;
 import com.zalnotra.videointeraction.bounds.BoundsContext;
 import com.zalnotra.videointeraction.bounds.BoundsContextBuilder;
@@ -63,8 +65,8 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
     public static int mScreenValueWidth;
     public static int mScreenValueHeight;
 
-    /** The video layout of the room (0 the default, 2 and 3 the videos only, 5 and 6 the split). */
-    public int mLayoutState;
+    /** The video layout of the room, LayoutPopupWindow's numbers (1, the videos in a row, as the screen is built). */
+    public int mLayoutState = 1;
     public boolean isFrontCamera = true;
     public boolean isBackGround;
     /** What a picked picture is for (picker codes 1005 and up). */
@@ -270,6 +272,62 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
                 (int) RoomInfo.getInstance().getWid_ratio(), (int) RoomInfo.getInstance().getHid_ratio(),
                 place.getWidth(), place.getHeight(), place.getWidth(), place.getHeight(), false, Tools.isPad(this),
                 toolBarHeight, 0, root, board, board, board);
+    }
+
+    /**
+     * The board and the video row where the layout in use puts them: the row in a column on the
+     * board's right, as high as the board (0), above the board (5), else below it; the board hidden
+     * for the speaker's video (2) and all videos (3). The tiles' drags take the layout's bounds.
+     */
+    protected void showLayout(VideoInteractionContext videos) {
+        View board = findViewById(R.id.rel_wb);
+        RelativeLayout.LayoutParams b = (RelativeLayout.LayoutParams) board.getLayoutParams();
+        RelativeLayout.LayoutParams r = (RelativeLayout.LayoutParams) findViewById(R.id.rel_students).getLayoutParams();
+        RelativeLayout.LayoutParams c = (RelativeLayout.LayoutParams) findViewById(R.id.rel_control_layout).getLayoutParams();
+        boolean right = mLayoutState == 0;
+        b.addRule(RelativeLayout.BELOW, mLayoutState == 5 ? R.id.rel_students : R.id.rel_tool_bar);
+        b.addRule(RelativeLayout.LEFT_OF, right ? R.id.rel_students : 0);
+        r.addRule(RelativeLayout.BELOW, right || mLayoutState == 5 ? R.id.rel_tool_bar : R.id.rel_wb);
+        r.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, right ? RelativeLayout.TRUE : 0);
+        r.addRule(RelativeLayout.ALIGN_BOTTOM, right ? R.id.rel_wb : 0);
+        r.width = right ? r.height * 4 / 3 : RelativeLayout.LayoutParams.MATCH_PARENT;
+        c.addRule(RelativeLayout.BELOW, mLayoutState == 5 ? R.id.rel_wb : R.id.rel_students);
+        board.setVisibility(mLayoutState == 2 || mLayoutState == 3 ? View.INVISIBLE : View.VISIBLE);
+        board.getParent().requestLayout();
+        videos.updateLayoutState(mLayoutState);
+    }
+
+    /**
+     * Where the layout in use puts a tile that stands in its place, the index-th of count, as
+     * large as they fit at 4:3: in the column on the board's right (0), the teacher's (the
+     * speaker, as no screen makes a student one) over the board (2), all over the board and the
+     * row (3); null where the screen puts it over its place in the row (1, 5, 6, the others in 2).
+     */
+    protected RelativeLayout.LayoutParams layoutPlace(BaseVideoItem item, int index, int count) {
+        boolean speaker = mLayoutState == 2 && item.role == 0;
+        if (mLayoutState != 0 && mLayoutState != 3 && !speaker) {
+            return null;
+        }
+        View area = findViewById(mLayoutState == 0 ? R.id.rel_students : R.id.rel_wb);
+        int width = area.getWidth();
+        int height = speaker ? area.getHeight() : findViewById(R.id.rel_students).getBottom() - area.getTop();
+        count = speaker ? 1 : count;
+        int columns = 1;
+        int tile = 0;
+        for (int c = 1; c <= count; c++) {
+            int w = Math.min(width / c, height / ((count + c - 1) / c) * 4 / 3);
+            if (w > tile) {
+                tile = w;
+                columns = c;
+            }
+        }
+        index = speaker ? 0 : index;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(tile, tile * 3 / 4);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.leftMargin = area.getLeft() + (width - columns * tile) / 2 + index % columns * tile;
+        params.topMargin = area.getTop() + (height - (count + columns - 1) / columns * params.height) / 2 + index / columns * params.height;
+        return params;
     }
 
     /** The room's drag and scale signals of the tiles, to the screen's receiver. */

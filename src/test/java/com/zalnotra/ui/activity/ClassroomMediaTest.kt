@@ -112,6 +112,21 @@ class ClassroomMediaTest {
     }
 
     @Test
+    fun aStudentsScreenShowsTheTeachersLayout() {
+        val screen = join("13800000003", "learn1003", "880502") as OneToManyActivity
+        val board = screen.findViewById<View>(R.id.rel_wb)
+        val row = screen.findViewById<View>(R.id.rel_students)
+        // The teacher's "All video", then "Video on top", as the room hands them on.
+        for (layout in listOf(3, 5)) {
+            TKRoomManager.getInstance().pubMsg("switchLayout", "switchLayout", "__all", "{\"nowLayout\":$layout}", true, "ClassBegin", null)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(layout == 5, board.isShown)
+        }
+        assertEquals(board.top, row.bottom)
+        assertEquals(5, screen.videoInteractionContext.boundsContext.layoutState)
+    }
+
+    @Test
     fun aRaisedHandShowsInTheTeachersTitleAndItsListUntilItGoesDown() {
         val screen = teacher()
         student("1003", "Zhang Min")
