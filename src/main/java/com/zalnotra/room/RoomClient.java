@@ -137,7 +137,6 @@ public class RoomClient {
             TKRoomManager.getInstance().joinRoom(RoomVariable.serial, Integer.parseInt(text(params.get("userrole"))),
                     text(params.get("password")), new RoomParams(text(params.get("nickname")), RoomVariable.userid,
                             new CheckRoomEntity(room, config)));
-            RoomInfo.getInstance().onJoined();
         };
         // A live room (type 8) opens the live screen.
         Class<?> screen = room.optInt("roomtype") == 8 ? com.rennelix.ui.activity.RenneLixActivity.class

@@ -123,6 +123,7 @@ public class RoomSession extends RoomObserverAdapter {
 
     @Override
     public void onRoomJoined() {
+        RoomInfo.getInstance().onJoined();
         isInRoom = true;
         isOnlyAudioRoom = TKRoomManager.getInstance().getRoomProperties().optInt("isaudioroom", 0) == 1;
         putUser(TKRoomManager.getInstance().getMySelf());
