@@ -38,6 +38,8 @@ public class RoomOperation {
     /** The class was begun while this user was in the room, not before it came. */
     public boolean isAlreadyBegin;
     private Timer clock;
+    /** When the class began, in server seconds. */
+    private long classBegan;
     /** The quick replies of each themeid that the server has given. */
     private final Map<String, List<FastReplyItem>> fastReplies = new HashMap<>();
 
@@ -88,9 +90,15 @@ public class RoomOperation {
         });
     }
 
-    /** Sets the server's time and keeps it ticking each second, with the class's time while it runs. */
+    /**
+     * Sets the server's time and keeps it ticking each second, with the class's time while it runs
+     * (the class's time so far, for a class begun before the server's time came).
+     */
     private synchronized void setServiceTime(long time) {
         serviceTime = time;
+        if (RoomSession.isClassBegin) {
+            onClassBegin(classBegan);
+        }
         if (clock == null) {
             clock = new Timer();
             clock.scheduleAtFixedRate(new TimerTask() {
@@ -107,6 +115,7 @@ public class RoomOperation {
 
     /** The class began at ts (server seconds): its time so far. */
     void onClassBegin(long ts) {
+        classBegan = ts;
         localTime = serviceTime > ts ? serviceTime - ts : 0;
     }
 

@@ -112,14 +112,27 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
         showClassState();
     }
 
+    /** The class timer of the title bar: the class's time, each second while the class runs. */
+    private final Runnable classTimer = new Runnable() {
+        @Override
+        public void run() {
+            ClassRoomTitleBarView titleBar = findViewById(R.id.rel_tool_bar);
+            titleBar.updateTime(false);
+            if (RoomSession.isClassBegin) {
+                titleBar.postDelayed(this, 1000);
+            }
+        }
+    };
+
     /** Before the class, the time to its start and "Begin class" for the teacher; in it, the class timer. */
     protected void showClassState() {
         ClassRoomTitleBarView titleBar = findViewById(R.id.rel_tool_bar);
         titleBar.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() ? View.VISIBLE : View.GONE);
         titleBar.txt_class_begin.setText(RoomSession.isClassBegin ? R.string.tk_end_class : R.string.tk_begin_class);
+        titleBar.removeCallbacks(classTimer);
         if (RoomSession.isClassBegin) {
             titleBar.onStopTime();
-            titleBar.updateTime(false);
+            classTimer.run();
         } else {
             titleBar.onStartNoInClassTime(System.currentTimeMillis() / 1000);
         }

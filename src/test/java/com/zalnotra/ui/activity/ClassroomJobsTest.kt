@@ -4,6 +4,7 @@ import com.zalnotra.ui.activity.ClassroomJoin.idle
 import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
@@ -12,6 +13,8 @@ import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
 import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
+import com.zalnotra.room.RoomInfo
+import com.zalnotra.room.RoomOperation
 import com.zalnotra.room.RoomSession
 import com.zalnotra.utils.MemberRaiseHandUtil
 import com.zalnotra.utils.TKUserUtil
@@ -28,8 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** The classroom's jobs, each from a lesson's Join: the own video, the member list, the exit. */
+/** The classroom's jobs, each from a lesson's Join: the own video, the title bar's clock, the member list, the exit. */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomJobsTest {
 
@@ -74,6 +78,29 @@ class ClassroomJobsTest {
         assertNotNull(tile.sf_video)
         assertTrue(generateSequence(tile.sf_video.parent) { it.parent }.any { it === tile.rlVideoRoot })
         assertEquals(View.VISIBLE, tile.sf_video.visibility)
+    }
+
+    /** The title bar's time in seconds. */
+    private fun seconds(screen: OneToOneActivity) =
+        screen.titleBarView.getTimeString().split(":").fold(0L) { sum, part -> sum * 60 + part.toLong() }
+
+    @Test
+    fun theTitleBarCountsDownToTheLessonThenCountsTheClassTime() {
+        RoomInfo.getInstance().starttime = 0 // no room's start known yet, as at the app's first join
+        val screen = join("13800000001", "teach1001")
+        val toStart = TKRoomManager.getInstance().roomProperties.getLong("starttime") - System.currentTimeMillis() / 1000
+        assertTrue("${seconds(screen)} s shown, $toStart s to the start", seconds(screen) in toStart - 2..toStart)
+
+        beginClass(screen)
+        Thread.sleep(2100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(screen.titleBarView.getTimeString(), seconds(screen) >= 2)
+
+        // A student who comes into the running class counts from the class's beginning, not from the join.
+        val student = join("13800000003", "learn1003")
+        awaitUntil { RoomOperation.serviceTime > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(student.titleBarView.getTimeString(), seconds(student) >= 3)
     }
 
     @Test
