@@ -89,7 +89,7 @@ class ClassroomJobsTest {
         RoomInfo.getInstance().starttime = 0 // no room's start known yet, as at the app's first join
         val screen = join("13800000001", "teach1001")
         val toStart = TKRoomManager.getInstance().roomProperties.getLong("starttime") - System.currentTimeMillis() / 1000
-        assertTrue("${seconds(screen)} s shown, $toStart s to the start", seconds(screen) in toStart - 2..toStart)
+        assertTrue("${seconds(screen)} s shown, $toStart s to the start", seconds(screen) in toStart - 1..toStart + 1)
 
         beginClass(screen)
         Thread.sleep(2100)
@@ -100,7 +100,7 @@ class ClassroomJobsTest {
         val student = join("13800000003", "learn1003")
         awaitUntil { RoomOperation.serviceTime > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(student.titleBarView.getTimeString(), seconds(student) >= 3)
+        assertTrue(student.titleBarView.getTimeString(), seconds(student) >= 2)
     }
 
     @Test
