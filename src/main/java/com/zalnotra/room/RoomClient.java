@@ -14,10 +14,16 @@ import com.velmeren.room.entity.RoomConfig;
 import com.velmeren.room.entity.RoomParams;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
+import com.zalnotra.toolcase.ToolCaseMgr;
+import com.zalnotra.toolcase.answer.AnswerPopupWindow;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.LivePlayBackActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
+import com.zalnotra.utils.CanNotParticipateGroupPopupWindow;
+import com.zalnotra.utils.SpeechTranslationManager;
+import com.zalnotra.utils.TKVoiceTestUtil;
+import com.zalnotra.viewutils.TeacherRaseHandPopWindowUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -159,9 +165,20 @@ public class RoomClient {
         }
     }
 
-    /** The room was left and its screen closes. */
+    /**
+     * The room was left and its screen closes: the tools' windows of the room close and the tools
+     * forget it, so that the next classroom of the run opens them afresh.
+     */
     public void leftRoomComplete() {
         pendingJoin = null;
+        ToolCaseMgr.getInstance().closePopupWindowWithClassBegin();
+        TKVoiceTestUtil.getInstance().reset();
+        AnswerPopupWindow.getInstance().resetInstance();
+        TeacherRaseHandPopWindowUtil.getInstance().dismiss();
+        TeacherRaseHandPopWindowUtil.getInstance().resetInstance();
+        CanNotParticipateGroupPopupWindow.getInstance().dismiss();
+        CanNotParticipateGroupPopupWindow.getInstance().resetInstance();
+        SpeechTranslationManager.getInstance().resetInstance();
         if (notify != null) {
             notify.onLeftRoomComplete();
         }

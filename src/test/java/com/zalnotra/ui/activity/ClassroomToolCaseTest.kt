@@ -2,8 +2,10 @@ package com.zalnotra.ui.activity
 
 import com.zalnotra.ui.activity.ClassroomJoin.idle
 import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
+import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -28,6 +30,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The tool case's jobs in a classroom joined from a lesson, through the tools menu as the user taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,11 +188,47 @@ class ClassroomToolCaseTest {
     }
 
     @Test
-    fun theVoiceAnswerOpensForTheTeacher() {
-        teacher()
+    fun aStudentInTheRoomAtTheStartRecordsAfterTheReadyAnimation() {
+        val screen = join("13800000003", "learn1003")
+        shadowOf(screen.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
+        // The teacher's start, as the room hands it on: Japanese, 60 s.
+        val start = JSONObject().put("status", "start").put("time", 60).put("lang", "ja")
+        TKRoomManager.getInstance().pubMsg("VoiceAnswering", "VoiceAnswering", "__allExceptAuditor", start.toString(), true, "VoiceAnswering", null)
+        idle()
+        val dialog = TKToolVoiceAnswerDialog.getInstance().requireView()
+        fun shown(vararg ids: Int) = ids.map { dialog.findViewById<View>(it).visibility == View.VISIBLE }
+        awaitUntil { shown(R.id.tk_tv_va_summit)[0] }
+        // The ready animation over; the teacher's settings, round and title stay hidden.
+        val teachers = intArrayOf(R.id.tk_av_lav_ready, R.id.tk_tv_va_title, R.id.tk_iv_va_close, R.id.tk_va_cl_lang, R.id.tk_tv_va_start,
+                R.id.tk_tv_va_tea_time, R.id.tk_rv_va_submit)
+        val students = intArrayOf(R.id.tk_tv_va_stu_time, R.id.tv_lav_av_record, R.id.tk_tv_va_redo, R.id.tk_tv_va_summit)
+        assertEquals(List(7) { false } + List(4) { true }, shown(*teachers, *students))
+        val left = text(dialog, R.id.tk_tv_va_stu_time).removeSuffix("S").toInt()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("${left - 2}S", text(dialog, R.id.tk_tv_va_stu_time))
+        assertTrue(screen.getExternalFilesDir("audio")!!.list()!!.any { it.endsWith(".mp3") })
+    }
+
+    @Test
+    fun theVoiceAnswerOpensForTheTeacherAgainInASecondClassroom() {
+        val first = teacher()
         tool(R.id.tk_tool_voice_answer)
         assertEquals("open", last("VoiceAnswering").getString("status"))
-        assertTrue(TKToolVoiceAnswerDialog.getInstance().isAdded)
+        val firstDialog = TKToolVoiceAnswerDialog.getInstance()
+        assertTrue(firstDialog.isAdded)
+
+        first.titleBarView.llyt_back.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(first.isFinishing)
+        assertFalse(firstDialog.isAdded)
+
+        val second = teacher("880502")
+        tool(R.id.tk_tool_voice_answer)
+        assertEquals("open", last("VoiceAnswering").getString("status"))
+        assertSame(second, TKToolVoiceAnswerDialog.getInstance().activity)
+        assertEquals(View.VISIBLE, TKToolVoiceAnswerDialog.getInstance().requireView().findViewById<View>(R.id.tk_tv_va_start).visibility)
     }
 
     /** Taps an entry of the minimize bar, as its row takes a touch. */
