@@ -123,7 +123,7 @@ class CloudPlayerTest {
         val encrypt = activity.tkvdStd.beforeCheckContainer.getChildAt(0)
         encrypt.findViewById<EditText>(R.id.encrypt_input).setText("0000")
         encrypt.findViewById<View>(R.id.encrypt_confirm).performClick()
-        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.cp_encrypt_wrong), ShadowToast.getTextOfLatestToast())
         encrypt.findViewById<EditText>(R.id.encrypt_input).setText("1234")
         encrypt.findViewById<View>(R.id.encrypt_confirm).performClick()
         assertEquals(0, activity.tkvdStd.beforeCheckContainer.childCount)
@@ -184,13 +184,14 @@ class CloudPlayerTest {
         assertTrue(player.pop1.isShowing)
         assertEquals(TKVd.STATE_PAUSE, player.state)
         // Wrong: the video is watched again from the start, and the question comes again.
-        assertEquals("Wrong answer" to "Watch again", answer(player.pop1, 1))
+        // The player speaks the language of its config (zh-CN unless the config maps another).
+        assertEquals(activity.getString(R.string.cp_answer_wrong) to activity.getString(R.string.cp_once_play), answer(player.pop1, 1))
         assertEquals(TKVd.STATE_PLAYING, player.state)
         assertTrue(seconds(activity) < 2)
         idleFor(21)
         assertTrue(player.pop1.isShowing)
         // Right: the video goes on from the question.
-        assertEquals("Right answer" to "Continue", answer(player.pop1, 0))
+        assertEquals(activity.getString(R.string.cp_answer_right) to activity.getString(R.string.cp_continue_play), answer(player.pop1, 0))
         assertEquals(TKVd.STATE_PLAYING, player.state)
         idleFor(5)
         assertFalse(player.pop1.isShowing)
