@@ -19,6 +19,7 @@ import com.TKLiveUISDK.R;
 import com.talmeno.manage.WhiteBoardConfig;
 import com.bumptech.glide.Glide;
 import com.rennelix.ui.live.TKBaseQARecyclerViewAdapter;
+import com.rennelix.room.TkLiveVariable;
 import com.rennelix.ui.live.TKLiveAnswerView;
 import com.rennelix.ui.live.TKQuestionTextView;
 import com.rennelix.ui.live.model.TKLiveAnswerModel;
@@ -77,8 +78,8 @@ public class TkLiveQAdapter extends TKBaseQARecyclerViewAdapter<TKQADataModel, T
         // The text is set even for image questions, and it is then hidden below.
         holder.contentTv.setQuestionText(datainfo.getUserRoleId(), content);
         // Type 2 is an image question whose content is a file path. It loads only when splitting
-        // on "." gives exactly two parts: "a/b.png" becomes "a/b-1.png", fetched over https from
-        // the file server.
+        // on "." gives exactly two parts: "a/b.png" becomes "a/b-1.png", fetched from the file
+        // server by the setting's scheme.
         if (datainfo.getType() == 2) {
             holder.contentTv.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -88,9 +89,9 @@ public class TkLiveQAdapter extends TKBaseQARecyclerViewAdapter<TKQADataModel, T
                 String url = temList[0] + "-1." + temList[1];
                 holder.qaIamge.setOnClickListener(v -> {
                     // The listener must be set before an image can be tapped.
-                    mOnChatListClickListener.onChatListImageClick("https://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url);
+                    mOnChatListClickListener.onChatListImageClick(TkLiveVariable.scheme + "://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url);
                 });
-                Glide.with(mContext).load("https://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url).into(holder.qaIamge);
+                Glide.with(mContext).load(TkLiveVariable.scheme + "://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url).into(holder.qaIamge);
             }
         } else {
             holder.qaIamge.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WBSession;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.entity.RoomUser;
 import com.zalnotra.entity.ChatData;
@@ -86,9 +87,9 @@ public class ChatManager extends RoomObserverAdapter {
         }
     }
 
-    /** An image uploaded for the chat (its path on the document server, and its cloud path). */
+    /** An image uploaded for the chat (its path on the document server, sent as its address there, and its cloud path). */
     public void sendImageMessage(String swfPath, String cospath) {
-        send("onlyimg", "", TextUtils.isEmpty(swfPath) ? cospath : swfPath);
+        send("onlyimg", "", TextUtils.isEmpty(swfPath) ? cospath : WBSession.SCHEME + "://" + WBSession.DocServerAddr + swfPath);
     }
 
     private void send(String msgtype, String message, String image) {

@@ -414,7 +414,7 @@ public class TKVoiceTestUtil {
         if (listener != null)
             listener.onUpload();
         AsyncHttpClient mClient = new AsyncHttpClient();
-        String serverUrl = "https://" + WBSession.host + ":" + WhiteBoardConfig.getsInstance().getFileServerPort() + "/ClientAPI" + "/upload";
+        String serverUrl = WBSession.SCHEME + "://" + WBSession.host + ":" + WhiteBoardConfig.getsInstance().getFileServerPort() + "/ClientAPI" + "/upload";
         RequestParams commonRequestParams = new RequestParams();
         try {
             commonRequestParams.put("companyid", RoomInfo.getInstance().getCompanyid());

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WBSession;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomSession;
@@ -126,7 +127,7 @@ public class WeiQiWebViewUtil {
 
     private static String weiQiUrl() {
         // The ts millisecond value makes each load's URL distinct.
-        return "https://" + RoomClient.webServer + "/static/wei_qi/index.html?client_type=app&role="+ TKUserUtil.mySelf_role() + "&ts="+System.currentTimeMillis();
+        return WBSession.SCHEME + "://" + RoomClient.webServer + "/static/wei_qi/index.html?client_type=app&role="+ TKUserUtil.mySelf_role() + "&ts="+System.currentTimeMillis();
     }
 
     /**

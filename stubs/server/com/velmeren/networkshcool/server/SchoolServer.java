@@ -64,6 +64,9 @@ public final class SchoolServer {
     /** The live room's help page of agreements and policies (WebViewUtil.onHelpWebInit), and its file. */
     public static final String HELP_PAGE = "/static/help/index.html";
     public static final String HELP_FILE = "stubs/help/index.html";
+    /** The classroom's Go board page on the room's web host (WeiQiWebViewUtil), and its file. */
+    public static final String GO_PAGE = "/static/wei_qi/index.html";
+    public static final String GO_FILE = "stubs/wei_qi/index.html";
     /** The app's setting that points it at a server root; its port is the one to listen on. */
     public static final String BASE_PROPERTY = "networkschool.api.base";
 
@@ -757,8 +760,16 @@ public final class SchoolServer {
             fastReplies(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE)) {
-            whiteboardPage(exchange);
+        if (exchange.getRequestURI().getPath().equals(WHITEBOARD_PAGE) || exchange.getRequestURI().getPath().equals(GO_PAGE)) {
+            page(exchange, exchange.getRequestURI().getPath().equals(GO_PAGE) ? GO_FILE : WHITEBOARD_FILE);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith("/upload/") && exchange.getRequestMethod().equals("GET")) {
+            objectStore(exchange, exchange.getRequestURI().getPath().substring(1));
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals("/ClientAPI/upload")) {
+            voiceUpload(exchange);
             return;
         }
         if (exchange.getRequestURI().getPath().startsWith("/record/")) {
@@ -2411,6 +2422,31 @@ public final class SchoolServer {
         sendJson(exchange, answer);
     }
 
+    /**
+     * The voice answer's recording, a multipart POST of companyid, serial, userid, nickname, source
+     * and the file filedata: kept at "upload/{serial}/voice/{userid}/{file}", whose address comes
+     * back as data.objectUrl; 4007 when no lesson has the serial or the file is missing.
+     */
+    private void voiceUpload(HttpExchange exchange) throws IOException {
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"filedata\"; filename=\"([^\"/]*)\"").matcher(form);
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            String serial = part(form, "serial");
+            if (filter(lessons, x -> str(x, "serial").equals(serial), null).isEmpty() || !name.find()) {
+                answer.addProperty("result", 4007);
+            } else {
+                String key = "upload/" + serial + "/voice/" + part(form, "userid") + "/" + name.group(1);
+                objects.put(key, filePart(form, "filedata"));
+                JsonObject data = new JsonObject();
+                data.addProperty("objectUrl", selfUrl() + "/" + key);
+                answer.addProperty("result", 0);
+                answer.add("data", data);
+            }
+        }
+        sendJson(exchange, answer);
+    }
+
     /** The value of a plain field of a multipart form. */
     private static String part(String form, String name) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(form);
@@ -2757,9 +2793,9 @@ public final class SchoolServer {
         return null;
     }
 
-    /** The document server's whiteboard page, the file {@link #WHITEBOARD_FILE}. */
-    private void whiteboardPage(HttpExchange exchange) throws IOException {
-        byte[] bytes = Files.readAllBytes(Path.of(WHITEBOARD_FILE));
+    /** A page of the document server or the room's web host: the file {@link #WHITEBOARD_FILE} or {@link #GO_FILE}. */
+    private void page(HttpExchange exchange, String file) throws IOException {
+        byte[] bytes = Files.readAllBytes(Path.of(file));
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.talmeno.bean.ShareDoc;
 import com.talmeno.manage.RoomPubMsgToIdUtil;
+import com.talmeno.manage.WBSession;
 import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
 import com.bumptech.glide.Glide;
@@ -245,7 +246,7 @@ public class Mp3ControlView extends LinearLayout {
                     int index = path.lastIndexOf('.');
                     path = String.format("%s-%d%s", path.substring(0, index), 1, path.substring(index));
 
-                    String urlStr = "https://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + ":" + WhiteBoardConfig.getsInstance().getFileServerPort() + path;
+                    String urlStr = WBSession.SCHEME + "://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + ":" + WhiteBoardConfig.getsInstance().getFileServerPort() + path;
                     HashMap<String, Object> map = new HashMap<>();
 
                     map.put("filename", curDoc.getFilename());

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.TKLiveUISDK.R
@@ -123,7 +125,7 @@ class LiveChatTest {
     }
 
     @Test
-    fun anAlbumPictureIsUploadedAndSentAndItsTapOpensIt() {
+    fun anAlbumPictureIsUploadedSentAndLoadedFromTheServerAndItsTapOpensIt() {
         val screen = join()
         input<View>(screen, R.id.tkLiveImInputMore).performClick()
         input<View>(screen, R.id.tkLiveImInputAlbum).performClick()
@@ -135,10 +137,14 @@ class LiveChatTest {
         val before = TkLiveSession.chatList.size
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitFor { TkLiveSession.chatList.size > before }
-        assertEquals("/upload/880508/graph.png", TkLiveSession.chatList.last().image)
+        // Sent as its address on the server that the setting names, and loaded from there.
+        assertEquals("http://127.0.0.1:${server.port()}/upload/880508/graph.png", TkLiveSession.chatList.last().image)
         assertNotNull(server.stored("upload/880508/graph.png"))
-        val picture = last(screen).findViewById<View>(R.id.tk_live_im_image)
+        val picture = last(screen).findViewById<ImageView>(R.id.tk_live_im_image)
         assertEquals(View.VISIBLE, picture.visibility)
+        waitFor { picture.drawable != null }
+        val shown = (picture.drawable as BitmapDrawable).bitmap
+        assertEquals(shown.height * 2, shown.width) // the 60 x 30 picture, scaled to its row
         val content = screen.findViewById<ViewGroup>(android.R.id.content)
         val layers = content.childCount
         picture.performClick()

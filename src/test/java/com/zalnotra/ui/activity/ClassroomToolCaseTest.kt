@@ -230,7 +230,7 @@ class ClassroomToolCaseTest {
         val board = popup()
         assertTrue(board.isShowing)
         val page = shadowOf(board.contentView.findViewById<android.webkit.WebView>(R.id.tk_wv_weiqi)).lastLoadedUrl
-        assertTrue(page, page.contains("/static/wei_qi/index.html?client_type=app&role=0"))
+        assertTrue(page, page.startsWith("http://127.0.0.1:${server.port()}/static/wei_qi/index.html?client_type=app&role=0"))
         assertTrue(sent.any { it.first == "WeiQi" })
     }
 
