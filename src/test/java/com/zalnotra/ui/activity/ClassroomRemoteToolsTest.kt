@@ -1,5 +1,7 @@
 package com.zalnotra.ui.activity
 
+import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -10,15 +12,18 @@ import com.velmeren.room.TKRoomManager
 import com.velmeren.room.TKRoomManagerObserver
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
+import com.zalnotra.toolcase.TKToolVoiceAnswerDialog
 import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import com.zalnotra.ui.activity.ClassroomJoin.idle
 import com.zalnotra.ui.dialog.TkLiveRedPacketDialog
 import com.zalnotra.ui.view.ClassRoomTitleBarView
+import com.zalnotra.utils.TKVoiceTestUtil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,8 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 
-/** The teacher's tools as the room hands them to the other screens, and the chat's red packet grabbed in class. */
+/** The teacher's tools as the room hands them to the other screens, a student's voice answer on its way to the teacher, and the chat's red packet grabbed in class. */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomRemoteToolsTest {
 
@@ -137,5 +143,38 @@ class ClassroomRemoteToolsTest {
         val amount = dialog.findViewById<TextView>(R.id.tk_number_redpacket)
         awaitUntil { amount.text.toString() == "12" }
         assertEquals("12", amount.text.toString())
+    }
+
+    @Test
+    fun aStudentsVoiceAnswerIsUploadedAndItsAddressReachesTheTeachersList() {
+        val screen = join("13800000003", "learn1003")
+        shadowOf(screen.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
+        val results = mutableListOf<Pair<String, String>>()
+        TKRoomManager.getInstance().registerRoomObserver(ClassroomJoin.recorder(results, "SendVoiceAnsweringResult"))
+        // The teacher's start, as the room hands it on: the student records once the ready animation has played, and submits.
+        val start = JSONObject().put("status", "start").put("time", 60).put("lang", "ja")
+        TKRoomManager.getInstance().pubMsg("VoiceAnswering", "VoiceAnswering", "__allExceptAuditor", start.toString(), true, "VoiceAnswering", null)
+        idle()
+        val dialog = TKToolVoiceAnswerDialog.getInstance().requireView()
+        // The ready animation's end starts the recording and its time.
+        awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); TKVoiceTestUtil.getInstance().isTimerTick }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tk_av_lav_ready).visibility)
+        assertEquals(1, screen.getExternalFilesDir("audio")!!.list()!!.size)
+        dialog.findViewById<View>(R.id.tk_tv_va_summit).performClick()
+        awaitUntil { results.isNotEmpty() }
+        val base = "http://127.0.0.1:${server.port()}/"
+        val address = JSONObject(results.single().second).getString("audioUrl")
+        assertTrue(address, address.startsWith(base + "upload/880501/voice/1003/"))
+        assertNotNull(server.stored(address.removePrefix(base)))
+
+        // The teacher who comes in is handed the round and the answer by the room: the answers' list holds it.
+        join("13800000001", "teach1001")
+        awaitUntil { TKVoiceTestUtil.getInstance().voiceAnswerBean?.summitUserBeanList?.isNotEmpty() == true }
+        assertEquals(listOf(address), TKVoiceTestUtil.getInstance().voiceAnswerBean.summitUserBeanList.map { it.audioUrl })
+        val list = TKToolVoiceAnswerDialog.getInstance().requireView().findViewById<RecyclerView>(R.id.tk_rv_va_submit)
+        val row = list.adapter!!.createViewHolder(list, 0)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 0)
+        assertEquals("Zhang Min", row.itemView.findViewById<TextView>(R.id.tv_voice_name).text.toString())
     }
 }
