@@ -132,7 +132,7 @@ class CloudPlayerTest {
         // The forbidden one shows why it does not play.
         activity.tkvdStd.nextPlayButton.performClick()
         waitUntil("the forbidden video") { activity.tkvdStd.beforeCheckContainer.childCount == 1 }
-        assertEquals("This video cannot be played", (activity.tkvdStd.beforeCheckContainer.getChildAt(0) as TextView).text.toString())
+        assertEquals(activity.getString(R.string.cp_video_forbid), (activity.tkvdStd.beforeCheckContainer.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
