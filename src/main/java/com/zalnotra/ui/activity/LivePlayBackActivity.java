@@ -8,7 +8,6 @@ import com.velmeren.room.TKPlayBackManager;
 import com.velmeren.room.TKPlayBackManagerObserver;
 import com.zalnotra.R;
 import com.rennelix.entity.CheckRoomBean;
-import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.ui.holder.PlayBackStateHolder;
 import com.zalnotra.utils.ChatManager;
@@ -40,12 +39,6 @@ public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBac
         ((View) view.findViewById(R.id.tv_chat_input).getParent()).setVisibility(View.GONE);
         seekPopupWindow = new PlayBackSeekPopupWindow(this);
         seekPopupWindow.show((ViewGroup) view.findViewById(R.id.play_back_ll));
-    }
-
-    @Override
-    public void onRoomJoin() {
-        RoomInfo.getInstance().onJoined();
-        super.onRoomJoin();
     }
 
     @Override
