@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.velmeren.networkshcool.baselibrary.ui.activities.CalendarCourseActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.HomeworkListActivity
+import com.velmeren.networkshcool.baselibrary.ui.activities.LessonNotifyDialogActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.NoticeActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.TestListActivity
@@ -398,14 +399,17 @@ class CourseTabTest {
         choose(2)
         assertTrue(ShadowDialog.getLatestDialog() is ActiveRecordDialog)
         choose(0)
-        var next = shadowOf(menu).nextStartedActivity
+        // The reminder of the lesson that starts soon, which the menu asks for at its start, may come first.
+        fun nextScreen() = shadowOf(menu).nextStartedActivity
+            ?.takeUnless { it.component!!.className == LessonNotifyDialogActivity::class.java.name }
+        var next = nextScreen() ?: nextScreen()
         for (i in 0 until 500) {
             if (next != null) break
             Thread.sleep(20) // the recording's room type on its way
             idle()
-            next = shadowOf(menu).nextStartedActivity
+            next = nextScreen() ?: nextScreen()
         }
-        assertEquals(LivePlayBackActivity::class.java.name, next.component!!.className)
+        assertEquals(LivePlayBackActivity::class.java.name, next!!.component!!.className)
     }
 }
 
