@@ -143,7 +143,8 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
                                 // Only acts while playing. Errors from the player are logged and
                                 // otherwise ignored.
                                 if (CURRENT_JZVD != null && CURRENT_JZVD.state == STATE_PLAYING) {
-                                    CURRENT_JZVD.mediaInterface.resume();
+                                    CURRENT_JZVD.mediaInterface.pause();
+                                    CURRENT_JZVD.onStatePause();
                                 }
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
@@ -940,7 +941,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
                     }
                 } else {
                     //如果y轴滑动距离超过设置的处理范围，那么进行滑动事件处理
-                    if (mDownX < mScreenHeight * 0.5f) {//左侧改变亮度
+                    if (mDownX < textureViewContainer.getWidth() * 0.5f) {//左侧改变亮度
                         mChangeBrightness = true;
                         WindowManager.LayoutParams lp = TKUtils.getWindow(getContext())
                                 .getAttributes();
@@ -989,6 +990,9 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             Log.i(TAG, "current seekTime: " + mSeekTimePosition + "--totalTimeDuration" + totalTimeDuration);
             if (mSeekTimePosition > totalTimeDurationMs) {
                 mSeekTimePosition = totalTimeDurationMs;
+            }
+            if (mSeekTimePosition < 0) {
+                mSeekTimePosition = 0;
             }
             String seekTime = TKUtils.stringForTime(mSeekTimePosition);
             String totalTime = TKUtils.stringForTime(totalTimeDurationMs);
@@ -1109,8 +1113,8 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Starts playback only when not preloading. Then switches to playing, which applies the
-     * pending seeks.
+     * Starts playback only when not preloading and then switches to playing, which applies the
+     * pending seeks. While preloading the view stays prepared.
      */
     public void onPrepared() {
         Log.i(TAG, "onPrepared  [" + this.hashCode() + "] ");
@@ -1118,6 +1122,8 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
         if (!preloading) {
             mediaInterface.start();
             preloading = false;
+        } else {
+            return;
         }
         onStatePlaying();
         if (jzDataSource != null) {
@@ -1141,7 +1147,9 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
      */
     public void startVideoAfterPreloading() {
         if (this.state == STATE_PREPARED) {
+            preloading = false;
             mediaInterface.start();
+            onStatePlaying();
         } else {
             preloading = false;
             startVideo();
@@ -1161,8 +1169,10 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             mAudioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.requestAudioFocus(onAudioFocusChangeListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            boolean keepPaused = false;
             if (videoData != null && videoData.getPlayState() != null && "1".equals(videoData.getPlayState())) {
                 mediaInterface.pause();
+                keepPaused = true;
             } else if (videoData != null && "0".equals(videoData.getPlayState())) {
                 if (videoData.getEncryptInfo() != null) {
                     if ("1".equals(videoData.getEncryptInfo().getEncryptStatus())) {
@@ -1174,6 +1184,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
                             mediaInterface.start();
                         } else {
                             mediaInterface.pause();
+                            keepPaused = true;
                         }
                     } else if ("0".equals(videoData.getEncryptInfo().getEncryptStatus())) {
                         if (seekToInAdvance != 0) {
@@ -1191,7 +1202,9 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             }
             if (videoData != null && videoData.getHistoryPosition() != 0) {
                 mediaInterface.seekTo(videoData.getHistoryPosition());
-                mediaInterface.start();
+                if (!keepPaused) {
+                    mediaInterface.start();
+                }
                 videoData.setHistoryPosition(0);
             }
         }
@@ -1265,7 +1278,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Saves progress in seconds and unlocks the screen. Fullscreen is left by a path chosen by
+     * Clears saved progress and unlocks the screen. Fullscreen is left by a path chosen by
      * CONTAINER_LIST: an empty list means the view was opened directly fullscreen and is removed,
      * otherwise it goes back to its slot. CURRENT_JZVD must be set.
      */
@@ -1282,7 +1295,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
         onStateAutoComplete();
         mediaInterface.release();
         TKUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        TKUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), mCurrentPosition / 1000);
+        TKUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
         if (CURRENT_JZVD.mLockCurScreen) {
             CURRENT_JZVD.lockTouchLogic();
         }
@@ -1404,8 +1417,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
     /**
      * Makes this the current view, which resets any other one. It then replaces the surface and
      * the player object. Playback only begins when mediaInterfaceClass is set, though the player
-     * type does not depend on it. videoData must not be null, because isCatch is called before the
-     * null check.
+     * type does not depend on it. Without videoData, the data source's current url is played.
      */
     public void startVideo() {
         Log.d(TAG, "startVideo [" + this.hashCode() + "] ");
@@ -1424,7 +1436,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             onStatePreparing();
             // A cached video plays from its local path. Transcoding type 1 with sign info fetches
             // the stream url first; anything else plays the data source's current url.
-            if (videoData.isCatch()) {
+            if (videoData != null && videoData.isCatch()) {
                 mediaInterface.playVodLocaPath(videoData.getCathchAddress());
             } else {
                 if (videoData != null && videoData.getTranscodingType() == 1 && videoData.getSignInfo() != null) {
@@ -1713,7 +1725,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
                     @Override
                     public void run() {
                         vg.removeView(TKVd.this);
-                        if (CONTAINER_LIST != null && CONTAINER_LIST.getLast() != null) {
+                        if (CONTAINER_LIST != null && !CONTAINER_LIST.isEmpty() && CONTAINER_LIST.getLast() != null) {
                             CONTAINER_LIST.getLast().removeViewAt(TKVd.this.blockIndex);
                             CONTAINER_LIST.getLast().addView(TKVd.this, TKVd.this.blockIndex, TKVd.this.blockLayoutParams);
                             CONTAINER_LIST.pop();
@@ -1982,15 +1994,16 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             // The current time in ms is used as the file name.
             String fileName = System.currentTimeMillis() + ".jpg";
             File imageFile = new File(file, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // 其次把文件插入到系统图库
             try {
@@ -2048,8 +2061,8 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
 
     /**
      * Replaces any previous assistor, then asks for the video info. On success the stream url is
-     * played on the UI thread. An error is only logged, so nothing plays and the state stays
-     * preparing.
+     * played on the UI thread. An error is logged and moves the view to STATE_ERROR on the UI
+     * thread.
      */
     private void startPlay(int subAppId, String fileId, String psign) {
         TXCPlayerAdapter.init(subAppId);
@@ -2062,6 +2075,12 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
             @Override
             public void onError(int errCode, String errMsg) {
                 Log.d(TAG, "onError msg = " + errMsg);
+                TKUtils.scanForActivity(activityContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TKVd.this.setState(STATE_ERROR);
+                    }
+                });
             }
 
             @Override
