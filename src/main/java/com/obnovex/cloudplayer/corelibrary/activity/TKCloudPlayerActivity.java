@@ -1357,15 +1357,20 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             }
         }
 
+        private boolean mRegistered;
+
         /**
          * Registered in onResume and unregistered only in onDestroy, so changes made while paused
          * are still applied.
          */
         public void startObserver() {
+            if (mRegistered) return;
+            mRegistered = true;
             mResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, this);
         }
 
         public void stopObserver() {
+            mRegistered = false;
             mResolver.unregisterContentObserver(this);
         }
     }
