@@ -571,8 +571,8 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
             // least 1 second falls inside the first interval. The click handlers treat a timePoint
             // of 1 as this marker and seek to timePointWeb instead.
             courseWareList.get(0).setTimePoint(1);
-            // only updated when a list selection actually changes; otherwise stays 0
-            int selectedPosition = 0;
+            // only updated when a list selection actually changes; otherwise keeps the current position
+            int selectedPosition = curCoursePositon;
             for (int i = 0;i<courseWareList.size();i++){
                 // Entry i matches when its timePoint is at or below seekPos and the next entry's
                 // timePoint is at or above it. This assumes timePoints rise through the list. A
@@ -1135,10 +1135,14 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
 
             Toast.makeText(TKPlayerCoursewareActivity.this, "旋转屏幕设置有变化", Toast.LENGTH_SHORT).show();
         }
+        private boolean mRegistered;
         public void startObserver() {
+            if (mRegistered) return;
+            mRegistered = true;
             mResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, this);
         }
         public void stopObserver() {
+            mRegistered = false;
             mResolver.unregisterContentObserver(this);
         }
     }
