@@ -29,8 +29,8 @@ public class CoursewareListAdapter extends RecyclerView.Adapter<CoursewareListAd
     private final List<CourseWareEntity> mlist;
     private final Context mContext;
     /**
-     * Holds the position of the selected row. It is set while binding, so it is only current once
-     * that row has been bound. The click handler treats it as the previous selection.
+     * Holds the position of the selected row. It is set while binding and refreshed from the select
+     * flags when a row is clicked. The click handler treats it as the previous selection.
      */
     private int currentSelectIndex=0;
     private boolean isShowPic=false;
@@ -131,6 +131,7 @@ public class CoursewareListAdapter extends RecyclerView.Adapter<CoursewareListAd
                     // All flags are cleared first, so exactly one row ends up selected.
                     if (mlist!=null&&mlist.size()>0)
                         for (int i=0;i<mlist.size();i++){
+                            if (mlist.get(i).isSelect()) currentSelectIndex=i;
                             mlist.get(i).setSelect(false);
                         }
                     int preIndex=currentSelectIndex; //上一个选择位置
