@@ -168,7 +168,7 @@ public class ClarityDialogFragment extends DialogFragment implements View.OnClic
                             if(j == (jzDataSource.currentUrlIndex)){
                                 ((TextView) mClarityLl.getChildAt(j)).setTextColor(Color.parseColor("#FF3997F8"));
                             }else {
-                                ((TextView)mClarityLl.getChildAt(j)).setTextColor(Color.parseColor("#FFFFFFFF"));
+                                ((TextView)mClarityLl.getChildAt(j)).setTextColor(Color.parseColor("#000000"));
                             }
                         }
                         // cp_change_clarity is used as a format string, and its placeholder
