@@ -62,6 +62,9 @@ public class CourseListFragment extends Fragment implements CoursewareListAdapte
         if (getActivity() != null) {
             // reFresh later clears and refills this same list object, then notifies the adapter.
             coursewareList = (List<CourseWareEntity>) getArguments().getSerializable("courseList");
+            if (coursewareList == null) {
+                coursewareList = new ArrayList<>();
+            }
             if (ScreenTools.getInstance().isPad(getContext())) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_course_dialog, container, false);
                 // The last flag is false for the pad layout and true for the phone layout.
