@@ -86,7 +86,9 @@ public class FreeView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (placed || r != 0 || b != 0) {
             placed = true;
-            layout(x, y, r, b);
+            if (getLeft() != x || getTop() != y || getRight() != r || getBottom() != b) {
+                layout(x, y, r, b);
+            }
         }
     }
 }
