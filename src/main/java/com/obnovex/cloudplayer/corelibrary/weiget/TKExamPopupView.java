@@ -131,7 +131,7 @@ public class TKExamPopupView extends PopupWindow {
         if(!isFullView && ScreenTools.getInstance().isPad(mContext)) {
             int[] location = new int[2];
             parentView.getLocationOnScreen(location);
-            showAtLocation(parentView, Gravity.NO_GRAVITY, (parentView.getWidth() - getWidth()) / 2,(parentView.getHeight() - getHeight()) / 2);
+            showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] + (parentView.getWidth() - getWidth()) / 2, location[1] + (parentView.getHeight() - getHeight()) / 2);
         } else {
             showAtLocation(parent, Gravity.CENTER, 0, 0);
         }
