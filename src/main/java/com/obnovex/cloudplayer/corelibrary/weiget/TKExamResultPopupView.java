@@ -77,13 +77,13 @@ public class TKExamResultPopupView extends PopupWindow {
 
     /**
      * Same placement as the question popup. On a pad in embedded mode it is centered inside
-     * parentView, which the window matches in size, so the offsets are 0.
+     * parentView, which the window matches in size, so it sits at parentView's screen location.
      */
     public void show(View parent) {
         if(!isFullView && ScreenTools.getInstance().isPad(mContext)) {
             int[] location = new int[2];
             parentView.getLocationOnScreen(location);
-            showAtLocation(parentView, Gravity.NO_GRAVITY, (parentView.getWidth() - getWidth()) / 2,(parentView.getHeight() - getHeight()) / 2);
+            showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] + (parentView.getWidth() - getWidth()) / 2, location[1] + (parentView.getHeight() - getHeight()) / 2);
         } else {
             showAtLocation(parent, Gravity.CENTER, 0, 0);
         }
