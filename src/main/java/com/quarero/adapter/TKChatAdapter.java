@@ -230,11 +230,11 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             normalLiveHolder.tv_name.setVisibility(View.VISIBLE);
             normalLiveHolder.tv_name.setText(mName + ": ");
 
-            // Only the teacher badge width is added to the prefix. For other roles paddingWidth
-            // stays 0 and the prefix is just the measured name.
+            // Only the teacher or assistant badge width is added to the prefix. For other roles
+            // paddingWidth stays 0 and the prefix is just the measured name.
             float paddingWidth = 0;
-            if (user.getRole() == 0) {
-                paddingWidth = (normalLiveHolder.tv_name.getPaint().measureText(context.getString(R.string.teacher)))
+            if (user.getRole() == 0 || user.getRole() == 1) {
+                paddingWidth = (normalLiveHolder.tv_name.getPaint().measureText(getRoleStr(user.getRole())))
                         + normalLiveHolder.tv_name.getPaddingLeft() + normalLiveHolder.tv_name.getPaddingRight()
                         + KeyBoardUtil.dp2px(context, 2);
             }
@@ -312,13 +312,15 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // Reward titles show only for roles 2 and 98 with a non-empty trophy id. If the id is
-            // not in the room list, the name and icon are not set.
+            // not in the room list, the title row is hidden.
             if (mChatData.getTrophyTitleId() != null && !mChatData.getTrophyTitleId().equals("") && (user.getRole() == 2 || user.getRole() == 98)) {
                 holder1.ll_rewardtitle.setVisibility(View.VISIBLE);
                 RewardTilte rewardTilte = getRewardInfo(mChatData.getTrophyTitleId());
                 if (rewardTilte != null) {
                     holder1.txt_reward_title.setText(rewardTilte.getName());
                     Glide.with(context).load(rewardTilte.getIcon()).into(holder1.icon_reward);
+                } else {
+                    holder1.ll_rewardtitle.setVisibility(View.GONE);
                 }
             } else {
                 holder1.ll_rewardtitle.setVisibility(View.GONE);
@@ -426,6 +428,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
+                holder1.txt_ch_msg.setOnClickListener(null);
                 // The translate icon is hidden when chat buttons are hidden, or when the message
                 // is the sensitive-words placeholder.
                 if (RoomControler.isHideChatButton()) {
@@ -742,6 +745,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // caught and that token stays as plain text.
                 InputStream inputStream = context.getAssets().open("face/" + facename);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 // Emojis are drawn at twice the text size. Example: a 42px text size gives an
                 // 84x84 bitmap.
                 Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (textView.getTextSize() * 2), (int) (textView.getTextSize() * 2), true);
@@ -769,6 +773,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 facename += ".png";
                 InputStream inputStream = context.getAssets().open("face/" + facename);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (textView.getTextSize() * 2), (int) (textView.getTextSize() * 2), true);
                 MyIm is = new MyIm(context, bm);
                 result.setSpan(is, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
