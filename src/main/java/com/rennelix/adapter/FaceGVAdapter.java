@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.TKLiveUISDK.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -67,16 +68,19 @@ public class FaceGVAdapter extends BaseAdapter {
         } else {
             hodler = (ViewHodler) convertView.getTag();
         }
+        hodler.iv.setVisibility(View.VISIBLE);
         try {
             if (position < mFacesValueSize) {
                 // Face images are asset files under face/, named by the list entries.
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(
-                        "face/" + list.get(position)));
+                InputStream in = mContext.getAssets().open("face/" + list.get(position));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 hodler.iv.setImageBitmap(bitmap);
             }
             if (position == 41) { // 是删除键
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(
-                        "face/" + list.get(mFacesValueSize)));
+                InputStream in = mContext.getAssets().open("face/" + list.get(mFacesValueSize));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 hodler.iv.setImageBitmap(bitmap);
             }
             if (position >= mFacesValueSize && position < 41) {
