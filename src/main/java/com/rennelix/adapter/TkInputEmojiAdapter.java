@@ -9,6 +9,7 @@ import com.zalnotra.adapter.BaseRecyclerViewAdapter;
 import com.zalnotra.adapter.RecyclerViewHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class TkInputEmojiAdapter extends BaseRecyclerViewAdapter<String> {
@@ -19,11 +20,10 @@ public class TkInputEmojiAdapter extends BaseRecyclerViewAdapter<String> {
 
     @Override
     protected void onBindData(RecyclerViewHolder holder, String item, int position) {
-        try {
+        try (InputStream in = mContext.getAssets().open("face/" + item)) {
             // Each item is an asset file name under face/. If the file is missing, the trace is
             // printed and the image view keeps its previous bitmap.
-            Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(
-                    "face/" + item));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             holder.getImageView(R.id.ivFace).setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
