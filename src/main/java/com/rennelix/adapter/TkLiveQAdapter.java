@@ -92,6 +92,9 @@ public class TkLiveQAdapter extends TKBaseQARecyclerViewAdapter<TKQADataModel, T
                     mOnChatListClickListener.onChatListImageClick(TkLiveVariable.scheme + "://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url);
                 });
                 Glide.with(mContext).load(TkLiveVariable.scheme + "://" + WhiteBoardConfig.getsInstance().getFileServerUrl() + url).into(holder.qaIamge);
+            } else {
+                Glide.with(mContext).clear(holder.qaIamge);
+                holder.qaIamge.setOnClickListener(null);
             }
         } else {
             holder.qaIamge.setVisibility(View.GONE);
