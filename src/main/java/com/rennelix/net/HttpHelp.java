@@ -126,7 +126,7 @@ public class HttpHelp {
 
         // Retries on failure go through the Context overload of sendPost, which has no "filedata"
         // check.
-        sendPost(context,url,entity1, callBack);
+        sendPost(context,url,params, callBack);
 
     }
 
