@@ -64,8 +64,8 @@ public class RedpacketRequestUtil {
         com.talmeno.http.HttpHelp.getInstance().post(mUrl, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject responses) {
-                // Only result == 0 reaches the listener. Any other result, and any transport
-                // failure, produces no callback.
+                // Only result == 0 reaches onSuccess. Any other result, like a transport failure,
+                // reaches onFailure.
                 if (responses.optInt("result") == 0) {
                     // The listener is read when the response arrives. With none set, the body is
                     // not parsed.
@@ -89,11 +89,16 @@ public class RedpacketRequestUtil {
                             e.printStackTrace();
                         }
                     }
+                } else if (onResponseCall != null) {
+                    onResponseCall.onFailure(String.valueOf(responses.optInt("result")));
                 }
             }
 
             @Override
             public void failure(int errorCodes, Throwable throwable, JSONObject errorResponse) {
+                if (onResponseCall != null) {
+                    onResponseCall.onFailure(throwable != null ? throwable.getMessage() : String.valueOf(errorCodes));
+                }
             }
         });
     }
@@ -129,11 +134,16 @@ public class RedpacketRequestUtil {
                             e.printStackTrace();
                         }
                     }
+                } else if (onResponseCall != null) {
+                    onResponseCall.onFailure(String.valueOf(responses.optInt("result")));
                 }
             }
 
             @Override
             public void failure(int errorCodes, Throwable throwable, JSONObject errorResponse) {
+                if (onResponseCall != null) {
+                    onResponseCall.onFailure(throwable != null ? throwable.getMessage() : String.valueOf(errorCodes));
+                }
             }
         });
     }
