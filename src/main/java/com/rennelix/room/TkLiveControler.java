@@ -119,7 +119,7 @@ public class TkLiveControler {
      */
     public static boolean isPreloading() {
         if (!TextUtils.isEmpty(chairmanControl)
-                && chairmanControl.length() > 118
+                && chairmanControl.length() > 102
                 && chairmanControl.charAt(102) == '1') {
             return true;
         }
