@@ -98,15 +98,18 @@ public class HttpUtils {
             System.out.println(strResp);
         } catch (TencentCloudSDKException e) {
             System.out.println(e.toString());
+            callback.onFaileure(-1, e);
         }
         catch (NumberFormatException | NullPointerException e)
         {
             System.out.println(e.toString());
+            callback.onFaileure(-1, e);
         }
         catch (IOException e)
         {
             System.out.println("aaaaa");
             System.out.println(e.toString());
+            callback.onFaileure(-1, e);
         }
 
     }
