@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -52,10 +53,9 @@ public class TkVideoViewCatchUtils {
             if (!rendererArrayList.isEmpty()) {
                 for (TkSurfaceViewRenderer sv : rendererArrayList.keySet()) {
                     if (sv != null) {
-                        // The first match wins: either a free renderer or one already bound to
-                        // this peer. HashMap order is unspecified, so a free renderer may be
-                        // picked even when another renderer is already bound to this peer.
-                        if (TextUtils.isEmpty(rendererArrayList.get(sv)) || peerid.equals(rendererArrayList.get(sv))) {
+                        // A renderer already bound to this peer is used; a free renderer is
+                        // claimed only when no renderer is bound to this peer yet.
+                        if ((TextUtils.isEmpty(rendererArrayList.get(sv)) && !rendererArrayList.containsValue(peerid)) || peerid.equals(rendererArrayList.get(sv))) {
                             isContant = true;
                             mSurfaceView = sv;
                             // Replacing the value of an existing key is not a structural change,
@@ -72,16 +72,14 @@ public class TkVideoViewCatchUtils {
                     }
                 }
                 if (mSurfaceView == null || !isContant) {
-                    mSurfaceView = onCreateSurfaceView(context);
-                    rendererArrayList.put(mSurfaceView, peerid);
+                    mSurfaceView = onCreateSurfaceView(context, peerid);
                     if (mSurfaceView.getVisibility() != View.VISIBLE) {
                         mSurfaceView.setVisibility(View.VISIBLE);
                     }
                 }
 
             } else {
-                mSurfaceView = onCreateSurfaceView(context);
-                rendererArrayList.put(mSurfaceView, peerid);
+                mSurfaceView = onCreateSurfaceView(context, peerid);
                 if (mSurfaceView.getVisibility() != View.VISIBLE) {
                     mSurfaceView.setVisibility(View.VISIBLE);
                 }
@@ -118,8 +116,7 @@ public class TkVideoViewCatchUtils {
                 }
             }
             if (mSurfaceView == null || !isContant) {
-                mSurfaceView = onCreateSurfaceView(context);
-                rendererArrayList.put(mSurfaceView, peerid);
+                mSurfaceView = onCreateSurfaceView(context, peerid);
                 if (mSurfaceView.getVisibility() != View.VISIBLE) {
                     mSurfaceView.setVisibility(View.VISIBLE);
                 }
@@ -127,8 +124,7 @@ public class TkVideoViewCatchUtils {
             }
 
         } else {
-            mSurfaceView = onCreateSurfaceView(context);
-            rendererArrayList.put(mSurfaceView, peerid);
+            mSurfaceView = onCreateSurfaceView(context, peerid);
             if (mSurfaceView.getVisibility() != View.VISIBLE) {
                 mSurfaceView.setVisibility(View.VISIBLE);
             }
@@ -156,7 +152,7 @@ public class TkVideoViewCatchUtils {
             if (rendererArrayList.size() > 0) {
                 for (TkSurfaceViewRenderer sv : rendererArrayList.keySet()) {
                     if (sv != null) {
-                        if (TextUtils.isEmpty(rendererArrayList.get(sv)) || peeirid.equals(rendererArrayList.get(sv))) {
+                        if ((TextUtils.isEmpty(rendererArrayList.get(sv)) && !rendererArrayList.containsValue(peeirid)) || peeirid.equals(rendererArrayList.get(sv))) {
                             isContant = true;
                             mSurfaceView = sv;
                             rendererArrayList.put(mSurfaceView, peeirid);
@@ -170,8 +166,7 @@ public class TkVideoViewCatchUtils {
                     }
                 }
                 if (mSurfaceView == null || !isContant) {
-                    mSurfaceView = onCreateSurfaceView(context);
-                    rendererArrayList.put(mSurfaceView, peeirid);
+                    mSurfaceView = onCreateSurfaceView(context, peeirid);
                     if (mSurfaceView.getVisibility() != View.VISIBLE) {
                         mSurfaceView.setVisibility(View.VISIBLE);
                     }
@@ -180,8 +175,7 @@ public class TkVideoViewCatchUtils {
                 }
 
             } else {
-                mSurfaceView = onCreateSurfaceView(context);
-                rendererArrayList.put(mSurfaceView, peeirid);
+                mSurfaceView = onCreateSurfaceView(context, peeirid);
                 if (mSurfaceView.getVisibility() != View.VISIBLE) {
                     mSurfaceView.setVisibility(View.VISIBLE);
                 }
@@ -192,8 +186,8 @@ public class TkVideoViewCatchUtils {
     }
 
     /**
-     * Clips the view to a rounded rectangle sized from its global visible rect. For example, a
-     * 400x300 view with 100 px off-screen gets a 300x300 outline.
+     * Clips the view to a rounded rectangle sized from the view's own width and height, whether
+     * or not part of it is off-screen.
      */
     public void onSetRadius(View imageView, float radius) {
         imageView.setClipToOutline(true);
@@ -201,7 +195,7 @@ public class TkVideoViewCatchUtils {
             @Override
             public void getOutline(View view, Outline outline) {
                 final Rect rect = new Rect();
-                view.getGlobalVisibleRect(rect);
+                rect.set(0, 0, view.getWidth(), view.getHeight());
                 outline.setRoundRect(new Rect(0, 0, rect.right-rect.left, rect.bottom-rect.top), radius);
             }
         });
@@ -270,17 +264,18 @@ public class TkVideoViewCatchUtils {
      *
      * @param context 【context】
      */
-    private TkSurfaceViewRenderer onCreateSurfaceView(Context context) {
+    private TkSurfaceViewRenderer onCreateSurfaceView(Context context, String peerid) {
         // Uses the application context so a cached renderer does not hold the Activity it was
         // first requested for. Each renderer gets its own EglBase.
         TkSurfaceViewRenderer mSurfaceView = new TkSurfaceViewRenderer(context.getApplicationContext());
         try {
             mSurfaceView.init(EglBase.create().getEglBaseContext(), null);
             mSurfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+            rendererArrayList.put(mSurfaceView, peerid);
         } catch (RuntimeException e) {
-            // If init fails, the error is only logged, and the uninitialized renderer is still
-            // returned and cached.
-            e.printStackTrace();
+            // If init fails, the error is logged and the renderer is returned without being
+            // cached, so the next request for this peer tries a new one.
+            Log.e("TkVideoViewCatchUtils", "renderer init failed", e);
         }
         return mSurfaceView;
     }
