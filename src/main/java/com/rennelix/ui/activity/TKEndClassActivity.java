@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -179,6 +180,10 @@ public class TKEndClassActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         end_class_wv.loadUrl(null);
+        if (end_class_wv.getParent() instanceof ViewGroup) {
+            ((ViewGroup) end_class_wv.getParent()).removeView(end_class_wv);
+        }
+        end_class_wv.destroy();
         // The field is null from here on, so nothing may use it after destruction.
         end_class_wv = null;
     }
