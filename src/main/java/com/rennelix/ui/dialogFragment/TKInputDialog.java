@@ -55,7 +55,7 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
     private RecyclerView rvEmoji;
     public static final int TYPE_KEYBOARD = 0;
     public static final int TYPE_EMOJI = 1;
-    private String content;
+    private String content = "";
     private int uiType;
     private final List<String> staticFacesList = new ArrayList<>();
     private OnInputChangeListener listener;
@@ -120,8 +120,8 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
-        // content must be non-null here because the string goes straight into a
-        // SpannableStringBuilder and a regex matcher. onDismiss resets it to "".
+        // content starts as "" and onDismiss resets it to "", because the string goes straight
+        // into a SpannableStringBuilder and a regex matcher.
         etInput.setText(getFaceMixed(content));
         if (!TextUtils.isEmpty(content)) {
             // Spans do not change length, so content.length() is the end of the text.
@@ -270,7 +270,7 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
     // 是否删除表情
     private boolean isDeletePng(Editable editable, int end) {
         String s = editable.toString().substring(0, end);
-        if (s.lastIndexOf("]") == s.length() - 1) {
+        if (s.lastIndexOf("]") == s.length() - 1 && s.lastIndexOf("[") >= 0) {
             String pngPath = s.substring(s.lastIndexOf("["), s.lastIndexOf("]") + 1);
             Pattern pattern = Pattern.compile("(\\[e*m_)\\d{1,2}(\\])");
             Matcher matcher = pattern.matcher(pngPath);
@@ -289,6 +289,7 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
             String temp = "[" + png.split("\\.")[0] + "]";
             InputStream is = mContext.getAssets().open("face" + "/" + png);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             Drawable drawable = new BitmapDrawable(bitmap);
 
             int size = KeyBoardUtil.dp2px(mContext, 20);
@@ -296,9 +297,9 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
             resultSB.append(temp);
             int index = resultSB.length() - temp.length();
-            // INCLUSIVE_EXCLUSIVE lets text typed at the token's start join the span, but not text
-            // typed after it.
-            resultSB.setSpan(imageSpan, index, resultSB.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            // EXCLUSIVE_EXCLUSIVE keeps text typed at the token's start or after it out of the
+            // span.
+            resultSB.setSpan(imageSpan, index, resultSB.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,6 +320,7 @@ public class TKInputDialog extends BaseFragmentDialog implements DialogInterface
                 group = group.substring(1, group.length() - 1) + ".png";
                 InputStream is = mContext.getAssets().open("face" + "/" + group);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 Drawable drawable = new BitmapDrawable(bitmap);
                 int size = (int) (30 * ScreenScale.getHeightScale());
                 drawable.setBounds(0, 0, size, size);//这里设置图片的大小
