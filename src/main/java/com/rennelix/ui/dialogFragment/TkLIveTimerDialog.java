@@ -149,6 +149,7 @@ public class TkLIveTimerDialog extends BaseFragmentDialog {
         }
         tvTimer.setText(getTimeFromRemote());
         if (RenneLixModelManager.getInstance().isTimerStatus()) {
+            cancelTime();
             if (countDownTimer == null) {
                 int time = 0;
                 for (int i = 0; i < RenneLixModelManager.getInstance().getTimerArry().length(); i++) {
