@@ -25,6 +25,7 @@ import com.rennelix.adapter.RedpacketRecordAdapter;
 import com.rennelix.entity.RedpacketRecordBean;
 import com.rennelix.net.RedpacketRequestUtil;
 import com.zalnotra.tools.KeyBoardUtil;
+import com.rennelix.tools.TKToast;
 import com.rennelix.tools.Tools;
 import com.rennelix.viewutils.XRotateAnimation;
 
@@ -115,8 +116,8 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Volatile plus the double check in getInstance ensures only one instance is ever created and
-     * published.
+     * Volatile plus the double check in getInstance ensures only one instance is created and
+     * published at a time. onDestroy clears it, so a destroyed dialog is not kept.
      */
     private static volatile TkLiveRedPacketDialog mInstance;
 
@@ -129,6 +130,16 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
             }
         }
         return mInstance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (TkLiveRedPacketDialog.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     public void show(FragmentManager manager, String tag) {
@@ -233,8 +244,7 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
     @Override
     public void onAnimationEnd(Animation animation) {
         // Keeps the spin looping until onSuccess sets isRequestCallback; only then does it swap
-        // from the open panel to the detail panel. If no successful response arrives, the rotation
-        // never stops.
+        // from the open panel to the detail panel. A failed request stops it in onFailure.
         if (!isRequestCallback) {
             animation.reset();
             animation.start();
@@ -325,7 +335,14 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onFailure(String msg) {
-
+        if (animation != null) {
+            animation.setAnimationListener(null);
+            animation = null;
+        }
+        if (tvOpen != null) {
+            tvOpen.clearAnimation();
+        }
+        TKToast.showToast(getContext(), R.string.tklive_request_failed);
     }
 
     public interface OnCallBackListener {
