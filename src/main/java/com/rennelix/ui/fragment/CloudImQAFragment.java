@@ -507,7 +507,7 @@ public class CloudImQAFragment extends Fragment implements View.OnClickListener,
                     tkLiveQAdapter.setData(RenneLixModelManager.getInstance().getPublishQaDataList());
                 }
             }
-            rvImList.scrollToPosition(RenneLixModelManager.getInstance().getPublishQaDataList().size() - 1);
+            rvImList.scrollToPosition(tkLiveQAdapter.getItemCount() - 1);
             imRefresh.setEnableRefresh(fixPage);
             if (rvImList != null) {
                 qaListToBottom();
