@@ -46,8 +46,8 @@ public class TKArcProgress extends View {
         super(mContext, attrs, defStyle);
         this.mContext = mContext;
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.TKArcProgress);
-        arcProgressTextSize = ta.getDimensionPixelSize(R.styleable.TKArcProgress_arcProgressTextSize,18);
-        arcProgressUnitSize = ta.getDimensionPixelSize(R.styleable.TKArcProgress_arcProgressUnitSize,8);
+        arcProgressTextSize = ta.getDimensionPixelSize(R.styleable.TKArcProgress_arcProgressTextSize,KeyBoardUtil.dp2px(mContext,18));
+        arcProgressUnitSize = ta.getDimensionPixelSize(R.styleable.TKArcProgress_arcProgressUnitSize,KeyBoardUtil.dp2px(mContext,8));
         ta.recycle();
 
         strokeWidth = KeyBoardUtil.dp2px(this.mContext,4);
@@ -58,14 +58,13 @@ public class TKArcProgress extends View {
     private void initPaint() {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(KeyBoardUtil.dp2px(mContext,arcProgressTextSize));
+        textPaint.setTextSize(arcProgressTextSize);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint.setColor(Color.parseColor("#232325"));
 
         unitPaint = new Paint();
         unitPaint.setAntiAlias(true);
-        unitPaint.setTextSize(KeyBoardUtil.dp2px(mContext,arcProgressUnitSize));
-        unitPaint.setTextSize(KeyBoardUtil.dp2px(mContext,8));
+        unitPaint.setTextSize(arcProgressUnitSize);
         unitPaint.setColor(Color.parseColor("#232325"));
 
         backgroundPaint = new Paint();
