@@ -3,6 +3,7 @@ package com.rennelix.ui.live;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -93,7 +94,7 @@ public class TKLiveWebView extends WebView {
                 .setPositiveButton(mContext.getResources().getString(R.string.ssl_continue),
                 new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                   }
                 })
                 .setNegativeButton(mContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -128,8 +129,9 @@ public class TKLiveWebView extends WebView {
 
   private void initWebViewSettings() {
     WebSettings settings = getSettings();
-    //允许远程debug webview
-    WebView.setWebContentsDebuggingEnabled(true);
+    //仅在可调试构建中允许远程debug webview
+    WebView.setWebContentsDebuggingEnabled(
+        (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     //支持JavaScript，必须添加
     settings.setJavaScriptEnabled(true);
     // 支持通过JS打开新窗口
@@ -151,7 +153,7 @@ public class TKLiveWebView extends WebView {
     //启用或禁用地理位置  自动定位位置
     settings.setGeolocationEnabled(true);
     //启用或禁用从 file加载的 JavaScript 可以访问其他的源,包括其他的文件和 http/https 等其他的源
-    settings.setAllowUniversalAccessFromFileURLs(true);
+    settings.setAllowUniversalAccessFromFileURLs(false);
     //设置插件（包括Flash的使用） ON_DEMAND：按需加载插件，当视频开始播放时加载插件。
     settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
     //设置HTML5结合H5,支持视频自动播放
@@ -196,7 +198,7 @@ public class TKLiveWebView extends WebView {
         case "webFormAction_error": //校验错误信息
           if (null != onLiveFormListener) {
             String message = "";
-            JSONObject data = response.getJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             if (null != data && data.has("message")) {
               message = data.getString("message");
             }
