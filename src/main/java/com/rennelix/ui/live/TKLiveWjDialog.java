@@ -1,5 +1,6 @@
 package com.rennelix.ui.live;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -162,7 +163,9 @@ public class TKLiveWjDialog extends BaseFragmentDialog {
   }
 
   private void initListener() {
-    WebView.setWebContentsDebuggingEnabled(true);
+    if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+      WebView.setWebContentsDebuggingEnabled(true);
+    }
     mWjWebView.setOnLiveFormListener(new TKLiveWebView.OnLiveFormListener() {
       @Override public void onSubmitListener() {
         TKToast.showToast(mContext, R.string.tklive_submit_sucuess);
