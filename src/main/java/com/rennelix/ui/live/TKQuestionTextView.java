@@ -19,6 +19,7 @@ import com.rennelix.ui.view.MyIm;
 import com.zalnotra.tools.HttpTextView;
 import com.zalnotra.tools.KeyBoardUtil;
 
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,7 +75,10 @@ public class TKQuestionTextView extends AppCompatTextView {
       String temp = matcher.group();
       try {
         String tempText = temp.substring(1, temp.length() - 1) + ".png";
-        Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("face/" + tempText));
+        Bitmap bitmap;
+        try (InputStream is = mContext.getAssets().open("face/" + tempText)) {
+          bitmap = BitmapFactory.decodeStream(is);
+        }
         int height = (int) getTextSize();
         bitmap = Bitmap.createScaledBitmap(bitmap, height, height, true);
         MyIm myImg = new MyIm(mContext, bitmap);
