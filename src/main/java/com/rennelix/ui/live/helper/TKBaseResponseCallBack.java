@@ -29,6 +29,7 @@ public abstract class TKBaseResponseCallBack implements ResponseCallBack
         catch (JSONException e)
         {
             e.printStackTrace();
+            onFailure(statusCode, e.getMessage());
         }
     }
     @Override
