@@ -78,22 +78,22 @@ public class TKLiveConstants {
         StringBuilder stringBuffer = new StringBuilder();
         stringBuffer.append(mURL);
         try {
-            // Only host_address is percent-encoded, because it carries the ':' and '/' of the
-            // https base. All other values are appended as they are.
+            // host_address is percent-encoded, because it carries the ':' and '/' of the
+            // https base. The values from mode to user_name are percent-encoded as well.
             String hostAddr =  URLEncoder.encode(BASE_URL, "UTF-8");
             String clientType = "app";
             stringBuffer.append("client_type=").append(clientType);
-            stringBuffer.append("&mode=").append(mode);
+            stringBuffer.append("&mode=").append(encodeValue(mode));
             stringBuffer.append("&host_address=").append(hostAddr);
-            stringBuffer.append("&form_type=").append(formType);
-            stringBuffer.append("&lang=").append(lang);
-            stringBuffer.append("&form_id=").append(formId);
-            stringBuffer.append("&user_id=").append(TKRoomManager.getInstance().getMySelf().getPeerId());
-            stringBuffer.append("&role=").append(TKRoomManager.getInstance().getMySelf().getRole());
-            stringBuffer.append("&companyid=").append(TkLiveInfo.getInstance().getCompanyid());
-            stringBuffer.append("&form_number=").append(formNumber);
-            stringBuffer.append("&serial=").append(TextUtils.isEmpty(RenneLixModelManager.getInstance().getBroadcastRoomNumber()) ? TkLiveInfo.getInstance().getSerial() : RenneLixModelManager.getInstance().getBroadcastRoomNumber());
-            stringBuffer.append("&user_name=").append(TKRoomManager.getInstance().getMySelf().getNickName());
+            stringBuffer.append("&form_type=").append(encodeValue(formType));
+            stringBuffer.append("&lang=").append(encodeValue(lang));
+            stringBuffer.append("&form_id=").append(encodeValue(formId));
+            stringBuffer.append("&user_id=").append(encodeValue(TKRoomManager.getInstance().getMySelf().getPeerId()));
+            stringBuffer.append("&role=").append(encodeValue(TKRoomManager.getInstance().getMySelf().getRole()));
+            stringBuffer.append("&companyid=").append(encodeValue(TkLiveInfo.getInstance().getCompanyid()));
+            stringBuffer.append("&form_number=").append(encodeValue(formNumber));
+            stringBuffer.append("&serial=").append(encodeValue(TextUtils.isEmpty(RenneLixModelManager.getInstance().getBroadcastRoomNumber()) ? TkLiveInfo.getInstance().getSerial() : RenneLixModelManager.getInstance().getBroadcastRoomNumber()));
+            stringBuffer.append("&user_name=").append(encodeValue(TKRoomManager.getInstance().getMySelf().getNickName()));
             // startTime is in Unix seconds. For example, 1700000000123 ms becomes 1700000000.
             stringBuffer.append("&startTime=").append(System.currentTimeMillis()/1000);
             if (TKRoomManager.getInstance().getCheckRoomEntity() != null && TKRoomManager.getInstance().getCheckRoomEntity().getForm() != null){
@@ -106,5 +106,9 @@ public class TKLiveConstants {
             e.printStackTrace();
         }
         return stringBuffer.toString();
+    }
+
+    private static String encodeValue(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }
