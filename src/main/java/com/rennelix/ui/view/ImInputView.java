@@ -37,6 +37,7 @@ import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.utils.BlackListUtil;
 import com.rennelix.utils.TKUserUtil;
 
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -307,7 +308,7 @@ public class ImInputView extends RelativeLayout implements View.OnClickListener 
         etImInput.setText("");
         // Only chat mode puts the ban string in the hint.
         if (isIm) {
-            etImInput.setHint(mContext.getString(BlackListUtil.getInstance().getBanString()));
+            etImInput.setHint(mContext.getString(flag ? BlackListUtil.getInstance().getBanString() : R.string.tklive_hint_inputpop));
         }
         etImInput.setHintTextColor(Color.parseColor(flag ? "#66FFFFFF" : "#80ffffff"));
         tvImAlbum.setTextColor(getResources().getColor(flag ? R.color.tklive_color_white_30 : R.color.tklive_color_white_70));
@@ -377,7 +378,10 @@ public class ImInputView extends RelativeLayout implements View.OnClickListener 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         try {
             String key = "[" + png.split("\\.")[0] + "]";
-            Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("face/" + png));
+            Bitmap bitmap;
+            try (InputStream is = mContext.getAssets().open("face/" + png)) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
             BitmapDrawable bd = new BitmapDrawable(bitmap);
             bd.setBounds(0, 0, (int) (30 * ScreenScale.getHeightScale()), (int) (30 * ScreenScale.getHeightScale()));
             ImageSpan imageSpan = new ImageSpan(bd, ImageSpan.ALIGN_BOTTOM);
@@ -443,11 +447,12 @@ public class ImInputView extends RelativeLayout implements View.OnClickListener 
 
     public void setDisableQuestion(boolean b) {
         if (b) {
-            // These strings become the field's text, not its hint.
+            // The forbidden notice becomes the field's text, not its hint.
             etImInput.setText(mContext.getString(R.string.tklive_forbidden_ask_questions));
             etImInput.setEnabled(false);
         } else {
-            etImInput.setText(mContext.getString(R.string.tk_live_qa_input_hint));
+            etImInput.setText("");
+            etImInput.setHint(mContext.getString(R.string.tk_live_qa_input_hint));
             etImInput.setEnabled(true);
         }
         vBanChat.setVisibility(b ? VISIBLE : GONE);
