@@ -473,7 +473,9 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
                 tkLiveMainNotice.setVisibility(GONE);
             }
             tkLiveAudio.setVisibility(GONE);
-            edLiveImInput.setVisibility(b ? GONE : VISIBLE);
+            edLiveImInput.setVisibility(
+                    TKRoomManager.getInstance().getMySelf().getRole() == 4 ? GONE :
+                            TkLiveControler.isShowChatList() && imVisible && !b ? VISIBLE : GONE);
         }
 
     }
@@ -612,7 +614,7 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
         }
         if (mChangePosition&&TKUserUtil.mySelf_isPlayback() ) {
             Log.i("touchActionUp", "pos=" + pos+"--startPlayBackTime="+startPlayBackTime);
-            seekBar.setProgress((int) ((pos - startPlayBackTime) * 100 / (endPlayBackTime - startPlayBackTime)));
+            seekBar.setProgress(endPlayBackTime == startPlayBackTime ? 0 : (int) ((pos - startPlayBackTime) * 100 / (endPlayBackTime - startPlayBackTime)));
             TKPlayBackManager.getInstance().seekPlayback(pos);
             TKPlayBackManager.getInstance().resumePlayBack();
 
@@ -670,7 +672,7 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
                 long seekTime = (long) deltaTime;
                 // 更新界面
                 pos = startPlayBackTime + seekTime;
-                seekBar.setProgress((int) (seekTime * 100 / (endPlayBackTime - startPlayBackTime)));
+                seekBar.setProgress(endPlayBackTime == startPlayBackTime ? 0 : (int) (seekTime * 100 / (endPlayBackTime - startPlayBackTime)));
                 showProgressDialog(mDeltaX, Tools.secToTime(seekTime), seekTime, Tools.secToTime(endPlayBackTime-startPlayBackTime), (endPlayBackTime-startPlayBackTime));
                 curTime.setText(Tools.secToTime(seekTime) + "/" + Tools.secToTime((endPlayBackTime-startPlayBackTime)));
             }
