@@ -28,6 +28,9 @@ public class TKVLiveNoticeDialog extends BaseFragmentDialog {
     private boolean isVertical;     // 横竖屏
     private NestedScrollView scrollView;
 
+    public TKVLiveNoticeDialog() {
+    }
+
     public TKVLiveNoticeDialog(boolean isVertical) {
         this.isVertical = isVertical;
     }
@@ -35,7 +38,22 @@ public class TKVLiveNoticeDialog extends BaseFragmentDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("notice_title");
+            content = savedInstanceState.getString("notice_content");
+            isVertical = savedInstanceState.getBoolean("notice_vertical", isVertical);
+            isShowKnown = savedInstanceState.getBoolean("notice_show_known", isShowKnown);
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TkLiveFormDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("notice_title", title);
+        outState.putString("notice_content", content);
+        outState.putBoolean("notice_vertical", isVertical);
+        outState.putBoolean("notice_show_known", isShowKnown);
     }
 
     /**
