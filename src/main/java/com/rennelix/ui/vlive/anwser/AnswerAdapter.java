@@ -129,6 +129,7 @@ public class AnswerAdapter extends BaseAdapter {
             holder.checkBox.setEnabled(isCheckable);
         }
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         AnswerBean bean = list.get(position);
 
         if (bean != null) {
