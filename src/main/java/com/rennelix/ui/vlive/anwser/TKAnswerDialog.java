@@ -198,7 +198,9 @@ public class TKAnswerDialog extends Dialog implements View.OnClickListener {
                 RelativeLayout.LayoutParams selectAnswerLayoutParams =
                         (RelativeLayout.LayoutParams) selectAnswer.getLayoutParams();
                 // Example: 4 options give 4 * 56dp + 3 * 15dp = 269dp.
-                selectAnswerLayoutParams.width = (answerList != null ? answerList.size() : 4) * ScreenScale.getdptopx(56) + ScreenScale.getdptopx(15) * 3;
+                int answerCount = answerList != null ? answerList.size() : 4;
+                selectAnswerLayoutParams.width = Math.min(answerCount * ScreenScale.getdptopx(56) + (answerCount - 1) *
+                        ScreenScale.getdptopx(15), ScreenScale.getScreenWidth() * 375 / 812);
                 selectAnswer.setLayoutParams(selectAnswerLayoutParams);
                 // Posted so answerButton has been measured before the window width is set. Window
                 // width = grid width + button width + 126dp.
