@@ -5,6 +5,8 @@ import com.talmeno.http.ResponseCallBack;
 import com.velmeren.room.TKRoomManager;
 import com.zalnotra.room.RoomInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -25,7 +27,7 @@ public class AliYunBuryingPoint {
 
     public static void BuryingPointEvent(String item) {
         String url = "https://event-log.example/logstores/user-op/track" + "?APIVersion=" + APIVersion + "&ts=" + getUTCTimeStr() + "&serial=" + getCurrentSerial()
-                + "&companyid=" + companyId + "&userid=" + getUserId() + "&action=" + action + "&item=" + item + "&name=" + getUserNickName()
+                + "&companyid=" + companyId + "&userid=" + getUserId() + "&action=" + action + "&item=" + encodeParam(item) + "&name=" + encodeParam(getUserNickName())
                 + "&device_type=" + getSystemModelType() + "&role=" + role + "&room_type=" + getRoomType() + "&os=" + getPhoneSystemVersion();
         // The request is fire-and-forget, and callers get no result.
         HttpHelp.getInstance().onGet(url, new ResponseCallBack() {
@@ -37,6 +39,14 @@ public class AliYunBuryingPoint {
             public void failure(int code, Throwable throwable, JSONObject jsonObject) {
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     //获取时间
