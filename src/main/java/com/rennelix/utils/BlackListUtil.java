@@ -34,6 +34,14 @@ public class BlackListUtil {
     private BlackListUtil() {
     }
 
+    private JSONObject readStored(Activity activity, String path, String key) {
+        try {
+            return new JSONObject(SharePreferencesHelper.getString(activity, path, key, "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
     public static BlackListUtil getInstance() {
         if (INSTANCE == null) {
             synchronized (BlackListUtil.class) {
@@ -156,9 +164,9 @@ public class BlackListUtil {
             mProperties.put(BLACKLIST, isEnabled);
             isBlackList = isEnabled;
             if (isEnabled) {
-                // A new object replaces the whole stored JSON, so entries for other rooms are
-                // dropped when a ban is set.
-                JSONObject jsonObject = new JSONObject();
+                // The stored JSON is read first, so entries for other rooms are kept when a ban
+                // is set.
+                JSONObject jsonObject = readStored(activity, BLACK_LIST_PATH, BLACKLIST);
                 JSONObject object = new JSONObject();
                 try {
                     object.put("peerid", TKUserUtil.mySelf().getPeerId());
@@ -250,7 +258,7 @@ public class BlackListUtil {
             mProperties.put(DISABLE_QUESTION, isEnabled);
             isDisableQuestion = isEnabled;
             if (isEnabled) {
-                JSONObject jsonObject = new JSONObject();
+                JSONObject jsonObject = readStored(activity, DISABLE_QUESTION_PATH, DISABLE_QUESTION);
                 JSONObject object = new JSONObject();
                 try {
                     object.put("peerid", TKUserUtil.mySelf().getPeerId());
