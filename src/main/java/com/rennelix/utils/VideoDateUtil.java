@@ -44,7 +44,7 @@ public class VideoDateUtil {
 
     /**
      * Retry counter shared by every call. The chain of delayed retries stops when it reaches
-     * exactly 8.
+     * 8, and the counter is then reset.
      */
     private static int RELOAD = 0;
 
@@ -54,13 +54,17 @@ public class VideoDateUtil {
      */
     public static void roatePicture(boolean is, View view, int widRatio, int hidRatio) {
         Bitmap b = null;
-        if (bmp == null || view == null) {
+        if (view == null) {
+            return;
+        }
+        if (bmp == null) {
             // bitmap not ready yet: retry later
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     RELOAD++;
-                    if (RELOAD == 8) {
+                    if (RELOAD >= 8) {
+                        RELOAD = 0;
                         return;
                     }
                     roatePicture(is, view, widRatio, hidRatio);
@@ -82,8 +86,8 @@ public class VideoDateUtil {
         matrix.preTranslate(bmp.getWidth() >> 1, bmp.getHeight() >> 1);
         matrix.postTranslate(bmp.getWidth(), bmp.getHeight());
         try {
-            // Wider target: keeps full width and cuts the height. Example: width 640 at 16:9 gives
-            // height 360, starting at y 140.
+            // Wider target: keeps full width and cuts the height. Example: 640x480 at 16:9 gives
+            // height 360, starting at y 60.
             if (widRatio > hidRatio) {
                 //src　　源图片资源
                 //x　　   开始x坐标点
@@ -94,7 +98,7 @@ public class VideoDateUtil {
                 //f　　   图片变换后是否原图片
                 b = Bitmap.createBitmap(bmp,
                         0,
-                        (int) (bmp.getWidth() * (1 - hidRatio / (float) widRatio)) / 2,
+                        (bmp.getHeight() - bmp.getWidth() * hidRatio / widRatio) / 2,
                         bmp.getWidth(),
                         bmp.getWidth() * hidRatio / widRatio,
                         matrix, true);
