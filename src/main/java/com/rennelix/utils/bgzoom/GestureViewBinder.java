@@ -54,6 +54,9 @@ public class GestureViewBinder {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (!isTouchEnable) {
+                    return false;
+                }
                 Log.i("setScale=", "scaleGestureListener.getScale()" + scaleGestureListener.getScale());
                 // While a pinch is running (isScaleEnd false), single-finger events stay with the
                 // scale detector until ACTION_UP. Lifting one finger therefore does not start a
@@ -188,7 +191,7 @@ public class GestureViewBinder {
      * x offset 0.
      */
     public void remoteWhiteBoardZoomAndScroll(float scale, float px, float py) {
-        float addWidth = targetView.getLayoutParams().width * (scale * defultZoom - defultZoom * 1.0f);
+        float addWidth = targetView.getLayoutParams().width * (scale * defultZoom - 1.0f);
         float addHeight = targetView.getLayoutParams().height * (defultZoom * scale - 1.0f);
 
 
@@ -198,12 +201,12 @@ public class GestureViewBinder {
         if (scale * defultZoom > 1.0f) {
             // A zoomed width narrower than the group gets x offset 0. If px is 1 or more, the
             // previous offset stays.
-            if (targetView.getLayoutParams().width * scale * defultZoom < viewGroup.getLayoutParams().width) {
+            if (targetView.getLayoutParams().width * scale * defultZoom < viewGroup.getWidth()) {
                 scrollGestureListener.setDistanceXTemp(0);
             } else if (px < 1) {
                 scrollGestureListener.setDistanceXTemp(addWidth / 2.0f - realx);
             }
-            if (targetView.getLayoutParams().height * scale * defultZoom < viewGroup.getLayoutParams().height) {
+            if (targetView.getLayoutParams().height * scale * defultZoom < viewGroup.getHeight()) {
                 scrollGestureListener.setDistanceYTemp(0);
             } else if (py < 1) {
                 scrollGestureListener.setDistanceYTemp(addHeight / 2.0f - realy);
