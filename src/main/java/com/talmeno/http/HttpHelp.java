@@ -9,6 +9,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 import com.velmeren.utils.UserSig;
 
 import java.io.File;
@@ -98,10 +99,8 @@ public class HttpHelp {
 
     public void postSign(String url, String appId, String privateKey, long expiration, RequestParams params, ResponseCallBack callBack) {
         String sign = UserSig.GenerateUserSig("tk-ui", appId, privateKey, String.valueOf(expiration));
-        // addHeader stores the sign on the shared client, so it is also sent with every later
-        // request made through client, not just this one.
-        client.addHeader("Tk-Sign", sign);
-        sendPost(url, params, callBack);
+        // The sign is sent as a header of this request only, and of its resend to the backup host.
+        sendPost(url, new Header[]{new BasicHeader("Tk-Sign", sign)}, params, callBack);
     }
 
     public void postRedirects(String url, RequestParams params, ResponseCallBack callBack) {
@@ -133,7 +132,7 @@ public class HttpHelp {
                 // Failover moves a request from main.lessonhub-a.example to BACKUP_LINE. A url
                 // that already contains BACKUP_LINE skips this branch, so after the host swap a
                 // second failure goes to the callback instead of being resent.
-                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
+                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
                     // Requests that carry a filedata part are not resent to the backup host.
                     if (params == null || !params.has("filedata")) {
                         postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
@@ -151,7 +150,7 @@ public class HttpHelp {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
+                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
                     if (params == null || !params.has("filedata")) {
                         postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
                     }
@@ -163,7 +162,11 @@ public class HttpHelp {
     }
 
     private void sendPost(final String url, final RequestParams params, final ResponseCallBack callBack) {
-        client.post(url, params, new JsonHttpResponseHandler() {
+        sendPost(url, null, params, callBack);
+    }
+
+    private void sendPost(final String url, final Header[] requestHeaders, final RequestParams params, final ResponseCallBack callBack) {
+        client.post(null, url, requestHeaders, params, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (null != callBack) {
@@ -174,12 +177,13 @@ public class HttpHelp {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
+                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
                     if (params == null || !params.has("filedata")) {
-                        // The resend goes through post(), which sets allow-circular-redirects back
-                        // to false. A request first sent through postRedirects is therefore
+                        // The resend sets allow-circular-redirects back to false, as post() does.
+                        // A request first sent through postRedirects is therefore
                         // retried with circular redirects disallowed.
-                        HttpHelp.this.post(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
+                        HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                        HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                     }
                 } else if (null != callBack) {
                     try {
@@ -192,9 +196,10 @@ public class HttpHelp {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
+                if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
                     if (params == null || !params.has("filedata")) {
-                        HttpHelp.this.post(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
+                        HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                        HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                     }
                 } else if (null != callBack) {
                     callBack.failure(statusCode, throwable, errorResponse);
@@ -280,12 +285,15 @@ public class HttpHelp {
     public void postSign(Context context, String url, String appId, String privateKey, long expiration, JSONObject jsonObject, ResponseCallBack callBack) {
         StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
         String sign = UserSig.GenerateUserSig("tk-ui", appId, privateKey, String.valueOf(expiration));
-        client.addHeader("Tk-Sign", sign);
-        post(context, url, entity, callBack);
+        post(context, url, new Header[]{new BasicHeader("Tk-Sign", sign)}, entity, callBack);
     }
 
     public void post(Context context, final String url, final StringEntity params, final ResponseCallBack callBack) {
-        client.post(context, url, params, "application/json", new JsonHttpResponseHandler() {
+        post(context, url, null, params, callBack);
+    }
+
+    private void post(final Context context, final String url, final Header[] requestHeaders, final StringEntity params, final ResponseCallBack callBack) {
+        client.post(context, url, requestHeaders, params, "application/json", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (null != callBack) {
@@ -298,7 +306,7 @@ public class HttpHelp {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // The same StringEntity and content type are resent to the backup host.
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
-                    HttpHelp.this.post(context, url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
+                    HttpHelp.this.post(context, url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else if (null != callBack) {
                     try {
                         callBack.failure(statusCode, throwable, new JSONObject(responseString));
@@ -311,7 +319,7 @@ public class HttpHelp {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub")) {
-                    HttpHelp.this.post(context, url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
+                    HttpHelp.this.post(context, url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else if (null != callBack) {
                     callBack.failure(statusCode, throwable, errorResponse);
                 }
