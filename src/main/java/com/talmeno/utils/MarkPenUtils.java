@@ -311,9 +311,7 @@ public class MarkPenUtils {
         strokePointList.addAll(leftPts);
         strokePointList.addAll(lastPts);
         List<double[]> points = new ArrayList<>(rightPts);
-        Collections.sort(points, (double[] ds1, double[] ds2) -> {
-            return Double.compare(ds1[0], ds2[0]);
-        });
+        Collections.reverse(points);
         strokePointList.addAll(points);
         strokePointList.addAll(firstPts);
         return strokePointList;
@@ -723,7 +721,7 @@ public class MarkPenUtils {
         boolean simulatePressure = false;
         // A first pressure of exactly 0.5 marks input without real pressure. Pressure is then
         // simulated from speed, and the width is scaled by 1.5, so a size of 16 becomes 24.
-        if (!pressures.isEmpty() && pressures.get(0) == 0.5) {
+        if (!pressures.isEmpty() && pressures.get(0) != null && pressures.get(0) == 0.5) {
             simulatePressure = true;
             newSize *= 1.5;
         }
