@@ -307,6 +307,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
 
         JSWhitePadInterface.getInstance().isPageFinished = false;
+        JSWhitePadInterface.getInstance().setWBCallBack(null);
 
         mH5Listener = null;
         mCurrentDoc = null;
@@ -752,15 +753,16 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         if (mReloadCount < maxCount) {
             switchDocServer();
             mHandler.obtainMessage(MSG_LOAD_COURSE, true).sendToTarget();
-        } else {
-            mReloadCount = 0;
+        } else if (mReloadCount == maxCount) {
             TKLog.uploadLog("[WB_FLOW]:Max reload count reached");
             onCourseLoad(true);
+        } else {
+            mReloadCount = 0;
         }
     }
 
     private void switchDocServer() {
-        if (mDocBaseUrl.equals(WBSession.DocServerAddr)) {
+        if (mReloadCount < MAX_RELOAD_COUNT) {
             mDocBaseUrl = WBSession.DocServerAddrBackup;
         } else if (WBSession.DocServerAddrBackupList != null) {
             int index = mReloadCount - MAX_RELOAD_COUNT;
@@ -771,6 +773,12 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
         }
         WBSession.DocServerAddr = mDocBaseUrl;
+    }
+
+    private boolean isKnownDocServer(String host) {
+        return host.equals(WBSession.DocServerAddr)
+                || host.equals(WBSession.DocServerAddrBackup)
+                || (WBSession.DocServerAddrBackupList != null && WBSession.DocServerAddrBackupList.contains(host));
     }
 
     private void reportLoadError(String url) {
@@ -785,7 +793,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             JSONObject data = new JSONObject();
             List<ShareDoc> docList = WhiteBoardManager.getInstance().getDocList();
             for (ShareDoc doc : docList) {
-                if (url.contains(doc.getSwfpath())) {
+                if (url.contains(doc.getSwfpath()) || url.contains(doc.getSwfpath().split("\\.")[0] + "-")) {
                     data = Packager.pageSendData(doc);
                     break;
                 }
@@ -1415,13 +1423,13 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                         }
                         saveWhiteboardActionData(msgObj.toString());
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
 
                 if (inList) {
                     try {
-                        JSONObject dataJson = new JSONObject(data.toString());
+                        JSONObject dataJson = new JSONObject(dataStr != null ? dataStr : data.toString());
                         dataJson.put("isRestore", true);
                         extensionFields.put("data", dataJson.toString());
                         extensionFields.put("isMsgList", true);
@@ -1436,6 +1444,11 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                     }
                 } else {
                     if (!mIsDynamicCourseLoaded) {
+                        try {
+                            extensionFields.put("data", dataStr);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         mPendingMsgList.add(extensionFields.toString());
                     } else {
                         try {
@@ -1548,7 +1561,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                             fromId, result.toString(), true, null, null);
                 } else if (action.equals("changeCdnIp")) {
                     String newDocServer = json.optString("key");
-                    if (newDocServer == null) {
+                    if (newDocServer == null || !isKnownDocServer(newDocServer)) {
                         return;
                     }
 
