@@ -85,13 +85,15 @@ public class TKSdkApi {
     }
     //录制mp4回放
     public static void joinPlayMp4Back(Activity activity, TKJoinBackRoomModel model){
-        // The title is sent under both title keys. This path registers no callback before joining.
+        // The title is sent under both title keys. The shared callback is registered before joining.
         Map<String, String> parmas = new HashMap<>();
         parmas.put("mp4Title", model.getTitle());
         parmas.put("recordtitle", model.getTitle());
         parmas.put("serial", model.getRoomId());
         parmas.put("company_id", model.getCompanyId());
         parmas.put("user_id", model.getUserId());
+        TkJoinRoomCallBack.getInstance().setActivity(activity);
+        RoomClient.getInstance().regiestInterface(TkJoinRoomCallBack.getInstance(), TkJoinRoomCallBack.getInstance());
         RoomClient.getInstance().joinRoomWithMediaUrl(activity, model.getMp4url(), parmas);
     }
     public static void joinPlayBackNormalRoom(Activity mActivity, TKJoinBackRoomModel model) {
