@@ -3,6 +3,8 @@ package com.velmeren.corelibrary;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import com.rennelix.interfaces.JoinmeetingCallBack;
 import com.rennelix.interfaces.MeetingNotify;
 import com.zalnotra.tools.TKToast;
@@ -14,7 +16,7 @@ import com.zalnotra.tools.TKToast;
 public class TkJoinRoomCallBack implements MeetingNotify, JoinmeetingCallBack, com.zalnotra.interfaces.MeetingNotify, com.zalnotra.interfaces.JoinmeetingCallBack {
 
     private static volatile TkJoinRoomCallBack mInstance;
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
 
     /**
      * Throws if an instance already exists, so reflection cannot build a second one.
@@ -46,7 +48,7 @@ public class TkJoinRoomCallBack implements MeetingNotify, JoinmeetingCallBack, c
      * message.
      */
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        this.activityRef = activity == null ? null : new WeakReference<>(activity);
     }
 
     /**
@@ -109,6 +111,7 @@ public class TkJoinRoomCallBack implements MeetingNotify, JoinmeetingCallBack, c
     @Override
     public void callBack(int i) {
         // Strings and toasts both need the activity, so nothing can be shown without it.
+        Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null)
             return;
         String mess = "";
@@ -195,10 +198,10 @@ public class TkJoinRoomCallBack implements MeetingNotify, JoinmeetingCallBack, c
         }
         // Formatted text takes precedence. The resID > 0 check skips the -1 default.
         if (!TextUtils.isEmpty(mess)) {
-            TKToast.showToast(TkJoinRoomCallBack.this.activity, mess);
+            TKToast.showToast(activity, mess);
         } else {
             if (resID > 0)
-                TKToast.showToast(TkJoinRoomCallBack.this.activity, activity.getString(resID));
+                TKToast.showToast(activity, activity.getString(resID));
         }
     }
 
