@@ -103,6 +103,7 @@ final class MediaResourceManager {
     private VideoSource screenVideoSource;
     private VideoTrack screenVideoTrack;
     private ScreenCapturerAndroid screenCapturer;
+    private SurfaceTextureHelper screenSurfaceTextureHelper;
 
     // Audio
     private AudioSource audioSource;
@@ -156,8 +157,8 @@ final class MediaResourceManager {
     private final int screenHLocker = 720;
 
     // 摄像头故障重试相关字段
-    private int cameraRetryCount = 0;
-    private boolean isCameraRetrying = false;
+    private volatile int cameraRetryCount = 0;
+    private volatile boolean isCameraRetrying = false;
     /**
      * Bound to the main looper only for timing. The work it posts is passed on to executor.
      */
@@ -296,7 +297,9 @@ final class MediaResourceManager {
             XLog.i("Hardware agc isopen",TAG,0);
         }else {
             XLog.i("Hardware agc no support, open software agc",TAG,0);
-            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair(AUDIO_AUTO_GAIN_CONTROL_CONSTRAINT, "true"));
+            if (!peerConnectionParameters.noAudioProcessing) {
+                audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair(AUDIO_AUTO_GAIN_CONTROL_CONSTRAINT, "true"));
+            }
         }
         // Create video constraints.
         videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair(MAX_VIDEO_WIDTH_CONSTRAINT, "80"));
@@ -325,10 +328,15 @@ final class MediaResourceManager {
             public void run() {
                 if (localAudioTrack != null) {
                     localAudioTrack.setEnabled(false);
-                    // The track is disabled and the reference dropped, but it is not disposed.
+                    // The track and its source are disposed and the references dropped.
                     // With the field null, the guard in createLocalMediaStream lets a later call
                     // create a new audio track.
+                    localAudioTrack.dispose();
                     localAudioTrack = null;
+                    if (audioSource != null) {
+                        audioSource.dispose();
+                        audioSource = null;
+                    }
                     XLog.i("localAudioTrack setEnable stopLocalAudioTrack enable= false", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 }
             }
@@ -432,11 +440,18 @@ final class MediaResourceManager {
             public void run() {
                 if (screenCapturer != null) {
                     XLog.i("Stop screen video source.", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-                    if (surfaceTextureHelper != null) {
+                    if (screenSurfaceTextureHelper != null) {
                         screenCapturer.stopCapture();
                     }
                     screenCapturer.dispose();
+                    if (screenVideoTrack != null) {
+                        screenVideoTrack.dispose();
+                    }
                     screenVideoSource.dispose();
+                    if (screenSurfaceTextureHelper != null) {
+                        screenSurfaceTextureHelper.dispose();
+                        screenSurfaceTextureHelper = null;
+                    }
                     screenCapturer = null;
                     screenVideoSource = null;
                     screenVideoTrack = null;
@@ -478,9 +493,9 @@ final class MediaResourceManager {
     }
 
     private VideoTrack createCapturerScreenTrack(EglBase.Context maincontext, VideoCapturer capturer) {
-        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", maincontext);
+        screenSurfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", maincontext);
         screenVideoSource = factory.createVideoSource(true);
-        capturer.initialize(surfaceTextureHelper, context, screenVideoSource.getCapturerObserver());
+        capturer.initialize(screenSurfaceTextureHelper, context, screenVideoSource.getCapturerObserver());
         int[] shareScreenSize = DeviceUtils.getShareScreenSize(context);
         int screenWidth = shareScreenSize[0];
         int screenHeight = shareScreenSize[1];
@@ -614,6 +629,11 @@ final class MediaResourceManager {
             if (localVideoTrack != null){
                 localVideoTrack.dispose();
                 localVideoTrack = null;
+            }
+
+            if (surfaceTextureHelper != null){
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
             }
 
             //创建新的videoCapturer
@@ -934,6 +954,11 @@ final class MediaResourceManager {
             videoCapturer = null;
         }
 
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
+
         if (audioSource != null) {
             audioSource.dispose();
         }
@@ -971,8 +996,15 @@ final class MediaResourceManager {
             screenCapturer.stopCapture();
             screenCapturer.dispose();
         }
+        if (screenVideoTrack != null) {
+            screenVideoTrack.dispose();
+        }
         if (screenVideoSource != null) {
             screenVideoSource.dispose();
+        }
+        if (screenSurfaceTextureHelper != null) {
+            screenSurfaceTextureHelper.dispose();
+            screenSurfaceTextureHelper = null;
         }
         videoCapturer = null;
         localVideoTrackEx = null;
@@ -1028,7 +1060,7 @@ final class MediaResourceManager {
      * 调度摄像头重试
      * 每隔1秒重试一次，最多3次
      */
-    private void scheduleCameraRetry() {
+    private synchronized void scheduleCameraRetry() {
         // Several camera callbacks can fire for one failure, for example an error followed by a
         // disconnect, and each of them calls here. This flag keeps at most one retry pending at a
         // time.
@@ -1037,10 +1069,10 @@ final class MediaResourceManager {
             return;
         }
         // With MAX_CAMERA_RETRY_COUNT of 3 this allows attempts 1, 2 and 3, about one second
-        // apart. After that the count stays at 3 and further failures only log. The count goes
-        // back to 0 on the first frame from the camera, on close, or when a retry finds nothing to
-        // do.
-        if (cameraRetryCount >= MAX_CAMERA_RETRY_COUNT) {
+        // apart. After that one more run reports the final error and sets the count back to 0.
+        // The count also goes back to 0 on the first frame from the camera, on close, or when a
+        // retry finds nothing to do.
+        if (cameraRetryCount > MAX_CAMERA_RETRY_COUNT) {
             // 已达到最大重试次数，不再重试
             XLog.e("scheduleCameraRetry reached max retry count " + MAX_CAMERA_RETRY_COUNT, TAG, 0);
             return;
@@ -1206,7 +1238,7 @@ final class MediaResourceManager {
     /**
      * 重置摄像头重试状态
      */
-    private void resetCameraRetryState() {
+    private synchronized void resetCameraRetryState() {
         if (cameraRetryCount > 0 || isCameraRetrying) {
             XLog.i("resetCameraRetryState, camera recovered or closing", TAG, 0);
         }
@@ -1221,7 +1253,7 @@ final class MediaResourceManager {
         this.insertVideoFrame = insertVideoFrame;
         // If the camera has already failed, insertion starts now. Otherwise the error and
         // disconnect callbacks start it when a failure happens.
-        if (cameraOpenFailed && insertVideoFrame) {
+        if (cameraOpenFailed && insertVideoFrame && videoCapturer != null) {
             videoCapturer.startInsertFrame();
         }
     }
