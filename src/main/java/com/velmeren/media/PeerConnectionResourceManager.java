@@ -158,7 +158,8 @@ final class PeerConnectionResourceManager {
         executor.execute(new Runnable() {
                              @Override
                              public void run() {
-                                 MediaStream stream = connections.get(streamId) != null ? connections.get(streamId).getMediaStream() : null;
+                                 TKPeerConnection conn = connections.get(streamId);
+                                 MediaStream stream = conn != null ? conn.getMediaStream() : null;
                                  if(stream != null && stream.audioTracks.size() > 0){
                                      stream.audioTracks.get(0).setVolume(volume);
                                  }
@@ -174,7 +175,8 @@ final class PeerConnectionResourceManager {
 
                 // Same lookup as the volume setter, so only the first audio track is enabled or
                 // disabled.
-                MediaStream stream = connections.get(streamId) != null ? connections.get(streamId).getMediaStream() : null;
+                TKPeerConnection conn = connections.get(streamId);
+                MediaStream stream = conn != null ? conn.getMediaStream() : null;
                 if (stream != null && stream.audioTracks.size() > 0) {
                     stream.audioTracks.get(0).setEnabled(enable);
                     // Stack index 2 takes the line number of the frame that is logged.
