@@ -57,6 +57,9 @@ class SessionFragment : Fragment() {
         // view does not create a second conversation fragment.
         if (fragmentAdapter == null) {
             initFragment()
+        } else {
+            mainViewPager.isUserInputEnabled = false
+            mainViewPager.adapter = fragmentAdapter
         }
         initTitleBar()
         initCustom()
@@ -151,6 +154,7 @@ class SessionFragment : Fragment() {
      * together with the view.
      */
     override fun onDestroyView() {
+        mainViewPager.adapter = null
         super.onDestroyView()
         if (appLoginListener != null) {
             TUIWrapper.getInstance().removeLoginObserver(appLoginListener)
