@@ -107,6 +107,7 @@ public class LessonListMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LessonInfoEntity entity = mlist.get(position);
 
             // 获取当前公司的课件显示策略
+            currentCompany = null;
             List<UserCompany> userCompanyList = AppCacheManager.getInstance().getList("key_user_company_info", UserCompany.class);
             if (userCompanyList != null && !userCompanyList.isEmpty()) {
                 for (UserCompany company : userCompanyList) {
@@ -160,7 +161,7 @@ public class LessonListMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // 设置背景
-            int bgColor = TextUtils.equals(entity.getState(), "4") ? R.color.color_black_4 : R.color.white;
+            int bgColor = TextUtils.equals(entity.getState(), "4") && entity.getShow_record() != 1 ? R.color.color_black_4 : R.color.white;
             PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(mContext, itemViewHolder.clContent, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_12x), -1, -1, bgColor);
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/din.ttf");
             itemViewHolder.tvClassTime.setTypeface(typeface);
@@ -267,6 +268,8 @@ public class LessonListMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemViewHolder.clContent.setBackground(mContext.getDrawable(R.drawable.bg_gradient_ai_item));
                 itemViewHolder.tvAiIcon.setVisibility(View.VISIBLE);
                 itemViewHolder.tvRoomType.setVisibility(View.GONE);
+                itemViewHolder.tvPeopleName.setVisibility(View.GONE);
+                itemViewHolder.ivAvatar.setVisibility(View.GONE);
             } else {
                 itemViewHolder.tvRoomType.setVisibility(View.VISIBLE);
                 itemViewHolder.tvRoomType.setText(entity.getType_name());
@@ -329,7 +332,6 @@ public class LessonListMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            itemViewHolder.tvReply.setOnClickListener(v -> toPlayback(entity));
             itemViewHolder.tvComment.setOnClickListener(v -> toComment(identify, entity));
             itemViewHolder.tvComment.setOnClickListener(v -> toComment(identify, entity));
 
