@@ -302,6 +302,7 @@ abstract class MKFilePickActivity : BaseMvpActivity(), IBaseView {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showShortToast(getString(R.string.tk_preview_save_error))
         }
         return false
     }
