@@ -26,7 +26,8 @@ fun String.isAudio(): Boolean {
 }
 
 fun String.isPhoto(): Boolean {
-    return this.endsWith(".jpg") || this.endsWith(".gif") || this.endsWith("jpeg") || this.endsWith(".png") || this.endsWith("bmp")
+    val path = this.lowercase(Locale.getDefault())
+    return path.endsWith(".jpg") || path.endsWith(".gif") || path.endsWith("jpeg") || path.endsWith(".png") || path.endsWith("bmp")
 }
 
 fun <T : View> View.findViewOfItem(viewId: Int): T {
