@@ -216,12 +216,17 @@ public class RetrofitServiceManager {
             }
             try {
                 // Only unknown host, socket timeout and connect failure trigger failover. The
-                // request is then retried once against the backup host, and a second failure
-                // propagates to the caller. Other IOExceptions are not retried here.
+                // request is then retried once against the backup host (a timed-out POST or PATCH
+                // is not retried), and a second failure propagates to the caller. Other
+                // IOExceptions are not retried here.
                 return chain.proceed(buildRequestWithHeaders(request, version));
             } catch (UnknownHostException | SocketTimeoutException | ConnectException e) {
                 // 捕获域名解析失败/超时/连接失败时，切换到备用域名并重试一次
                 MKHttpConfigs.switchToBackup();
+                if (e instanceof SocketTimeoutException
+                        && ("POST".equals(request.method()) || "PATCH".equals(request.method()))) {
+                    throw e;
+                }
                 return chain.proceed(buildRequestWithHeaders(request, version));
             }
         }
