@@ -24,9 +24,12 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
      * @param dateTime
      */
     fun getLessonList(dateTime: String?) {
-        // A null or empty date returns without any callback, so the view gets neither a list nor
-        // an error.
-        if (dateTime.isNullOrEmpty()) return
+        // A null or empty date reports the missing identity if that check is set, else the missing
+        // date.
+        if (dateTime.isNullOrEmpty()) {
+            mView?.onLessonListFail(mContext?.getString(if (VariableConfig.checkIdentityFlag) R.string.mk_no_identity else R.string.mk_no_date)?:"")
+            return
+        }
         // The identity check runs before the date check, so a missing identity is reported even
         // when the date is also bad.
         if (VariableConfig.checkIdentityFlag) {
