@@ -92,6 +92,10 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
                 }
             }
         }
+        if (fileList.isEmpty()) {
+            success(emptyList())
+            return
+        }
 
         val list = mutableListOf<UploadToken>()
         fileList.forEach {
@@ -190,6 +194,10 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
             return
         }
 
+        val requestCount = fileList.count { path ->
+            val dot = path.lastIndexOf(".")
+            dot > 0 && dot + 1 < path.length
+        }
         fileList.forEach {
             // The dot is searched in the raw string, but the extension is taken after the query is
             // cut off. For "a/b.JPG?x=1", filePath is "a/b.JPG" and ext is "jpg".
@@ -221,7 +229,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
                                 it.filePath = uploadFile
                                 it.fileType = ext
                                 list.add(it)
-                                if (fileList.size == list.size) {
+                                if (requestCount == list.size) {
                                     TKUploadUtils.setOnUploadListener(object : TKUploadUtils.OnUploadListener{
                                         override fun onUploadList(uploadList: MutableList<UploadEntity>) {
                                             getFileInfoList(uploadList) { result ->
