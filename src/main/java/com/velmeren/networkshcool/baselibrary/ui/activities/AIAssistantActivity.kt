@@ -58,7 +58,7 @@ class AIAssistantActivity : BaseMvpVBActivity<ActivityAiAssistantBinding>() {
             resources.getIdentifier("status_bar_height", "dimen", "android")
         // An id of 0 means the system dimension was not found.
         return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else ScreenUtils.getInstance()
-            .px2dp(
+            .dp2px(
                 this,
                 24f
             )
@@ -163,13 +163,13 @@ class AIAssistantActivity : BaseMvpVBActivity<ActivityAiAssistantBinding>() {
         ) + "&lang=" + MultiLanguageUtil.getInstance()
             .getHttpLanguage(this)
         val versionQuery = "&version=" + AppUtils.getAppVersionName(this)
-        val avatarQuery = "&avatar=" + AppPrefsUtil.getRemoteHeaderUrl()
+        val avatarUrl = AppPrefsUtil.getRemoteHeaderUrl()
+        val avatarQuery = if (avatarUrl.isNullOrEmpty()) "" else "&avatar=" + URLEncoder.encode(
+            avatarUrl,
+            StandardCharsets.UTF_8.toString()
+        )
 
-        var resultUrl = if (avatarQuery.isEmpty()) {
-            resHostByType + fixedQuery + "&devicetype=android"
-        } else {
-            resHostByType + fixedQuery + "&devicetype=android" + versionQuery + avatarQuery
-        }
+        val resultUrl = resHostByType + fixedQuery + "&devicetype=android" + versionQuery + avatarQuery
         // 拼接当前语言 & 版本 & 设备类型
         binding.wvAi.loadUrl(resultUrl)
     }
