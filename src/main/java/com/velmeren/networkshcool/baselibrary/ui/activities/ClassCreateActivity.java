@@ -133,7 +133,7 @@ public class ClassCreateActivity extends BaseActivity implements ClassCreateView
             // Seconds to whole minutes, e.g. 5400 s becomes 90 minutes, shown as "1 hour 30
             // minutes" with the pickers at hour index 1 and minute index 6 (30/5).
             classDuration = (int) ((endTime - startTime)/60);
-            if (classDuration>60){
+            if (classDuration>=60){
                 hour = classDuration / 60;
                 classTime += hour + getString(R.string.course_hour);
                 if (classDuration%60 !=0){
