@@ -237,10 +237,10 @@ class HomeworkCommentActivity : BaseMvpVBActivity<ActivityHomeworkCommentBinding
                 tkJobRecordItemView.setRecordData(record)
                 tkJobRecordItemView.mRecordTipTv.text = "${it.student?.name} ${getString(R.string.mk_student_homework_title)} ${index + 1}"
                 tkJobRecordItemView.setCommentVisible(isRemark==1)
-                // Direct correction is offered only when remarks are enabled and the student at
-                // studentPosition has status 2.
-                tkJobRecordItemView.mRecordCommonView.mJobMediaView.isDirect2Correct(isRemark==1 && studentList?.get(studentPosition)?.status == 2)
-                tkJobRecordItemView.mRecordCommonView.mJobMediaView.setEditType(if (isRemark==1 && studentList?.get(studentPosition)?.status == 2) 2 else 0)
+                // Direct correction is offered only when remarks are enabled and the fetched
+                // details have status 2.
+                tkJobRecordItemView.mRecordCommonView.mJobMediaView.isDirect2Correct(isRemark==1 && it.status == "2")
+                tkJobRecordItemView.mRecordCommonView.mJobMediaView.setEditType(if (isRemark==1 && it.status == "2") 2 else 0)
                 tkJobRecordItemView.mRecordUserNameTv.text = it.student?.name
                 GlideUtils.loadHeaderImg(this, it.student?.avatar, tkJobRecordItemView.mRecordHeadImgIv)
                 val layoutParams = LinearLayout.LayoutParams(
