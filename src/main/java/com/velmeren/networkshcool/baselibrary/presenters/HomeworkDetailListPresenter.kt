@@ -24,7 +24,7 @@ class HomeworkDetailListPresenter(private val mContext: Context, private val mVi
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<List<HomeworkDetailInfoEntity>>>>(mContext, false, false) {
                     override fun onSuccess(t: Response<ApiResponse<List<HomeworkDetailInfoEntity>>>) {
-                        mView.homeworkDetailListCallback(t.body()?.data ?: emptyList())
+                        mView.homeworkDetailListCallback(t.body()?.data ?: emptyList(), submitted)
                     }
 
                     override fun onFailure(message: String?, errorCode: Int) {

@@ -95,10 +95,11 @@ class HomeworkDetailActivity : BaseMvpVBActivity<ActivityHomeworkDetailBinding>(
         finish()
     }
 
-    override fun homeworkDetailListCallback(data: List<HomeworkDetailInfoEntity>) {
-        lists[current].clear()
-        lists[current].addAll(data)
-        adapters[current].notifyDataSetChanged()
+    override fun homeworkDetailListCallback(data: List<HomeworkDetailInfoEntity>, submitted: Boolean) {
+        val tab = if (submitted) 0 else 1
+        lists[tab].clear()
+        lists[tab].addAll(data)
+        adapters[tab].notifyDataSetChanged()
     }
 
     override fun homeworkNotifyCallback() {
