@@ -25,6 +25,7 @@ class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), Homew
     private val lists = states.map { mutableListOf<HomeworkInfoEntity>() }
     private val adapters = states.map { HomeworkListAdapter(this, lists[states.indexOf(it)], it) }
     private var current = 0
+    private var deletePage = 0
 
     override fun initUiView() {
         binding.tbvHw.setTitle(R.string.mk_my_homework)
@@ -53,6 +54,7 @@ class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), Homew
             })
             adapter.setOnMoreClickListener(object : HomeworkListAdapter.OnMoreClickListener {
                 override fun clickMore(info: HomeworkInfoEntity, index: Int) {
+                    deletePage = page
                     mPresenter.deleteHomework(info.id ?: "", index)
                 }
             })
@@ -84,8 +86,8 @@ class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), Homew
     }
 
     override fun homeworkDeleteCallback(index: Int) {
-        lists[current].removeAt(index)
-        adapters[current].notifyDataSetChanged()
+        lists[deletePage].removeAt(index)
+        adapters[deletePage].notifyDataSetChanged()
     }
 
     override fun onFailedMsg(message: String?) {
