@@ -235,9 +235,10 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
             } else {
                 currentCompany?.config?.coursewareConfig?.student?.downloadAndPrint == 1
             }
-            // This runs on every successful load while isFromNew is set, including reloads
-            // triggered by events, so the invite dialog opens each time.
+            // Only the first successful load opens the invite dialog; reloads triggered by events
+            // do not.
             if (isFromNew) {
+                isFromNew = false
                 binding.inviteStu.performClick()
             }
 
@@ -363,8 +364,11 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
 
             if (AppPrefsUtil.isTeacher()) {
                 binding.listName.text = getString(R.string.mk_student)
-                // This uses the current pageNum. It is 1 on the first load, but it can be higher
-                // when a reload event arrives after paging.
+                // Paging restarts from page 1 on every load, so a reload after paging replaces the
+                // list instead of appending to it.
+                pageNum = 1
+                binding.srlStu.resetNoMoreData()
+                binding.srlStu.setEnableLoadMore(true)
                 lessonDetailPresenter.getStudentList(serial, pageNum)
             } else {
                 binding.listName.text = getString(R.string.mk_teacher)
@@ -708,17 +712,17 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
 
     /**
      * Joins the names of entries with type "2", separated by "、". Names A(2), B(2) give "A、B". The
-     * separator depends on position in the whole list, so A(2), B(1) gives "A、".
+     * other entries are skipped, so A(2), B(1) gives "A".
      */
     private fun filterAss(data: List<TeacherOrAssitantEntity>?): String {
         var assName = ""
         if (data != null && data.isNotEmpty()) {
             for (i in data.indices) {
                 if (data[i].type != null && data[i].type == "2") {
-                    assName = if (i == data.size - 1) {
+                    assName = if (assName.isEmpty()) {
                         assName + data[i].name
                     } else {
-                        assName + data[i].name + "、"
+                        assName + "、" + data[i].name
                     }
                 }
             }
@@ -741,9 +745,9 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
 
             "event_hw_lesson_stu_list" -> {
                 if (!isFinishing) {
-                    // Paging is reset here; the cleared list is not shown until the page 1
-                    // response notifies the adapter.
+                    // Paging is reset here; the adapter is told about the cleared list at once.
                     stuList.clear()
+                    studentListAdapter?.notifyDataSetChanged()
                     pageNum = 1
                     binding.srlStu.resetNoMoreData()
                     binding.srlStu.setEnableLoadMore(true)
