@@ -94,10 +94,10 @@ class MyOrderActivity : BaseMvpVBActivity<ActivityMyOrderBinding>(), MyView, OnR
     private fun updateEmptyView() {
         if (orderList.isEmpty()) {
             binding.mkTvEmpty.visibility = View.VISIBLE
-            binding.srlMyOrder.visibility = View.GONE
+            binding.mkRvOrder.visibility = View.GONE
         } else {
             binding.mkTvEmpty.visibility = View.GONE
-            binding.srlMyOrder.visibility = View.VISIBLE
+            binding.mkRvOrder.visibility = View.VISIBLE
         }
     }
 
