@@ -156,6 +156,8 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
                 binding.srlNotice.setEnableLoadMore(false)
             }
             noticeAdapter.notifyDataSetChanged()
+        } else if (page > 1) {
+            page--
         }
     }
 
@@ -266,6 +268,7 @@ class NoticeActivity : BaseJoinRoomActivity<ActivityNoticeBinding>(), RxViewUtil
         if (data == -1) { // 全部阅读成功
             page = 1
             mPresenter.noticeList(page)
+            binding.srlNotice.setEnableLoadMore(true)
             unReadCount = 0
             updateAllReadState()
             EventBus.getDefault().post(MessageEvent("event_notify_read_all"))
