@@ -181,6 +181,7 @@ class TeacherTestDetailActivity : BaseMvpVBActivity<ActivityTeacherTestDetailBin
                 // they were equal, only edit would ever run.
                 when (itemTitle) {
                     getString(R.string.mk_edit_test) -> {
+                        if (testItemEntity == null) return@setOnMenuItemClickListener true
                         val intent = Intent(this, AssignTestActivity::class.java)
 
                         // The flag is only set when someone has submitted, so the edit screen sees
@@ -216,8 +217,7 @@ class TeacherTestDetailActivity : BaseMvpVBActivity<ActivityTeacherTestDetailBin
                                 binding.tvIntro.text
                             )
                         }
-                        // This requires onGetTestDetails to have run; until then testItemEntity is
-                        // null.
+                        // The check at the top of this branch ensures onGetTestDetails has run.
                         intent.putExtra("paperName", testItemEntity!!.paper.title)
                         intent.putExtra("nicknames", nicknames)
                         startActivity(intent)
@@ -238,8 +238,8 @@ class TeacherTestDetailActivity : BaseMvpVBActivity<ActivityTeacherTestDetailBin
 
         dialog?.setListener(object : MKCommonDialog.OnClickListener {
             override fun onEnsure() {
-                // Before the details load, the id falls back to 0.
-                testPresenter.deleteTest(testItemEntity?.id ?: 0)
+                // Before the details load, there is no id and nothing is deleted.
+                testItemEntity?.id?.let { testPresenter.deleteTest(it) }
             }
         })
     }
