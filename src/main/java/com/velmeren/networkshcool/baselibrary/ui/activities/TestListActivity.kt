@@ -25,7 +25,7 @@ class TestListActivity : BaseVBActivity<ActivityMyTestBinding>() {
         // Labels are padded with spaces. The fragment arguments "1", "0" and "2" follow this tab
         // order and match the status mapping in TeacherTestDetailActivity: in progress, not begun,
         // ended.
-        binding.tlTestList.addTab(binding.tlTestList.newTab().setText(resources.getString(R.string.mk_in_progress) + " "))
+        binding.tlTestList.addTab(binding.tlTestList.newTab().setText(" " + resources.getString(R.string.mk_in_progress) + " "))
         binding.tlTestList.addTab(binding.tlTestList.newTab().setText(" " + resources.getString(R.string.mk_not_begin) + " "))
         binding.tlTestList.addTab(binding.tlTestList.newTab().setText(" " + resources.getString(R.string.mk_ended) + " "))
         adapter.addFragment(TestListFragment.newInstance("1"))
