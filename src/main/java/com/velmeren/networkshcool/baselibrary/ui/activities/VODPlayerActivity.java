@@ -255,7 +255,7 @@ public class VODPlayerActivity extends BaseActivity implements VODView {
             courseMaterialFragment.updateMaterialList(resources);
         }
         int materialCount = resources != null ? resources.size() : 0;
-        if (ScreenUtils.getInstance().isPad(this)) {
+        if (ScreenUtils.getInstance().isPad(this) && findViewById(R.id.fl_container) != null) {
             setupPadLessonTabs(introduction, materialCount);
         } else {
             setPhoneupTabs(materialCount);
@@ -472,17 +472,21 @@ public class VODPlayerActivity extends BaseActivity implements VODView {
             tabLayout.addTab(tab, i == currentTabIndex);
         }
         tabLayout.setTabRippleColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_transparent)));
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                currentTabIndex = tab.getPosition();
-            }
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) { }
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) { }
-        });
+        tabLayout.removeOnTabSelectedListener(tabIndexListener);
+        tabLayout.addOnTabSelectedListener(tabIndexListener);
     }
+
+    /** Tab 选中监听，更新 currentTabIndex 记录用户点击 */
+    private final TabLayout.OnTabSelectedListener tabIndexListener = new TabLayout.OnTabSelectedListener() {
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            currentTabIndex = tab.getPosition();
+        }
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) { }
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) { }
+    };
 
 
 
