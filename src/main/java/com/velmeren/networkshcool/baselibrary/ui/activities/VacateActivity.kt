@@ -134,6 +134,9 @@ class VacateActivity : BaseMvpVBActivity<ActivityVacateBinding>(), VacateView, O
             return
         }
 
+        binding.tvEmpty.visibility = View.GONE
+        binding.srlVacate.visibility = View.VISIBLE
+
         // Assumes pages of 10 rows. Paging stops when the pages loaded cover the total or the
         // server's last page is reached; e.g. total 25 stops at page 3 (30 >= 25).
         if (currentPage * 10 >= total || currentPage == entity.last_page) {
