@@ -79,8 +79,9 @@ class VacateDetailActivity : BaseMvpVBActivity<ActivityVacateDetailBinding>(), V
 
     override fun onGetVacateDetail(entity: VacateInfoEntity) {
         courseId = entity.course_id.toString()
-        // Only visibility is set here. The student name row is hidden when the name is null or
+        // The student name row shows the name, and is hidden when the name is null or
         // empty.
+        binding.tvVacateStuName.text = getString(R.string.student) + ": " + entity.stuName
         binding.tvVacateStuName.visibility =
             if (entity.stuName.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.tvVacateCourse.text = entity.courseInfo.name
@@ -117,7 +118,7 @@ class VacateDetailActivity : BaseMvpVBActivity<ActivityVacateDetailBinding>(), V
         // v may be null. Then no branch matches and nothing happens.
         when (v?.id) {
             R.id.iv_title_back -> finish()
-            R.id.tv_schedule_info -> {
+            R.id.tv_schedule_info -> if (::courseId.isInitialized) {
                 val intent = Intent(this, CourseDetailActivity::class.java)
                 intent.putExtra("courseId", courseId)
                 startActivity(intent)
