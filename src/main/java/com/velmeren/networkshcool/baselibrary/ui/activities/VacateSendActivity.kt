@@ -501,7 +501,19 @@ class VacateSendActivity : BaseMvpVBActivity<ActivityVacateSendBinding>(), Vacat
         }
 
         // 4. 根据课程实时数据设置UI
-        if (lessonInfo.leaves_count >= leavesCount) {
+        if (company == null) {
+            // 未获取到该课程所属机构信息
+            canVacate = false
+            builder = SpannableStringUtils.getBuilder(getString(R.string.mk_vacate_not_support))
+                .setForegroundColor(getColor(R.color.color_e55e67))
+                .create()
+        } else if (company.config?.courseConfig?.userLeave?.`switch` != 1) {
+            // 该课程所在机构未开启调课功能
+            canVacate = false
+            builder = SpannableStringUtils.getBuilder(getString(R.string.mk_vacate_close))
+                .setForegroundColor(getColor(R.color.color_e55e67))
+                .create()
+        } else if (lessonInfo.leaves_count >= leavesCount) {
             // 不可调课
             canVacate = false
             builder = SpannableStringUtils.getBuilder(getString(R.string.mk_vacate_forbid))
