@@ -627,8 +627,6 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
             if(isResetPwd){
                 return;
             }
-            //验证验证码并更新到数据库
-            presenter.verificationCodeCheck2(this.mode, type, pwd);
         });
     }
 
