@@ -31,6 +31,8 @@ class CourseListAdapter(context: Context, data: List<CourseInfoEntity>, private 
 
         if (bean.type == "1") {
             binding.tvVodTag.visibility = View.VISIBLE
+        } else {
+            binding.tvVodTag.visibility = View.GONE
         }
 
         if (bean.state == "3") {
