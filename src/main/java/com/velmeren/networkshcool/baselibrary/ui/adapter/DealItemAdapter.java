@@ -123,6 +123,7 @@ public class DealItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (dealItemInfoEntity.getText() != null) {
                 itemHolder.deal_des.setText(dealItemInfoEntity.getText());
+                itemHolder.deal_des.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.deal_des.setVisibility(View.GONE);
             }
