@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool.baselibrary.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -34,6 +35,8 @@ class HomeworkListAdapter(
 
     private var clickListener: OnMoreClickListener? = null
 
+    private var titleColors: ColorStateList? = null
+
     fun setOnMoreClickListener(clickListener: OnMoreClickListener?) {
         this.clickListener = clickListener
     }
@@ -44,6 +47,7 @@ class HomeworkListAdapter(
      */
     override fun onBindData(viewBinding: ViewBinding, bean: HomeworkInfoEntity, position: Int) {
         val binding = viewBinding as ItemHomeworkBinding
+        val defaultTitleColors = titleColors ?: binding.tvHwTitle.textColors.also { titleColors = it }
         // A null status returns before anything is set, not even the title.
         if (bean.status == null) return
         binding.tvHwTitle.text = bean.title
@@ -156,7 +160,8 @@ class HomeworkListAdapter(
                     }
                     "2" -> {
                         // For submitted work there is no action button, only a grey status label.
-                        // tvFileNum is not touched here.
+                        // tvFileNum is hidden here.
+                        binding.tvFileNum.visibility = View.GONE
                         binding.tvStuToComplete.visibility = View.GONE
                         binding.tvStuCompleteStaus.visibility = View.VISIBLE
                         binding.tvStuCompleteStaus.text =
@@ -193,6 +198,7 @@ class HomeworkListAdapter(
                     }
                     "3" -> {
                         // A rated item shows a blue status label and no action button.
+                        binding.tvFileNum.visibility = View.GONE
                         binding.tvStuToComplete.visibility = View.GONE
                         binding.tvStuCompleteStaus.visibility = View.VISIBLE
                         binding.tvStuCompleteStaus.text =
@@ -230,10 +236,12 @@ class HomeworkListAdapter(
                 binding.tvStuToComplete.visibility = View.GONE
                 binding.tvStuCompleteStaus.visibility = View.GONE
                 binding.ivTeaArrow.visibility = View.VISIBLE
+                binding.tvHwTitle.setTextColor(defaultTitleColors)
                 //教师端显示，已发布，已停止，草稿
                 if ("0" == statue) {
                     binding.tvTeaToPublish.visibility = View.VISIBLE
                     binding.tvTeaDraft.visibility = View.VISIBLE
+                    binding.tvTimeDes.visibility = View.VISIBLE
                     binding.groupTeaPublish.visibility = View.GONE
 
                     binding.ivTeaArrow.setImageResource(R.drawable.mk_ic_more_ver)
@@ -253,6 +261,8 @@ class HomeworkListAdapter(
                     }
                 } else {
                     binding.ivTeaArrow.setImageResource(R.drawable.ic_right_back)
+                    binding.ivTeaArrow.setOnClickListener(null)
+                    binding.ivTeaArrow.isClickable = false
                     binding.tvTeaToPublish.visibility = View.GONE
                     binding.tvTeaDraft.visibility = View.GONE
                     binding.groupTeaPublish.visibility = View.VISIBLE
