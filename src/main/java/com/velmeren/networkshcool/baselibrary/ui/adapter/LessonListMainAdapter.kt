@@ -104,9 +104,10 @@ class LessonListMainAdapter(context: Context, data: List<LessonInfoEntity>) :
                 previewLessons = 1
             }
         }
-        // Cancels any timer started for this position in an earlier bind, so only one countdown
-        // runs per position.
+        // Cancels any timer started for this position or on this row's view in an earlier bind, so
+        // only one countdown writes to a row.
         this.countDownMap[position]?.cancel()
+        (binding.timeCountdown.tag as? CountDownTimer)?.cancel()
         PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(
             mContext, binding.clContent, ScreenUtils.getInstance().dp2px(
                 mContext, 12f
@@ -415,6 +416,7 @@ class LessonListMainAdapter(context: Context, data: List<LessonInfoEntity>) :
                 }
             }
             timer.start()
+            binding.timeCountdown.tag = timer
             countDownMap.put(position, timer)
         }
     }
