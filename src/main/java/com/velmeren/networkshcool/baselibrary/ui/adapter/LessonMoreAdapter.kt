@@ -37,7 +37,7 @@ class LessonMoreAdapter(
 
             // Divide the parent's usable width evenly among all items.
             val availableWidth = parentWidth - parent.paddingStart - parent.paddingEnd -
-                layoutParams.leftMargin - layoutParams.rightMargin
+                (layoutParams.leftMargin + layoutParams.rightMargin) * mData.size
             // Integer division drops the remainder: 1000px usable across 3 items gives 333px each.
             val itemWidth = availableWidth / mData.size
             layoutParams.width = itemWidth
