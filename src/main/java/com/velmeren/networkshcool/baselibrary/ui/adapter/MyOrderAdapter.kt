@@ -121,7 +121,7 @@ class MyOrderAdapter(
             tvSubtotal.text = mContext.getString(R.string.mk_order_item_price, formatPrice(bean.symbol, itemSubtotal))
             
             // 优惠券抵扣
-            if (item.discount_money.toDouble() > 0.0) {
+            if ((item.discount_money.toDoubleOrNull() ?: 0.0) > 0.0) {
                 tvDiscount.visibility = View.VISIBLE
                 tvDiscount.text = mContext.getString(R.string.mk_order_discount_money, formatPrice(bean.symbol, item.discount_money))
             } else {
