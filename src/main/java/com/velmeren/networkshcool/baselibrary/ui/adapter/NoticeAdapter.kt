@@ -106,11 +106,10 @@ class NoticeAdapter(
         }
         binding.tvVacateTime.apply {
             text = mContext.getString(R.string.mk_time) +
-                    ": " + MKDateUtils.stampToDate(
-                (bean.extras?.leave?.start_time)!!.toLong(),
-                8
-            ) +
-                    "~" + MKDateUtils.stampToDate((bean.extras?.leave?.end_time)!!.toLong(), 8)
+                    ": " + (bean.extras?.leave?.start_time?.let {
+                MKDateUtils.stampToDate(it.toLong(), 8)
+            } ?: "") +
+                    "~" + (bean.extras?.leave?.end_time?.let { MKDateUtils.stampToDate(it.toLong(), 8) } ?: "")
             setTextColor(mContext.getColor(noticeTextColor))
         }
         binding.tvLessonCount.apply {
