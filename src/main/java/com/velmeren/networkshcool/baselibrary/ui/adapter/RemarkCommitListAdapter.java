@@ -141,7 +141,10 @@ public class RemarkCommitListAdapter extends RecyclerView.Adapter<RemarkCommitLi
                 }
             }
         });
-        holder.mJobTitleEt.addTextChangedListener(new DefaultTextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.mJobTitleEt.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new DefaultTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -153,10 +156,14 @@ public class RemarkCommitListAdapter extends RecyclerView.Adapter<RemarkCommitLi
                 }
 
             }
-        });
-        // A new file adapter is built on each bind over holder.infos, which belongs to the holder,
-        // not the config. A delete removes the file from the config's list as well as from
-        // holder.infos.
+        };
+        holder.mJobTitleEt.addTextChangedListener(holder.textWatcher);
+        // A new file adapter is built on each bind over holder.infos, refilled from this config's
+        // files. A delete removes the file from the config's list as well as from holder.infos.
+        holder.infos.clear();
+        if (remarkConfig.getFile() != null) {
+            holder.infos.addAll(remarkConfig.getFile());
+        }
         holder.adapter = new RemarkFileListAdapter(mcontext, holder.infos, new RemarkFileListAdapter.ClickListener() {
             @Override
             public void onClick(RemarkFileEntity bean) {
@@ -219,10 +226,11 @@ public class RemarkCommitListAdapter extends RecyclerView.Adapter<RemarkCommitLi
         public FlexboxLayoutManager flexboxLayoutManager;
         public RemarkFileListAdapter adapter;
         /**
-         * Created once per holder, not per bind, and stays with the holder when it is reused for
-         * another row.
+         * Created once per holder, not per bind; each bind refills it with its row's files.
          */
         public List<RemarkFileEntity> infos = new ArrayList<>();
+
+        private DefaultTextWatcher textWatcher;
 
 
         public ViewHolder(View itemView) {
