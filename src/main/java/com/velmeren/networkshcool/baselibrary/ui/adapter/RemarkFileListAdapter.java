@@ -82,6 +82,8 @@ public class RemarkFileListAdapter extends RecyclerView.Adapter<RemarkFileListAd
         final RemarkFileEntity bean = mlist.get(position);
         if (!TextUtils.isEmpty(bean.getName()))
             holder.file_name.setText(bean.getName());
+        else
+            holder.file_name.setText("");
 
 
         if (isEditMode) {
