@@ -3,6 +3,7 @@ package com.velmeren.networkshcool.baselibrary.ui.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,11 +80,13 @@ public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.Vi
 
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.remark_name.setText(bean.getName());
+        } else {
+            holder.remark_name.setText("");
         }
 
         // In display mode a rating of 0 hides the bar. In edit mode the bar always shows, so a
         // rating can be given.
-        if (bean.getStar().getSwitchX() == 1) {
+        if (bean.getStar() != null && bean.getStar().getSwitchX() == 1) {
             if (!isEditMode) {
                 if (bean.getStar() != null && bean.getStar().getValue() != 0) {
                     holder.remark_star.setVisibility(View.VISIBLE);
@@ -132,6 +135,10 @@ public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.Vi
             holder.remark_content.setVisibility(View.GONE);
 
             //编辑 text
+            Object oldWatcher = holder.mJobTitleEt.getTag(R.id.mJobTitleEt);
+            if (oldWatcher instanceof TextWatcher) {
+                holder.mJobTitleEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             if (bean.getText().getSwitchX() == 1) {
                 holder.remark_edit_ll.setVisibility(View.VISIBLE);
                 holder.mJobTitleEt.setText(bean.getText().getValue());
@@ -147,7 +154,7 @@ public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.Vi
             }
             // Each text change copies the whole editor text into the entity and notifies the
             // parent.
-            holder.mJobTitleEt.addTextChangedListener(new DefaultTextWatcher() {
+            TextWatcher watcher = new DefaultTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
@@ -157,7 +164,9 @@ public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.Vi
                         listener.onContentChange();
                     }
                 }
-            });
+            };
+            holder.mJobTitleEt.setTag(R.id.mJobTitleEt, watcher);
+            holder.mJobTitleEt.addTextChangedListener(watcher);
         }
 
         if (!isEditMode) {
@@ -201,7 +210,7 @@ public class RemarkListAdapter extends RecyclerView.Adapter<RemarkListAdapter.Vi
         } else {
             // In edit mode the file area shows whenever the switch is on, even with no files, so
             // upload stays reachable.
-            if (bean.getFile().getSwitchX() == 1) {
+            if (bean.getFile() != null && bean.getFile().getSwitchX() == 1) {
 
 
                 holder.remark_file_rv.setVisibility(View.VISIBLE);
