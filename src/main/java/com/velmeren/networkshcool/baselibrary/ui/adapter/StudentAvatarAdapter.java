@@ -33,10 +33,12 @@ public class StudentAvatarAdapter extends MKBaseAdapter<StudentAvatarEntity> {
         // a transparent border of width 0.
         imageView.setBorderColor(bean.isIsselected() ? Color.parseColor(VariableConfig.color_button_selected) : mContext.getColor(R.color.color_transparent));
         imageView.setBorderWidth(bean.isIsselected() ? 2 : 0);
-        // No image load is started for a blank avatar URL. A failed load shows the default head
+        // A blank avatar URL shows the default head image. A failed load shows the default head
         // image.
         if (!StringUtils.isBlank(bean.getAvatarurl())) {
             Glide.with(mContext).load(bean.getAvatarurl()).error(R.drawable.icon_default_head_img).into(imageView);
+        } else {
+            Glide.with(mContext).load(R.drawable.icon_default_head_img).into(imageView);
         }
 
         // Students marked as listening get their name followed by a space and a rounded, coloured
@@ -80,8 +82,8 @@ public class StudentAvatarAdapter extends MKBaseAdapter<StudentAvatarEntity> {
                 bean.setIsselected(true);
                 if (listener != null) {
                     listener.onItemClick(bean, position);
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
             }
         });
     }
