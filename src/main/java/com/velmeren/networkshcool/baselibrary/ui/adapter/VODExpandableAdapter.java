@@ -96,6 +96,9 @@ public class VODExpandableAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (String.valueOf(chapter.getId()).equals(currentId)) {
                 chapter.setPlay_schedule((int) Math.min(100, progress));
             }
+            if (chapter.getChildren() == null) {
+                continue;
+            }
             for (Children child : chapter.getChildren()) {
                 if (unlocked && String.valueOf(child.getId()).equals(vId)) {
                     child.set_lock(0);
