@@ -136,7 +136,9 @@ public class VODHorizontalAdapter extends BaseQuickAdapter<CourseInfoEntity, Bas
         } else if ("2".equals(entity.getState())) {
             // 已开课
             holder.setText(R.id.tv_progress, holder.itemView.getContext().getString(R.string.mk_learned) + " " + entity.getSchedule() );
+            holder.setVisible(R.id.tv_time_range, false);
             ProgressBar pbProgress = holder.getView(R.id.pb_progress);
+            pbProgress.setVisibility(View.VISIBLE);
             pbProgress.setMax(100);
             pbProgress.setProgress(calculateProgress(entity.getSchedule()));
         } else {
