@@ -28,9 +28,9 @@ class AppointCalendarAdapter(context: Context, data: MutableList<AppointCalendar
     override fun onBindData(holder: RecyclerViewHolder, bean: AppointCalendar, position: Int) {
         val weekValue = MKDateUtils.getWeekValueFromMillis(bean.year, bean.month)
         //        已经过去的日期置灰显示
-        if (MKDateUtils.getYear() >= bean.year.toInt() && MKDateUtils.getMonth() >= bean.month.toInt() && (MKDateUtils.getToDay() > position + 1)) {
-            // A day is greyed when the current year and month are each at or past the bean's and
-            // today is later than this cell's day. Selection colour is not applied then.
+        if (MKDateUtils.getYear() > bean.year.toInt() || (MKDateUtils.getYear() == bean.year.toInt() && (MKDateUtils.getMonth() > bean.month.toInt() || (MKDateUtils.getMonth() == bean.month.toInt() && MKDateUtils.getToDay() > position + 1)))) {
+            // A day is greyed when the bean's month is before the current month, or is the current
+            // month and today is later than this cell's day. Selection colour is not applied then.
             holder.getTextView(R.id.tvDay).textColor = mContext.getColor(R.color.color_black_45)
         } else {
             if (bean.isSelect) {
