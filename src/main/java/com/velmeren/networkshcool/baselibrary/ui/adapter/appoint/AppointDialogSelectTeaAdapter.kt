@@ -34,6 +34,9 @@ class AppointDialogSelectTeaAdapter(context: Context, data: MutableList<Teacher>
         // always attached, even while the view is hidden.
         if (bean.is_intro == 1) {
             holder.getView(R.id.tvTeaDesc).setOnClickListener(this)
+        } else {
+            holder.getView(R.id.tvTeaDesc).setOnClickListener(null)
+            holder.getView(R.id.tvTeaDesc).isClickable = false
         }
         holder.getView(R.id.tvTeaVideo).setOnClickListener(this)
     }
