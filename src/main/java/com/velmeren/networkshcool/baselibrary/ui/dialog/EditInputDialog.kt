@@ -87,7 +87,7 @@ class EditInputDialog : BaseDialogFragment<DialogInputCommonBinding>() {
 
         /**
          * Rejects the whole inserted text if any character in source matches. Otherwise the text
-         * is kept, but as a plain String without spans.
+         * is kept as it is, spans included.
          */
         override fun filter(
             source: CharSequence,
@@ -100,7 +100,7 @@ class EditInputDialog : BaseDialogFragment<DialogInputCommonBinding>() {
             val matcher: Matcher = emoji.matcher(source)
             return if (matcher.find()) {
                 ""
-            } else source.toString()
+            } else source
         }
     }
 }
