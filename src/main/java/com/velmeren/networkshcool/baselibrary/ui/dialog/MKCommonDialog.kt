@@ -60,13 +60,16 @@ class MKCommonDialog:BaseDialogFragment<DialogMkCommonBinding> {
         this.ensure=ensure
     }
 
+    override fun initStyle() {
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.MKFullScreenDialog)
+    }
+
     override fun onStart() {
         super.onStart()
         // Back and outside taps are turned off, so the dialog closes through its buttons.
         cancelable(false)
         canceledOutSide(false)
 
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.MKFullScreenDialog)
         dialog?.window?.let {
             with(it){
                 setLayout(WindowManager.LayoutParams.MATCH_PARENT,
