@@ -2,6 +2,7 @@ package com.velmeren.networkshcool.baselibrary.ui.dialog
 
 import android.graphics.Color
 import android.view.Gravity
+import android.view.WindowManager
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,8 +39,8 @@ class StudentListDialog : BaseDialogFragment<DialogStudentlistBinding>() {
             PublicPracticalMethodFromJAVA.getInstance().hideNavigationBar(window)
         }
 
-        params?.width = android.R.attr.width
-        params?.height = android.R.attr.height
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
+        params?.height = WindowManager.LayoutParams.WRAP_CONTENT
         // Clearing the decor padding lets the content reach the window edges.
         window?.decorView?.setPadding(0, 0, 0, 0)
         window?.attributes = params
