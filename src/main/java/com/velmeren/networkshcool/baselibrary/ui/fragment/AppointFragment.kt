@@ -120,6 +120,9 @@ class AppointFragment : BaseMvpVBFragment<FragmentAppointBinding, AppointPresent
     override fun onAppointSuccess(success: Boolean, msg: String) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
+        if (!success && page > 1) {
+            page -= 1
+        }
         if (!success && msg.isNotEmpty()) {
             ToastUtils.showShortToast(msg)
         }
