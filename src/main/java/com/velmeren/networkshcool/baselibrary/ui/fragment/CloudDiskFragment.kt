@@ -176,6 +176,9 @@ class CloudDiskFragment : BaseMvpVBFragment<FragmentCloudDiskBinding, CloudDiskP
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.etSearch.text?.clear()
                 binding.etSearch.clearFocus()
+                searchDataUiType = UI_DATA_ALL
+                keywords = ""
+                searchList.clear()
                 // The tab is identified by its label, so this string must match the one used in
                 // setTabLayout.
                 isTabMySelect = tab.text == getString(R.string.mk_my_disk)
@@ -481,7 +484,7 @@ class CloudDiskFragment : BaseMvpVBFragment<FragmentCloudDiskBinding, CloudDiskP
     /**
      * Turns off teacherSwitch on the cached company object, then rebuilds the company list from
      * that cache. A company with neither switch still on drops out. If none remain the screen
-     * exits; otherwise directories reset and the current tab reloads.
+     * exits; otherwise directories reset and the tabs are rebuilt, which reloads the selected tab.
      */
     override fun onErrorNoPermission(companyId: Int) {
         val company =
@@ -499,7 +502,7 @@ class CloudDiskFragment : BaseMvpVBFragment<FragmentCloudDiskBinding, CloudDiskP
             } else {
                 companyList.clear()
             }
-            loadDisk()
+            setTabLayout()
         }
     }
 
@@ -751,12 +754,14 @@ class CloudDiskFragment : BaseMvpVBFragment<FragmentCloudDiskBinding, CloudDiskP
         keywords = keyWords
         AppPrefsUtil.saveSearchName(keyWords)
         // keywords stays in every later loadDisk call, including refresh and load-more, until
-        // ivClearSearch empties it.
+        // ivClearSearch or a tab switch empties it.
         searchList.clear()
         if (isTabMySelect) {
             myPage = 1
+            myList.clear()
         } else {
             companyPage = 1
+            companyList.clear()
         }
         loadDisk()
     }
