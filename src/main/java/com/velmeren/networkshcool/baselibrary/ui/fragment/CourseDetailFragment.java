@@ -172,6 +172,10 @@ public class CourseDetailFragment extends BaseLazyFragment implements CourseDeta
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty_list_view, null);
             lessonListAdapter.setEmptyView(emptyView);
         }
+        // A failed later page is requested again by the next load-more.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     private void handleEmpty() {
@@ -200,6 +204,8 @@ public class CourseDetailFragment extends BaseLazyFragment implements CourseDeta
         if (isLastPage && getContext() != null) {
             View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_no_more_data, null);
             lessonListAdapter.setFooterView(footerView);
+        } else if (!isLastPage) {
+            lessonListAdapter.removeAllFooterView();
         }
     }
 
