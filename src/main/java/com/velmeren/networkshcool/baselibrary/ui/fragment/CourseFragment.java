@@ -84,6 +84,7 @@ public class CourseFragment extends BaseFragment implements CourseMainView, View
   private VODHorizontalAdapter horizontalAdapter;
   private RecyclerView vodRecyclerview;
   private List<CourseInfoEntity> vodCourseList = new ArrayList<>();
+  private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
   public static CourseFragment newInstance() {
     Bundle args = new Bundle();
@@ -185,8 +186,6 @@ public class CourseFragment extends BaseFragment implements CourseMainView, View
 
       if (showVod && company.getConfig() != null && company.getConfig().getVodConfig() != null && company.getConfig().getVodConfig().getSwitch() != 0 && AppPrefsUtil.isStudent()) {
         showVod = false;
-      } else {
-        showVod = true;
       }
 
 
@@ -277,7 +276,11 @@ public class CourseFragment extends BaseFragment implements CourseMainView, View
         adapter.clearFragments();
       }
       // These two listeners keep pager swipes and tab taps in sync in both directions.
-      viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+      if (pageChangeListener != null) {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+      }
+      pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+      viewPager.addOnPageChangeListener(pageChangeListener);
       tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
       tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
