@@ -64,6 +64,7 @@ class CourseListFragment: BaseMvpVBFragment<FragmentDataListBinding, CourseListP
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 currentPage = 1
                 list.clear()
+                adapter.notifyDataSetChanged()
                 binding.srl.setEnableLoadMore(true)
                 initData()
             }
