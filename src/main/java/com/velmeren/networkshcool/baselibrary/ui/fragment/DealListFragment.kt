@@ -139,7 +139,12 @@ class DealListFragment : BaseMvpVBFragment<DealListFragmentBinding, DealPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleEvent(event: MessageEvent) {
         when (event.messageType) {
-            EventConstant.EVENT_DEAL_NUM, EventConstant.EVENT_NOTIFY_DEAL_NUM, EventConstant.EVENT_CHANGE_IDENTITY -> loadData()
+            EventConstant.EVENT_DEAL_NUM, EventConstant.EVENT_NOTIFY_DEAL_NUM -> loadData()
+            EventConstant.EVENT_CHANGE_IDENTITY -> {
+                types.clear()
+                binding.tvAllType.text = getString(R.string.deal_all_type)
+                loadData()
+            }
         }
     }
 
