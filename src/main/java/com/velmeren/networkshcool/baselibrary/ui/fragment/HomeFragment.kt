@@ -22,6 +22,8 @@ class HomeFragment : Fragment() {
 
     private var binding: HomeFragmentBinding? = null
 
+    private var clearHistoryOnFinish = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = HomeFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -34,6 +36,10 @@ class HomeFragment : Fragment() {
 
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
+                if (clearHistoryOnFinish) {
+                    clearHistoryOnFinish = false
+                    view.clearHistory()
+                }
                 showBack()
             }
         }
@@ -53,6 +59,7 @@ class HomeFragment : Fragment() {
 
     private fun loadHome() {
         binding?.webview?.clearHistory()
+        clearHistoryOnFinish = true
         binding?.webview?.loadUrl(TKExtManage.getInstance().homeExtUrl)
         showBack()
     }
