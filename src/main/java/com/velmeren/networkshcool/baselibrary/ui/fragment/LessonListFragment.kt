@@ -268,7 +268,7 @@ class LessonListFragment : BaseMvpVBFragment<FragmentDataListBinding, LessonList
                         }
                     }
                     currentCompany = null
-                    if (!TextUtils.isEmpty(lessonInfoEntityItem!!.company_id)) {
+                    if (!TextUtils.isEmpty(lessonInfoEntityItem?.company_id)) {
                         currentCompany = AppCacheManager.getInstance()
                             .userCompanyMap[lessonInfoEntityItem!!.company_id.toInt()]
                     }
@@ -303,7 +303,7 @@ class LessonListFragment : BaseMvpVBFragment<FragmentDataListBinding, LessonList
                         }
                     }
                     currentCompany = null
-                    if (!TextUtils.isEmpty(lessonInfoEntityItem!!.company_id)) {
+                    if (!TextUtils.isEmpty(lessonInfoEntityItem?.company_id)) {
                         currentCompany = AppCacheManager.getInstance()
                             .userCompanyMap[lessonInfoEntityItem!!.company_id.toInt()]
                     }
@@ -553,11 +553,15 @@ class LessonListFragment : BaseMvpVBFragment<FragmentDataListBinding, LessonList
         // 跟随发送者在哪个线程执行 handleEvent
         @Subscribe(threadMode = ThreadMode.POSTING)
         fun handleEvent(messageEvent: MessageEvent) {
+            val type = messageEvent.messageType
+            if ("event_hw_pub" != type && "event_change_identity" != type
+                && "event_no_identity" != type && "event_vacate_send" != type) return
             // 防止短时间内重复刷新
             if (System.currentTimeMillis() / 1000 - markRefreshTime < 2) return
-            // The timestamp is stored before the type check, so any event, even one that is
-            // ignored, blocks every event for about 2 seconds at second granularity. For example,
-            // an event handled at second 100 means one at 101 is dropped and one at 102 passes.
+            // Only handled event types reach the timestamp, so an ignored event never blocks
+            // the others. A handled event blocks handled events for about 2 seconds at second
+            // granularity. For example, an event handled at second 100 means one at 101 is
+            // dropped and one at 102 passes.
             markRefreshTime = System.currentTimeMillis() / 1000
             if ("event_hw_pub" == messageEvent.messageType) {
                 if (messageEvent.message != null) {
