@@ -155,6 +155,7 @@ public class LessonMaterialFragment extends BaseLazyFragment implements View.OnC
     private void refreshData() {
         currentPage = 1;
         hasMoreData = true;
+        courseMaterialListAdapter.removeAllFooterView();
         // Clears the no-more state left by an earlier last page, so load-more works again after a
         // refresh.
         refreshLayout.resetNoMoreData();
@@ -172,6 +173,8 @@ public class LessonMaterialFragment extends BaseLazyFragment implements View.OnC
         if (resourceByPageEntity.getData() == null || resourceByPageEntity.getData().isEmpty()) {
             // 没有数据
             if (currentPage == 1) {
+                list = new ArrayList<>();
+                courseMaterialListAdapter.setNewData(list);
                 refreshLayout.finishRefresh();
             } else {
                 hasMoreData = false;
@@ -183,14 +186,14 @@ public class LessonMaterialFragment extends BaseLazyFragment implements View.OnC
 
         List<ResourceEntity> dataList = resourceByPageEntity.getData();
 
-        // From here, list refers to the page just received, and that is the list the sort dialog
-        // reorders.
-        list = dataList;
+        // list refers to the adapter's data, to which later pages are appended, and that is the
+        // list the sort dialog reorders.
         if (currentPage == 1) {
+            list = dataList;
             courseMaterialListAdapter.setNewData(list);
             refreshLayout.finishRefresh();
         } else {
-            courseMaterialListAdapter.addData(list);
+            courseMaterialListAdapter.addData(dataList);
             refreshLayout.finishLoadMore();
         }
 
