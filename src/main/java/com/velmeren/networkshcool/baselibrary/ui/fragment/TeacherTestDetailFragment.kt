@@ -88,9 +88,8 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
         adapter.setOnItemClickListener(
             MKBaseAdapter.OnItemClickListener { v: View, position: Int ->
                 val item = itemList[position]
-                // The second check reads the previously chosen studentItem, not the tapped item.
-                // After an item with status 2 has been chosen, later taps do nothing.
-                if (item.status != 1 && studentItem?.status != 2) {
+                // A student still answering (status 1) does not open.
+                if (item.status != 1) {
                     // This must be set before the token request, because interimToken reads
                     // studentItem when the token arrives.
                     studentItem = item
@@ -105,6 +104,7 @@ class TeacherTestDetailFragment: BaseMvpVBFragment<FragmentDataListBinding, Test
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 itemList.clear()
+                adapter.notifyDataSetChanged()
                 currentPage = 1
                 // Load-more may have been turned off after the last page, so a refresh turns it
                 // back on.
