@@ -107,6 +107,7 @@ class TestListFragment: BaseMvpVBFragment<FragmentDataListBinding, TestPresenter
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 currentPage = 1
                 itemList.clear()
+                adapter.notifyDataSetChanged()
                 // Re-enabled here because onGetTestList turns load-more off after the last page.
                 binding.srl.setEnableLoadMore(true)
                 loadData()
