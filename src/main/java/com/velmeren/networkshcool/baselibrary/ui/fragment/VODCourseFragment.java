@@ -176,6 +176,8 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
                     adapter.setEmptyView(emptyView);
                 }
             }
+        } else {
+            currentPage--;
         }
     }
 
@@ -186,6 +188,8 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty_list_view, null);
                 adapter.setEmptyView(emptyView);
             }
+        } else {
+            currentPage--;
         }
     }
 }
