@@ -47,6 +47,9 @@ public class VODCourseIntroFragment extends Fragment {
     /** Shows another introduction (the section changed). */
     public void updateIntro(String introduction) {
         intro = introduction == null ? "" : introduction;
+        if (getArguments() != null) {
+            getArguments().putString("intro", intro);
+        }
         show();
     }
 
