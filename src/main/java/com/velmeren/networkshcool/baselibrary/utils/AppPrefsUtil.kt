@@ -72,7 +72,7 @@ class AppPrefsUtil {
         fun setUserEmail(email: String?) = sp.put(USER_EMAIL, email ?: "")
 
         @JvmStatic
-        fun setUserPwd(pwd: String?) = sp.put(USER_PWD, pwd ?: "")
+        fun setUserPwd(pwd: String?) = sp.put(USER_PWD, "")
 
         /** One of the login method codes: -99990 phone+code, -99986 phone+password, -99987 e-mail+code, -99989 e-mail+password. */
         @JvmStatic
