@@ -105,10 +105,9 @@ public class GPSUtils {
         try {
             boolean networkEnabled = locMan.isProviderEnabled(LocationManager.NETWORK_PROVIDER); // 获取网络状态
             if (networkEnabled) {
-                // Registers for network updates every 1000 ms with a 0 m minimum distance. The
-                // value returned is whatever fix is cached now, so the first call may still give
-                // null.
-                locMan.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, mLocationListener); // 这儿是用网络来更新位置的状态
+                // Requests a single network update to refresh the cache. The value returned is
+                // whatever fix is cached now, so the first call may still give null.
+                locMan.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, mLocationListener, null); // 这儿是用网络来更新位置的状态
                 ret = locMan.getLastKnownLocation(LocationManager.NETWORK_PROVIDER); // 获取最后更新的地址信息
             }
         } catch (Exception ex) {
@@ -119,7 +118,7 @@ public class GPSUtils {
     }
 
     /**
-     * The listener ignores all updates and exists only as the target for requestLocationUpdates.
+     * The listener ignores all updates and exists only as the target for requestSingleUpdate.
      * Being static, the same instance is reused on every call.
      */
     private static LocationListener mLocationListener = new LocationListener() {
@@ -224,6 +223,14 @@ public class GPSUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
