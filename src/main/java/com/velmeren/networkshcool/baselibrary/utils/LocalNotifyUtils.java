@@ -64,6 +64,15 @@ public class LocalNotifyUtils {
                 // The static isInClass flag suppresses all reminders while it is set.
                 if (isInClass) return;
                 if (dataLists == null || dataLists.isEmpty()) return;
+                // Picks up enter flags stored since the list was set, so saving below keeps them.
+                List<LessonEntity> storedList = AppPrefsUtil.getDataList("locale_lessons_history", LessonEntity.class);
+                for (int i = 0; i < dataLists.size(); i++) {
+                    for (int j = 0; j < storedList.size(); j++) {
+                        if (dataLists.get(i).getId() == storedList.get(j).getId() && storedList.get(j).isEnter()) {
+                            dataLists.get(i).setEnter(true);
+                        }
+                    }
+                }
                 for (int i = 0;i< dataLists.size();i++){
                     // Start time is in seconds, hence the division by 1000. A lesson starting 600
                     // s from now gives classTime 600, which falls in the first window.
