@@ -93,7 +93,7 @@ public class NotificationHelperUtils implements NotificationBroadcastReceiver.IC
             e.printStackTrace();
 
         }
-        return false;
+        return getNotificationManager(context).areNotificationsEnabled();
 
     }
 
@@ -101,7 +101,7 @@ public class NotificationHelperUtils implements NotificationBroadcastReceiver.IC
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.getApplicationInfo().uid);
+        intent.putExtra(Settings.EXTRA_CHANNEL_ID, PRIMARY_CHANNEL);
 
         context.startActivity(intent);
     }
