@@ -124,16 +124,19 @@ object FilePickCacheHelper {
         }
         // For a non-empty list, onResult always runs on the main thread. For an empty list, it
         // runs at once on the caller's thread.
+        val appContext = context.applicationContext ?: context
+        val activity = context as? android.app.Activity
         CoroutineScope(Dispatchers.Main).launch {
             val paths = withContext(Dispatchers.IO) {
                 // Copies that are missing or zero bytes long are dropped. The result can be
                 // shorter than uris, and its indices need not match uris.
                 uris.mapNotNull { uri ->
-                    UriFileCacheHelper.copyUriToCache(context, uri)
+                    UriFileCacheHelper.copyUriToCache(appContext, uri)
                         ?.takeIf { it.exists() && it.length() > 0 }
                         ?.absolutePath
                 }
             }
+            if (activity != null && (activity.isFinishing || activity.isDestroyed)) return@launch
             onResult(paths)
         }
     }
