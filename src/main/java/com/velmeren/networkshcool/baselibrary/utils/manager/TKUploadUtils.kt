@@ -71,7 +71,7 @@ object TKUploadUtils {
     internal var isError: Boolean = false
 
     /** 正在使用的 OBS 客户端列表（统一释放资源） */
-    var obsList: MutableList<ObsClient> = arrayListOf()
+    var obsList: MutableList<ObsClient> = Collections.synchronizedList(arrayListOf())
 
     /** 正在使用的 COS 客户端列表（统一释放资源） */
     var cosXmlServiceList: MutableList<CosXmlService> = arrayListOf()
@@ -241,9 +241,11 @@ object TKUploadUtils {
                             if (it.averageSpeed > 0) {
                                 reportProgress(context, uploadMap, threadToken.localId, fileName, it.transferPercentage)
                                 if (100 == it.transferPercentage) {
-                                    uploadList.add(buildCompleteEntity(fileName, objectKey, threadToken.host,
-                                        if (threadToken.fileType == "base64") base64Length else fileSize, fileID))
-                                    checkUploadComplete(context, uploadList, tokenList)
+                                    synchronized(uploadList) {
+                                        uploadList.add(buildCompleteEntity(fileName, objectKey, threadToken.host,
+                                            if (threadToken.fileType == "base64") base64Length else fileSize, fileID))
+                                        checkUploadComplete(context, uploadList, tokenList)
+                                    }
                                 }
                             }
                         }
@@ -322,9 +324,11 @@ object TKUploadUtils {
                             // COS counts completion from the result callback, unlike OBS, which
                             // counts it from progress reaching 100.
                             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
-                                uploadList.add(buildCompleteEntity(fileName, objectKey, threadToken.host,
-                                    if (threadToken.fileType == "base64") base64Length  else fileSize, fileID))
-                                checkUploadComplete(context, uploadList, tokenList)
+                                synchronized(uploadList) {
+                                    uploadList.add(buildCompleteEntity(fileName, objectKey, threadToken.host,
+                                        if (threadToken.fileType == "base64") base64Length  else fileSize, fileID))
+                                    checkUploadComplete(context, uploadList, tokenList)
+                                }
                             }
 
                             override fun onFail(request: CosXmlRequest, clientExce: CosXmlClientException?, serviceExce: CosXmlServiceException?) {
@@ -349,6 +353,7 @@ object TKUploadUtils {
                 }
             }
         }
+        threadPool.shutdown()
     }
 
     /**
