@@ -43,7 +43,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 int dy = lastY - y;
                 lastY = y;
                 if (dispatchNestedPreScroll(0, dy, consumed, offset)) {
-                    event.offsetLocation(0, -consumed[1]);
+                    event.offsetLocation(0, consumed[1]);
                     lastY -= offset[1];
                 }
                 break;
