@@ -36,11 +36,13 @@ class TKEditTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         array.getResourceId(R.styleable.TKEditTextView_android_background, R.drawable.bg_dialog_input_et_bg)
         // This is 0 when the attribute is absent, so the counter then reads "n/0".
         etMaxLength = array.getInteger(R.styleable.TKEditTextView_android_maxLength, 0)
-        array.getString(R.styleable.TKEditTextView_android_hint)
+        val hint = array.getString(R.styleable.TKEditTextView_android_hint)
         array.recycle()
         // Inflated after the attributes are read and the array is recycled, because the visibility
         // setup below depends on those flags.
         binding = TkViewEditTextBinding.inflate(LayoutInflater.from(context), this, true)
+        if (hint != null) binding.editText.hint = hint
+        if (etMaxLength > 0) binding.editText.filters = arrayOf(InputFilter.LengthFilter(etMaxLength))
 
         // hasFocus is still false here, so the clear icon always starts GONE.
         binding.ivClear.visibility = if (hasFocus && isShowDelete) {
@@ -74,10 +76,11 @@ class TKEditTextView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // This branch only ever makes the icon VISIBLE; it is set GONE only in the focus
-                // handler.
+                // The icon is shown only while focused with text present, and hidden otherwise.
                 if (hasFocus && s != null && s.isNotEmpty() && isShowDelete) {
                     binding.ivClear.visibility = View.VISIBLE
+                } else {
+                    binding.ivClear.visibility = View.GONE
                 }
                 listener?.afterTextChanged(s)
             }
