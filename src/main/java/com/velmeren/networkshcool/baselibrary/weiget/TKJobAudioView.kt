@@ -64,14 +64,16 @@ class TKJobAudioView @JvmOverloads constructor(
 
     private fun play() {
         val source = url ?: return
+        var created: MediaPlayer? = null
         val p = player ?: try {
-            MediaPlayer().apply {
+            MediaPlayer().also { created = it }.apply {
                 setDataSource(source)
                 prepare()
-                setOnCompletionListener { release() }
+                setOnCompletionListener { this@TKJobAudioView.release() }
                 binding.mJobAudioSeekBar.max = duration
             }
         } catch (e: Exception) {
+            created?.release()
             return
         }
         player = p
