@@ -71,7 +71,7 @@ class TKJobCommentEditView @JvmOverloads constructor(context: Context, attrs: At
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The counter is refreshed only while it is shown.
                 if (binding.tvCount.visibility == View.VISIBLE) {
-                    binding.tvCount.text = "${s?.length}/1000"
+                    binding.tvCount.text = "${s?.length}/5000"
                 }
             }
 
@@ -91,8 +91,8 @@ class TKJobCommentEditView @JvmOverloads constructor(context: Context, attrs: At
                 binding.mHomeworkRedoIv.setImageResource(R.drawable.icon_switch_off)
                 binding.mJobCommentTv.visibility = View.VISIBLE
                 binding.mJobCommentRbView.visibility = View.VISIBLE
-                // Leaving redo mode restores the rank to 2, the same value the field starts with.
-                ratingScore = 2
+                // Leaving redo mode restores three stars and rank 2, the same value the field starts with.
+                setStarRating(3)
 
             } else {
                 // In redo mode the rating is hidden and rank 0 is submitted. getHomeworkPassStatus
