@@ -58,6 +58,7 @@ public class TKDeviceManager {
                 500,
                 TimeUnit.MILLISECONDS
         );
+        s.shutdown();
     }
 
     void stopVideoTest() {
