@@ -185,7 +185,12 @@ public class SignalConnectionSocketImp extends SignalConnection<SignalConnection
     private static void prepareOkHttpClient() throws GeneralSecurityException, IOException {
         final KeyStore keyStore = KeyStore.getInstance("JKS");
         File file = new File("src/test/resources/keystore.jks");
-        keyStore.load(new FileInputStream(file), "password".toCharArray());
+        FileInputStream keyStoreStream = new FileInputStream(file);
+        try {
+            keyStore.load(keyStoreStream, "password".toCharArray());
+        } finally {
+            keyStoreStream.close();
+        }
 
         final KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("SunX509");
         keyManagerFactory.init(keyStore, "password".toCharArray());
