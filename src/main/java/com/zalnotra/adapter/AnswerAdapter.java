@@ -146,6 +146,7 @@ public class AnswerAdapter extends BaseAdapter {
         }
 
         AnswerBean answerBean = list.get(i);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         // ADD and DELETE are action items; their checked state never comes from the data.
         if (answerBean != null && !answerBean.getName().equals("ADD") && !answerBean.getName().equals("DELETE")) {
             viewHolder.checkBox.setChecked(answerBean.isChecked());
@@ -156,10 +157,11 @@ public class AnswerAdapter extends BaseAdapter {
                 if (!TKUserUtil.mySelf_isPatrolAndParent()){
                     int position = (int) compoundButton.getTag();
                     AnswerBean bean = list.get(position);
-                    // In single-select mode, only the previous bean's flag is cleared here. Its
-                    // checkbox view shows the change on its next bind.
+                    // In single-select mode, only the previous bean's flag is cleared here. The
+                    // grid is then rebound so its checkbox view shows the change.
                     if (b && isSingleSelect && currentSelectPosition >= 0) {
                         list.get(currentSelectPosition).setChecked(false); //单选
+                        notifyDataSetChanged();
                     }
                     if (!bean.getName().equals("ADD") && !bean.getName().equals("DELETE")) {
                         if (b) {
