@@ -46,7 +46,7 @@ public abstract class CustomColorAdapter extends RecyclerView.Adapter<CustomColo
     @Override
     public void onBindViewHolder(CustomColorAdapter.MyRecyclerHolder holder, final int position) {
         // Bind the color and its selection state to the item
-        GradientDrawable grad = (GradientDrawable) holder.viewCustomColor.getBackground();
+        GradientDrawable grad = (GradientDrawable) holder.viewCustomColor.getBackground().mutate();
         grad.setColor(PaintToolsResourceData.customColorList.get(position).getColor());
         holder.viewCustomColor.setBackgroundDrawable(grad);
         if (PaintToolsResourceData.customColorList.get(position).isCheck()){
