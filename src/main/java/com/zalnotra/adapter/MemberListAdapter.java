@@ -168,6 +168,7 @@ public class MemberListAdapter extends BaseAdapter {
             mHolder.tvStudentName.setTextColor(context.getColor(R.color.white_60));
             mHolder.tvAuditStudent.setVisibility(View.GONE);
             mHolder.tvStudentEquipment.setVisibility(View.GONE);
+            mHolder.tvOpenvideoType.setVisibility(View.GONE);
             mHolder.ivStudentPen.setVisibility(View.INVISIBLE);
             mHolder.ivStudentMouse.setVisibility(View.INVISIBLE);
             mHolder.ivStudentAudio.setVisibility(View.INVISIBLE);
@@ -177,6 +178,8 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(user.getNickName())) {
                 mHolder.tvStudentName.setText(onSetKeyColor(user.getNickName()));
+            } else {
+                mHolder.tvStudentName.setText("");
             }
             mHolder.tvStudentName.setTextColor(context.getColor(R.color.white));
             if (user.getProperties().containsKey("devicetype")) {
@@ -276,7 +279,7 @@ public class MemberListAdapter extends BaseAdapter {
             // Only students in a started class get live mouse and pen state and the gift count.
             // Everyone else gets a hidden mouse and a disabled pen.
             if (RoomSession.isClassBegin && TKUserUtil.isStudent(user)) {
-                mHolder.ivStudentMouse.setVisibility(View.VISIBLE);
+                mHolder.ivStudentMouse.setVisibility(RoomControler.isHiddenMouse() ? View.GONE : View.VISIBLE);
                 // getTkVersion must parse as an int, or NumberFormatException is thrown. Clients
                 // at 16 or below always show the closed-mouse icon, and no property is read.
                 if (Integer.parseInt(user.getTkVersion()) <= 16) {
@@ -728,7 +731,7 @@ public class MemberListAdapter extends BaseAdapter {
      */
     public SpannableString onSetKeyColor(String name) {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(searchKey) || !name.contains(searchKey))
-            return new SpannableString(name);
+            return new SpannableString(name == null ? "" : name);
 
         //高亮搜索关键字
         SpannableString searchKeyInfo = new SpannableString(name);
