@@ -289,6 +289,9 @@ public class CourseRequestUtil {
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
+                if (object.optInt("code") != 0) {
+                    return;
+                }
                 List<ShareDoc> docList = WhiteBoardConfig.getsInstance().getDocList();
                 // Only the first list entry with a matching file id is renamed and broadcast to
                 // all, associated with "ClassBegin".
