@@ -90,7 +90,9 @@ public class RedpacketRequestUtil {
 
             @Override
             public void failure(int statusCode, Throwable error, JSONObject data) {
-
+                if (onResponseCall != null) {
+                    onResponseCall.onFailure(String.valueOf(statusCode));
+                }
             }
         });
     }
@@ -113,8 +115,9 @@ public class RedpacketRequestUtil {
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
-                // Same parsing and callback rules as onRequestRedpacket. A non-zero result or a
-                // transport failure produces no callback, and onFailure is not called here.
+                // Same parsing as onRequestRedpacket. A non-zero result or a
+                // transport failure produces no callback; onFailure is called only when the record
+                // array cannot be read.
                 if (object.optInt("result") == 0) {
                     if (onResponseCall != null) {
                         try {
@@ -131,6 +134,7 @@ public class RedpacketRequestUtil {
                             onResponseCall.onSuccess(object.optInt("status"), object.optInt("receivedNum"), object.optInt("packetNum"), object.optInt("totalNum"), arrayList);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onResponseCall.onFailure(String.valueOf(statusCode));
                         }
                     }
                 }
