@@ -58,6 +58,9 @@ public class PhotoSettingActivity extends FragmentActivity {
         findViewById(R.id.tk_tv_rotation).setOnClickListener(view -> {
             // The angle stays in 0, 90, 180 or 270, e.g. 270 + 90 = 360 becomes 0. It is always
             // applied to localBitmap, so it is the total angle, not a step on the last result.
+            if (localBitmap == null) {
+                return;
+            }
             rotation += 90;
             rotation = rotation%360;
             currentBitmap = rotateBitmap(rotation,localBitmap);//照片旋转90度
@@ -110,9 +113,12 @@ public class PhotoSettingActivity extends FragmentActivity {
                 file.getParentFile().mkdirs();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             //获取file 对应的 uri
             return FileProvider.getUriForFile(this,getPackageName()+".fileprovider",file);
