@@ -180,6 +180,10 @@ public class LocalMediaPlayManager {
                 if (mp3Player.isPlaying()) {
                     mp3Player.stop();
                 }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+            try {
                 mp3Player.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
