@@ -73,7 +73,7 @@ public class RoomDeviceSet {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 //耳机的判断
-                if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothScoOn()) {
+                if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
                     TKRoomManager.getInstance().useLoudSpeaker(false);
                 } else {
                     TKRoomManager.getInstance().useLoudSpeaker(true);
@@ -92,14 +92,14 @@ public class RoomDeviceSet {
      */
     public static void openSpeaker(Context context) {
         // Does nothing on TV-mode devices. This line is outside the try, so its exceptions reach
-        // the caller; closeSpeaker catches them. Call mode is set even when the speakerphone is
-        // already on.
+        // the caller; closeSpeaker catches them. Communication mode is set even when the
+        // speakerphone is already on.
         if (((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION) {
             try {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 if (!audioManager.isSpeakerphoneOn()) {
-                    audioManager.setMode(AudioManager.MODE_IN_CALL);
+                    audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     audioManager.setSpeakerphoneOn(true);
                 }
             } catch (Exception e) {
