@@ -100,13 +100,19 @@ public class RoomOperation {
             onClassBegin(classBegan);
         }
         if (clock == null) {
-            clock = new Timer();
+            final Timer timer = new Timer();
+            clock = timer;
             clock.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    serviceTime++;
-                    if (RoomSession.isClassBegin) {
-                        localTime++;
+                    synchronized (RoomOperation.this) {
+                        if (clock != timer) {
+                            return;
+                        }
+                        serviceTime++;
+                        if (RoomSession.isClassBegin) {
+                            localTime++;
+                        }
                     }
                 }
             }, 1000, 1000);
@@ -114,7 +120,7 @@ public class RoomOperation {
     }
 
     /** The class began at ts (server seconds): its time so far. */
-    void onClassBegin(long ts) {
+    synchronized void onClassBegin(long ts) {
         classBegan = ts;
         localTime = serviceTime > ts ? serviceTime - ts : 0;
     }
