@@ -37,7 +37,11 @@ public class SkinUtil {
     /** The room's skin behind a screen: its picture (url) over its colour, each when it is set. */
     public void setBackgroundUI(ViewGroup root, ImageView background, String url, String color) {
         if (!TextUtils.isEmpty(color) && color.startsWith("#")) {
-            root.setBackgroundColor(Color.parseColor(color));
+            try {
+                root.setBackgroundColor(Color.parseColor(color));
+            } catch (IllegalArgumentException ignored) {
+                // an unreadable colour leaves the background as it is
+            }
         }
         if (!TextUtils.isEmpty(url)) {
             Glide.with(background).load(url).into(background);
