@@ -314,10 +314,12 @@ public class TKToolVoiceAnswerDialog extends BaseFragmentDialog implements TKVoi
     private void updateResult() {
         // A new adapter is built on every update so it wraps the current submit list.
         if (answerAdapter != null) {
+            answerAdapter.releaseMediaPlayer();
             answerAdapter = null;
         }
         answerAdapter = new VoiceAnswerAdapter(requireContext(), TKVoiceTestUtil.getInstance().getVoiceAnswerBean().getSummitUserBeanList(), R.layout.item_voice_answer);
         answerAdapter.setNeedScaleView(false);
+        answerAdapter.setShowContent(chTransVoice.isChecked());
         rvAnswer.setAdapter(answerAdapter);
         rvAnswer.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Add the spacing decoration only once, so repeated updates do not widen the gaps
