@@ -64,6 +64,13 @@ public class ToolCaseMgr {
         if (mActivity != activity) {
             mActivity = activity;
             AnswerPopupWindow.getInstance().dismiss();
+            if (mSmallWhiteBoardPopupWindow != null) {
+                mSmallWhiteBoardPopupWindow.closePopWindow();
+            }
+            if (syncEditView != null) {
+                syncEditView.closePopWindow();
+            }
+            closeWeiQi();
             mSmallWhiteBoardPopupWindow = null;
             syncEditView = null;
             weiQiPopupWindow = null;
