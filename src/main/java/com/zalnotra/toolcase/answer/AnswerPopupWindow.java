@@ -544,7 +544,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
             }
             int rootWidth = rootView.getRootView().getWidth();
             int contentWidth = popupWindow.getContentView().getMeasuredWidth();
-            x = (rootWidth - contentWidth) / 2 - contentWidth;
+            x = (rootWidth - contentWidth) / 2;
         }
 
         // Y轴：重新定位或没有缓存值时，放在白板顶部加工具栏高度处
