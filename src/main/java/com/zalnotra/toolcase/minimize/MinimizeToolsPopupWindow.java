@@ -106,12 +106,14 @@ public class MinimizeToolsPopupWindow
 
 
     /**
-     * Each call appends, so repeated calls store duplicates. removeReconnectStatus drops only one
-     * occurrence per call.
+     * Each call appends only types not yet stored, so each type is kept once and a single
+     * removeReconnectStatus call drops it.
      */
     public void saveReconnectStatus() {
         for (MinimizeToolsBean bean : minimizeToolsBeans) {
-            saveReconnectStatus.add(bean.type);
+            if (!saveReconnectStatus.contains(bean.type)) {
+                saveReconnectStatus.add(bean.type);
+            }
         }
     }
 
