@@ -56,7 +56,9 @@ public class ToolsPopupWindow implements View.OnClickListener {
         this.layoutState = layoutState;
         Activity activity = activityOf(buttonView.getContext());
         ToolCaseMgr.getInstance().setActivity(activity);
+        boolean answerOpen = contentView != null && contentView.findViewById(R.id.tk_tool_answer).isSelected();
         contentView = LayoutInflater.from(activity).inflate(R.layout.tk_popup_tools_menu, null);
+        contentView.findViewById(R.id.tk_tool_answer).setSelected(answerOpen);
         for (int id : new int[]{R.id.tk_tool_answer, R.id.tk_tool_voice_answer, R.id.tk_tool_responder, R.id.tk_tool_small_white_board,
                 R.id.tk_tool_sync_edit, R.id.tk_tool_wei_qi, R.id.tk_tool_group_random, R.id.tk_tool_group_manual}) {
             contentView.findViewById(id).setOnClickListener(this);
