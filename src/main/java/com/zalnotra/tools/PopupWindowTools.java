@@ -2,6 +2,7 @@ package com.zalnotra.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Chronometer;
@@ -52,6 +53,11 @@ public class PopupWindowTools {
             popupWindow.getContentView().measure(0, 0);
             popupWindowHeight = popupWindow.getContentView().getMeasuredHeight();
         }
+        int popupWindowWidth = popupWindow.getWidth();
+        if (popupWindowWidth <= 0) {
+            popupWindow.getContentView().measure(0, 0);
+            popupWindowWidth = popupWindow.getContentView().getMeasuredWidth();
+        }
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         int x = location[0];
@@ -60,7 +66,7 @@ public class PopupWindowTools {
 
         int width = anchor.getMeasuredWidth();
         int height = anchor.getMeasuredHeight();
-        x = (int) ((double) x + (double) (width - popupWindow.getWidth()) * frontPercent);
+        x = (int) ((double) x + (double) (width - popupWindowWidth) * frontPercent);
         y = (int) ((double) y + (double) (height - popupWindowHeight) * topPercent);
         if (isTransparencyStatus) viewY = ScreenScale.getStatusBarHeight(anchor.getContext());
 
@@ -70,20 +76,29 @@ public class PopupWindowTools {
         // Clamps the position to the anchor. When the popup is wider or taller than the anchor,
         // the upper bound is applied last and wins.
         x = Math.max(x, location[0]);
-        x = x > (offsetTotalX - popupWindow.getWidth()) ? offsetTotalX - popupWindow.getWidth() : x;
-        x = Math.max(x, viewY);
+        x = x > (offsetTotalX - popupWindowWidth) ? offsetTotalX - popupWindowWidth : x;
+        y = Math.max(y, viewY);
         y = Math.max(y, location[1]);
         y = y > (offsetTotalY - popupWindowHeight) ? offsetTotalY - popupWindowHeight : y;
         final int newX = x;
         final int newY = y;
-        // The anchor's context is cast to Activity. The same liveness checks as the other overload
+        // The Activity is resolved from the anchor's context. The same liveness checks as the other overload
         // then gate the update.
-        if (anchor.getContext() != null && (!((Activity) anchor.getContext()).isFinishing()) && (!((Activity) anchor.getContext()).isDestroyed())
-        && ((Activity) anchor.getContext()).getWindow() != null && popupWindow.isShowing()
+        Activity activity = findActivity(anchor.getContext());
+        if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())
+        && activity.getWindow() != null && popupWindow.isShowing()
         && popupWindow.getContentView() != null && popupWindow.getContentView().isAttachedToWindow()) {
             // 执行真正的移动动作
             popupWindow.update(newX, newY, -1, -1, true);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
