@@ -83,19 +83,25 @@ public class SafeViewShotUtils {
         // 创建截图位图
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        PixelCopy.request(activity.getWindow(), srcRect, bitmap,
-                (copyResult) -> {
-                    // Cleared before the result is delivered, so the callback may start another
-                    // capture.
-                    isCapturing = false;
-                    if (copyResult == PixelCopy.SUCCESS) {
-                        // 必须在主线程回调UI
-                        MAIN_HANDLER.post(() -> callback.onSuccess(bitmap));
-                    } else {
-                        bitmap.recycle(); // 失败，立即收回
-                        MAIN_HANDLER.post(() -> callback.onFail("截图失败，错误码：" + copyResult));
-                    }
-                }, MAIN_HANDLER);
+        try {
+            PixelCopy.request(activity.getWindow(), srcRect, bitmap,
+                    (copyResult) -> {
+                        // Cleared before the result is delivered, so the callback may start another
+                        // capture.
+                        isCapturing = false;
+                        if (copyResult == PixelCopy.SUCCESS) {
+                            // 必须在主线程回调UI
+                            MAIN_HANDLER.post(() -> callback.onSuccess(bitmap));
+                        } else {
+                            bitmap.recycle(); // 失败，立即收回
+                            MAIN_HANDLER.post(() -> callback.onFail("截图失败，错误码：" + copyResult));
+                        }
+                    }, MAIN_HANDLER);
+        } catch (IllegalArgumentException e) {
+            isCapturing = false;
+            bitmap.recycle();
+            callback.onFail("截图失败：" + e.getMessage());
+        }
     }
 
     public static Bitmap shotViewSafelySync(Activity activity, View targetView) {
@@ -113,15 +119,18 @@ public class SafeViewShotUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         CountDownLatch latch = new CountDownLatch(1);
         final Bitmap[] result = new Bitmap[1];
+        final boolean[] abandoned = new boolean[1];
 
         PixelCopy.request(activity.getWindow(), srcRect, bitmap, (copyResult) -> {
-            isCapturing = false;
-            if (copyResult == PixelCopy.SUCCESS) {
-                result[0] = bitmap;
-            } else {
-                bitmap.recycle();
+            synchronized (result) {
+                isCapturing = false;
+                if (copyResult == PixelCopy.SUCCESS && !abandoned[0]) {
+                    result[0] = bitmap;
+                } else {
+                    bitmap.recycle();
+                }
+                latch.countDown();
             }
-            latch.countDown();
         }, getShotHandler());
 
         try {
@@ -132,11 +141,13 @@ public class SafeViewShotUtils {
             Thread.currentThread().interrupt();
         }
 
-        // On failure or timeout the bitmap is freed and the flag is cleared, so later calls are
-        // not rejected forever. The method then returns null.
-        if (result[0] == null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-            isCapturing = false;
+        // On timeout the pending copy still owns the bitmap; it frees it and clears the flag
+        // when it finishes, so later calls are not rejected forever. The method then returns null.
+        synchronized (result) {
+            if (latch.getCount() > 0) {
+                abandoned[0] = true;
+                return null;
+            }
         }
 
         return result[0];
