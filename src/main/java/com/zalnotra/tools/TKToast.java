@@ -375,7 +375,7 @@ public class TKToast {
         int margin = ScreenScale.getScaleValueByWidth(context,44);
         // The top offset is 44 scaled to the screen width by ScreenScale.
         toast.setGravity(Gravity.TOP, 0, margin);
-        toast.setDuration(3 * 1000);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -421,7 +421,7 @@ public class TKToast {
         }
 
         toast.setView(tv);
-        toast.setGravity(Gravity.CENTER, 0, y);
+        toast.setGravity(Gravity.TOP, 0, y);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
