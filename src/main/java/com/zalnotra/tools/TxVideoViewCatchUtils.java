@@ -104,7 +104,7 @@ public class TxVideoViewCatchUtils {
         if (rendererArrayList.containsKey(url)) return;
         if (baseVideoItem.sf_video != null)
             baseVideoItem.sf_video.setVisibility(View.GONE);
-        rendererArrayList.put(baseVideoItem.peerid, baseVideoItem);
+        rendererArrayList.put(url, baseVideoItem);
 
         if (baseVideoItem.txsf_video != null) {
             baseVideoItem.txsf_video.setVisibility(View.VISIBLE);
