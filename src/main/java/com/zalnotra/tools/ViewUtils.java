@@ -94,8 +94,17 @@ public class ViewUtils {
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
             if (null != outputStream) {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } catch (Exception e) {
+                    try {
+                        outputStream.close();
+                    } finally {
+                        contentResolver.delete(uri, null, null);
+                    }
+                    throw e;
+                }
                 outputStream.close();
             }
 
