@@ -200,6 +200,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     public double irregular = 16f / 9f;
     private float wbScale;
     private int lastPage = -1;
+    private ViewTreeObserver.OnGlobalLayoutListener wbZoomLayoutListener;
     public boolean isDevicePad = false;
     public String deviceErrMsgVideo = "";
     public String deviceErrMsgAudio = "";
@@ -1881,18 +1882,22 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 videofragment.updateVideoSize();
             }
         }
-        // A new global layout listener is added on every call, and none is removed. Saved zoom
+        // A single global layout listener is kept and registered once at a time. Saved zoom
         // data is applied once and then cleared, so later layout passes do nothing until
         // onCatchWBZoomData stores more.
-        tkBaseRootHolder.rl_course_touch.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                if (saveWhiteBoardZoomAndScrollData != null) {
-                    acceptWhiteBoardZoomAndScroll(saveWhiteBoardZoomAndScrollData, true);
-                    saveWhiteBoardZoomAndScrollData = null;
+        if (wbZoomLayoutListener == null) {
+            wbZoomLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (saveWhiteBoardZoomAndScrollData != null) {
+                        acceptWhiteBoardZoomAndScroll(saveWhiteBoardZoomAndScrollData, true);
+                        saveWhiteBoardZoomAndScrollData = null;
+                    }
                 }
-            }
-        });
+            };
+        }
+        tkBaseRootHolder.rl_course_touch.getViewTreeObserver().removeOnGlobalLayoutListener(wbZoomLayoutListener);
+        tkBaseRootHolder.rl_course_touch.getViewTreeObserver().addOnGlobalLayoutListener(wbZoomLayoutListener);
 
         tkBaseRootHolder.rl_course_screenshots.post(new Runnable() {
             @Override
@@ -2222,16 +2227,19 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                             if (sumLetty.containsKey(str)) {
                                 List<TL_PadAction> arr = sumLetty.get(str);
                                 TL_PadAction curLineRect_madify = null;
+                                List<TL_PadAction> fingerActions = new ArrayList<>();
                                 for (int h = 0; h < sumLetty.get(str).size(); h++) {
                                     // A finger action is taken out and re-added at the end, so it
                                     // is drawn after the other actions.
                                     if (sumLetty.get(str).get(h).nActionMode.equals(TL_PadAction.factoryType.ft_finger)) {
                                         curLineRect_madify = sumLetty.get(str).get(h);
+                                        fingerActions.add(curLineRect_madify);
                                         sumLetty.get(str).remove(h);
+                                        h--;
                                     }
                                 }
                                 if (curLineRect_madify != null) {
-                                    arr.add(curLineRect_madify);
+                                    arr.addAll(fingerActions);
                                 }
                                 for (int x = 0; x < arr.size(); x++) {
                                     PaintPadAction(rectf, arr.get(x), canvas);
@@ -2328,6 +2336,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 if (ptFrom != null && ptTo != null) {
                     rect.left = Math.min(ptFrom.x, ptTo.x);
                     rect.top = Math.min(ptFrom.y, ptTo.y);
+                    rect.right = Math.max(ptFrom.x, ptTo.x);
+                    rect.bottom = Math.max(ptFrom.y, ptTo.y);
                     // A degenerate rectangle is widened by the stroke width so it still shows.
                     if (rect.top == rect.bottom && rect.left == rect.right) {
                         rect.right = Math.max(ptFrom.x, ptTo.x + (line_2.getStrokeWidth()));
@@ -2475,6 +2485,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 } else if (obj.alActionPoint.size() == 1) {
                     ptFrom = unRelativePoint(rectf, obj.alActionPoint.get(0));
                     ptTo = unRelativePoint(rectf, obj.ptSizingEnd);
+                }
+                if (ptFrom != null && ptTo != null) {
+                    getArrowPath(personPt, ptFrom, ptTo, obj.nPenColor, (int) obj.nPenWidth);
                 }
                 break;
             default:
