@@ -23,6 +23,9 @@ public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBac
 
     private PlayBackSeekPopupWindow seekPopupWindow;
 
+    /** The screen that is registered with the playback manager now. */
+    private static LivePlayBackActivity registeredObserver;
+
     @Override
     protected int layoutId() {
         return R.layout.tk_activity_playback;
@@ -32,6 +35,7 @@ public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TKPlayBackManager.getInstance().registerRoomObserver(this);
+        registeredObserver = this;
         shareBean = (CheckRoomBean.ShareBean) getIntent().getSerializableExtra("shareBean");
         titleBarView.eye_protection.setChecked(getIntent().getBooleanExtra("isEye", false));
         titleBarView.txt_class_begin.setVisibility(View.GONE);
@@ -75,6 +79,10 @@ public class LivePlayBackActivity extends OneToManyActivity implements TKPlayBac
     @Override
     protected void onDestroy() {
         seekPopupWindow.dismiss();
+        if (registeredObserver == this) {
+            TKPlayBackManager.getInstance().registerRoomObserver(null);
+            registeredObserver = null;
+        }
         super.onDestroy();
     }
 }
