@@ -228,6 +228,7 @@ public class OneToManyActivity extends BaseClassRoomActivity implements TKAllAct
             movedVideoItems.remove(item);
             if (item == fullScreenItem) {
                 fullScreenItem = null;
+                RoomSession.fullScreen = false;
             }
             do1vsnStudentVideoLayout(false);
         }
