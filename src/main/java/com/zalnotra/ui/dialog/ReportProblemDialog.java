@@ -165,13 +165,14 @@ public class ReportProblemDialog extends Dialog implements View.OnClickListener,
 		HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
 			@Override
 			public void failure(int code, Throwable error, JSONObject repos) {
+				tk_loadding_report.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void success(int code, JSONObject obj) {
 				try {
 					// A result of 0 means the list was returned. The spinner stays visible when
-					// the request fails or getInt throws, because failure() does nothing.
+					// getInt throws.
 					int result = obj.getInt("result");
 					tk_loadding_report.setVisibility(View.GONE);
 					if (result == 0) {
@@ -501,7 +502,10 @@ public class ReportProblemDialog extends Dialog implements View.OnClickListener,
 		// was built the last time the list was opened.
 		if (stuIdx >= 0) {
 			params1.put("studentUserid", reportStumBeans.get(stuIdx).getQuestionId());
-			params1.put("stuInfo", getUserJson(TKRoomManager.getInstance().getUser(reportStumBeans.get(stuIdx).getQuestionId())));
+			RoomUser pickedUser = TKRoomManager.getInstance().getUser(reportStumBeans.get(stuIdx).getQuestionId());
+			if (pickedUser != null) {
+				params1.put("stuInfo", getUserJson(pickedUser));
+			}
 		}
 
 		params1.put("userid", TKUserUtil.mySelf().getPeerId());
@@ -674,7 +678,7 @@ public class ReportProblemDialog extends Dialog implements View.OnClickListener,
                 RoomSession.getInstance().getMemberList();
                 for (int i = 0; i < RoomSession.memberList.size(); i++) {
                     if (RoomSession.memberList.get(i).getRole() != 1) {
-                        reportStumBeans.add(new ReportProblemBean(RoomSession.memberList.get(i).getPeerId(), RoomSession.memberList.get(i).getNickName(),stuSelect == i,""));
+                        reportStumBeans.add(new ReportProblemBean(RoomSession.memberList.get(i).getPeerId(), RoomSession.memberList.get(i).getNickName(),stuSelect == reportStumBeans.size(),""));
                     }
                 }
 
