@@ -118,14 +118,14 @@ public class ResponderFeedbackDialog extends Dialog {
     public static ResponderFeedbackDialog getInstance(Context context) {
         // Contexts are compared with equals. The same context reuses the cached dialog and its
         // current views and listeners.
-        if (instance == null || !instance.getContext().equals(context)) {
+        if (instance == null || !instance.mActivity.equals(context)) {
             instance = new ResponderFeedbackDialog(context);
         }
         return instance;
     }
 
     public void showWithContext(Context context) {
-        if (getContext() != context && context != null) {
+        if (mActivity != context && context != null) {
             instance = new ResponderFeedbackDialog(context);
         }
         // Calling this while the dialog is already visible does nothing.
