@@ -30,8 +30,10 @@ public class ScreenFragment extends Fragment {
     }
 
     public void setPeerId(String peerId) {
-        if (renderer != null && this.peerId != null && !this.peerId.equals(peerId)) {
-            TKRoomManager.getInstance().unPlayScreen(this.peerId);
+        if (renderer != null && (this.peerId == null ? peerId != null : !this.peerId.equals(peerId))) {
+            if (this.peerId != null) {
+                TKRoomManager.getInstance().unPlayScreen(this.peerId);
+            }
             TKRoomManager.getInstance().playScreen(peerId, renderer);
         }
         this.peerId = peerId;
