@@ -96,7 +96,7 @@ public class VideoItemToMany extends BaseVideoItem {
             img_mouse_new.setVisibility(View.GONE);
         } else {
             if (RoomSession.isClassBegin) {
-                if (candraw) {
+                if (candraw && StringUtils.isEmpty(tk_vicecamera)) {
                     img_pen_new.setVisibility(View.VISIBLE);
                     img_mouse_new.setVisibility(View.GONE);
                 } else {
