@@ -28,6 +28,7 @@ import com.zalnotra.R;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.tools.TKToast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -87,8 +88,13 @@ public class TKInputQuestionPopupView {
                 // Brackets are stripped to form the asset name, so "[em_3]" loads face/em_3.png.
                 String imgName = key_em.substring(1, key_em.length() - 1) + ".png";
                 // 解析该字符对应的表情
-                Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets()
-                        .open("face/" + imgName));
+                InputStream faceStream = activity.getAssets().open("face/" + imgName);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(faceStream);
+                } finally {
+                    faceStream.close();
+                }
                 Drawable drawable = new BitmapDrawable(bitmap);
                 // Each face is drawn at a fixed 50x50 pixels.
                 drawable.setBounds(0, 0, 50, 50);
