@@ -256,7 +256,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
             img_status.setVisibility(isStartRecording ? View.VISIBLE : View.GONE);
         }
         if(img_status != null){
-            if(RoomSession.isClassBegin){
+            if(isStartRecording){
                 img_status.setVisibility(View.VISIBLE);
             }else{
                 img_status.setVisibility(View.GONE);
