@@ -59,6 +59,7 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
     private String uploadthirduserid = "";
     private ConstraintLayout layout1;
     private ConstraintLayout layout2;
+    private TextWatcher renameWatcher;
 
     public CourseMoreRenameLayoutView(@NonNull Context context,boolean isFullScreen) {
         this(context, null,isFullScreen);
@@ -158,7 +159,7 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
 
     /**
      * Counts chars above 255 as 2 and all others as 1, then returns the prefix at the char where
-     * the count first reaches maxLength. Example: "ab" plus 31 Chinese chars gives 2 + 62 = 64 at
+     * the count first reaches maxLength, leaving out a char that would pass it. Example: "ab" plus 31 Chinese chars gives 2 + 62 = 64 at
      * index 32, so 33 chars are kept.
      */
     private String getStringLength(String textValue, int maxLength) {
@@ -169,6 +170,9 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
                 length += 2;
             } else {
                 length++;
+            }
+            if (length > maxLength) {
+                return textValue.substring(0, i);
             }
             if (length >= maxLength) {
                 return textValue.substring(0, i + 1);
@@ -347,11 +351,14 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
         }
     }
     private void setRename(){
+        if (renameWatcher != null) {
+            etRename.removeTextChangedListener(renameWatcher);
+        }
         if (!TextUtils.isEmpty(filename)){
             etRename.setText(filename);
             etRename.setSelection(filename.length());
         }
-        etRename.addTextChangedListener(new TextWatcher() {
+        renameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -370,7 +377,8 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
                 checkName(s,etRename);
                 etRename.addTextChangedListener(this);
             }
-        });
+        };
+        etRename.addTextChangedListener(renameWatcher);
 
     }
 
