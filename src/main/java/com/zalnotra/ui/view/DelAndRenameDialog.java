@@ -54,6 +54,14 @@ public class DelAndRenameDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+        tk_tv_course_delect = null;
+        tk_tv_course_rename = null;
+    }
+
+    @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             FragmentTransaction transaction = manager.beginTransaction();
