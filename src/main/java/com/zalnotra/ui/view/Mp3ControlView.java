@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class Mp3ControlView extends LinearLayout {
 
@@ -524,6 +525,7 @@ public class Mp3ControlView extends LinearLayout {
             // The "mm:ss " pattern applied to a millisecond Date shows only minutes and seconds.
             // For example, 125000 ms shows as "02:05 ".
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss ");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateCurrent = new Date(position);
             Date dateDur = new Date(duration);
             String toCurrent = timeFormat.format(dateCurrent);
