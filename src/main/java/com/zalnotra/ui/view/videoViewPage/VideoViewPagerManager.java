@@ -224,7 +224,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
                         TKRoomManager.getInstance().unPlayVideo(id);
                     }
                     break;
-                } else if (rl_item == parent.getParent() && i == videoViewPagerAdapter.getCount() - 1) {
+                } else if (rl_item != parent.getParent() && i == videoViewPagerAdapter.getCount() - 1) {
                     TKRoomManager.getInstance().unPlayVideo(id);
                 }
             }
@@ -320,7 +320,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
                     layoutParams.leftMargin = isDevicePad ?
                             videoItemToMany.number * stuWidth + parentLeft + videoItemToMany.number * 2 * TKBaseActivity.videoMargin :
                             (stuWidth + allMargin - marginNewWid / 2) * (videoItemToMany.number % 3);
-                    layoutParams.topMargin = (isDevicePad ? 0 : ((stuWidth - marginNewWid) * hid_ratio / wid_ratio + marginNewHid) * (videoItemToMany.number / 3)) + marginNewHid / 2;
+                    layoutParams.topMargin = (isDevicePad ? 0 : ((stuWidth - marginNewWid) * (hid_ratio > 0 ? hid_ratio : 3) / (wid_ratio > 0 ? wid_ratio : 4) + marginNewHid) * (videoItemToMany.number / 3)) + marginNewHid / 2;
                     textView.setPadding(20, 10, 10, 20);
                     textView.setLayoutParams(layoutParams);
                     pageNumMap.put(PAGER_NUM_KEY + j, PAGER_NUM_KEY + videoItemToMany.number);
@@ -706,7 +706,7 @@ public class VideoViewPagerManager implements ViewPager.OnPageChangeListener {
 
     public void onDestroy() {
         this.pageNumMap.clear();
-        pendingAddRunnables.clear();
+        cancelAllPendingAdds();
         if (mlist != null) {
             mlist.clear();
         }
