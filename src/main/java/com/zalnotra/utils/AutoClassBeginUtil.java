@@ -60,7 +60,9 @@ public final class AutoClassBeginUtil {
                     waitUntilClassStartTime(new OnClassStartListener() {
                         @Override
                         public void run() {
-                            doAutoBegin();
+                            if (!RoomSession.isClassBegin) {
+                                doAutoBegin();
+                            }
                         }
 
                         @Override
