@@ -114,14 +114,18 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
             // measure(0, 0) uses UNSPECIFIED specs. The window size is fixed from that measurement
             // only when the window is created.
             popupWindow = new PopupWindow(contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
+            movePopupwindowTouchListener = null;
         }
 
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);//点击外部不关闭
         popupWindow.setTouchable(true);
 
-        // The touch listener is created once per instance and reports drags back through onMove.
+        // The touch listener is created once per window and reports drags back through onMove.
         if (movePopupwindowTouchListener == null) {
             movePopupwindowTouchListener = new MovePopupwindowTouchListener(popupWindow, mActivity);
             movePopupwindowTouchListener.setOnMoveListener(this);
