@@ -3,6 +3,8 @@ package com.zalnotra.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,6 +35,15 @@ public class SpeechTranslationManager {
     private int relWbContainerWid, relWbContainerHid;
 
     private SubtitleTextView subtitleTextView;// 字幕View
+    private View layoutContainer;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    private void removeLayoutListener() {
+        if (layoutContainer != null && layoutListener != null)
+            layoutContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutContainer = null;
+        layoutListener = null;
+    }
 
     /**
      * This is a lazy singleton with double-checked locking. mInstance is volatile, so other
@@ -54,6 +65,7 @@ public class SpeechTranslationManager {
      * become no-ops.
      */
     public void resetInstance() {
+        removeLayoutListener();
         TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(subtitleTextView);
         subtitleTextView = null;
     }
@@ -81,7 +93,9 @@ public class SpeechTranslationManager {
             layoutParams.bottomMargin = 30;
             subtitleTextView.setLayoutParams(layoutParams);
         }
-        holder.rel_wb_container.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        removeLayoutListener();
+        layoutContainer = holder.rel_wb_container;
+        holder.rel_wb_container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = () -> {
             int measuredWidth = holder.rel_wb_container.getMeasuredWidth();
             int measuredHeight = holder.rel_wb_container.getMeasuredHeight();
             // This runs on every layout pass. It repositions only when the container size changed,
@@ -128,7 +142,9 @@ public class SpeechTranslationManager {
             layoutParams.bottomMargin = 30;
             subtitleTextView.setLayoutParams(layoutParams);
         }
-        holder.rel_wb_container.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        removeLayoutListener();
+        layoutContainer = holder.rel_wb_container;
+        holder.rel_wb_container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = () -> {
             int measuredWidth = holder.rel_wb_container.getMeasuredWidth();
             int measuredHeight = holder.rel_wb_container.getMeasuredHeight();
             int left = holder.rel_wb_container.getLeft();
