@@ -1,6 +1,7 @@
 package com.velmeren.networkshcool
 
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -283,11 +284,45 @@ class CloudPlayerTest {
         idleFor(6)
         leave(controller, "a9102")
         // Opened again, the video asks for its password once more; the player seeks to the kept
-        // position and plays on from there.
+        // position and holds there until the password is given, then plays on from there.
         val again = openPackage().get()
         assertEquals("Comparing fractions", again.tkvdStd.titleTextView.text.toString())
         assertEquals(1, again.tkvdStd.beforeCheckContainer.childCount)
-        assertTrue(seconds(again) >= 6)
+        val kept = seconds(again)
+        assertTrue(kept >= 6)
+        idleFor(3)
+        assertEquals(kept, seconds(again))
+        val encryptAgain = again.tkvdStd.beforeCheckContainer.getChildAt(0)
+        encryptAgain.findViewById<EditText>(R.id.encrypt_input).setText("1234")
+        encryptAgain.findViewById<View>(R.id.encrypt_confirm).performClick()
+        idleFor(3)
+        assertTrue(seconds(again) >= kept + 2)
+    }
+
+    @Test
+    fun anotherAppTakingTheSoundPausesTheVideo() {
+        val activity = openPackage().get()
+        idleFor(2)
+        TKVd.onAudioFocusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertEquals(TKVd.STATE_PAUSE, activity.tkvdStd.state)
+        val at = seconds(activity)
+        idleFor(3)
+        assertEquals(at, seconds(activity))
+    }
+
+    @Test
+    fun backTwiceQuicklyLeavesFullScreen() {
+        val activity = openPackage().get()
+        val player = activity.tkvdStd
+        val slot = player.parent
+        player.findViewById<View>(R.id.fullscreen2).performClick()
+        assertEquals(TKVd.SCREEN_FULLSCREEN, player.screen)
+        activity.onBackPressed()
+        activity.onBackPressed()
+        idleFor(1)
+        assertEquals(TKVd.SCREEN_NORMAL, player.screen)
+        assertTrue(player.parent === slot)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

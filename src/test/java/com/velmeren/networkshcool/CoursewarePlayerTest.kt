@@ -2,11 +2,15 @@ package com.velmeren.networkshcool
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.obnovex.cloudplayer.corelibrary.TKVd
 import com.obnovex.cloudplayer.corelibrary.TKVdStdCourseware
 import com.obnovex.cloudplayer.corelibrary.activity.TKPlayerCoursewareActivity
 import com.obnovex.cloudplayer.corelibrary.entity.CourseWareEntity
+import com.obnovex.cloudplayer.corelibrary.weiget.FreeView
 import com.google.gson.Gson
 import com.velmeren.networkshcool.server.SchoolServer
 import org.junit.After
@@ -97,6 +101,31 @@ class CoursewarePlayerTest {
         waitUntil("the kept position") { again.tkvdStd.mediaInterface.currentPosition / 1000 >= 154 }
         idleFor(1)
         assertEquals(2, selectedSlide(again))
+    }
+
+    @Test
+    fun aDraggedWindowStaysWhereItWasOnTheNextLayout() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val parent = FrameLayout(context)
+        val window = FreeView(context)
+        parent.addView(window, FrameLayout.LayoutParams(100, 100))
+        fun layOut() {
+            parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            parent.layout(0, 0, 480, 800)
+        }
+        layOut()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 50f, 50f),
+                Triple(MotionEvent.ACTION_MOVE, 150f, 250f), Triple(MotionEvent.ACTION_UP, 150f, 250f))) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        assertEquals(100, window.left)
+        assertEquals(200, window.top)
+        // Its content changes: the window is measured and laid out again, and stays.
+        window.requestLayout()
+        layOut()
+        assertEquals(100, window.left)
+        assertEquals(200, window.top)
     }
 
     @Test
