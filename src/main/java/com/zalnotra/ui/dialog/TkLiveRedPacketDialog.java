@@ -22,6 +22,14 @@ public class TkLiveRedPacketDialog extends com.rennelix.ui.dialogFragment.TkLive
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void request(boolean grab, String redpacketId) {
         RedpacketRequestUtil requests = RedpacketRequestUtil.getmInstance().setOnResponseCall(this);
         if (grab) {
