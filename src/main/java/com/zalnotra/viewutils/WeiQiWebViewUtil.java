@@ -3,6 +3,7 @@ package com.zalnotra.viewutils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.webkit.JsResult;
@@ -59,7 +60,7 @@ public class WeiQiWebViewUtil {
         WebSettings webSettings = mWb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
