@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -212,6 +213,28 @@ class LiveChatTest {
         }
         assertEquals("12", amount.text.toString())
         TkLiveRedPacketDialog.getInstance().dismiss() // the dialog is one for the app: the next screen shows it afresh
+        idle()
+    }
+
+    /** A packet that the server doesn't have (result 1): the open spin stops and the grab is told as failed. */
+    @Test
+    fun aRedPacketTheServerRefusesStopsItsSpinAndSaysSo() {
+        val screen = join()
+        TKRoomManager.getInstance().pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null)
+        says("r2", "Li Wei", 0, JSONObject().put("msgtype", "redenvelope").put("redpacket_id", "rp-880508-gone").put("redpacket_blessing", "Too late"))
+        last(screen).findViewById<View>(R.id.tk_live_im_redpacket_layout).performClick()
+        idle()
+        val open = TkLiveRedPacketDialog.getInstance().dialog!!.findViewById<View>(R.id.tk_open_redpacket)
+        open.performClick()
+        // A task at a time: a spin that never stops would keep a whole idle() going.
+        for (i in 0 until 500) {
+            if (ShadowToast.getTextOfLatestToast() == "Request failed") break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, open.animation)
+        TkLiveRedPacketDialog.getInstance().dismiss()
         idle()
     }
 
