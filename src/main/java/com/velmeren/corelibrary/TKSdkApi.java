@@ -80,6 +80,7 @@ public class TKSdkApi {
     //通过地址进入回放
     public static void joinPlayBackRoom(Activity activity, String url, int roomType){
         // roomType is not read; URL playback always goes through RoomClient.
+        TkJoinRoomCallBack.getInstance().setActivity(activity);
         RoomClient.getInstance().regiestInterface(TkJoinRoomCallBack.getInstance(), TkJoinRoomCallBack.getInstance());
         RoomClient.getInstance().joinPlayBackRoom(activity, url);
     }
