@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import android.os.Looper;
 
 import com.rennelix.ui.activity.RenneLixActivity;
+import com.velmeren.corelibrary.TKJoinBackRoomModel;
 import com.velmeren.corelibrary.TKJoinRoomModel;
 import com.velmeren.corelibrary.TKSdkApi;
 import com.velmeren.networkshcool.server.SchoolServer;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,6 +234,17 @@ public class ClassroomEntryTest {
         await(joins.seen, 2);
         assertEquals("1003 Zhang Min student Algebra: equations line-1 truetrue", joins.seen.get(0));
         TKRoomManager.getInstance().destroy();
+    }
+
+    @Test
+    public void aRecordingsVideoFileAsTheFirstJoinTellsThatItsScreenIsNotHere() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomClient.getInstance().regiestInterface(null, null);
+        TKJoinBackRoomModel model = new TKJoinBackRoomModel();
+        model.setRoomId("880501");
+        model.setMp4url("https://record.example/880501.mp4");
+        TKSdkApi.joinPlayBackRoom(activity, model);
+        assertEquals("The room is not available on this device", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
