@@ -20,7 +20,7 @@ class HomeworkListPresenter(mContext: Context, mView: HomeworkListView) : BasePr
                 .compose(RxUtils.ioToMain())
                 .subscribe(object : BaseSubscriber<Response<ApiResponse<HomeworkListEntity>>>(mContext, false, false) {
                     override fun onSuccess(t: Response<ApiResponse<HomeworkListEntity>>) {
-                        t.body()?.data?.let { mView?.homeworkListCallback(it) }
+                        t.body()?.data?.let { mView?.homeworkListCallback(it, state) }
                     }
 
                     override fun onFailure(message: String?, errorCode: Int) {

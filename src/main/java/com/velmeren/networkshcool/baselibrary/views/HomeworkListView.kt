@@ -3,7 +3,7 @@ package com.velmeren.networkshcool.baselibrary.views
 import com.velmeren.networkshcool.baselibrary.entity.HomeworkListEntity
 
 interface HomeworkListView : IBaseView {
-    fun homeworkListCallback(data:HomeworkListEntity)
+    fun homeworkListCallback(data:HomeworkListEntity, state: String)
     /**
      * Reports a deletion by list index, not by entity.
      */

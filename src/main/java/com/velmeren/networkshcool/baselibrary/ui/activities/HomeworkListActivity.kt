@@ -79,10 +79,11 @@ class HomeworkListActivity : BaseMvpVBActivity<ActivityHomeworkBinding>(), Homew
         startActivity(intent)
     }
 
-    override fun homeworkListCallback(data: HomeworkListEntity) {
-        lists[current].clear()
-        data.data?.let { lists[current].addAll(it) }
-        adapters[current].notifyDataSetChanged()
+    override fun homeworkListCallback(data: HomeworkListEntity, state: String) {
+        val page = states.indexOf(state)
+        lists[page].clear()
+        data.data?.let { lists[page].addAll(it) }
+        adapters[page].notifyDataSetChanged()
     }
 
     override fun homeworkDeleteCallback(index: Int) {
