@@ -258,14 +258,10 @@ class MKShareDialog() : BaseDialogFragment<DialogShareBinding>() {
             TKDownloadFileUtil.getInstance()
                 .setDownloadListener(object : TKDownloadFileUtil.DownloadListener {
                     override fun onSuccess() {
-                        // Only lowercase endings are matched, without a dot, so "a.PNG" goes to
-                        // shareAny. Keep this list in step with the one in the else branch.
-                        if (fileDir.endsWith("jpeg") || fileDir.endsWith("png") || fileDir.endsWith(
-                                "jpg"
-                            ) ||
-                            fileDir.endsWith("bmp") || fileDir.endsWith("gif") || fileDir.endsWith(
-                                "webp"
-                            )
+                        // Endings are matched in any case, without a dot, so "a.PNG" goes to
+                        // shareImage. Keep this list in step with the one in the else branch.
+                        if (fileDir.endsWith("jpeg", true) || fileDir.endsWith("png", true) || fileDir.endsWith("jpg", true) ||
+                            fileDir.endsWith("bmp", true) || fileDir.endsWith("gif", true) || fileDir.endsWith("webp", true)
                         ) {
                             //分享图片
                             TKShareHelper.shareImage(mContext, fileDir)
@@ -280,8 +276,8 @@ class MKShareDialog() : BaseDialogFragment<DialogShareBinding>() {
                     }
                 })
         } else {
-            if (fileDir.endsWith("jpeg") || fileDir.endsWith("png") || fileDir.endsWith("jpg") ||
-                fileDir.endsWith("bmp") || fileDir.endsWith("gif") || fileDir.endsWith("webp")
+            if (fileDir.endsWith("jpeg", true) || fileDir.endsWith("png", true) || fileDir.endsWith("jpg", true) ||
+                fileDir.endsWith("bmp", true) || fileDir.endsWith("gif", true) || fileDir.endsWith("webp", true)
             ) {
                 //分享图片
                 TKShareHelper.shareImage(mContext, fileDir)
