@@ -163,6 +163,15 @@ class CourseTabTest {
     }
 
     @Test
+    fun aDaysListAskedForWithNoDayReportsTheMissingDay() {
+        login("13800000003", "learn1003")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = DayView()
+        LessonListPresenter(activity, view).getLessonList("")
+        assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_date), view.failure)
+    }
+
+    @Test
     fun recordedCoursesByStateOpenTheirChapters() {
         login("13800000003", "learn1003")
         val courses = Robolectric.buildActivity(VODCourseActivity::class.java).setup().get()

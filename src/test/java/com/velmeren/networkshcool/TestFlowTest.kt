@@ -22,6 +22,8 @@ import com.velmeren.networkshcool.baselibrary.ui.activities.TestListActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.TestResultActivity
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.server.SchoolServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,6 +161,23 @@ class TestFlowTest {
         val paper = shadowOf(detail).nextStartedActivity
         assertEquals(PaperAnswerActivity::class.java.name, paper.component!!.className)
         assertTrue(paper.getStringExtra("url")!!.contains("studentId=1003&examId=92"))
+    }
+
+    @Test
+    fun editTappedBeforeATestsDetailsArriveOpensNothing() {
+        SignIn.withPassword("13800000001", "teach1001")
+        // The screen's requests wait on a scheduler that never runs, so the details never arrive.
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        try {
+            val detail = Robolectric.buildActivity(TeacherTestDetailActivity::class.java,
+                Intent().putExtra("id", "93").putExtra("isFromList", true)).setup().get()
+            detail.findViewById<View>(R.id.iv_more).performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+            assertEquals(null, shadowOf(detail).nextStartedActivity)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
     }
 
     @Test
