@@ -163,6 +163,24 @@ public class ToolCaseRulesTest {
         assertEquals(1, second.getInt("modify"));
     }
 
+    @Test
+    public void aStudentsSecondTrueOrFalseChoiceLeavesOnlyItChecked() throws Exception {
+        join("2001", 2);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishAnswerView view = new PublishAnswerView(activity, null);
+        view.setAnswerList(new ArrayList<>());
+        view.initData(true, 2, true);
+        view.studentStartAnswer(false);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((CheckBox) view.gridView.getChildAt(0).findViewById(com.zalnotra.R.id.checkbox)).toggle();
+        ((CheckBox) view.gridView.getChildAt(1).findViewById(com.zalnotra.R.id.checkbox)).toggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) view.gridView.getChildAt(0).findViewById(com.zalnotra.R.id.checkbox)).isChecked());
+        assertTrue(((CheckBox) view.gridView.getChildAt(1).findViewById(com.zalnotra.R.id.checkbox)).isChecked());
+    }
+
     private static JSONObject commit(String student, String question, int... options) throws Exception {
         JSONObject actions = new JSONObject();
         for (int option : options) {
