@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.GridView
@@ -142,6 +143,13 @@ class ClassroomToolCaseTest {
         answerView().findViewById<View>(R.id.tools_img_close).performClick()
         idle()
         assertFalse(AnswerPopupWindow.getInstance().isShowing)
+    }
+
+    @Test
+    fun theAnswerToolOpensWithItsLeftEdgeOnTheScreen() {
+        teacher()
+        tool(R.id.tk_tool_answer)
+        assertTrue((answerView().rootView.layoutParams as WindowManager.LayoutParams).x >= 0)
     }
 
     @Test
