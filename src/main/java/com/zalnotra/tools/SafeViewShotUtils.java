@@ -121,17 +121,23 @@ public class SafeViewShotUtils {
         final Bitmap[] result = new Bitmap[1];
         final boolean[] abandoned = new boolean[1];
 
-        PixelCopy.request(activity.getWindow(), srcRect, bitmap, (copyResult) -> {
-            synchronized (result) {
-                isCapturing = false;
-                if (copyResult == PixelCopy.SUCCESS && !abandoned[0]) {
-                    result[0] = bitmap;
-                } else {
-                    bitmap.recycle();
+        try {
+            PixelCopy.request(activity.getWindow(), srcRect, bitmap, (copyResult) -> {
+                synchronized (result) {
+                    isCapturing = false;
+                    if (copyResult == PixelCopy.SUCCESS && !abandoned[0]) {
+                        result[0] = bitmap;
+                    } else {
+                        bitmap.recycle();
+                    }
+                    latch.countDown();
                 }
-                latch.countDown();
-            }
-        }, getShotHandler());
+            }, getShotHandler());
+        } catch (IllegalArgumentException e) {
+            isCapturing = false;
+            bitmap.recycle();
+            return null;
+        }
 
         try {
             // Waits at most 500 ms. The return value is ignored, so a timeout falls through with
