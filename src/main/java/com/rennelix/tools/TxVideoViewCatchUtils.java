@@ -115,7 +115,7 @@ public class TxVideoViewCatchUtils {
         }
         // The SurfaceView is hidden and the Tencent view is shown; onCloseVideo reverses this
         // swap.
-        rendererArrayList.put(videoItemToMany.peerid, videoItemToMany);
+        rendererArrayList.put(peerId, videoItemToMany);
         if (videoItemToMany.txsf_video != null) {
             videoItemToMany.txsf_video.setVisibility(View.VISIBLE);
             playLive(context,videoItemToMany.txsf_video,peerId);
