@@ -410,6 +410,7 @@ public class Mp3ControlView extends LinearLayout {
         if (attrs.containsKey("duration")) {
             int dur = (int) attrs.get("duration");
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss ");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateDur = new Date(dur);
             String toDur = timeFormat.format(dateDur);
             txt_mp3_time.setText("00:00/" + toDur);
@@ -457,6 +458,7 @@ public class Mp3ControlView extends LinearLayout {
 
         if (txt_mp3_time != null) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss ");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date dateCurrent = new Date(currentTime);
             Date dateDur = new Date((int) mediaAttrs.get("duration"));
             String toCurrent = timeFormat.format(dateCurrent);
