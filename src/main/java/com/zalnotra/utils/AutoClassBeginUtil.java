@@ -78,7 +78,9 @@ public final class AutoClassBeginUtil {
                 waitUntilClassStartTime(new OnClassStartListener() {
                     @Override
                     public void run() {
-                        doAutoLargeBegin();
+                        if (!RoomSession.isClassBegin) {
+                            doAutoLargeBegin();
+                        }
                     }
 
                     @Override
