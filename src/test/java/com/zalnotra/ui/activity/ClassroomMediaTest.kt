@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.TimeZone
 
 /** The classroom's media and sharing jobs, in a classroom joined from a lesson. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,6 +178,20 @@ class ClassroomMediaTest {
         idle()
         assertFalse(RoomSession.isPublishMp3)
         assertEquals(View.GONE, bar.lin_audio_seek.visibility)
+    }
+
+    @Test
+    fun theMediaBarShowsTheSharedAudiosTimeOnADeviceInAHalfHourZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val screen = teacher()
+            // The shared audio's progress, paused at 2:05 of 3:00, as the room reports it.
+            screen.onUpdateAttributeStream("media", 125000, true, hashMapOf<String, Any>("duration" to 180000, "filename" to "Listening.mp3"))
+            assertEquals("02:05 /03:00 ", screen.mp3ControlView.txt_mp3_time.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talmeno.manage.WhiteBoardManager
 import com.velmeren.networkshcool.server.SchoolServer
 import com.velmeren.room.TKRoomManager
+import com.velmeren.room.entity.RoomUser
 import com.zalnotra.R
 import com.zalnotra.photoupload.PhotoSettingActivity
 import com.zalnotra.room.RoomSession
@@ -117,6 +118,37 @@ class ClassroomReportsTest {
         awaitUntil { !screen.reportProblemDialog.isShowing && ShadowToast.getTextOfLatestToast() != "Report sent" }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(Regex("Already reported. Try again after \\d\\d:\\d\\d(:\\d\\d)?")))
         assertEquals(1, server.workOrders().size)
+    }
+
+    @Test
+    fun aReportOnAPickedStudentWhoHasSinceLeftIsStillSent() {
+        val screen = ClassroomJoin.join("13800000001", "teach1001", "880502")
+        screen.titleBarView.txt_class_begin.performClick()
+        awaitUntil { RoomSession.isClassBegin }
+        val student = RoomUser()
+        student.setPeerId("1003")
+        student.properties.putAll(mapOf("nickname" to "Zhang Min", "role" to 2, "publishstate" to 0))
+        TKRoomManager.getInstance().users["1003"] = student
+        RoomSession.getInstance().onUserJoined(student, false)
+        idle()
+        screen.titleBarView.ivReportProblem.performClick()
+        val dialog = screen.reportProblemDialog
+        dialog.findViewById<View>(R.id.tv_select_type2).performClick()
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        awaitUntil { list.adapter!!.itemCount > 0 && list.childCount > 0 }
+        fun rows(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+        rows(list).first { it.text == "The video stutters" }.performClick()
+        dialog.findViewById<View>(R.id.tv_report_tudents).performClick()
+        val students = dialog.findViewById<RecyclerView>(R.id.rv_student_list)
+        awaitUntil { students.childCount > 0 }
+        (rows(students).first { it.text == "Zhang Min" }.parent as View).performClick()
+        // The student leaves before the teacher commits.
+        TKRoomManager.getInstance().users.remove("1003")
+        RoomSession.getInstance().onUserLeft(student, 0)
+        dialog.findViewById<View>(R.id.tv_commit).performClick()
+        idle()
+        awaitUntil { server.workOrders().any { it.get("serial").asString == "880502" } }
+        assertEquals("1003", server.workOrders().single { it.get("serial").asString == "880502" }.get("studentUserid").asString)
     }
 
     @Test
