@@ -74,7 +74,7 @@ object TKUploadUtils {
     var obsList: MutableList<ObsClient> = Collections.synchronizedList(arrayListOf())
 
     /** 正在使用的 COS 客户端列表（统一释放资源） */
-    var cosXmlServiceList: MutableList<CosXmlService> = arrayListOf()
+    var cosXmlServiceList: MutableList<CosXmlService> = Collections.synchronizedList(arrayListOf())
 
     /** UI 线程 Handler，用于执行 Toast 和回调 */
     private val handler: Handler = Handler(Looper.getMainLooper())
