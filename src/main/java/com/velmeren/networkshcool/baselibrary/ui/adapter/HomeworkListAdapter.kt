@@ -274,6 +274,8 @@ class HomeworkListAdapter(
                             binding.tvNoCommitNum.text = bean.unsubmits.toString()
                             binding.tvCommitNum.text = bean.submits.toString()
                             binding.tvNoRateNum.text = bean.unremarks.toString()
+                            binding.tvNoCommitNum.setTextColor(ContextCompat.getColor(mContext, R.color.color_222222))
+                            binding.tvCommitNum.setTextColor(ContextCompat.getColor(mContext, R.color.color_222222))
                             // The unremarked count turns red whenever it is non-zero.
                             binding.tvNoRateNum.setTextColor(
                                 ContextCompat.getColor(
