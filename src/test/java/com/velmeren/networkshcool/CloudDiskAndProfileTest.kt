@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -23,6 +24,7 @@ import com.velmeren.networkshcool.baselibrary.ui.dialog.EditInputDialog
 import com.velmeren.networkshcool.baselibrary.ui.dialog.SelectImgDialog
 import com.velmeren.networkshcool.baselibrary.ui.dialog.UploadCloudDiskDialog
 import com.velmeren.networkshcool.baselibrary.ui.fragment.CloudDiskFragment
+import com.velmeren.networkshcool.baselibrary.utils.AppCacheManager
 import com.velmeren.networkshcool.baselibrary.utils.AppPrefsUtil
 import com.velmeren.networkshcool.server.SchoolServer
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -158,6 +160,20 @@ class CloudDiskAndProfileTest {
         assertEquals("Lesson plans", names(disk).first())
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSearchEndsWhenTheOtherTabIsChosen() {
+        login("li.wei@school.example", "teach1001")
+        // The user's schools with their settings, as the main menu keeps them.
+        AppCacheManager.getInstance().putUserCompanyMap(api.allCompany().blockingFirst().body()!!.data)
+        val (_, disk) = openDisk()
+        disk.binding.etSearch.setText("Syll")
+        disk.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await { names(disk) == listOf("Syllabus.docx") }
+
+        disk.binding.tabLayout.getTabAt(1)!!.select()
+        await { names(disk) == listOf("School calendar.pdf") }
     }
 
     @Test
