@@ -131,12 +131,10 @@ public class HttpHelp {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // Failover moves a request from main.lessonhub-a.example to BACKUP_LINE. A url
                 // that already contains BACKUP_LINE skips this branch, so after the host swap a
-                // second failure goes to the callback instead of being resent.
+                // second failure goes to the callback instead of being resent. Requests that carry
+                // a filedata part are not resent to the backup host either.
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
-                    // Requests that carry a filedata part are not resent to the backup host.
-                    if (params == null || !params.has("filedata")) {
-                        postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
-                    }
+                    postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
                 } else if (null != callBack) {
                     try {
                         // A body that is not valid JSON is still reported, with an empty
@@ -151,9 +149,7 @@ public class HttpHelp {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
-                    if (params == null || !params.has("filedata")) {
-                        postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
-                    }
+                    postPriority(url.replace("main.lessonhub-a.example", BACKUP_LINE), params, callBack);
                 } else if (null != callBack) {
                     callBack.failure(statusCode, throwable, errorResponse);
                 }
@@ -178,13 +174,11 @@ public class HttpHelp {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
-                    if (params == null || !params.has("filedata")) {
-                        // The resend sets allow-circular-redirects back to false, as post() does.
-                        // A request first sent through postRedirects is therefore
-                        // retried with circular redirects disallowed.
-                        HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
-                        HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
-                    }
+                    // The resend sets allow-circular-redirects back to false, as post() does.
+                    // A request first sent through postRedirects is therefore
+                    // retried with circular redirects disallowed.
+                    HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                    HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else if (null != callBack) {
                     try {
                         callBack.failure(statusCode, throwable, new JSONObject(responseString));
@@ -197,10 +191,8 @@ public class HttpHelp {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (!url.contains(BACKUP_LINE) && url.contains("main.lessonhub") && (params == null || !params.has("filedata"))) {
-                    if (params == null || !params.has("filedata")) {
-                        HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
-                        HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
-                    }
+                    HttpHelp.this.client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+                    HttpHelp.this.sendPost(url.replace("main.lessonhub-a.example", BACKUP_LINE), requestHeaders, params, callBack);
                 } else if (null != callBack) {
                     callBack.failure(statusCode, throwable, errorResponse);
                 }
