@@ -24,12 +24,6 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
      * @param dateTime
      */
     fun getLessonList(dateTime: String?) {
-        // A null or empty date reports the missing identity if that check is set, else the missing
-        // date.
-        if (dateTime.isNullOrEmpty()) {
-            mView?.onLessonListFail(mContext?.getString(if (VariableConfig.checkIdentityFlag) R.string.mk_no_identity else R.string.mk_no_date)?:"")
-            return
-        }
         // The identity check runs before the date check, so a missing identity is reported even
         // when the date is also bad.
         if (VariableConfig.checkIdentityFlag) {
@@ -37,9 +31,8 @@ class LessonListPresenter(context: Context, mView: LessonListView) : BasePresent
             return
         }
 
-        // Only whitespace-only dates reach this point, because null and empty ones already
-        // returned.
-        if (StringUtils.isBlank(dateTime)) {
+        // A null, empty or whitespace-only date reports the missing date.
+        if (dateTime == null || StringUtils.isBlank(dateTime)) {
             mView?.onLessonListFail(mContext?.getString(R.string.mk_no_date)?:"")
             return
         }
