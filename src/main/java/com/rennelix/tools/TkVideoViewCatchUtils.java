@@ -2,7 +2,6 @@ package com.rennelix.tools;
 
 import android.content.Context;
 import android.graphics.Outline;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -194,9 +193,7 @@ public class TkVideoViewCatchUtils {
         imageView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                final Rect rect = new Rect();
-                rect.set(0, 0, view.getWidth(), view.getHeight());
-                outline.setRoundRect(new Rect(0, 0, rect.right-rect.left, rect.bottom-rect.top), radius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
         });
     }
