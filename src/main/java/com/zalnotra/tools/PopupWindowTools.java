@@ -93,7 +93,8 @@ public class PopupWindowTools {
         }
     }
 
-    private static Activity findActivity(Context context) {
+    /** The activity a context belongs to, or null. */
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
             context = ((ContextWrapper) context).getBaseContext();

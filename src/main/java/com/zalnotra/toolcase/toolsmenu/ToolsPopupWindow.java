@@ -1,8 +1,6 @@
 package com.zalnotra.toolcase.toolsmenu;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -10,6 +8,7 @@ import android.widget.PopupWindow;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.ToolCaseMgr;
+import com.zalnotra.tools.PopupWindowTools;
 import com.zalnotra.toolcase.groups.ManualGroupingDetailsPopupWindow;
 import com.zalnotra.toolcase.groups.RandomGroupingDetailsPopupWindow;
 import com.zalnotra.utils.TKVoiceTestUtil;
@@ -44,17 +43,10 @@ public class ToolsPopupWindow implements View.OnClickListener {
         return instance;
     }
 
-    private static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (Activity) context;
-    }
-
     /** Opens the menu under anchor; buttonView is the title bar's tool case button. */
     public void showPopupWindow(View buttonView, View anchor, int layoutState) {
         this.layoutState = layoutState;
-        Activity activity = activityOf(buttonView.getContext());
+        Activity activity = PopupWindowTools.findActivity(buttonView.getContext());
         ToolCaseMgr.getInstance().setActivity(activity);
         boolean answerOpen = contentView != null && contentView.findViewById(R.id.tk_tool_answer).isSelected();
         contentView = LayoutInflater.from(activity).inflate(R.layout.tk_popup_tools_menu, null);
