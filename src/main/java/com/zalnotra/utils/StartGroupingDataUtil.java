@@ -411,14 +411,23 @@ public class StartGroupingDataUtil {
                     // The full message is passed only in immersive full screen.
                     RandomGroupingDetailsPopupWindow.getInstance().setPopVisibility(oneToManyActivity, view, true, groupDetailsList.size() + "", groupDetailsList, true, isFullScreenImmersive ? allSendJson : "");
                     RandomGroupingDetailsPopupWindow.getInstance().changeAVButton(synchronizeState);
+                    List<RandomGroupingDetailsBean> sizeList = toRandomGroupingDetailsBean(sendGroupMsgDataBean, true);
                     for (int i = 0; i < RoomSession.memberList.size(); i++) {
                         RoomUser roomUser = RoomSession.memberList.get(i);
                         if (!roomUser.getProperties().containsKey("group")) {
-                            // Sizes are taken from the original message on every pass, so students
-                            // assigned earlier in this loop are not counted. The newcomer is also
-                            // put on stage with audio only (1) when this device's video is
-                            // disabled, and audio and video (3) otherwise.
-                            String[] ss = joinGroup(toRandomGroupingDetailsBean(sendGroupMsgDataBean, true));
+                            // Sizes start from the original message and count students assigned
+                            // earlier in this loop. The newcomer is also put on stage with audio
+                            // only (1) when this device's video is disabled, and audio and video
+                            // (3) otherwise.
+                            String[] ss = joinGroup(sizeList);
+                            if (sizeList != null) {
+                                for (RandomGroupingDetailsBean g : sizeList) {
+                                    if (g.getGroupId().equals(ss[0])) {
+                                        g.getStudentData().add(new RandomGroupingDetailsBean.StudentData());
+                                        break;
+                                    }
+                                }
+                            }
                             TKRoomManager.getInstance().changeUserProperty(roomUser.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "group", ss[0]);
                             DoubleShotUtils.getInstance().pushNewState(roomUser, "__group:" + ss[0],
                                     TKUserUtil.mySelf().isDisableVideo() ? 1 : 3);
@@ -596,7 +605,7 @@ public class StartGroupingDataUtil {
                 groupsBeARList.add(dataBean);
             }
 
-            pubMsgBean.setData(groupsBeARList);
+            addIntoGroupBean.setData(groupsBeARList);
         }
     }
 

@@ -311,6 +311,20 @@ class ClassroomToolCaseTest {
     }
 
     @Test
+    fun studentsWithoutAGroupWhenTheTeachersScreenTakesBackARandomGroupingAreSpreadOverItsGroups() {
+        val screen = teacher("880502") as OneToManyActivity
+        student("1004", "Wang Fang")
+        student("1005", "Chen Jie")
+        val grouping = JSONObject().put("state", "opened").put("groupMode", "1").put("groups", org.json.JSONArray()
+                .put(JSONObject().put("nickName", "Li Lei").put("userId", "1002").put("group", org.json.JSONArray().put("g1")))
+                .put(JSONObject().put("nickName", "Zhang Min").put("userId", "1003").put("group", org.json.JSONArray().put("g2"))))
+        // The room's list hands the grouping on (inList), as after the teacher's join.
+        screen.onRemotePubMsg("Grouping", "Grouping", 0, grouping.toString(), true, "")
+        idle()
+        assertEquals(listOf("g1", "g2"), listOf("1004", "1005").map { TKRoomManager.getInstance().users[it]!!.properties["group"] })
+    }
+
+    @Test
     fun aStudentsTitleShowsTheGroupTheStudentDiscussesIn() {
         join("13800000003", "learn1003", "880502")
         val me = TKUserUtil.mySelf_peerId()
