@@ -119,6 +119,7 @@ public class TKFilePickerManager {
         // The millisecond timestamp gives each capture its own file, so an older photo is not
         // overwritten.
         String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
@@ -250,15 +251,14 @@ public class TKFilePickerManager {
                 TKLog.uploadLog("[EDU_FLOW][IMG_UPLOAD]saveUriToCache: openInputStream returned null for uri=" + uri);
                 return null;
             }
-            FileOutputStream outputStream = new FileOutputStream(cacheFile);
-            byte[] buffer = new byte[8192];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (InputStream in = inputStream;
+                 FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
             TKLog.uploadLog("[EDU_FLOW][IMG_UPLOAD]saveUriToCache: success, file=" + cacheFile.getAbsolutePath() + ", size=" + cacheFile.length());
             return cacheFile;
@@ -298,6 +298,7 @@ public class TKFilePickerManager {
     private static final String TAG_UPLOAD = "[IMG_UPLOAD]";
 
     public void uploadFile(int uploadfileType, List<Uri> data) {
+        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
         // Only the first URI is used; any further picks are ignored.
         Uri uri = data != null && !data.isEmpty() ? data.get(0) : imageUri;
         if (uri == null) {
@@ -365,7 +366,7 @@ public class TKFilePickerManager {
                             // Matches by substring against the patterns, so "doc" already matches
                             // "*.doc". The loop stops at the first match, whether it uploads or
                             // rejects for size.
-                            if (fileType != null && s.contains(fileType)) {
+                            if (!TextUtils.isEmpty(fileType) && s.contains(fileType)) {
                                 if (fileUri.length() > RoomInfo.getInstance().getCourseMaxByteSize()) {
                                     TKToast.showToast(activity, activity.getString(R.string.tk_course_max_size, RoomInfo.getInstance().getCoursemaxsize()));
                                     return;
@@ -391,7 +392,8 @@ public class TKFilePickerManager {
     }
 
     public void uploadAlbumImage(List<Uri> data, int selectImageType) {
-        TKLog.uploadLog("[EDU_FLOW][IMG_UPLOAD]uploadAlbumImage: selectImageType=" + selectImageType + ", uriCount=" + data.size());
+        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
+        TKLog.uploadLog("[EDU_FLOW][IMG_UPLOAD]uploadAlbumImage: selectImageType=" + selectImageType + ", uriCount=" + (data != null ? data.size() : 0));
         Uri uri = data != null && !data.isEmpty() ? data.get(0) : imageUri;
         // Checked first so no copy or scaling happens for a board that is closed or collected.
         if (WHITEBOARD_SELECT_IMAGE == selectImageType) {
