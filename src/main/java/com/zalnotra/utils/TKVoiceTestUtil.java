@@ -133,10 +133,8 @@ public class TKVoiceTestUtil {
      * "start" records the receive time and sends an UpdateTime message.
      */
     public void acceptVoiceAnswer(Activity activity, String data, long receiveTime, boolean isInlist) {
-        // Only the first activity is kept. Later calls reuse it for dialogs, permissions and
-        // recording paths.
-        if (mActivity == null)
-            mActivity = activity;
+        // The latest activity is kept and used for dialogs, permissions and recording paths.
+        mActivity = activity;
         // A repeat message is merged into the existing bean rather than replacing it, so state
         // such as the submission map survives.
         if (voiceAnswerBean == null)
@@ -421,12 +419,13 @@ public class TKVoiceTestUtil {
             commonRequestParams.put("serial", RoomInfo.getInstance().getSerial());
             commonRequestParams.put("userid", TKUserUtil.mySelf().getPeerId());
             commonRequestParams.put("nickname", TKUserUtil.mySelf().getNickName());
-            // If the file is missing, the exception is only logged, and the request is still
-            // posted without filedata.
+            // If the file is missing, the upload failure dialog is shown and nothing is posted.
             commonRequestParams.put("filedata", file, "multipart/form-data");
             commonRequestParams.put("source", "voiceAnswer");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailDialog();
+            return;
         }
         mClient.post(serverUrl, commonRequestParams, new JsonHttpResponseHandler() {
             @Override
@@ -461,15 +460,19 @@ public class TKVoiceTestUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                if (uploadFailDialog == null) {
-                    // Retrying after a failed upload starts a new recording rather than re-sending
-                    // the old file.
-                    uploadFailDialog = TKCommonDialog.newInstance(R.string.oral_commit_again, R.string.oral_commit_fail_tip);
-                    uploadFailDialog.setListener(() -> startRecord());
-                }
-                uploadFailDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "redo");
+                showUploadFailDialog();
             }
         });
+    }
+
+    private void showUploadFailDialog() {
+        if (uploadFailDialog == null) {
+            // Retrying after a failed upload starts a new recording rather than re-sending
+            // the old file.
+            uploadFailDialog = TKCommonDialog.newInstance(R.string.oral_commit_again, R.string.oral_commit_fail_tip);
+            uploadFailDialog.setListener(() -> startRecord());
+        }
+        uploadFailDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "redo");
     }
 
     /**
