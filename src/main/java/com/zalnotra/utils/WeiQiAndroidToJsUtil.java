@@ -11,6 +11,8 @@ import com.velmeren.room.TKRoomManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The Go board page's bridge, added to its WebView as "JSWhitePadInterface": a move or a removal
  * that the page makes goes to the room as a message, and the room's Go messages go back into the
@@ -18,12 +20,13 @@ import org.json.JSONObject;
  */
 public class WeiQiAndroidToJsUtil {
 
-    private static WebView mWebView;
+    /** Weak, so that a page left behind is not kept; a minimized board's page still takes the moves. */
+    private static WeakReference<WebView> mWebView = new WeakReference<>(null);
     private final Activity mActivity;
 
     public WeiQiAndroidToJsUtil(Activity activity, WebView webView) {
         mActivity = activity;
-        mWebView = webView;
+        mWebView = new WeakReference<>(webView);
     }
 
     /**
@@ -31,7 +34,8 @@ public class WeiQiAndroidToJsUtil {
      * the page that the message was taken away.
      */
     public static void remoteMsg(String msg, String key, boolean add) {
-        if (mWebView == null) {
+        WebView webView = mWebView.get();
+        if (webView == null) {
             return;
         }
         JSONObject json = new JSONObject();
@@ -43,7 +47,6 @@ public class WeiQiAndroidToJsUtil {
             return;
         }
         String js = "javascript:JsSocket." + (add ? "pubMsg(" : "delMsg(") + json + ")";
-        WebView webView = mWebView;
         webView.post(() -> webView.evaluateJavascript(js, null));
     }
 

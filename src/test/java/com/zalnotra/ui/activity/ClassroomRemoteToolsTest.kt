@@ -13,6 +13,7 @@ import com.velmeren.room.TKRoomManagerObserver
 import com.zalnotra.R
 import com.zalnotra.room.RoomSession
 import com.zalnotra.toolcase.TKToolVoiceAnswerDialog
+import com.zalnotra.toolcase.ToolCaseMgr
 import com.zalnotra.ui.activity.ClassroomJoin.awaitUntil
 import com.zalnotra.ui.activity.ClassroomJoin.idle
 import com.zalnotra.ui.dialog.TkLiveRedPacketDialog
@@ -113,6 +114,12 @@ class ClassroomRemoteToolsTest {
         shadowOf(board).webViewClient.onPageFinished(board, page)
         idle()
         assertEquals("javascript:JsSocket.pubMsg({\"name\":\"WeiQi_play\",\"data\":\"{\\\"x\\\":3,\\\"y\\\":4}\"})", shadowOf(board).lastEvaluatedJavascript)
+        // A move while the board is minimized reaches its page when the minimize bar restores it.
+        windows[2].contentView.findViewById<View>(R.id.tk_iv_minimize).performClick()
+        TKRoomManager.getInstance().pubMsg("WeiQi_play", "WeiQi_playId_2", "__all", "{\"x\":5,\"y\":6}", true, "WeiQi", "")
+        ToolCaseMgr.getInstance().doMinimizeWeiQi(false)
+        idle()
+        assertTrue(shadowOf(board).lastEvaluatedJavascript, shadowOf(board).lastEvaluatedJavascript.contains("\\\"x\\\":5"))
 
         listOf("BlackBoard_new", "CoopEditor", "WeiQi").forEach { TKRoomManager.getInstance().delMsg(it, it, "__all", null) }
         idle()
