@@ -152,6 +152,17 @@ public class VideoTouchHandler {
             case MotionEvent.ACTION_POINTER_UP:
                 handlePointerUp(event, item, interactionAdapter, activity);
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (mode == MODE_DRAG) {
+                    if (interactionAdapter != null) {
+                        interactionAdapter.onDragCancel(currentDragItem, activity);
+                    }
+                    context.hideDragZoneBorder();
+                }
+                mode = MODE_NONE;
+                currentDragItem = null;
+                break;
         }
 
         if (handled) {
@@ -218,6 +229,13 @@ public class VideoTouchHandler {
         // Zoom starts only on exactly the second pointer. A third pointer does not restart it or
         // reset the base distance.
         if (event.getPointerCount() == 2) {
+            if (mode == MODE_DRAG) {
+                RoomTypeInteractionAdapter adapter = context.getInteractionAdapter();
+                if (adapter != null) {
+                    adapter.onDragCancel(currentDragItem, activity);
+                }
+                context.hideDragZoneBorder();
+            }
             mode = MODE_ZOOM;
             currentZoomItem = item;
             float x = event.getX(0) - event.getX(1);
@@ -336,10 +354,10 @@ public class VideoTouchHandler {
             if (interactionAdapter != null) {
                 interactionAdapter.onZoomEnd(currentZoomItem, activity);
             }
+            currentZoomItem = null;
         }
-        // Any pointer going up ends the whole gesture, drag or zoom. The last finger's ACTION_UP
-        // then takes the MODE_NONE path in handleActionUp.
-        mode = MODE_NONE;
+        // Any pointer going up ends the zoom. The mode is kept until the last finger's ACTION_UP,
+        // so that release ends the gesture without taking the tap path in handleActionUp.
         currentDragItem = null;
     }
 
@@ -605,10 +623,6 @@ public class VideoTouchHandler {
         int centerX = item.parent.getLeft() + currentWidth / 2;
         int centerY = item.parent.getTop() + currentHeight / 2;
 
-        // 按缩放后的宽高计算 left 和 top 以保持中心点
-        int newLeft = centerX - newWidth / 2;
-        int newTop = centerY - newHeight / 2;
-
         // 检查最大尺寸限制
         int maxZoomWidth = layoutStrategy.getMaxZoomWidth(boundsContext);
         int maxZoomHeight = layoutStrategy.getMaxZoomHeight(boundsContext);
@@ -622,6 +636,10 @@ public class VideoTouchHandler {
         if (newHeight > maxZoomHeight) {
             newHeight = maxZoomHeight;
         }
+
+        // 按缩放后的宽高计算 left 和 top 以保持中心点
+        int newLeft = centerX - newWidth / 2;
+        int newTop = centerY - newHeight / 2;
 
         // 应用边界约束
         int leftBound = layoutStrategy.getLeftBoundary(boundsContext);

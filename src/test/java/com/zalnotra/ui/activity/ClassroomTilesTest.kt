@@ -17,6 +17,7 @@ import com.zalnotra.ui.holder.BaseVideoItem
 import com.zalnotra.ui.holder.VideoState
 import com.zalnotra.utils.TKUserUtil
 import com.zalnotra.videointeraction.VideoInteractionContext
+import com.zalnotra.videointeraction.dragzone.ZoneBorderOverlay
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -219,6 +220,22 @@ class ClassroomTilesTest {
         assertFalse(JSONObject(sent.single().second).getJSONObject("otherVideoStyle").getJSONObject(tile.peerid).getBoolean("isDrag"))
         assertEquals(VideoState.defult, tile.videoState)
         assertEquals(screen.findViewById<View>(R.id.rel_teacher_video).height, params(tile).height)
+    }
+
+    @Test
+    fun aDragThatASecondFingerTurnsIntoAPinchHidesTheBoardsBorder() {
+        val screen = teacherBeginsTheClass()
+        val tile = screen.teaVideoItem
+        val parent = screen.mRootHolder.tk_rel_parent
+        val border = (0 until parent.childCount).map { parent.getChildAt(it) }.single { it is ZoneBorderOverlay }
+        touch(tile, MotionEvent.ACTION_DOWN, 80f to 60f)
+        touch(tile, MotionEvent.ACTION_MOVE, 140f to -70f)
+        assertEquals(1f, border.alpha)
+
+        touch(tile, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140f to -70f, 160f to -60f)
+        touch(tile, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140f to -70f, 160f to -60f)
+        touch(tile, MotionEvent.ACTION_UP, 140f to -70f)
+        assertEquals(0f, border.alpha)
     }
 
     @Test
