@@ -148,7 +148,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         // collapse the video.
         if (parentWidth > 0 && parentHeight > 0) {
             // 使用固定的宽高
-            OneToManyFreeLayoutUtil.getInstance().doLayout(parentWidth+1, parentHeight+1, toManyItem, -1, -1);
+            OneToManyFreeLayoutUtil.getInstance().doLayout(parentWidth, parentHeight, toManyItem, -1, -1);
             // 强制重新布局所有子控件
             LayoutZoomOrIn.layoutVideo(toManyItem, relativeX, relativeY);
             toManyItem.parent.requestLayout();
