@@ -392,7 +392,12 @@ public class OneToOneInteractionAdapter implements RoomTypeInteractionAdapter {
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         
         item.setParentLayoutParams(params);
-        updatePercentFromLayout(item, scaledWidth, scaledHeight);
+        LayoutStrategy layoutStrategy = context != null ? context.getLayoutStrategy() : null;
+        if (layoutStrategy != null) {
+            PointF percent = layoutStrategy.pixelToPercent(scaledLeft, scaledTop, scaledWidth, scaledHeight);
+            item.moveLeft = percent.x;
+            item.moveTop = percent.y;
+        }
     }
 
     private void updatePercentFromLayout(VideoItem item, int parentWidth, int parentHeight) {
