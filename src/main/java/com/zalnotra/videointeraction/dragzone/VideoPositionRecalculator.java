@@ -177,10 +177,15 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
             ValueAnimator sizeAnimator = ValueAnimator.ofFloat(0f, 1f);
             sizeAnimator.setDuration(150);
             sizeAnimator.addUpdateListener(animation -> {
+                if (item.parent == null) {
+                    return;
+                }
                 float fraction = animation.getAnimatedFraction();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
                 lp.width = (int) (startWidth + (endWidth - startWidth) * fraction);
                 lp.height = (int) (startHeight + (endHeight - startHeight) * fraction);
+                lp.leftMargin = startLeft;
+                lp.topMargin = startTop;
                 // The bottom rule is removed and top-left anchoring added, so leftMargin/topMargin
                 // position the view from the parent's top-left. The move step that follows does
                 // not set these rules again.
@@ -206,6 +211,9 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
                         ValueAnimator moveAnimator = ValueAnimator.ofFloat(0f, 1f);
                         moveAnimator.setDuration(150);
                         moveAnimator.addUpdateListener(moveAnimation -> {
+                            if (item.parent == null) {
+                                return;
+                            }
                             float moveFraction = moveAnimation.getAnimatedFraction();
                             RelativeLayout.LayoutParams moveParams = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
                             moveParams.leftMargin = (int) (startLeft + (endLeft - startLeft) * moveFraction);
@@ -233,6 +241,9 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(300);
             animator.addUpdateListener(animation -> {
+                if (item.parent == null) {
+                    return;
+                }
                 float fraction = animation.getAnimatedFraction();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
                 lp.leftMargin = (int) (startLeft + (endLeft - startLeft) * fraction);
