@@ -19,7 +19,6 @@ import com.zalnotra.R;
 import com.zalnotra.adapter.TeacherRaseHandAdapter;
 import com.zalnotra.room.RoomControler;
 import com.zalnotra.room.RoomSession;
-import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.ui.view.BasePopupWindow;
 import com.zalnotra.utils.MemberRaiseHandUtil;
@@ -147,7 +146,7 @@ public class TeacherRaseHandPopWindowUtil {
         int layoutWidth = TeacherRaseHandUtil.width1;
         RelativeLayout.LayoutParams cParams = (RelativeLayout.LayoutParams) right_arr.getLayoutParams();
         // The arrow margin is derived from the same 170 used as the vertical offset below.
-        cParams.topMargin = KeyBoardUtil.px2dp(ctx, 170.0F);
+        cParams.topMargin = 170;
         right_arr.setLayoutParams(cParams);
         PopupWindowCompat.showAsDropDown(popupWindow, parent, xoff, -170, Gravity.TOP);
     }
