@@ -171,13 +171,15 @@ public class StandardVideoController extends GestureVideoController
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.back) {
-            videoNextSetListener.onDismissVideo();
+            if (videoNextSetListener != null) {
+                videoNextSetListener.onDismissVideo();
+            }
         } else if (i == R.id.lock) {
             doLockUnlock();
         } else if (i == R.id.iv_play || i == R.id.iv_play_land) {
             doPauseResume();
         } else if (i == R.id.iv_top_land) {
-            if (videoNextSetListener != null) {
+            if (videoNextSetListener != null && mSpeedList.size() > 0) {
                 // Steps back through mSpeedList, wrapping from the first entry to the last. With 3
                 // entries, center 0 becomes 2.
                 center--;
@@ -187,7 +189,7 @@ public class StandardVideoController extends GestureVideoController
                 videoNextSetListener.onPlayVideo(mSpeedList.get(center).getVideoId());
             }
         } else if (i == R.id.iv_lower_land) {
-            if (videoNextSetListener != null) {
+            if (videoNextSetListener != null && mSpeedList.size() > 0) {
                 // Steps forward with wrap-around. With 3 entries, center 2 becomes 0.
                 center++;
                 if (center >= mSpeedList.size()) {
