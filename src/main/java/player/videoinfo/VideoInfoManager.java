@@ -21,7 +21,7 @@ public class VideoInfoManager implements ProxyServer.Delegate {
      * Creating the instance also starts the proxy server, so the first call on any thread carries
      * that cost.
      */
-    public static VideoInfoManager getInstance() {
+    public static synchronized VideoInfoManager getInstance() {
         if (instance == null) {
             instance = new VideoInfoManager();
         }
