@@ -48,6 +48,8 @@ public class WeiQiWebViewUtil {
         WEIQISHOESTATE = false;
         WEBVIEWPAGEFINSH = false;
         MSGMAP.clear();
+        mWb = null;
+        mActivity = null;
     }
 
     /**
