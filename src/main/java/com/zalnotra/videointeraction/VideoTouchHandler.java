@@ -155,10 +155,7 @@ public class VideoTouchHandler {
 
             case MotionEvent.ACTION_CANCEL:
                 if (mode == MODE_DRAG) {
-                    if (interactionAdapter != null) {
-                        interactionAdapter.onDragCancel(currentDragItem, activity);
-                    }
-                    context.hideDragZoneBorder();
+                    cancelDrag(activity);
                 }
                 mode = MODE_NONE;
                 currentDragItem = null;
@@ -230,11 +227,7 @@ public class VideoTouchHandler {
         // reset the base distance.
         if (event.getPointerCount() == 2) {
             if (mode == MODE_DRAG) {
-                RoomTypeInteractionAdapter adapter = context.getInteractionAdapter();
-                if (adapter != null) {
-                    adapter.onDragCancel(currentDragItem, activity);
-                }
-                context.hideDragZoneBorder();
+                cancelDrag(activity);
             }
             mode = MODE_ZOOM;
             currentZoomItem = item;
@@ -244,6 +237,15 @@ public class VideoTouchHandler {
             // enough here.
             beforeLenght = (float) Math.sqrt(x * x + y * y);
         }
+    }
+
+    /** A drag that ends without a drop: the adapter restores the tile's state and the border goes. */
+    private void cancelDrag(Activity activity) {
+        RoomTypeInteractionAdapter adapter = context.getInteractionAdapter();
+        if (adapter != null) {
+            adapter.onDragCancel(currentDragItem, activity);
+        }
+        context.hideDragZoneBorder();
     }
 
     /**
