@@ -155,20 +155,14 @@ class CourseTabTest {
         val blank = DayView()
         LessonListPresenter(activity, blank).getLessonList("  ")
         assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_date), blank.failure)
+        val empty = DayView()
+        LessonListPresenter(activity, empty).getLessonList("")
+        assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_date), empty.failure)
         VariableConfig.checkIdentityFlag = true
         val noIdentity = DayView()
         LessonListPresenter(activity, noIdentity).getLessonList(day(0))
         assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_identity), noIdentity.failure)
         assertEquals(null, noIdentity.lessons)
-    }
-
-    @Test
-    fun aDaysListAskedForWithNoDayReportsTheMissingDay() {
-        login("13800000003", "learn1003")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = DayView()
-        LessonListPresenter(activity, view).getLessonList("")
-        assertEquals(activity.getString(com.velmeren.networkshcool.baselibrary.R.string.mk_no_date), view.failure)
     }
 
     @Test
