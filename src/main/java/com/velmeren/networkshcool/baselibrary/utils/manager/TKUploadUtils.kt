@@ -236,9 +236,10 @@ object TKUploadUtils {
                         // 监听上传进度
                         val listener = ProgressListener {
                             // OBS completion is detected here, not when putObject or uploadFile
-                            // returns. A file is added to uploadList only when a progress event
-                            // with non-zero average speed reports 100 percent.
-                            if (it.averageSpeed > 0) {
+                            // returns. A file is added to uploadList when a progress event reports
+                            // 100 percent. Earlier events count only with a non-zero average speed,
+                            // which the last one lacks when the file was read within a millisecond.
+                            if (it.averageSpeed > 0 || 100 == it.transferPercentage) {
                                 reportProgress(context, uploadMap, threadToken.localId, fileName, it.transferPercentage)
                                 if (100 == it.transferPercentage) {
                                     synchronized(uploadList) {

@@ -97,7 +97,7 @@ class TKUploadUtilsTest {
         return token
     }
 
-    /** A local file; big enough that OBS measures a transfer time, which its completion needs. */
+    /** A local file of [size] bytes. */
     private fun file(name: String, size: Int): File =
         File.createTempFile("up-", name).apply { writeBytes(ByteArray(size) { (it % 251).toByte() }) }
 
@@ -163,6 +163,17 @@ class TKUploadUtilsTest {
         assertArrayEquals(png, URL(byId.getValue("b").url).readBytes())
         assertEquals(setOf("a", "b"), recorder.progressIds)
         assertEquals(0, recorder.failures)
+    }
+
+    @Test
+    fun anObsFileWithoutATransferSpeedStillCompletes() {
+        // An empty file, like a small one read within a millisecond, ends with a speed of zero or less.
+        login("li.wei@school.example", "teach1001")
+        val recorder = Recorder()
+        TKUploadUtils.setOnUploadListener(recorder)
+        TKUploadUtils.upload(activity, mutableListOf(token(file(".txt", 0).path, "txt", "e")))
+        idleUntil { recorder.list != null }
+        assertEquals(0L, recorder.list!!.single().size)
     }
 
     @Test
