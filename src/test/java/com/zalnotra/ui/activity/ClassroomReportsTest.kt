@@ -133,10 +133,12 @@ class ClassroomReportsTest {
         idle()
         screen.titleBarView.ivReportProblem.performClick()
         val dialog = screen.reportProblemDialog
-        dialog.findViewById<View>(R.id.tv_select_type2).performClick()
         val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-        awaitUntil { list.adapter!!.itemCount > 0 && list.childCount > 0 }
         fun rows(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+        // The teacher's problems load on opening; the other tab's replace them once they are in.
+        awaitUntil { list.adapter!!.itemCount > 0 }
+        dialog.findViewById<View>(R.id.tv_select_type2).performClick()
+        awaitUntil { rows(list).any { it.text == "The video stutters" } }
         rows(list).first { it.text == "The video stutters" }.performClick()
         dialog.findViewById<View>(R.id.tv_report_tudents).performClick()
         val students = dialog.findViewById<RecyclerView>(R.id.rv_student_list)
