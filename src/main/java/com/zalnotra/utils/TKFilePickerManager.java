@@ -98,6 +98,11 @@ public class TKFilePickerManager {
         this.callback = callback;
     }
 
+    /** The activity given, or else the fragment's. */
+    private Activity hostActivity() {
+        return activity != null ? activity : fragment.getActivity();
+    }
+
     private void startForResult(Intent intent, int code) {
         // resolveActivity guards against ActivityNotFoundException; if neither host resolves the
         // intent, nothing starts and no callback fires.
@@ -119,7 +124,7 @@ public class TKFilePickerManager {
         // The millisecond timestamp gives each capture its own file, so an older photo is not
         // overwritten.
         String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
-        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
+        Activity activity = hostActivity();
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
@@ -298,7 +303,7 @@ public class TKFilePickerManager {
     private static final String TAG_UPLOAD = "[IMG_UPLOAD]";
 
     public void uploadFile(int uploadfileType, List<Uri> data) {
-        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
+        Activity activity = hostActivity();
         // Only the first URI is used; any further picks are ignored.
         Uri uri = data != null && !data.isEmpty() ? data.get(0) : imageUri;
         if (uri == null) {
@@ -392,7 +397,7 @@ public class TKFilePickerManager {
     }
 
     public void uploadAlbumImage(List<Uri> data, int selectImageType) {
-        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
+        Activity activity = hostActivity();
         TKLog.uploadLog("[EDU_FLOW][IMG_UPLOAD]uploadAlbumImage: selectImageType=" + selectImageType + ", uriCount=" + (data != null ? data.size() : 0));
         Uri uri = data != null && !data.isEmpty() ? data.get(0) : imageUri;
         // Checked first so no copy or scaling happens for a board that is closed or collected.
