@@ -233,10 +233,10 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
         binding.etPhone.hint = getString(if (phone) R.string.login_et_phone_hint else R.string.login_email_input)
         binding.etPhone.inputType = if (phone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
         binding.etPhone.filters = when (loginMethod) {
-            -99990 -> arrayOf<InputFilter>(LoginPlusLengthFilter3())
-            -99987 -> arrayOf<InputFilter>(LoginPlusLengthFilter7())
-            -99989 -> arrayOf<InputFilter>(LoginPlusLengthFilter12())
-            else -> arrayOf<InputFilter>(LoginPlusLengthFilter17())
+            -99990 -> arrayOf<InputFilter>(LoginPlusPhoneLengthFilter())
+            -99987 -> arrayOf<InputFilter>(LoginPlusEmailLengthFilter())
+            -99989 -> arrayOf<InputFilter>(LoginPlusEmailLengthFilter())
+            else -> arrayOf<InputFilter>(LoginPlusPhoneLengthFilter())
         }
         binding.etPhone.setText(if (phone) AppPrefsUtil.getUserMobile() else AppPrefsUtil.getUserEmail())
         binding.etPwd.setText("")

@@ -5,5 +5,5 @@ import android.text.InputFilter
 /**
  * Limits the field to 11 characters; any excess input is cut off.
  */
-class LoginPlusLengthFilter3 : InputFilter.LengthFilter(11) {
+class LoginPlusPhoneLengthFilter : InputFilter.LengthFilter(11) {
 }

@@ -5,5 +5,5 @@ import android.text.InputFilter
 /**
  * Limits the field to 200 characters; any excess input is cut off.
  */
-class LoginPlusLengthFilter7 : InputFilter.LengthFilter(200) {
+class LoginPlusEmailLengthFilter : InputFilter.LengthFilter(200) {
 }
