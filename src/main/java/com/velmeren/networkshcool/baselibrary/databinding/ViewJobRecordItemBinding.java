@@ -175,7 +175,7 @@ public final class ViewJobRecordItemBinding implements ViewBinding {
       // mJobOperateFoldLl comes from casting the root rather than from a lookup. This cast runs
       // after five lookups. A root that is not a LinearLayout and also lacks one of those five
       // views therefore fails with NullPointerException, not ClassCastException.
-      LinearLayout rootView1 = (LinearLayout) rootView;
+      LinearLayout mJobOperateFoldLl = (LinearLayout) rootView;
 
       id = R.id.mRecordCommentView;
       TKJobCommentView mRecordCommentView = ViewBindings.findChildViewById(rootView, id);
@@ -249,11 +249,11 @@ public final class ViewJobRecordItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView1 appears twice: first as the binding root, then in the mJobOperateFoldLl slot.
+      // mJobOperateFoldLl appears twice: first as the binding root, then in its own field slot.
       // Keep the argument order matched to the constructor's parameters. Several of them are
       // LinearLayout, so a swap would still compile.
-      return new ViewJobRecordItemBinding(rootView1, barrier, barrier1, ivStudentMore,
-          mHomeworkRecordBottomLl, mHomeworkRecordTopRl, rootView1, mRecordCommentView,
+      return new ViewJobRecordItemBinding(mJobOperateFoldLl, barrier, barrier1, ivStudentMore,
+          mHomeworkRecordBottomLl, mHomeworkRecordTopRl, mJobOperateFoldLl, mRecordCommentView,
           mRecordCommonView, mRecordDraftTv, mRecordEditLl, mRecordHeadImgIv, mRecordLineView2,
           mRecordOpenIv, mRecordPassTv, mRecordTimeTv, mRecordTipTv, mRecordUserNameTv, shareButton);
     }

@@ -48,8 +48,8 @@ data class UserExtInfoEntity(
         // The count goes first so the reader makes that many CourseStat reads; an empty list
         // writes only 0.
         parcel.writeInt(course_stat.size)
-        for (i in course_stat) {
-            i.writeToParcel(parcel, flags)
+        for (stat in course_stat) {
+            stat.writeToParcel(parcel, flags)
         }
     }
 }

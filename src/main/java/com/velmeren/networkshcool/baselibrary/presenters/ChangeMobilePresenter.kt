@@ -49,17 +49,17 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
      * margin is 91dp on a pad and 84dp elsewhere.
      */
     fun setTitlePosition(mContext: Context, layout: ConstraintLayout?, fatherId: Int, id: Int) {
-        val dp60 = ScreenUtils.getInstance().dp2px(mContext, 30f)
-        val dp168 = ScreenUtils.getInstance().dp2px(mContext, 30f)
-        val dp62 = ScreenUtils.getInstance().dp2px(mContext, if (ScreenUtils.getInstance().isPad(mContext)) 91f else 84f)
+        val startMargin = ScreenUtils.getInstance().dp2px(mContext, 30f)
+        val endMargin = ScreenUtils.getInstance().dp2px(mContext, 30f)
+        val topMargin = ScreenUtils.getInstance().dp2px(mContext, if (ScreenUtils.getInstance().isPad(mContext)) 91f else 84f)
         val set = ConstraintSet()
         set.clone(layout)
         set.clear(id)
         set.constrainWidth(id, 0)
         set.constrainHeight(id,ConstraintSet.WRAP_CONTENT)
-        set.connect(id, ConstraintSet.TOP, fatherId, ConstraintSet.TOP, dp62)
-        set.connect(id, ConstraintSet.START, fatherId, ConstraintSet.START, dp60)
-        set.connect(id, ConstraintSet.END, fatherId, ConstraintSet.END, dp168)
+        set.connect(id, ConstraintSet.TOP, fatherId, ConstraintSet.TOP, topMargin)
+        set.connect(id, ConstraintSet.START, fatherId, ConstraintSet.START, startMargin)
+        set.connect(id, ConstraintSet.END, fatherId, ConstraintSet.END, endMargin)
         set.applyTo(layout)
     }
 
@@ -68,15 +68,15 @@ class ChangeMobilePresenter(mContext: Context, mView: ChangeMobileView) : BasePr
      * With no end anchor it stays at the start edge.
      */
     fun setClosePosition(mContext: Context?, layout: ConstraintLayout?, fatherId: Int, id: Int) {
-        val dp82 = ScreenUtils.getInstance().dp2px(mContext, 14f)
-        val dp26 = ScreenUtils.getInstance().dp2px(mContext, 10f)
+        val topMargin = ScreenUtils.getInstance().dp2px(mContext, 14f)
+        val startMargin = ScreenUtils.getInstance().dp2px(mContext, 10f)
         val set = ConstraintSet()
         set.clone(layout)
         set.clear(id)
         set.constrainWidth(id, ConstraintSet.WRAP_CONTENT)
         set.constrainHeight(id,ConstraintSet.WRAP_CONTENT)
-        set.connect(id, ConstraintSet.TOP, fatherId, ConstraintSet.TOP, dp82)
-        set.connect(id, ConstraintSet.START, fatherId, ConstraintSet.START, dp26)
+        set.connect(id, ConstraintSet.TOP, fatherId, ConstraintSet.TOP, topMargin)
+        set.connect(id, ConstraintSet.START, fatherId, ConstraintSet.START, startMargin)
         set.applyTo(layout)
     }
 

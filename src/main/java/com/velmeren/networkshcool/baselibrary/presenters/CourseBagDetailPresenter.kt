@@ -71,25 +71,25 @@ class CourseBagDetailPresenter(mContext: Context, mView: CourseBagDetailView) : 
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<JoinPlaybackRoomEntity>>>>(mContext, true, false){
                 override fun onSuccess(response: Response<ApiResponse<List<JoinPlaybackRoomEntity>>>) {
-                    val lists = response.body()?.data
-                    val list = arrayListOf<TKJoinBackRoomModel>()
+                    val entries = response.body()?.data
+                    val models = arrayListOf<TKJoinBackRoomModel>()
                     // When data is null the view still gets joinPlaybackRoom, with an empty list.
-                    lists?.let {
-                        for (list1 in lists){
+                    entries?.let {
+                        for (entry in entries){
                             // Each server entry is copied field by field into a
                             // TKJoinBackRoomModel, keeping the server order.
                             val model = TKJoinBackRoomModel()
-                            model.roomId = list1.room_id
-                            model.name = list1.name
-                            model.title = list1.title
-                            model.url = list1.url
-                            model.mp4url = list1.mp4url
-                            model.m4aurl = list1.m4aurl
-                            model.state = list1.state
-                            list.add(model)
+                            model.roomId = entry.room_id
+                            model.name = entry.name
+                            model.title = entry.title
+                            model.url = entry.url
+                            model.mp4url = entry.mp4url
+                            model.m4aurl = entry.m4aurl
+                            model.state = entry.state
+                            models.add(model)
                         }
                     }
-                    mView?.joinPlaybackRoom(list)
+                    mView?.joinPlaybackRoom(models)
                 }
 
                 override fun onFailure(message: String, errorCode: Int) {

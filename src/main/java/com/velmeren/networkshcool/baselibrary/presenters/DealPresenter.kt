@@ -56,10 +56,10 @@ class DealPresenter(mContext: Context, mView: DealView) : BasePresenter<DealView
 
                 // A missing body or missing data gives no callback at all, unlike the failure
                 // path.
-                public override fun onSuccess(apiResponse: Response<ApiResponse<DealBeanEntity?>?>) {
-                    val response = apiResponse.body()
-                    if (response != null) {
-                        val data = response.data
+                public override fun onSuccess(response: Response<ApiResponse<DealBeanEntity?>?>) {
+                    val body = response.body()
+                    if (body != null) {
+                        val data = body.data
                         if (data != null) {
                             mView?.dealListCallback(data)
                         }
@@ -111,10 +111,10 @@ class DealPresenter(mContext: Context, mView: DealView) : BasePresenter<DealView
 
                 }
 
-                public override fun onSuccess(apiResponse: Response<ApiResponse<List<CourseEntity?>?>?>) {
-                    val response = apiResponse.body()
-                    if (response != null) {
-                        val data = response.data
+                public override fun onSuccess(response: Response<ApiResponse<List<CourseEntity?>?>?>) {
+                    val body = response.body()
+                    if (body != null) {
+                        val data = body.data
                         if (data != null) {
                             mView?.courseListCallback(data)
                         }

@@ -22,7 +22,7 @@ class JoinRoomPresenter(context: Context, mView: JoinRoomView) : BasePresenter<J
      */
     fun requestJoinRoom(serial: String, model: TKJoinRoomModel) {
         RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
-            .joinRoom2(serial)
+            .joinRoom(serial)
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonDetailEntity>>>(mContext, true, false) {
                 override fun onSuccess(t: Response<ApiResponse<LessonDetailEntity>>) {

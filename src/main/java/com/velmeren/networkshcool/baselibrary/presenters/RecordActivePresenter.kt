@@ -24,9 +24,9 @@ class RecordActivePresenter (context: Context, mView: IBaseView) : BasePresenter
             if (cId.isNotEmpty()) {
                 // recordName is sent as a one-element array under "records"; a null name is sent
                 // as a null element.
-                val ss = arrayOf(recordName)
+                val records = arrayOf(recordName)
                 val map = HashMap<String, Any>()
-                map["records"] = ss
+                map["records"] = records
                 RetrofitServiceManager.getInstance().getService(CourseApiService::class.java, MKHttpConfigs.BASE_TEA_STU, "v1")
                         .activeRecord(cId, map)
                         .compose(RxUtils.ioToMain())

@@ -42,7 +42,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
 
         val durations = mutableListOf<Long>()
         // 跳过已是网络地址的资源
-        val videoList = mediaList.filter {
+        val localMediaList = mediaList.filter {
             !(!TextUtils.isEmpty(it.url) && it.url.startsWith("http") ||
                     it.url.startsWith("https") ||
                     it.url.startsWith("/http") ||
@@ -52,7 +52,7 @@ class UploadPresenter(context: Context, view: UploadView) : BasePresenter<Upload
             it
         }.toMutableList()
         // Homework uploads run without the loading indicator.
-        uploadWithId("homework", videoList, false) {
+        uploadWithId("homework", localMediaList, false) {
             success(it)
         }
     }

@@ -50,8 +50,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         val paramsMap = mutableMapOf<String?, Any?>()
         // For type 1 the account carries the locale code in front, joined with a hyphen, so locale
         // "L" and mobile "123" give "L-123"; other types send the value as given.
-        val phoneEncrypt = if (type == 1) "$locale-$mobile" else mobile
-        paramsMap["account"] = phoneEncrypt
+        paramsMap["account"] = if (type == 1) "$locale-$mobile" else mobile
         paramsMap["type"] = type
         paramsMap["company_id"] = TKExtManage.getInstance().companyId
         val observable = RetrofitServiceManager.getInstance()
@@ -100,7 +99,7 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
             })
     }
 
-    fun verificationCodeCheck2(mode: Int, type: Int, pwdOrCode: String?) {
+    fun verificationCodeCheck(mode: Int, type: Int, pwdOrCode: String?) {
         // An empty code returns without sending a request or calling the view.
         if (pwdOrCode == null || pwdOrCode.isEmpty()) return
         val params = HashMap<String, Any>()
@@ -125,13 +124,8 @@ class VerifyPresenter(mContext: Context, mView: VerifyView) : BasePresenter<Veri
         if (pwdOrCode == null || pwdOrCode.isEmpty()) return
         val paramsMap = HashMap<String, Any>()
         // Same account format as in sms: type 1 sends "local-mobile", others send mobile alone.
-        val account: String = if (type == 1) {
-            "$local-$mobile"
-        } else {
-            mobile
-        }
-        paramsMap["account"] = account
-        // Mode is always 1 here, unlike verificationCodeCheck2, where the caller chooses it.
+        paramsMap["account"] = if (type == 1) "$local-$mobile" else mobile
+        // Mode is always 1 here, unlike verificationCodeCheck, where the caller chooses it.
         paramsMap["mode"] = 1
         paramsMap["type"] = type
         paramsMap["pwd_or_code"] = pwdOrCode

@@ -175,7 +175,7 @@ public class GPSUtils {
      */
     public String getAddressCountryCode(double latitude, double longitude) {
 
-        String address = "";
+        String countryCode = "";
 
         Geocoder ge = new Geocoder(TKBaseApplication.myApplication.getApplicationContext());
         List<Address> lstAddress = null;
@@ -187,11 +187,11 @@ public class GPSUtils {
 
         if (lstAddress != null && lstAddress.size() > 0) {
             for (int i = 0; i < lstAddress.size(); i++) {
-                address += lstAddress.get(i).getCountryCode(); // COUNTRY_CODE 国家代码
+                countryCode += lstAddress.get(i).getCountryCode(); // COUNTRY_CODE 国家代码
             }
         }
 
-        return address;
+        return countryCode;
     }
 
     /**
@@ -241,7 +241,6 @@ public class GPSUtils {
      * @param <T>
      */
     public static <T> T jsonToObject(String jsonData, Class<T> beanClass) {
-        Gson gson = new Gson();
-        return gson.fromJson(jsonData, beanClass);
+        return new Gson().fromJson(jsonData, beanClass);
     }
 }

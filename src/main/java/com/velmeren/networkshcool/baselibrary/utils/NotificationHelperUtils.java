@@ -114,13 +114,13 @@ public class NotificationHelperUtils implements NotificationBroadcastReceiver.IC
      * 发送提醒
      *
      * @param context
-     * @param intent        点击通知后跳转的页面
+     * @param activityClass 点击通知后跳转的页面
      * @param notifyId      当前消息提醒Id
      * @param title         自定义标题
      * @param content       自定义内容
      * @param isShowPercent 是否显示进度条，可作为更新进度
      */
-    public void sendNotification(Context context, Class<?> intent, int notifyId, String title, String content, boolean isShowPercent) {
+    public void sendNotification(Context context, Class<?> activityClass, int notifyId, String title, String content, boolean isShowPercent) {
         // Each call replaces the shared builder, so getBuilder returns the builder of the latest
         // notification and returns null before the first send.
         builder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
@@ -136,7 +136,7 @@ public class NotificationHelperUtils implements NotificationBroadcastReceiver.IC
         builder.setOnlyAlertOnce(true);//传递消息的标题和内容只用来提醒，不做更新
         builder.setOngoing(false);//true:通知不可清除 false:通知可以清除
         builder.setAutoCancel(true);//true滑动或点击后消失,自动 cancal通知
-        Intent resultIntent = new Intent(context, intent);
+        Intent resultIntent = new Intent(context, activityClass);
         // If an existing instance of the Activity is running
         // in the system, Intent.FLAG_ACTIVITY_CLEAR_TOP ensures that that instance
         // is brought to the front and all other Activities are cleared.

@@ -63,8 +63,8 @@ class TKJobCommentEditView @JvmOverloads constructor(context: Context, attrs: At
 
         }
 
-        binding.mJobCommentRbView.setOnRatingListener { ratingView, id ->
-            setStarRating(id)
+        binding.mJobCommentRbView.setOnRatingListener { ratingView, rating ->
+            setStarRating(rating)
 
         }
         binding.mCommentEt.addTextChangedListener(object : DefaultTextWatcher() {

@@ -53,7 +53,7 @@ interface CourseApiService {
      * 加入房间
      */
     @GET("room/{serial}")
-    fun joinRoom2(@Path("serial") serial: String): Observable<Response<ApiResponse<LessonDetailEntity>>>
+    fun joinRoom(@Path("serial") serial: String): Observable<Response<ApiResponse<LessonDetailEntity>>>
 
     /**
      * 课程某一天的直播课程安排列表
@@ -203,7 +203,7 @@ interface CourseApiService {
      * 获取老师端学生课程报告列表
      */
     @GET("lesson/{lesson_id}/student")
-    fun getLessonStuList(@Path("lesson_id") homeworkId: String, @QueryMap params: Map<String, Any?>):  Observable<Response<ApiResponse<LessonStuEntity>>>
+    fun getLessonStuList(@Path("lesson_id") lessonId: String, @QueryMap params: Map<String, Any?>):  Observable<Response<ApiResponse<LessonStuEntity>>>
 
     /**
      * 获取课程报告

@@ -399,7 +399,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
                 if (isUnBind) {//解绑手机
                     presenter.unbindMobileOrEmail(pwd, this.mode, type);
                 } else {//验证验证码并更新到数据库
-                    presenter.verificationCodeCheck2(this.mode, type, pwd);
+                    presenter.verificationCodeCheck(this.mode, type, pwd);
                 }
             }
         } else if (id == R.id.tv_send_verify_code) {
