@@ -115,9 +115,7 @@ abstract class BaseMvpVBActivity<VB : ViewBinding> : BaseVBActivity<VB>(), IBase
         // afterwards.
         if (mEditText != null && ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus//获取当前获取焦点的控件
-            val ret = KeyBoardUtil.getInstance()
-                .isShouldHideKeyboard(v, ev)
-            if (ret) {// 需要隐藏键盘时隐藏键盘
+            if (KeyBoardUtil.getInstance().isShouldHideKeyboard(v, ev)) {// 需要隐藏键盘时隐藏键盘
                 KeyBoardUtil.getInstance().hideKeyBoard(this, mEditText)
             } else { //不需要隐藏键盘时显示键盘
                 KeyBoardUtil.getInstance().showKeyBoard(this, mEditText)

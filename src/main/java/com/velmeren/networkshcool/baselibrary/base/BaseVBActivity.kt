@@ -94,7 +94,6 @@ abstract class BaseVBActivity<VB : ViewBinding> : RxAppCompatActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Wraps the base context before any resource lookup, so the chosen language applies to the
         // whole activity.
-        val attachBaseContext = MultiLanguageUtil.getInstance().attachBaseContext(newBase)
-        super.attachBaseContext(attachBaseContext)
+        super.attachBaseContext(MultiLanguageUtil.getInstance().attachBaseContext(newBase))
     }
 }

@@ -72,10 +72,8 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
     fun submitHomeworkRemark(homeworkId: String, map: MutableMap<String, Any>, mediaList: MutableList<TKHomeworkResourceEntity>) {
         // A true result from either check stops the submission before anything is uploaded or
         // sent.
-        val base = TKUploadUtils.checkMaxNum(mediaList.size)
-        if (base) return
-        val checkState = TKUploadUtils.checkState()
-        if (checkState) return
+        if (TKUploadUtils.checkMaxNum(mediaList.size)) return
+        if (TKUploadUtils.checkState()) return
         val durationList = arrayListOf<Long>()
         // An item whose url starts with "http" or "/http" counts as already hosted and is sent as
         // is, without being uploaded again.
@@ -139,7 +137,7 @@ class HomeworkCommentPresenter(mContext: Context, mView: HomeworkCommentView) : 
                         NSLog.d("goyw", "t student: ${t.body()?.data}")
                         // Null data reaches the view as null; a failed request leaves the list
                         // unchanged.
-                        mView?.showShortcutList(t.body()?.data as MutableList<ShortcutEntity>?)
+                        mView?.showShortcutList(t.body()?.data)
                     }
 
                     override fun onFailure(message: String, errorCode: Int) {

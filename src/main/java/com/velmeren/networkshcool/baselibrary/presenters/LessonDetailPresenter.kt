@@ -28,8 +28,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonInfoEntity>>>(mContext, true, true) {
                 override fun onSuccess(apiResponse: Response<ApiResponse<LessonInfoEntity>>) {
-                    val results = apiResponse.body()
-                    results?.let {
+                    apiResponse.body()?.let {
                         mView?.onLessonDetail(it.data)
                     }
                 }
@@ -53,8 +52,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<LessonStuEntity>>>(mContext, false, true) {
                 override fun onSuccess(response: Response<ApiResponse<LessonStuEntity>>) {
-                    val results = response.body()
-                    results?.let { mView?.onGetStuList(it.data) }
+                    response.body()?.let { mView?.onGetStuList(it.data) }
                 }
 
                 override fun onFailure(message: String?, errorCode: Int) {
@@ -106,8 +104,7 @@ class LessonDetailPresenter constructor(context: Context, mView: LessonDetailVie
             .compose(RxUtils.ioToMain())
             .subscribe(object : BaseSubscriber<Response<ApiResponse<List<LessonFilesEntity>>>>(mContext, true, true) {
                 override fun onSuccess(response: Response<ApiResponse<List<LessonFilesEntity>>>) {
-                    val results = response.body()
-                    results?.let {
+                    response.body()?.let {
                         // serial is passed back so the view can tell which lesson the files belong
                         // to.
                         mView?.onGetLessonFiles(it.data, serial)

@@ -161,8 +161,7 @@ class MyPresenter(mContext: Context, mView: MyView) : BasePresenter<MyView>(mCon
                     t.body()?.let {
                         // decodeStream returns null if the bytes are not a decodable image; in
                         // that case showQRCode is not called.
-                        val btp = BitmapFactory.decodeStream(it.byteStream())
-                        btp?.let {
+                        BitmapFactory.decodeStream(it.byteStream())?.let {
                             mView?.showQRCode(it)
                         }
                     }

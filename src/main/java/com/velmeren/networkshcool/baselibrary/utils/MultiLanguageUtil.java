@@ -60,8 +60,7 @@ public class MultiLanguageUtil {
         SharedPreferences sharedPreferences = context.getSharedPreferences("network_school", Context.MODE_PRIVATE);
         // An empty string means no language was saved, and callers then fall back to the system
         // locale.
-        String languageId = sharedPreferences.getString("locale_language", "");
-        return languageId;
+        return sharedPreferences.getString("locale_language", "");
     }
 
     /**
@@ -215,9 +214,8 @@ public class MultiLanguageUtil {
     }
 
     public String getHttpLanguage(Context context) {
-        String language = getAppLanguage(context);
         // Example: "zh_cn" becomes "zh-cn".
-        return language.replace("_", "-").toLowerCase();
+        return getAppLanguage(context).replace("_", "-").toLowerCase();
     }
 
     /**
@@ -230,8 +228,7 @@ public class MultiLanguageUtil {
     private boolean isSameLocal(Locale locale, String lang) {
         // This is an exact, case-sensitive string comparison of Locale.toString(), so "zh_CN" and
         // "zh_cn" differ.
-        String language = locale.toString();
-        return TextUtils.equals(language, lang);
+        return TextUtils.equals(locale.toString(), lang);
     }
 
     /**

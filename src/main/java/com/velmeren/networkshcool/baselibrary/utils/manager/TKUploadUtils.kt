@@ -334,8 +334,7 @@ object TKUploadUtils {
 
                             override fun onFail(request: CosXmlRequest, clientExce: CosXmlClientException?, serviceExce: CosXmlServiceException?) {
                                 isError = true
-                                val exception = clientExce ?: serviceExce
-                                exception?.printStackTrace()
+                                (clientExce ?: serviceExce)?.printStackTrace()
                                 // Only a service exception carries an HTTP status. Client-side
                                 // errors always get the generic failure.
                                 if (serviceExce != null && serviceExce.statusCode == 403) {
