@@ -95,7 +95,7 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
                 AppPrefsUtil.setUserToken(authorization);
             }
             if (response.body() instanceof ApiResponse) {
-                ApiResponse apiResponse = (ApiResponse) response.body();
+                ApiResponse apiResponse = response.body();
                 // Request-ID is added by MethodNameInterceptor and links this response to the
                 // Retrofit method name recorded for its request.
                 String requestId = response.headers().get("Request-ID");
@@ -187,11 +187,14 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
         Context context = TKBaseApplication.myApplication.getApplicationContext();
         int code = rt.code;
         // 网络相关
-        if (code == 1002 || code == 1005 || code == 1006) {
+        if (code == ExceptionHandle.ERROR.NETWORK_ERROR || code == ExceptionHandle.ERROR.SSL_ERROR
+                || code == ExceptionHandle.ERROR.TIMEOUT_ERROR) {
             return context.getString(R.string.error_nonetwork);
         }
         // HTTP 错误及其它接口请求异常
-        if (code == 1000 || code == 1001 || code == 1003 || code == 1007 || (code >= 400 && code < 600)) {
+        if (code == ExceptionHandle.ERROR.UNKNOWN || code == ExceptionHandle.ERROR.PARSE_ERROR
+                || code == ExceptionHandle.ERROR.HTTP_ERROR || code == ExceptionHandle.ERROR.PARAMETER_ERROR
+                || (code >= 400 && code < 600)) {
             return context.getString(R.string.prompt_requestfailed);
         }
         // 其它类型直接使用解析后的消息

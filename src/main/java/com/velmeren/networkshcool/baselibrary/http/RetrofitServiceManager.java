@@ -97,10 +97,10 @@ public class RetrofitServiceManager {
                     // to 15 idle connections, each for at most 5 minutes.
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             // 超时
-                            .writeTimeout(15, TimeUnit.SECONDS)
-                            .readTimeout(15, TimeUnit.SECONDS)
-                            .connectTimeout(10, TimeUnit.SECONDS)
-                            .callTimeout(20, TimeUnit.SECONDS)
+                            .writeTimeout(MKHttpConfigs.WRITE_TIME_OUT, TimeUnit.SECONDS)
+                            .readTimeout(MKHttpConfigs.READ_TIME_OUT, TimeUnit.SECONDS)
+                            .connectTimeout(MKHttpConfigs.CONNECT_TIME_OUT, TimeUnit.SECONDS)
+                            .callTimeout(MKHttpConfigs.CALL_TIME_OUT, TimeUnit.SECONDS)
                             // 连接失败时重试
                             .retryOnConnectionFailure(true)
                             // 连接池
