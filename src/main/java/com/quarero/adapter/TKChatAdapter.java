@@ -167,8 +167,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {
             case CHAT_BG_NORMAL:
-                final View view1 = inflater.inflate(R.layout.tk_layout_chat_list_item, parent, false);
-                return new NormalHolder(view1);
+                return new NormalHolder(inflater.inflate(R.layout.tk_layout_chat_list_item, parent, false));
             case CHAT_BG_IMAGE:
                 return new ImageHolder(inflater.inflate(R.layout.tk_layout_image_chat_list_item, parent, false));
             case CHAT_BG_REDPACKET:
@@ -205,8 +204,8 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         if (holder instanceof GroupHolder) {
-            GroupHolder holder1 = (GroupHolder) holder;
-            holder1.tvGroup.setText(mChatData.getMessage());
+            GroupHolder groupHolder = (GroupHolder) holder;
+            groupHolder.tvGroup.setText(mChatData.getMessage());
         } else if (holder instanceof NormalLiveHolder) {
             NormalLiveHolder normalLiveHolder = (NormalLiveHolder) holder;
             normalLiveHolder.txt_ch_msg.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -249,64 +248,64 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             setTranslation(mChatData, position, normalLiveHolder.txt_ch_msg, normalLiveHolder.txt_eng_msg,
                     normalLiveHolder.img_translation, normalLiveHolder.view);
         } else if (holder instanceof NormalHolder) {
-            NormalHolder holder1 = (NormalHolder) holder;
+            NormalHolder normalHolder = (NormalHolder) holder;
             //角色
-            if (holder1.tv_role != null) {
+            if (normalHolder.tv_role != null) {
                 if (user.getRole() == 0) {
-                    holder1.tv_role.setText(R.string.teacher);
-                    holder1.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
-                    holder1.tv_role.setVisibility(View.VISIBLE);
+                    normalHolder.tv_role.setText(R.string.teacher);
+                    normalHolder.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
+                    normalHolder.tv_role.setVisibility(View.VISIBLE);
                 } else if (user.getRole() == 1) {
-                    holder1.tv_role.setText(R.string.assistant);
-                    holder1.tv_role.setBackgroundResource(R.drawable.bg_white_14);
-                    holder1.tv_role.setVisibility(View.VISIBLE);
+                    normalHolder.tv_role.setText(R.string.assistant);
+                    normalHolder.tv_role.setBackgroundResource(R.drawable.bg_white_14);
+                    normalHolder.tv_role.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.tv_role.setVisibility(View.GONE);
+                    normalHolder.tv_role.setVisibility(View.GONE);
                 }
             }
             if (mChatData.getType() == 0) {
                 // A type 0 message is public when toId is empty or equals the to-all id; any other
                 // toId is shown as private.
                 if (TextUtils.isEmpty(mChatData.getToId()) || TextUtils.equals(mChatData.getToId(), RoomPubMsgToIdUtil.getInstance().getToAll())) {
-                    holder1.tv_chat_private.setVisibility(View.GONE);
+                    normalHolder.tv_chat_private.setVisibility(View.GONE);
                     if (TKUserUtil.mySelf().getPeerId().equals(user.getPeerId())) {
-                        holder1.tv_name.setText(context.getString(R.string.me));
+                        normalHolder.tv_name.setText(context.getString(R.string.me));
                     } else {
-                        holder1.tv_name.setText(user.getNickName());
+                        normalHolder.tv_name.setText(user.getNickName());
                     }
                 } else {
-                    holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                    normalHolder.tv_chat_private.setVisibility(View.VISIBLE);
                     // A private message not addressed to me is labelled as sent by me to the
                     // recipient.
                     if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                        normalHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                     } else {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                        normalHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                     }
                 }
             } else if (mChatData.getType() == 1) {
-                holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                normalHolder.tv_chat_private.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                    holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                    normalHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                 } else {
-                    holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                    normalHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                 }
             } else if (mChatData.getType() == 2) {
                 // Type 2 messages must carry a toId; a "__group" prefix means the message went to
                 // the whole group, and anything else is a private message.
                 if (mChatData.getToId().startsWith("__group")) {
-                    holder1.tv_chat_private.setVisibility(View.GONE);
+                    normalHolder.tv_chat_private.setVisibility(View.GONE);
                     if (TKUserUtil.mySelf().getPeerId().equals(user.getPeerId())) {
-                        holder1.tv_name.setText(context.getString(R.string.me));
+                        normalHolder.tv_name.setText(context.getString(R.string.me));
                     } else {
-                        holder1.tv_name.setText(user.getNickName());
+                        normalHolder.tv_name.setText(user.getNickName());
                     }
                 } else {
-                    holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                    normalHolder.tv_chat_private.setVisibility(View.VISIBLE);
                     if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                        normalHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                     } else {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                        normalHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                     }
                 }
             }
@@ -314,16 +313,16 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Reward titles show only for roles 2 and 98 with a non-empty trophy id. If the id is
             // not in the room list, the title row is hidden.
             if (mChatData.getTrophyTitleId() != null && !mChatData.getTrophyTitleId().equals("") && (user.getRole() == 2 || user.getRole() == 98)) {
-                holder1.ll_rewardtitle.setVisibility(View.VISIBLE);
+                normalHolder.ll_rewardtitle.setVisibility(View.VISIBLE);
                 RewardTilte rewardTilte = getRewardInfo(mChatData.getTrophyTitleId());
                 if (rewardTilte != null) {
-                    holder1.txt_reward_title.setText(rewardTilte.getName());
-                    Glide.with(context).load(rewardTilte.getIcon()).into(holder1.icon_reward);
+                    normalHolder.txt_reward_title.setText(rewardTilte.getName());
+                    Glide.with(context).load(rewardTilte.getIcon()).into(normalHolder.icon_reward);
                 } else {
-                    holder1.ll_rewardtitle.setVisibility(View.GONE);
+                    normalHolder.ll_rewardtitle.setVisibility(View.GONE);
                 }
             } else {
-                holder1.ll_rewardtitle.setVisibility(View.GONE);
+                normalHolder.ll_rewardtitle.setVisibility(View.GONE);
             }
 
 
@@ -332,47 +331,47 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Every branch sets gravity, background and color, so a recycled row carries no
             // styling over.
             if (Constant.IS_CUSTOMZIED && RoomInfo.getInstance().getRoomType() == 0) {
-                holder1.ll_content.setBackground(null);
-                holder1.tv_role.setVisibility(View.GONE);
+                normalHolder.ll_content.setBackground(null);
+                normalHolder.tv_role.setVisibility(View.GONE);
                 if (!isTKUi) {
                     int padding = KeyBoardUtil.dp2px(context, 5);
                     if (TKUserUtil.mySelf().getPeerId().equals(user.getPeerId())) {
-                        holder1.lin_normal.setGravity(Gravity.RIGHT);
-                        holder1.tv_name.setVisibility(View.GONE);
-                        holder1.txt_ch_msg.setTextColor(context.getColor(R.color.vip_chat_msg_color));
-                        holder1.ll_msg.setBackgroundResource(R.drawable.student_chat_bj);
-                        holder1.ll_msg.setPadding(padding, padding, padding * 2, padding);
+                        normalHolder.lin_normal.setGravity(Gravity.RIGHT);
+                        normalHolder.tv_name.setVisibility(View.GONE);
+                        normalHolder.txt_ch_msg.setTextColor(context.getColor(R.color.vip_chat_msg_color));
+                        normalHolder.ll_msg.setBackgroundResource(R.drawable.student_chat_bj);
+                        normalHolder.ll_msg.setPadding(padding, padding, padding * 2, padding);
                     } else {
-                        holder1.txt_ch_msg.setTextColor(context.getColor(R.color.tk_chat_msg_color));
-                        holder1.tv_name.setVisibility(View.VISIBLE);
-                        holder1.ll_msg.setPadding(padding * 2, padding, padding, padding);
-                        holder1.ll_msg.setBackgroundResource(R.drawable.teacher_chat_bj);
-                        holder1.lin_normal.setGravity(Gravity.LEFT);
+                        normalHolder.txt_ch_msg.setTextColor(context.getColor(R.color.tk_chat_msg_color));
+                        normalHolder.tv_name.setVisibility(View.VISIBLE);
+                        normalHolder.ll_msg.setPadding(padding * 2, padding, padding, padding);
+                        normalHolder.ll_msg.setBackgroundResource(R.drawable.teacher_chat_bj);
+                        normalHolder.lin_normal.setGravity(Gravity.LEFT);
                     }
                 } else {
-                    holder1.ll_content.setBackgroundResource(R.drawable.tk_bg_chat);
-                    holder1.ll_msg.setBackground(null);
-                    holder1.txt_ch_msg.setTextColor(context.getColor(R.color.white));
-                    holder1.tv_name.setTextColor(context.getColor(R.color.color_white_99));
-                    holder1.lin_normal.setGravity(Gravity.LEFT);
+                    normalHolder.ll_content.setBackgroundResource(R.drawable.tk_bg_chat);
+                    normalHolder.ll_msg.setBackground(null);
+                    normalHolder.txt_ch_msg.setTextColor(context.getColor(R.color.white));
+                    normalHolder.tv_name.setTextColor(context.getColor(R.color.color_white_99));
+                    normalHolder.lin_normal.setGravity(Gravity.LEFT);
                 }
             } else {
-                holder1.ll_msg.setBackground(null);
-                holder1.ll_content.setBackgroundResource(R.drawable.tk_bg_chat);
-                holder1.txt_ch_msg.setTextColor(context.getColor(R.color.white));
-                holder1.tv_name.setTextColor(context.getColor(R.color.color_white_99));
-                holder1.lin_normal.setGravity(Gravity.LEFT);
+                normalHolder.ll_msg.setBackground(null);
+                normalHolder.ll_content.setBackgroundResource(R.drawable.tk_bg_chat);
+                normalHolder.txt_ch_msg.setTextColor(context.getColor(R.color.white));
+                normalHolder.tv_name.setTextColor(context.getColor(R.color.color_white_99));
+                normalHolder.lin_normal.setGravity(Gravity.LEFT);
             }
             // setTranslation runs before the questionnaire branch below, so for state-2 messages
             // the HTML text and hidden translate icon set there replace what setTranslation wrote.
-            setTranslation(mChatData, position, holder1.txt_ch_msg, holder1.txt_eng_msg, holder1.img_translation, holder1.view);
+            setTranslation(mChatData, position, normalHolder.txt_ch_msg, normalHolder.txt_eng_msg, normalHolder.img_translation, normalHolder.view);
             View itemView = holder.itemView;
 
             // The blacklist menu exists only in rooms whose type is not 0. All other checks run at
             // click time, because the user may have left or changed since binding.
             if (RoomInfo.getInstance().getRoomType() != 0) {
                 // 老师点击学生昵称时弹出拉黑菜单
-                holder1.tv_name.setOnClickListener(view -> {
+                normalHolder.tv_name.setOnClickListener(view -> {
                     RoomUser peerUser = TKRoomManager.getInstance().getUser(user.getPeerId());
                     if (peerUser == null) {
                         return;
@@ -414,12 +413,12 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // user's own messages. Clicking forwards the form id and number, so the message must
             // carry LiveFormData.
             if (mChatData.getChatMsgState() == 2) {//问卷调查结果
-                holder1.img_translation.setVisibility(View.GONE);//不显示翻译
-                holder1.tv_name.setText(user.getNickName());
-                holder1.txt_ch_msg.setText(Html.fromHtml(mChatData.getMessage()));//答案结果
+                normalHolder.img_translation.setVisibility(View.GONE);//不显示翻译
+                normalHolder.tv_name.setText(user.getNickName());
+                normalHolder.txt_ch_msg.setText(Html.fromHtml(mChatData.getMessage()));//答案结果
                 ChatData.LiveFormData liveFormData = mChatData.getLiveFormData();
-                holder1.txt_ch_msg.setClickable(true);
-                holder1.txt_ch_msg.setOnClickListener(new View.OnClickListener() {
+                normalHolder.txt_ch_msg.setClickable(true);
+                normalHolder.txt_ch_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnChatWjClickListener != null) {
@@ -428,109 +427,109 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder1.txt_ch_msg.setOnClickListener(null);
+                normalHolder.txt_ch_msg.setOnClickListener(null);
                 // The translate icon is hidden when chat buttons are hidden, or when the message
                 // is the sensitive-words placeholder.
                 if (RoomControler.isHideChatButton()) {
-                    holder1.img_translation.setVisibility(View.GONE);
+                    normalHolder.img_translation.setVisibility(View.GONE);
                 } else if (mChatData.getMessage() != null && mChatData.getMessage().equals(context.getResources().getString(R.string.tk_block_sensitive_words))) {//敏感词
-                    holder1.img_translation.setVisibility(View.GONE);
+                    normalHolder.img_translation.setVisibility(View.GONE);
                 } else {
-                    holder1.img_translation.setVisibility(View.VISIBLE);
+                    normalHolder.img_translation.setVisibility(View.VISIBLE);
                 }
                 // This runs last, so in customized type-0 rooms the translate icon is hidden
                 // whatever the checks above decided.
                 if (Constant.IS_CUSTOMZIED && RoomInfo.getInstance().getRoomType() == 0) {
-                    holder1.img_translation.setVisibility(View.GONE);
+                    normalHolder.img_translation.setVisibility(View.GONE);
                 }
             }
 
             // 显示举报聊天内容的icon
             if (FunctionSetManage.getInstance().isShowChatReport()) {
-                holder1.report.setVisibility(View.VISIBLE);
+                normalHolder.report.setVisibility(View.VISIBLE);
             } else {
-                holder1.report.setVisibility(View.GONE);
+                normalHolder.report.setVisibility(View.GONE);
             }
             // The report listener is attached even when the icon is hidden.
-            holder1.report.setOnClickListener(view -> showReportDialog(view));
+            normalHolder.report.setOnClickListener(view -> showReportDialog(view));
         } else if (holder instanceof ImageHolder) {
-            ImageHolder holder1 = (ImageHolder) holder;
+            ImageHolder imageHolder = (ImageHolder) holder;
             //角色
             if (user.getRole() == 0) {
-                holder1.tv_role.setText(R.string.teacher);
-                holder1.tv_role.setVisibility(View.VISIBLE);
-                holder1.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
+                imageHolder.tv_role.setText(R.string.teacher);
+                imageHolder.tv_role.setVisibility(View.VISIBLE);
+                imageHolder.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
             } else if (user.getRole() == 1) {
-                holder1.tv_role.setText(R.string.assistant);
-                holder1.tv_role.setVisibility(View.VISIBLE);
-                holder1.tv_role.setBackgroundResource(R.drawable.bg_white_14);
+                imageHolder.tv_role.setText(R.string.assistant);
+                imageHolder.tv_role.setVisibility(View.VISIBLE);
+                imageHolder.tv_role.setBackgroundResource(R.drawable.bg_white_14);
             } else {
-                holder1.tv_role.setVisibility(View.GONE);
+                imageHolder.tv_role.setVisibility(View.GONE);
             }
 
             if (mChatData.getType() == 0) {
                 if (TextUtils.isEmpty(mChatData.getToId()) || TextUtils.equals(mChatData.getToId(), RoomPubMsgToIdUtil.getInstance().getToAll())) {
-                    holder1.tv_chat_private.setVisibility(View.GONE);
+                    imageHolder.tv_chat_private.setVisibility(View.GONE);
                     if (TKUserUtil.mySelf().getPeerId().equals(user.getPeerId())) {
-                        holder1.tv_name.setText(context.getString(R.string.me));
+                        imageHolder.tv_name.setText(context.getString(R.string.me));
                     } else {
-                        holder1.tv_name.setText(user.getNickName());
+                        imageHolder.tv_name.setText(user.getNickName());
                     }
                 } else {
-                    holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                    imageHolder.tv_chat_private.setVisibility(View.VISIBLE);
                     if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                        imageHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                     } else {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                        imageHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                     }
                 }
             } else if (mChatData.getType() == 1) {
-                holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                imageHolder.tv_chat_private.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                    holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                    imageHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                 } else {
-                    holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                    imageHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                 }
             } else if (mChatData.getType() == 2) {
                 if (mChatData.getToId().startsWith("__group")) {
-                    holder1.tv_chat_private.setVisibility(View.GONE);
+                    imageHolder.tv_chat_private.setVisibility(View.GONE);
                     if (TKUserUtil.mySelf().getPeerId().equals(user.getPeerId())) {
-                        holder1.tv_name.setText(context.getString(R.string.me));
+                        imageHolder.tv_name.setText(context.getString(R.string.me));
                     } else {
-                        holder1.tv_name.setText(user.getNickName());
+                        imageHolder.tv_name.setText(user.getNickName());
                     }
                 } else {
-                    holder1.tv_chat_private.setVisibility(View.VISIBLE);
+                    imageHolder.tv_chat_private.setVisibility(View.VISIBLE);
                     if (TextUtils.equals(TKUserUtil.mySelf_peerId(), mChatData.getToId())) {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
+                        imageHolder.tv_name.setText(String.format(context.getString(R.string.other_to_me), user.getNickName()));
                     } else {
-                        holder1.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
+                        imageHolder.tv_name.setText(String.format(context.getString(R.string.me_to_other), mChatData.getToName()));
                     }
                 }
             }
 
 
             if (mChatData.getTrophyTitleId() != null && !mChatData.getTrophyTitleId().equals("") && (user.getRole() == 2 || user.getRole() == 98)) {
-                holder1.ll_rewardtitle.setVisibility(View.VISIBLE);
+                imageHolder.ll_rewardtitle.setVisibility(View.VISIBLE);
                 RewardTilte rewardTilte = getRewardInfo(mChatData.getTrophyTitleId());
                 if (rewardTilte != null) {
-                    holder1.txt_reward_title.setText(rewardTilte.getName());
-                    Glide.with(context).load(rewardTilte.getIcon()).into(holder1.icon_reward);
+                    imageHolder.txt_reward_title.setText(rewardTilte.getName());
+                    Glide.with(context).load(rewardTilte.getIcon()).into(imageHolder.icon_reward);
                 }
             } else {
-                holder1.ll_rewardtitle.setVisibility(View.GONE);
+                imageHolder.ll_rewardtitle.setVisibility(View.GONE);
             }
 
 
             if (isVLiveType) {
-                holder1.ll_img_chat_container.setBackgroundResource(R.drawable.bg_74000000_14);
-                holder1.tv_role.setBackgroundResource(R.drawable.bg_4cffffff_9);
-                holder1.tv_role.setTextColor(ContextCompat.getColor(context, R.color.white));
-                holder1.tv_role.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+                imageHolder.ll_img_chat_container.setBackgroundResource(R.drawable.bg_74000000_14);
+                imageHolder.tv_role.setBackgroundResource(R.drawable.bg_4cffffff_9);
+                imageHolder.tv_role.setTextColor(ContextCompat.getColor(context, R.color.white));
+                imageHolder.tv_role.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             }
             // The old bitmap is cleared first, so a recycled row does not show the previous image
             // while Glide loads.
-            ImageView im = holder1.iv_chat;
+            ImageView im = imageHolder.iv_chat;
             im.setImageBitmap(null);
 
             final String image = mChatData.getImage();
@@ -544,27 +543,27 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
         } else if (holder instanceof RedpacketHolder) {
-            RedpacketHolder holder1 = (RedpacketHolder) holder;
+            RedpacketHolder redpacketHolder = (RedpacketHolder) holder;
             if (user.getRole() == 0) {
-                holder1.tv_role.setText(R.string.teacher);
-                holder1.tv_role.setVisibility(View.VISIBLE);
-                holder1.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
+                redpacketHolder.tv_role.setText(R.string.teacher);
+                redpacketHolder.tv_role.setVisibility(View.VISIBLE);
+                redpacketHolder.tv_role.setBackgroundResource(R.drawable.bg_ff3997f8_7);
             } else if (user.getRole() == 1) {
-                holder1.tv_role.setText(R.string.assistant);
-                holder1.tv_role.setVisibility(View.VISIBLE);
-                holder1.tv_role.setBackgroundResource(R.drawable.bg_white_14);
+                redpacketHolder.tv_role.setText(R.string.assistant);
+                redpacketHolder.tv_role.setVisibility(View.VISIBLE);
+                redpacketHolder.tv_role.setBackgroundResource(R.drawable.bg_white_14);
             } else {
-                holder1.tv_role.setVisibility(View.GONE);
+                redpacketHolder.tv_role.setVisibility(View.GONE);
             }
-            holder1.tv_redpaket.setText(mChatData.getRedpacket_blessing());
-            holder1.txt_msg_nickname.setText(user.getNickName());
+            redpacketHolder.tv_redpaket.setText(mChatData.getRedpacket_blessing());
+            redpacketHolder.txt_msg_nickname.setText(user.getNickName());
             // The marker is shown only when the stored red packet state is above 0.
-            holder1.v_redpaket.setVisibility(mChatData.getRedpacketState() > 0 ? View.VISIBLE : View.GONE);
+            redpacketHolder.v_redpaket.setVisibility(mChatData.getRedpacketState() > 0 ? View.VISIBLE : View.GONE);
             // The red packet id is kept as a tag, so the dialog callback can tell whether this
             // view still belongs to the packet it reports on.
-            holder1.v_redpaket.setTag(mChatData.getRedpacket_id());
-            View v_redpaket = holder1.v_redpaket;
-            holder1.tv_redpaket.setOnClickListener(v -> {
+            redpacketHolder.v_redpaket.setTag(mChatData.getRedpacket_id());
+            View v_redpaket = redpacketHolder.v_redpaket;
+            redpacketHolder.tv_redpaket.setOnClickListener(v -> {
                 if (!TKUserUtil.mySelf_isAuditors()) {
                     if ((v_redpaket.getVisibility() == View.VISIBLE || !RoomSession.isClassBegin || TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isPatrolAndParent() || TKUserUtil.mySelf_isAssistant() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())
                             && (TkLiveRedPacketDialog.getInstance().getDialog() == null || !TkLiveRedPacketDialog.getInstance().getDialog().isShowing())) {
@@ -629,10 +628,10 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // lines by 0. The span covers the whole text, so appended text keeps it.
                 LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard((int) mChatData.getPreWidth(), 0);
                 spannableStringBuilder.setSpan(span, 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                // getFace2 places emoji spans at offsets found in the raw message. They land
+                // addFaceSpans places emoji spans at offsets found in the raw message. They land
                 // correctly only while the builder holds the same characters at the same
                 // positions.
-                txt_ch_msg.setText(getFace2(mChatData.getMessage(), spannableStringBuilder, txt_eng_msg));
+                txt_ch_msg.setText(addFaceSpans(mChatData.getMessage(), spannableStringBuilder, txt_eng_msg));
                 txt_ch_msg.setMovementMethod(LinkMovementMethod.getInstance());
                 img_translation.setVisibility(View.GONE);
                 // Live mode never shows translation, so the method ends here for non-empty
@@ -762,7 +761,7 @@ public class TKChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * This is the same as getFace, but it adds spans onto a builder the caller already prepared,
      * such as one holding URL spans and the leading margin.
      */
-    private SpannableStringBuilder getFace2(String chatmsg, SpannableStringBuilder result, TextView textView) {
+    private SpannableStringBuilder addFaceSpans(String chatmsg, SpannableStringBuilder result, TextView textView) {
         Pattern pattern = Pattern.compile("(\\[e*m_)\\d{1,2}(\\])");
         Matcher matcher = pattern.matcher(chatmsg);
 

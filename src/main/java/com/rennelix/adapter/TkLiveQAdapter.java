@@ -51,8 +51,7 @@ public class TkLiveQAdapter extends TKBaseQARecyclerViewAdapter<TKQADataModel, T
     @Override
     public MyQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.tklive_question_rv_item, parent, false);
-        MyQuestionViewHolder queryViewHolder = new MyQuestionViewHolder(itemView);
-        return queryViewHolder;
+        return new MyQuestionViewHolder(itemView);
     }
 
     @Override

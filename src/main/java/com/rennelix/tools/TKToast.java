@@ -328,7 +328,7 @@ public class TKToast {
 		tView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		// Offset below the top is toolBarHeight plus the dp2px result for 30. For example, a
 		// toolbar height of 100 and a result of 60 place the toast 160 below the top.
-		int y = (int) (Constant.toolBarHeight + KeyBoardUtil.dp2px(context, 30));
+		int y = Constant.toolBarHeight + KeyBoardUtil.dp2px(context, 30);
 		tView.setPadding(50, 20, 50, 20);
 		/**
 		 *

@@ -95,8 +95,7 @@ public class TxVideoViewCatchUtils {
     }
 
     private V2TXLivePlayer onCreatePlayer(Context context){
-        V2TXLivePlayer player = new V2TXLivePlayerImpl(context);
-        return player;
+        return new V2TXLivePlayerImpl(context);
     }
 
     /**

@@ -56,8 +56,7 @@ public class AliYunBuryingPoint {
         Calendar cal = Calendar.getInstance();
         TimeZone timeZone = TimeZone.getTimeZone("GMT");
         cal.setTimeZone(timeZone);
-        String value = cal.getTimeInMillis() + "";
-        return value;
+        return cal.getTimeInMillis() + "";
     }
 
     //获取项目的serial

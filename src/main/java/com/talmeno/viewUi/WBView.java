@@ -216,7 +216,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         center.addObserver(this, 105);
         center.addObserver(this, 106);
         center.addObserver(this, 107);
-        center.addObserver(this, 1);
+        center.addObserver(this, WhiteBoardManager.NOTIFY_COURSE_CHANGED);
 
         WBSession.getInstance().onPageFinished();
 
@@ -993,7 +993,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     }
 
     @Override
-    public void docLoadSuccess(String url) {
+    public void docLoadSuccess(String report) {
         mIsReload = false;
         mIsLoadSuccess = true;
         mIsDynamicCourseLoaded = true;
@@ -1055,7 +1055,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         if (currentDoc.isDynamicPPT() || currentDoc.isH5Document() || pageBean.isSvg()) {
             JSONObject json = new JSONObject();
             try {
-                JSONObject jsonObject = new JSONObject(url);
+                JSONObject jsonObject = new JSONObject(report);
                 double scale = jsonObject.optDouble("scale");
                 json.put("scale", 2);
                 json.put("irregular", scale);
@@ -1211,15 +1211,15 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             result.put("page", page);
 
             boolean isTeacher = TKRoomManager.getInstance().getMySelf().getRole() == 0;
-            boolean isAssistant = TKRoomManager.getInstance().getMySelf().getRole() == 2;
+            boolean isStudent = TKRoomManager.getInstance().getMySelf().getRole() == 2;
             boolean hasTotalAuth = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
             boolean hasUseMouse = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
             boolean canTurnPage = hasTotalAuth || isMyOwnPage;
 
             if (isInitiative && WBSession.isClassBegin) {
                 if (isTeacher || hasTotalAuth
-                        || (canTurnPage && (!isAssistant || pageChanged))
-                        || (isAssistant && hasUseMouse && (pageChanged || stepChanged))) {
+                        || (canTurnPage && (!isStudent || pageChanged))
+                        || (isStudent && hasUseMouse && (pageChanged || stepChanged))) {
                     ShareDoc doc = Packager.pageDoc(Packager.pageSendData(WhiteBoardManager.getInstance().getCurrentFileDoc()));
                     doc.setCurrentPage(newPage);
                     doc.setPptstep(json.optInt("pptStep"));
@@ -1244,7 +1244,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
         post(() -> {
             switch (code) {
-                case 1:
+                case WhiteBoardManager.NOTIFY_COURSE_CHANGED:
                     ShareDoc doc = WhiteBoardManager.getInstance().getCurrentFileDoc();
                     boolean isDynamicCourse = doc.isDynamicPPT() || doc.isH5Document();
                     if (!isDynamicCourse) {

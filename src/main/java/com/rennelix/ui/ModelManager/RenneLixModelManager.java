@@ -331,7 +331,7 @@ public class RenneLixModelManager {
 
     /** The user asks a question: its text (type 1) or its picture's path on the file server (type 2). */
     public void onSendQaMsg(String content, int type) {
-        TKLiveApi.getInstance().setCallBack1(new TKBaseResponseCallBack() {
+        TKLiveApi.getInstance().setAskQuestionCallBack(new TKBaseResponseCallBack() {
             @Override
             public void onSuccess(String json) {
                 JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");

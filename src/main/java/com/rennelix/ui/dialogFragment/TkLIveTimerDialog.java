@@ -28,7 +28,7 @@ public class TkLIveTimerDialog extends BaseFragmentDialog {
      * Seconds per digit of "mm:ss". For example, digits [0,5,3,0] give 5*60+3*10 = 330 s. The
      * remote array must hold at most four digits.
      */
-    private int[] companys = {600, 60, 10, 1};
+    private int[] digitSeconds = {600, 60, 10, 1};
     private CountDownTimer countDownTimer;
 
 
@@ -54,7 +54,7 @@ public class TkLIveTimerDialog extends BaseFragmentDialog {
             if (countDownTimer == null) {
                 int time = 0;
                 for (int i = 0; i < RenneLixModelManager.getInstance().getTimerArry().length(); i++) {
-                    time += companys[i] * RenneLixModelManager.getInstance().getTimerArry().optInt(i);
+                    time += digitSeconds[i] * RenneLixModelManager.getInstance().getTimerArry().optInt(i);
                 }
                 // Remaining = total − (now in seconds + timeDifference − publish time). For
                 // example, 330 − 30 = 300 s, so 300000 ms.
@@ -153,7 +153,7 @@ public class TkLIveTimerDialog extends BaseFragmentDialog {
             if (countDownTimer == null) {
                 int time = 0;
                 for (int i = 0; i < RenneLixModelManager.getInstance().getTimerArry().length(); i++) {
-                    time += companys[i] * RenneLixModelManager.getInstance().getTimerArry().optInt(i);
+                    time += digitSeconds[i] * RenneLixModelManager.getInstance().getTimerArry().optInt(i);
                 }
                 initDownTime((time - (int) (System.currentTimeMillis() / 1000 + TkLiveOperation.timeDifference - RenneLixModelManager.getInstance().getTimerMsgPubTs())) * 1000);
             }

@@ -307,12 +307,12 @@ public class TkLiveRedPacketDialog extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void onSuccess(List<RedpacketRecordBean> testData, int redpacket_total_amount, int flag) {
+    public void onSuccess(List<RedpacketRecordBean> recordBeanList, int redpacket_total_amount, int flag) {
         // Setting this first lets the looping open animation end on its next pass.
         isRequestCallback = true;
         tk_number_redpacket.setText(String.valueOf(redpacket_total_amount));
         recordBeans.clear();
-        recordBeans.addAll(testData);
+        recordBeans.addAll(recordBeanList);
         recordAdapter.notifyDataSetChanged();
         // The listener is cleared on dismiss, while the response may still arrive
         if (onCallBackListener != null) {

@@ -54,10 +54,10 @@ public class TKQuestionTextView extends AppCompatTextView {
     setText(spannableString);
   }
 
-  public  void setQuestionText( int toID, String str){
+  public  void setQuestionText( int userRoleId, String str){
     SpannableStringBuilder builder = new SpannableStringBuilder(str);
 
-    if (toID == 2 || toID == 98) {
+    if (userRoleId == 2 || userRoleId == 98) {
       if (TkLiveControler.isAllowedSendChatUrl()) {
         builder = formatUrlContent(str);
       }
@@ -93,10 +93,8 @@ public class TKQuestionTextView extends AppCompatTextView {
   }
 
   private SpannableStringBuilder formatUrlContent(String sourceString) {
-    SpannableStringBuilder result = null;
     if( htv == null ) htv = new HttpTextView(mContext);
-    result = htv.recognUrl(sourceString);
-    return result;
+    return htv.recognUrl(sourceString);
   }
 
   /*

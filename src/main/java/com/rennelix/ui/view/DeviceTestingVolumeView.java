@@ -123,8 +123,7 @@ public class DeviceTestingVolumeView extends View {
      * 计算左侧的位置
      */
     private int getLeft(int count) {
-        int left = (count - 1) * (mRectWidth + space);
-        return left;
+        return (count - 1) * (mRectWidth + space);
     }
 
 }

@@ -41,7 +41,6 @@ import com.rennelix.tools.TKToast;
 import com.rennelix.tools.Tools;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.activity.RenneLixActivity;
-import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.DataUtil;
 import com.rennelix.utils.TKUserUtil;
 import com.velmeren.room.TKPlayBackManager;
@@ -360,7 +359,7 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
                 // A touch outside every listed control toggles the control layer and restarts the 4
                 // second auto-hide timer. Touches on a control go to it. In playback any touch may
                 // start a horizontal drag seek.
-                if (onIsClickView(ev)) {
+                if (isOutsideControls(ev)) {
                     rlMainControll.setVisibility(rlMainControll.getVisibility() != GONE ? GONE : VISIBLE);
                     removeCallbacks(mainControllRunable);
                     postDelayed(mainControllRunable, 4 * 1000);
@@ -537,7 +536,7 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
      * @return
      */
 
-    private boolean onIsClickView(MotionEvent ev) {
+    private boolean isOutsideControls(MotionEvent ev) {
         // Returns true when the touch hits none of these controls; such touches toggle the panel.
         return !Tools.isInView(ev, ivPlay2) && !Tools.isInView(ev, ivPlay) && !Tools.isInView(ev, tkLiveImInput) && !Tools.isInView(ev, ivLiveImSwtichFilter) && !Tools.isInView(ev, seekBar) && !Tools.isInView(ev, ivLiveFloating2) && !Tools.isInView(ev, ivLiveFloating)
                 && !Tools.isInView(ev, ivLiveRotate2) && !Tools.isInView(ev, ivLiveRotate) && !Tools.isInView(ev, ivLiveImSwtich) && !Tools.isInView(ev, edLiveImInput) && !Tools.isInView(ev, tkLiveAudio) && !Tools.isInView(ev, tkLiveMainNotice) && !Tools.isInView(ev, ivClose) && !Tools.isInView(ev, screenShot);
@@ -654,11 +653,10 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
 
             if (mChangePosition) {
                 // 计算滑动时间
-                float temp = mDeltaX;
                 // New offset = current offset + span * dx / (screen width * PROGRESS_DRAG_RATE),
                 // so a full-width swipe moves one whole span. Example: offset 120000, span 600000,
                 // width 1080, dx 270 gives 270000.
-                float deltaTime = (currenttime-startPlayBackTime )+(endPlayBackTime-startPlayBackTime) * temp / (ScreenScale.getScreenWidth() * PROGRESS_DRAG_RATE);
+                float deltaTime = (currenttime-startPlayBackTime )+(endPlayBackTime-startPlayBackTime) * mDeltaX / (ScreenScale.getScreenWidth() * PROGRESS_DRAG_RATE);
                 Log.i("changedTime","changedTime="+deltaTime+"--deltaX="+mDeltaX+"--endPlayBackTime - startPlayBackTime="+(currenttime-startPlayBackTime)+"--currenttime="+pos);
                 // The offset is clamped to 0..span, so the seek can't go before the start or past
                 // the end.
@@ -897,10 +895,10 @@ public class RenneLixMainControllView extends RelativeLayout implements View.OnC
         // Audio mode hides child 1 of each video group and shows a role image. Role 0 gets the
         // teacher image.
         for (int i = 0; i < (RenneLixModelManager.getInstance().getVideoItemList().size()); i++) {
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).rel_group.getChildAt(1).setVisibility(b ? GONE : VISIBLE);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setVisibility(b ? VISIBLE : GONE);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setBackgroundResource(b ? R.drawable.tklive_bg_corners_playback : R.drawable.tklive_bg_corners);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setImageResource(((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).role == 0 ? R.drawable.tklive_teacher : R.drawable.tklive_student);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).rel_group.getChildAt(1).setVisibility(b ? GONE : VISIBLE);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setVisibility(b ? VISIBLE : GONE);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setBackgroundResource(b ? R.drawable.tklive_bg_corners_playback : R.drawable.tklive_bg_corners);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setImageResource(RenneLixModelManager.getInstance().getVideoItemList().get(i).role == 0 ? R.drawable.tklive_teacher : R.drawable.tklive_student);
         }
         // The floating video item sits outside the list, so it is updated separately.
         if (mContext != null && mContext instanceof RenneLixActivity && ((RenneLixActivity) mContext).floatVideoItem != null) {

@@ -23,7 +23,6 @@ import com.rennelix.tools.ScreenScale;
 import com.rennelix.tools.TKToast;
 import com.rennelix.ui.ModelManager.RenneLixModelManager;
 import com.rennelix.ui.activity.RenneLixActivity;
-import com.rennelix.ui.holder.VideoItemToMany;
 import com.rennelix.utils.DataUtil;
 import com.rennelix.utils.TKUserUtil;
 
@@ -137,8 +136,7 @@ public class RenneLixTitleView extends ConstraintLayout implements View.OnClickL
                 if(llTime.getVisibility() == GONE)
                     llTime.setVisibility(VISIBLE);
             }
-            String time = DataUtil.formatTime(TkLiveOperation.localTime);
-            tvTime.setText(time);
+            tvTime.setText(DataUtil.formatTime(TkLiveOperation.localTime));
         }
     }
 
@@ -171,14 +169,14 @@ public class RenneLixTitleView extends ConstraintLayout implements View.OnClickL
      * @param isAudioMode
      */
     public void switchAudioMode(boolean isAudioMode) {
-        // Every list entry is cast to VideoItemToMany, and rel_group must have a child at index 1.
+        // Every list entry is a VideoItemToMany, and rel_group must have a child at index 1.
         // Audio mode hides that child and shows the role image: role 0 gets the teacher image, any
         // other role the student image.
         for (int i = 0; i < RenneLixModelManager.getInstance().getVideoItemList().size(); i++) {
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).rel_group.getChildAt(1).setVisibility(isAudioMode ? GONE : VISIBLE);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setVisibility(isAudioMode ? VISIBLE : GONE);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setBackgroundResource(isAudioMode ? R.drawable.tklive_bg_corners_playback : R.drawable.tklive_bg_corners);
-            ((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).iv_group_teacher_bg.setImageResource(((VideoItemToMany) RenneLixModelManager.getInstance().getVideoItemList().get(i)).role == 0 ? R.drawable.tklive_teacher : R.drawable.tklive_student);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).rel_group.getChildAt(1).setVisibility(isAudioMode ? GONE : VISIBLE);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setVisibility(isAudioMode ? VISIBLE : GONE);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setBackgroundResource(isAudioMode ? R.drawable.tklive_bg_corners_playback : R.drawable.tklive_bg_corners);
+            RenneLixModelManager.getInstance().getVideoItemList().get(i).iv_group_teacher_bg.setImageResource(RenneLixModelManager.getInstance().getVideoItemList().get(i).role == 0 ? R.drawable.tklive_teacher : R.drawable.tklive_student);
         }
         // The floating video item, when present, gets the same treatment.
         if(mContext != null && mContext instanceof RenneLixActivity){

@@ -88,8 +88,7 @@ public class GestureViewBinder {
     }
 
     public static GestureViewBinder bind(Context ctx, ViewGroup group, ViewGroup view) {
-        GestureViewBinder binder = new GestureViewBinder(ctx, group, view);
-        return binder;
+        return new GestureViewBinder(ctx, group, view);
     }
 
     private void fullGroup() {
@@ -223,8 +222,7 @@ public class GestureViewBinder {
      * zoomed width.
      */
     public float getScrollPercentX() {
-        float px = Math.abs((targetView.getTranslationX() - (targetView.getLayoutParams().width * getScale() - viewGroup.getWidth()) / 2) / (targetView.getLayoutParams().width * getScale()));
-        return px;
+        return Math.abs((targetView.getTranslationX() - (targetView.getLayoutParams().width * getScale() - viewGroup.getWidth()) / 2) / (targetView.getLayoutParams().width * getScale()));
     }
 
     public float getScrollPercentY() {

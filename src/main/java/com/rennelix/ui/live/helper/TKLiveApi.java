@@ -69,10 +69,10 @@ public class TKLiveApi {
     }
 
     /**
-     * Only requestAskQuestion uses this field, so its reply goes to whatever callback setCallBack1
+     * Only requestAskQuestion uses this field, so its reply goes to whatever callback setAskQuestionCallBack
      * last stored.
      */
-    private ResponseCallBack callBack1;
+    private ResponseCallBack askQuestionCallBack;
 
     /**
      * 直播 - 提问
@@ -90,7 +90,7 @@ public class TKLiveApi {
         requestParams.put("type", type);
         /** 用户姓名 */
         requestParams.put("userName", TKRoomManager.getInstance().getMySelf().getNickName());
-        HttpHelp.getInstance().post(TKLiveConstants.URL_LIVE_ASK_QUESTION, requestParams, callBack1);
+        HttpHelp.getInstance().post(TKLiveConstants.URL_LIVE_ASK_QUESTION, requestParams, askQuestionCallBack);
     }
 
     /**
@@ -196,8 +196,8 @@ public class TKLiveApi {
     /**
      * Supplies the callback that requestAskQuestion posts with.
      */
-    public void setCallBack1(ResponseCallBack callBack1) {
-        this.callBack1 = callBack1;
+    public void setAskQuestionCallBack(ResponseCallBack askQuestionCallBack) {
+        this.askQuestionCallBack = askQuestionCallBack;
     }
     
     /**
