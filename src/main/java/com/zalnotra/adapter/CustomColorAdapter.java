@@ -39,8 +39,7 @@ public abstract class CustomColorAdapter extends RecyclerView.Adapter<CustomColo
         } else {
             view = LayoutInflater.from(mContent).inflate(R.layout.custom_color_adapter_phone, parent, false);
         }
-        CustomColorAdapter.MyRecyclerHolder viewHolder = new CustomColorAdapter.MyRecyclerHolder(view);
-        return viewHolder;
+        return new CustomColorAdapter.MyRecyclerHolder(view);
     }
 
     @Override

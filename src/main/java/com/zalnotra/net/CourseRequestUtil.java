@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.zalnotra.entity.SearchCourseBean;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomVariable;
+import com.zalnotra.ui.dialog.CourseDialogConstants;
 import com.velmeren.room.TKNotificationCenter;
 import com.velmeren.room.TKRoomManager;
 
@@ -74,7 +75,7 @@ public class CourseRequestUtil {
             @Override
             public void success(int statusCode, JSONObject object) {
                 if (object.optInt("result") == 0) {
-                    TKNotificationCenter.getInstance().postNotificationName(1003, object.optJSONArray("roomfile"));
+                    TKNotificationCenter.getInstance().postNotificationName(WhiteBoardManager.NOTIFY_ROOM_FILES, object.optJSONArray("roomfile"));
                 }
             }
 
@@ -99,7 +100,7 @@ public class CourseRequestUtil {
         params.add("pid", pId);
         params.add("keyword", key);
         params.add("pagesize", String.valueOf(pageSize));
-        params.add("isself", isSelf == 1 ? "2" : "1");
+        params.add("isself", isSelf == CourseDialogConstants.TAB_TYPE_PERSONAL ? "2" : "1");
         params.add("version", "1");
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
@@ -211,26 +212,26 @@ public class CourseRequestUtil {
     public void onBindCourse(List<JSONObject> fileids, List<JSONObject> catalogs, int isSelf) {
         String url = RoomVariable.getInstance().getBaseUrl() + API_BAND_DOCUMENT_V2;
         RequestParams params = new RequestParams();
-        List<HashMap<String, String>> fileids0 = new ArrayList<>();
-        List<HashMap<String, String>> catalogs0 = new ArrayList<>();
+        List<HashMap<String, String>> fileMaps = new ArrayList<>();
+        List<HashMap<String, String>> catalogMaps = new ArrayList<>();
         for (JSONObject fileid : fileids) {
             HashMap<String, String> fileMap = new HashMap<>();
             fileMap.put("fileid", fileid.optString("fileid"));
             fileMap.put("companyid", fileid.optString("companyid"));
-            fileids0.add(fileMap);
+            fileMaps.add(fileMap);
         }
         for (JSONObject catalog : catalogs) {
             HashMap<String, String> catalogMap = new HashMap<>();
             catalogMap.put("catalogid", catalog.optString("catalogid"));
             catalogMap.put("companyid", catalog.optString("companyid"));
-            catalogs0.add(catalogMap);
+            catalogMaps.add(catalogMap);
         }
         params.put("serial", RoomInfo.getInstance().getSerial());
         params.put("companyid", RoomInfo.getInstance().getCompanyid());
-        params.put("fileids", fileids0);
+        params.put("fileids", fileMaps);
         // Same isSelf mapping as onGetCourse: 1 becomes "2", anything else "1".
-        params.put("isself", isSelf == 1 ? "2" : "1");
-        params.put("catalogs", catalogs0);
+        params.put("isself", isSelf == CourseDialogConstants.TAB_TYPE_PERSONAL ? "2" : "1");
+        params.put("catalogs", catalogMaps);
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
@@ -248,21 +249,21 @@ public class CourseRequestUtil {
         });
     }
 
-    public void onCancleBindCourse(ShareDoc shareDoc0) {
+    public void onCancleBindCourse(ShareDoc shareDoc) {
         String url = RoomVariable.getInstance().getBaseUrl() + API_DEL_BAND_DOCUMENT_V2;
         // data_type "1" sends the id as fileid. Any other value, including null, sends it as
         // catalogId.
-        String keyStr = TextUtils.equals("1", shareDoc0.getData_type())?"fileid":"catalogId";
+        String keyStr = TextUtils.equals("1", shareDoc.getData_type())?"fileid":"catalogId";
         RequestParams params = new RequestParams();
         params.add("serial", RoomInfo.getInstance().getSerial());
-        params.add(keyStr, shareDoc0.getFileid());
+        params.add(keyStr, shareDoc.getFileid());
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
                 try {
                     // This runs on any HTTP success and never reads the response body. The
                     // document's page data is broadcast as DocumentChange with isDel set to true.
-                    JSONObject jsonObject = Packager.pageSendData(shareDoc0);
+                    JSONObject jsonObject = Packager.pageSendData(shareDoc);
                     jsonObject.put("isDel", true);
                     TKRoomManager.getInstance().pubMsg("DocumentChange", "DocumentChange", RoomPubMsgToIdUtil.getInstance().getToExauditor(), jsonObject.toString(), false, null, null);
                 } catch (JSONException e) {
@@ -280,12 +281,12 @@ public class CourseRequestUtil {
     /**
      * Renames the file on the server, then copies the new name into the local document objects.
      */
-    public void onRenameCourse(String fileid0, String newName){
+    public void onRenameCourse(String fileid, String newName){
         String url = RoomVariable.getInstance().getBaseUrl() + API_SET_FILE_NAME;
         RequestParams params = new RequestParams();
         params.put("companyid", RoomInfo.getInstance().getCompanyid());
         params.put("filename", newName);
-        params.put("fileid", fileid0);
+        params.put("fileid", fileid);
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
@@ -296,11 +297,11 @@ public class CourseRequestUtil {
                 // Only the first list entry with a matching file id is renamed and broadcast to
                 // all, associated with "ClassBegin".
                 for (ShareDoc shareDoc : docList) {
-                    if (TextUtils.equals(shareDoc.getFileid(),fileid0)) {
+                    if (TextUtils.equals(shareDoc.getFileid(),fileid)) {
                         shareDoc.setFilename(newName);
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("fileid", fileid0);
+                            jsonObject.put("fileid", fileid);
                             jsonObject.put("filename", newName);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -311,10 +312,10 @@ public class CourseRequestUtil {
                 }
                 // The current file and media documents are checked on their own, even when no list
                 // entry matched.
-                if (TextUtils.equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid(), fileid0)) {
+                if (TextUtils.equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid(), fileid)) {
                     WhiteBoardManager.getInstance().getCurrentFileDoc().setFilename(newName);
                 }
-                if (TextUtils.equals(WhiteBoardManager.getInstance().getCurrentMediaDoc().getFileid(), fileid0)) {
+                if (TextUtils.equals(WhiteBoardManager.getInstance().getCurrentMediaDoc().getFileid(), fileid)) {
                     WhiteBoardManager.getInstance().getCurrentMediaDoc().setFilename(newName);
                 }
             }

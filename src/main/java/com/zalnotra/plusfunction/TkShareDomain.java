@@ -161,8 +161,7 @@ public class TkShareDomain {
 
     public static boolean getInstallApp(Context context, SHARE_MEDIA share_media) {
         // context must be an Activity, or the cast throws.
-        boolean install = UMShareAPI.get(context).isInstall((Activity) context, share_media);
-        return install;
+        return UMShareAPI.get(context).isInstall((Activity) context, share_media);
     }
 
     /**

@@ -419,9 +419,9 @@ public class TKToolVoiceAnswerDialog extends BaseFragmentDialog implements TKVoi
         }
     }
 
-    public void isShowPermission(boolean boo) {
+    public void isShowPermission(boolean show) {
         if (clPermission != null) {
-            clPermission.setVisibility(boo ? View.VISIBLE : View.GONE);
+            clPermission.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -498,9 +498,9 @@ public class TKToolVoiceAnswerDialog extends BaseFragmentDialog implements TKVoi
         return String.format("%02d:%02d", minute, second);
     }
 
-    public String formatDurationRest(long minute) {
+    public String formatDurationRest(long secondsLeft) {
         // The argument is treated as seconds, as onTick passes it: 75 gives "01:15".
-        int seconds = (int) minute;
+        int seconds = (int) secondsLeft;
         int minutes = seconds / 60;
         int second = seconds % 60;
         return String.format("%02d:%02d", minutes, second);

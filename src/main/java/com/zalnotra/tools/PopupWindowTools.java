@@ -80,8 +80,6 @@ public class PopupWindowTools {
         y = Math.max(y, viewY);
         y = Math.max(y, location[1]);
         y = y > (offsetTotalY - popupWindowHeight) ? offsetTotalY - popupWindowHeight : y;
-        final int newX = x;
-        final int newY = y;
         // The Activity is resolved from the anchor's context. The same liveness checks as the other overload
         // then gate the update.
         Activity activity = findActivity(anchor.getContext());
@@ -89,7 +87,7 @@ public class PopupWindowTools {
         && activity.getWindow() != null && popupWindow.isShowing()
         && popupWindow.getContentView() != null && popupWindow.getContentView().isAttachedToWindow()) {
             // 执行真正的移动动作
-            popupWindow.update(newX, newY, -1, -1, true);
+            popupWindow.update(x, y, -1, -1, true);
         }
     }
 

@@ -14,7 +14,6 @@ import com.zalnotra.R;
 import com.zalnotra.tools.MovePopupwindowTouchListener;
 import com.zalnotra.tools.PopupWindowTools;
 import com.zalnotra.tools.Tools;
-import com.velmeren.room.entity.RoomUser;
 
 /**
  * Singleton draggable popup that lists low-version users or shows a given message. Programmatic
@@ -170,7 +169,7 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
             for (int i = 0; i < GroupingNumsUtil.getLowVersionList().size(); i++) {
                 // Names are joined with "、" and the trailing separator is cut off. The list is
                 // non-empty here, so the substring is valid.
-                names += ((RoomUser) GroupingNumsUtil.getLowVersionList().get(i)).getNickName() + "、";
+                names += GroupingNumsUtil.getLowVersionList().get(i).getNickName() + "、";
             }
             tv_lower_version_tip.setText(names.substring(0, names.length() - 1));
             tv_lower_version_tip.setVisibility(View.VISIBLE);

@@ -419,17 +419,17 @@ public class StartGroupingDataUtil {
                             // earlier in this loop. The newcomer is also put on stage with audio
                             // only (1) when this device's video is disabled, and audio and video
                             // (3) otherwise.
-                            String[] ss = joinGroup(sizeList);
+                            String[] groupId = joinGroup(sizeList);
                             if (sizeList != null) {
                                 for (RandomGroupingDetailsBean g : sizeList) {
-                                    if (g.getGroupId().equals(ss[0])) {
+                                    if (g.getGroupId().equals(groupId[0])) {
                                         g.getStudentData().add(new RandomGroupingDetailsBean.StudentData());
                                         break;
                                     }
                                 }
                             }
-                            TKRoomManager.getInstance().changeUserProperty(roomUser.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "group", ss[0]);
-                            DoubleShotUtils.getInstance().pushNewState(roomUser, "__group:" + ss[0],
+                            TKRoomManager.getInstance().changeUserProperty(roomUser.getPeerId(), RoomPubMsgToIdUtil.getInstance().getToAll(), "group", groupId[0]);
+                            DoubleShotUtils.getInstance().pushNewState(roomUser, "__group:" + groupId[0],
                                     TKUserUtil.mySelf().isDisableVideo() ? 1 : 3);
                         }
                     }
@@ -437,13 +437,13 @@ public class StartGroupingDataUtil {
             } else if (TKUserUtil.mySelf_isStudent()) {
                 for (int i = 0; i < sendGroupMsgDataBean.getGroups().size(); i++) {
                     if (TKUserUtil.mySelf().getPeerId().equals(sendGroupMsgDataBean.getGroups().get(i).getUserId())) {
-                        boolean cur = false;
+                        boolean wasOnStage = false;
                         // A student already on stage is taken off stage first and the join waits
                         // 500 ms. Otherwise the join is posted with no delay, which still runs
                         // after this handler returns.
                         if (cacheGroupBeforePublishState != 0) {
                             TKRoomManager.getInstance().changeUserProperty(mSelfId, RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 0);
-                            cur = true;
+                            wasOnStage = true;
                         }
                         SendGroupMsgDataBean.GroupsBean bean = sendGroupMsgDataBean.getGroups().get(i);
                         view.postDelayed(new Runnable() {
@@ -451,7 +451,7 @@ public class StartGroupingDataUtil {
                             public void run() {
                                 doStudentJoinGroup(oneToManyActivity, sendGroupMsgDataBean, bean);
                             }
-                        }, cur ? 500 : 0);
+                        }, wasOnStage ? 500 : 0);
                     }
                 }
                 HashMap<String, Object> properties = new HashMap<>();
@@ -513,9 +513,9 @@ public class StartGroupingDataUtil {
                                 !sendGroupMsgDataBean.getGroups().get(i).getGroup().get(0).equals("default") && !sendGroupMsgDataBean.getGroups().get(i).getGroup().get(0).equals(UN_GROUPED)) {
                             // Only students in a real group leave it. Their group property is
                             // cleared with an empty array and they are taken off stage.
-                            String[] ss = new String[0];
+                            String[] noGroup = new String[0];
                             TKRoomManager.getInstance().exitGroup(groupExitListener);
-                            TKRoomManager.getInstance().changeUserProperty(mSelfId, RoomPubMsgToIdUtil.getInstance().getToAll(), "group", ss);
+                            TKRoomManager.getInstance().changeUserProperty(mSelfId, RoomPubMsgToIdUtil.getInstance().getToAll(), "group", noGroup);
                             TKRoomManager.getInstance().changeUserProperty(mSelfId, RoomPubMsgToIdUtil.getInstance().getToAll(), "publishstate", 0);
                         }
                     }
@@ -525,11 +525,11 @@ public class StartGroupingDataUtil {
                 // non-zero.
                 publishState = TKUserUtil.mySelf().getPublishState();
                 if (publishState != 1 && publishState != 2 && publishState != 3) {
-                    boolean cur = false;
+                    boolean wasOnStage = false;
                     if (cacheGroupBeforePublishState != 0) {
-                        cur = true;
+                        wasOnStage = true;
                     }
-                    view.postDelayed(() -> DoubleShotUtils.getInstance().pushNewState(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), cacheGroupBeforePublishState), cur ? 500 : 0);
+                    view.postDelayed(() -> DoubleShotUtils.getInstance().pushNewState(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), cacheGroupBeforePublishState), wasOnStage ? 500 : 0);
                 }
             }
         }
@@ -959,18 +959,18 @@ public class StartGroupingDataUtil {
                             } else {
                                 // 组内的
                                 if (groupDetailsList != null) {
-                                    // The last group listing this student wins. yet stays null for
-                                    // a student in no group, and that counts as a different group
-                                    // from the teacher's.
-                                    String[] yet = new String[1];
+                                    // The last group listing this student wins. myGroupId stays
+                                    // null for a student in no group, and that counts as a
+                                    // different group from the teacher's.
+                                    String[] myGroupId = new String[1];
                                     for (int i = 0; i < groupDetailsList.size(); i++) {
                                         for (int k = 0; k < groupDetailsList.get(i).getStudentData().size(); k++) {
                                             if (TKUserUtil.mySelf().getPeerId().equals(groupDetailsList.get(i).getStudentData().get(k).getUserId())) {
-                                                yet[0] = groupDetailsList.get(i).getGroupId();
+                                                myGroupId[0] = groupDetailsList.get(i).getGroupId();
                                             }
                                         }
                                     }
-                                    if (discussionOrViewBean != null && !TextUtils.isEmpty(discussionOrViewBean.getGroupid()) && !TextUtils.isEmpty(yet[0]) && yet[0].equals(discussionOrViewBean.getGroupid())) {
+                                    if (discussionOrViewBean != null && !TextUtils.isEmpty(discussionOrViewBean.getGroupid()) && !TextUtils.isEmpty(myGroupId[0]) && myGroupId[0].equals(discussionOrViewBean.getGroupid())) {
                                         teacherPlayState(oneToManyActivity, true);
                                     } else {
                                         // With forced sync on, the teacher keeps playing even for

@@ -6,5 +6,5 @@ package com.zalnotra.utils;
 public class TeacherRaseHandUtil {
 
     /** The width of the list's rows, in px; 0 until a screen lays the list out. */
-    public static int width1;
+    public static int rowWidth;
 }

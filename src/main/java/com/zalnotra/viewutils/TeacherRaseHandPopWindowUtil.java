@@ -143,7 +143,7 @@ public class TeacherRaseHandPopWindowUtil {
         popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int xoff = -popupWindow.getContentView().getMeasuredWidth() - 20;
         popupWindow.getContentView().getMeasuredHeight();
-        int layoutWidth = TeacherRaseHandUtil.width1;
+        int layoutWidth = TeacherRaseHandUtil.rowWidth;
         RelativeLayout.LayoutParams cParams = (RelativeLayout.LayoutParams) right_arr.getLayoutParams();
         // The arrow margin is derived from the same 170 used as the vertical offset below.
         cParams.topMargin = 170;

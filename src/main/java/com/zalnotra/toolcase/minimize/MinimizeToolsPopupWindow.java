@@ -566,12 +566,12 @@ public class MinimizeToolsPopupWindow
     }
 
 
-    private void movePopupWindow(View rootView, double v, double v1, boolean haiPing) {
+    private void movePopupWindow(View rootView, double frontPercent, double topPercent, boolean haiPing) {
         mRootView = rootView;
-        moveX = v;
-        movieY = v1;
+        moveX = frontPercent;
+        movieY = topPercent;
         isHaiPing = haiPing;
-        PopupWindowTools.movePopupWindow(popupWindow, rootView, v, v1, haiPing);
+        PopupWindowTools.movePopupWindow(popupWindow, rootView, frontPercent, topPercent, haiPing);
     }
 
 

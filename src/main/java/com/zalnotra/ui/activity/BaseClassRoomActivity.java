@@ -795,8 +795,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         // With isEnableClick(5), clicks at 0 s, 3 s and 6 s are accepted, refused and accepted.
         // The first call passes because lastClickTime starts at 0.
         long currentTimeMillis = System.currentTimeMillis();
-        long temp = currentTimeMillis - lastClickTime;
-        if (temp > time * 1000L) {
+        if (currentTimeMillis - lastClickTime > time * 1000L) {
             lastClickTime = currentTimeMillis;
             return true;
         }
@@ -851,8 +850,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 }
                 //mServices排列setString
                 for (int i = 0; i < mServices.size(); i++) {
-                    ServiceBean remove = mServices.get(i);
-                    remove.stringRes = getString(R.string.tk_line, (i + 1));
+                    ServiceBean service = mServices.get(i);
+                    service.stringRes = getString(R.string.tk_line, (i + 1));
                 }
 
             }
@@ -1165,7 +1164,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
 
     @Override
     public void cameraClickListener() {
-        cameraClickListener(1005);
+        cameraClickListener(TKFilePickerManager.STUDENT_COURSE_SELECT_IMAGE);
     }
 
     @Override
@@ -1327,12 +1326,12 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 boolean isInBlackList = false;
                 // 2001 is the album. Among the other codes, 2004 is a file, 2005 the camera, and
                 // 2006 and 2007 are returns from PhotoSettingActivity for album and camera photos.
-                if (requestCode != 2001) {
+                if (requestCode != TKFilePickerManager.REQ_IMAGE) {
                     switch (requestCode) {
-                        case 2004:
+                        case TKFilePickerManager.REQ_ANY:
                             tkFilePickerManager.uploadFile(requestCode, list);
                             break;
-                        case 2005:
+                        case TKFilePickerManager.REQ_CAMERA:
                             //拍照
                             if (isPauseLocalVideo) {
                                 TKRoomManager.getInstance().resumeLocalCamera();
@@ -1342,16 +1341,16 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                             if (resultCode == Activity.RESULT_OK) {
                                 // Type 1005 camera photos go through PhotoSettingActivity first
                                 // and are uploaded when it returns with 2007.
-                                if (mSelectImageType == 1005) {
+                                if (mSelectImageType == TKFilePickerManager.STUDENT_COURSE_SELECT_IMAGE) {
                                     if (!list.isEmpty()) {
                                         isIntentPhoto = true;
                                         Intent intent = new Intent(BaseClassRoomActivity.this, PhotoSettingActivity.class);
                                         intent.setData(list.get(0));
-                                        startActivityForResult(intent, 2007);
+                                        startActivityForResult(intent, TKFilePickerManager.REQ_CAMERA_ROTATE);
                                     }
                                 } else {
                                     tkFilePickerManager.uploadFile(requestCode, list);
-                                    if (mSelectImageType == 1002 && RoomSession.isClassBegin) {
+                                    if (mSelectImageType == TKFilePickerManager.COURSE_SELECT_IMAGE && RoomSession.isClassBegin) {
                                         TKUserUtil.mySelf_isStudent();
                                     }
                                 }
@@ -1359,11 +1358,11 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                                 cameraLostResume();
                             }
                             break;
-                        case 2006:
+                        case TKFilePickerManager.REQ_IMAGE_ROTATE:
                             //图片设置页返回
-                            tkFilePickerManager.uploadAlbumImage(list, 1005);
+                            tkFilePickerManager.uploadAlbumImage(list, TKFilePickerManager.STUDENT_COURSE_SELECT_IMAGE);
                             break;
-                        case 2007:
+                        case TKFilePickerManager.REQ_CAMERA_ROTATE:
                             //图片设置页返回
                             tkFilePickerManager.uploadFile(requestCode, list);
                             break;
@@ -1373,7 +1372,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 } else {
                     //相册选图
                     switch (mSelectImageType) {
-                        case 1001:
+                        case TKFilePickerManager.CHAT_SELECT_IMAGE:
                             RoomUser user = TKUserUtil.mySelf();
                             // A blacklisted user's chat image is not sent; a value of the wrong
                             // type counts as not blacklisted.
@@ -1392,19 +1391,19 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                                 tkFilePickerManager.uploadAlbumImage(list, mSelectImageType);
                             }
                             break;
-                        case 1005:
+                        case TKFilePickerManager.STUDENT_COURSE_SELECT_IMAGE:
                             if (!list.isEmpty()) {
                                 isIntentPhoto = true;
                                 Intent intent = new Intent(BaseClassRoomActivity.this, PhotoSettingActivity.class);
                                 intent.setData(list.get(0));
-                                startActivityForResult(intent, 2006);
+                                startActivityForResult(intent, TKFilePickerManager.REQ_IMAGE_ROTATE);
                             }
                             break;
                         default:
                             tkFilePickerManager.uploadAlbumImage(list, mSelectImageType);
                             // For 1002, a student in class stops here. Otherwise the course list
                             // opens after 1 second if students may turn pages.
-                            if (mSelectImageType == 1002) {
+                            if (mSelectImageType == TKFilePickerManager.COURSE_SELECT_IMAGE) {
                                 if (RoomSession.isClassBegin && TKUserUtil.mySelf_isStudent()) {
                                     return;
                                 }
@@ -1434,12 +1433,12 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             tkFilePickerManager.onActivityResult(requestCode, resultCode, data);
         }
         switch (requestCode) {
-            case 1002:
+            case ScreenSharePopupWindow.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     ScreenSharePopupWindow.getInstance().startShareScreen(data);
                 }
                 break;
-            case 100:
+            case EyeProtectionUtil.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     titleBarView.eye_protection.setChecked(true);
                     if (SettingPopupWindow.getInstance().eyemode_iv != null) {
@@ -2317,13 +2316,13 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 if (UnWhithXYLine(obj) == null) {
                     break;
                 }
-                Paint line_2 = new Paint();
+                Paint rectPaint = new Paint();
                 RectF rect = new RectF();  //把坐标转化为范围
-                line_2.setColor(obj.nPenColor);
-                line_2.setStrokeWidth(obj.nPenWidth);
-                line_2.setAntiAlias(true);
+                rectPaint.setColor(obj.nPenColor);
+                rectPaint.setStrokeWidth(obj.nPenWidth);
+                rectPaint.setAntiAlias(true);
                 if (!obj.bIsFill) {
-                    line_2.setStyle(Paint.Style.STROKE);
+                    rectPaint.setStyle(Paint.Style.STROKE);
                 }
                 if (obj.alActionPoint.size() == 2) {
                     ptFrom = unRelativePoint(rectf, obj.alActionPoint.get(0));
@@ -2340,20 +2339,20 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     rect.bottom = Math.max(ptFrom.y, ptTo.y);
                     // A degenerate rectangle is widened by the stroke width so it still shows.
                     if (rect.top == rect.bottom && rect.left == rect.right) {
-                        rect.right = Math.max(ptFrom.x, ptTo.x + (line_2.getStrokeWidth()));
-                        rect.bottom = Math.max(ptFrom.y, ptTo.y + (line_2.getStrokeWidth()));
-                        ptTo.x = ptTo.x + +(line_2.getStrokeWidth());
+                        rect.right = Math.max(ptFrom.x, ptTo.x + (rectPaint.getStrokeWidth()));
+                        rect.bottom = Math.max(ptFrom.y, ptTo.y + (rectPaint.getStrokeWidth()));
+                        ptTo.x = ptTo.x + +(rectPaint.getStrokeWidth());
 
                     } else {
                         rect.right = Math.max(ptFrom.x, ptTo.x);
                         rect.bottom = Math.max(ptFrom.y, ptTo.y);
                     }
-                    personPt.drawRect(rect, line_2);
+                    personPt.drawRect(rect, rectPaint);
                     // A filled shape is painted twice: the fill first, then an outline in the same
                     // colour.
                     if (obj.bIsFill) {
-                        line_2.setStyle(Paint.Style.STROKE);
-                        personPt.drawRect(rect, line_2);
+                        rectPaint.setStyle(Paint.Style.STROKE);
+                        personPt.drawRect(rect, rectPaint);
                     }
                 }
                 break;
@@ -2363,7 +2362,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     break;
                 }
                 Paint line = new Paint();
-                RectF rect2 = new RectF();
+                RectF ovalRect = new RectF();
                 line.setColor(obj.nPenColor);
                 line.setStrokeWidth(obj.nPenWidth);
                 line.setAntiAlias(true);
@@ -2378,21 +2377,21 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     ptTo = unRelativePoint(rectf, obj.ptSizingEnd);
                 }
                 if (ptFrom != null && ptTo != null) {
-                    rect2.left = Math.min(ptFrom.x, ptTo.x);
-                    rect2.top = Math.min(ptFrom.y, ptTo.y);
-                    rect2.right = Math.max(ptFrom.x, ptTo.x);
-                    rect2.bottom = Math.max(ptFrom.y, ptTo.y);
-                    if (rect2.top == rect2.bottom && rect2.left == rect2.right) {
-                        rect2.right = Math.max(ptFrom.x, ptTo.x + (line.getStrokeWidth()));
-                        rect2.bottom = Math.max(ptFrom.y, ptTo.y + (line.getStrokeWidth()));
+                    ovalRect.left = Math.min(ptFrom.x, ptTo.x);
+                    ovalRect.top = Math.min(ptFrom.y, ptTo.y);
+                    ovalRect.right = Math.max(ptFrom.x, ptTo.x);
+                    ovalRect.bottom = Math.max(ptFrom.y, ptTo.y);
+                    if (ovalRect.top == ovalRect.bottom && ovalRect.left == ovalRect.right) {
+                        ovalRect.right = Math.max(ptFrom.x, ptTo.x + (line.getStrokeWidth()));
+                        ovalRect.bottom = Math.max(ptFrom.y, ptTo.y + (line.getStrokeWidth()));
                         ptTo.x = ptTo.x + +(line.getStrokeWidth());
-                        personPt.drawOval(rect2, line);
+                        personPt.drawOval(ovalRect, line);
                     } else {
-                        personPt.drawOval(rect2, line);
+                        personPt.drawOval(ovalRect, line);
                     }
                     if (obj.bIsFill) {
                         line.setStyle(Paint.Style.STROKE);
-                        personPt.drawOval(rect2, line);
+                        personPt.drawOval(ovalRect, line);
                     }
                 }
                 break;
@@ -2410,8 +2409,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 obj.alActionPoint.clear();
                 for (int i = 0; i < obj.points.size(); i++) {
                     PointF pf = obj.points.get(i);
-                    PointF p_1 = UnWhithXYLinePath(pf);
-                    obj.alActionPoint.add(p_1);
+                    PointF relativePoint = UnWhithXYLinePath(pf);
+                    obj.alActionPoint.add(relativePoint);
                 }
                 if (obj.alActionPoint.size() <= 2) {
                     ptFrom = unRelativePoint(rectf, obj.alActionPoint.get(0));
@@ -2435,8 +2434,8 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 if (obj.alActionPoint.size() <= 0) {
                     for (int i = 0; i < obj.points.size(); i++) {
                         PointF pf = obj.points.get(i);
-                        PointF p_1 = UnWhithXYLinePath(pf);
-                        obj.alActionPoint.add(p_1);
+                        PointF relativePoint = UnWhithXYLinePath(pf);
+                        obj.alActionPoint.add(relativePoint);
                     }
                 }
                 int arrSize = obj.alActionPoint.size();
@@ -2474,8 +2473,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                 personPt.restore();
                 break;
             case ft_arrowLine://箭头
-                String back = UnWhithXYLine(obj);
-                if (back == null) {
+                if (UnWhithXYLine(obj) == null) {
                     break;
                 }
 
@@ -2487,7 +2485,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     ptTo = unRelativePoint(rectf, obj.ptSizingEnd);
                 }
                 if (ptFrom != null && ptTo != null) {
-                    getArrowPath(personPt, ptFrom, ptTo, obj.nPenColor, (int) obj.nPenWidth);
+                    drawArrow(personPt, ptFrom, ptTo, obj.nPenColor, (int) obj.nPenWidth);
                 }
                 break;
             default:
@@ -2500,13 +2498,13 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
      * 转换白板上画笔的坐标比例
      */
     private PointF UnWhithXYLinePath(PointF pf) {
-        PointF p_1 = new PointF();
+        PointF relativePoint = new PointF();
         // Raw coordinates are divided by 960. (480, 240) becomes (0.5, 0.25), which
         // unRelativePoint then places at (800, 225) on a 1600 x 900 board.
         double zoom = 960.0;
-        p_1.x = (float) (pf.x / zoom);
-        p_1.y = (float) (pf.y / zoom);
-        return p_1;
+        relativePoint.x = (float) (pf.x / zoom);
+        relativePoint.y = (float) (pf.y / zoom);
+        return relativePoint;
     }
 
     /**
@@ -2521,17 +2519,17 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         float x = 0.0F;
         float y = 0.0F;
         for (int j = 0; j < obj.alActionPoint.size(); j++) {
-            PointF point_1 = unRelativePoint(rect, (PointF) obj.alActionPoint.get(j));
+            PointF point = unRelativePoint(rect, obj.alActionPoint.get(j));
             if (j == 0) {
-                path.moveTo(point_1.x, point_1.y);
-                x = point_1.x;
-                y = point_1.y;
+                path.moveTo(point.x, point.y);
+                x = point.x;
+                y = point.y;
             } else {
                 // The control point is the previous sample, so each segment is drawn as a straight
                 // line between samples.
-                path.quadTo(x, y, point_1.x, point_1.y);
-                x = point_1.x;
-                y = point_1.y;
+                path.quadTo(x, y, point.x, point.y);
+                x = point.x;
+                y = point.y;
             }
         }
         return path;
@@ -2546,7 +2544,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
      * @param mColor    代表箭头颜色
      * @param lineWidth 代表箭头的宽度
      */
-    public void getArrowPath(Canvas canvas, PointF ptFrom, PointF ptTo, int mColor, int lineWidth) {
+    public void drawArrow(Canvas canvas, PointF ptFrom, PointF ptTo, int mColor, int lineWidth) {
         double slopy;
         float width = lineWidth;
         // The head size scales with the line. Width 6 gives l = 9, h = sqrt(36 + 81) ≈ 10.8, and a

@@ -213,13 +213,13 @@ public abstract class TKBaseActivity extends AppCompatActivity implements TKRoom
                 WeiQiAndroidToJsUtil.remoteMsg(data, msgName, true);
             }
         }
-        onRemotePubMsg(msgID, msgName, ts, (Object) data, inList, fromID);
+        onRemotePubMsg(msgID, msgName, ts, data, inList, fromID);
     }
 
     @Override
     public void onRemoteDelMsg(String msgID, String msgName, long ts, String data, boolean inList, String fromID,
                                String associatedMsgID, String associatedUserID) {
-        onRemoteDelMsg(msgID, msgName, (Object) data, inList, ts, fromID);
+        onRemoteDelMsg(msgID, msgName, data, inList, ts, fromID);
     }
 
     /**

@@ -437,12 +437,12 @@ public class ReportProblemDialog extends Dialog implements View.OnClickListener,
 		view.post(() -> finalView.post(() -> SafeViewShotUtils.shotViewSafely(shotActivity, finalView, new SafeViewShotUtils.ShotCallback() {
 
 			@Override
-			public void onSuccess(Bitmap bitmap1) {
+			public void onSuccess(Bitmap bitmap) {
 				// For example, this produces "tk-1700000000000.png" in the screenshot directory.
 				String shotsSavePath = FileUtils.getScreenShotFilePath(mContext) + "tk-" + System.currentTimeMillis() + ".png";
-				boolean isShot = SafeViewShotUtils.saveBitmap(bitmap1, shotsSavePath);
+				boolean isShot = SafeViewShotUtils.saveBitmap(bitmap, shotsSavePath);
                 // The bitmap is recycled whether or not saving worked.
-                SafeViewShotUtils.recycle(bitmap1);
+                SafeViewShotUtils.recycle(bitmap);
 				// On a failed save, screenShotsFile stays null, so the next commit tries a new
 				// capture.
 				if (!isShot) {
@@ -466,55 +466,55 @@ public class ReportProblemDialog extends Dialog implements View.OnClickListener,
 	 */
 	private void commitReportRequest(File screenShotsFile, String content, List<String> questionIdList, int stuIdx) {
 		String url = RoomVariable.getInstance().getBaseUrl() + "/ClientAPI/subWorkOrder";
-		RequestParams params1 = new RequestParams();
-		params1.put("serial", RoomInfo.getInstance().getSerial());
-		params1.put("questionid", questionIdList);
-		params1.put("version", 1);
+		RequestParams params = new RequestParams();
+		params.put("serial", RoomInfo.getInstance().getSerial());
+		params.put("questionid", questionIdList);
+		params.put("version", 1);
 		if (screenShotsFile != null) {
 			try {
-				params1.put("workorder_attachment", screenShotsFile);
+				params.put("workorder_attachment", screenShotsFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
-		params1.put("companyid", RoomInfo.getInstance().getCompanyid());
+		params.put("companyid", RoomInfo.getInstance().getCompanyid());
 
 		// Teachers send their own info as teaInfo. Student-side roles send the first user with
 		// role 0 as teaInfo, or no teaInfo if there is none, and send themselves as stuInfo.
 		if (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isPatrolAndParent()) {
-			params1.put("teaInfo", getUserJson(TKUserUtil.mySelf()));
+			params.put("teaInfo", getUserJson(TKUserUtil.mySelf()));
 		} else if (TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator() || TKUserUtil.mySelf_isAuditors()) {
 			if (!TKRoomManager.getInstance().getUsers().isEmpty()) {
 				for (RoomUser rolerUser : TKRoomManager.getInstance().getUsers().values()) {
 					if (rolerUser.getRole() == 0) {
-						params1.put("teaInfo", getUserJson(rolerUser));
+						params.put("teaInfo", getUserJson(rolerUser));
 						break;
 					}
 				}
 			}
 
-			params1.put("stuInfo", getUserJson(TKUserUtil.mySelf()));
+			params.put("stuInfo", getUserJson(TKUserUtil.mySelf()));
 		}
 
-		params1.put("roomInfo", getRoomJson());
+		params.put("roomInfo", getRoomJson());
 
 		// A picked student replaces any stuInfo set above. stuIdx indexes reportStumBeans as it
 		// was built the last time the list was opened.
 		if (stuIdx >= 0) {
-			params1.put("studentUserid", reportStumBeans.get(stuIdx).getQuestionId());
+			params.put("studentUserid", reportStumBeans.get(stuIdx).getQuestionId());
 			RoomUser pickedUser = TKRoomManager.getInstance().getUser(reportStumBeans.get(stuIdx).getQuestionId());
 			if (pickedUser != null) {
-				params1.put("stuInfo", getUserJson(pickedUser));
+				params.put("stuInfo", getUserJson(pickedUser));
 			}
 		}
 
-		params1.put("userid", TKUserUtil.mySelf().getPeerId());
-		params1.put("subRole", TKUserUtil.mySelf_role());
-		params1.put("nickname", TKUserUtil.mySelf().getNickName());
+		params.put("userid", TKUserUtil.mySelf().getPeerId());
+		params.put("subRole", TKUserUtil.mySelf_role());
+		params.put("nickname", TKUserUtil.mySelf().getNickName());
         if (!TextUtils.isEmpty(content)) {
-            params1.put("content", content);
+            params.put("content", content);
         }
-        HttpHelp.getInstance().post(url, params1, new ResponseCallBack() {
+        HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
 			@Override
 			public void failure(int code, Throwable error, JSONObject repos) {
                 dismiss();

@@ -152,7 +152,7 @@ public class VideoItemToMany extends BaseVideoItem {
 
     public void setVolumeStatus(RoomUser u) {
         int state = u.getPublishState();
-        boolean mHasAudio =  !((boolean) u.isDisableAudio());
+        boolean mHasAudio =  !u.isDisableAudio();
         // Publish state 0 hides the icon. States 1 and 3 show the open icon, and 2 and 4 show the
         // off icon. Any other nonzero state leaves the icon as it was. Disabled audio shows the
         // unused icon for every nonzero state.

@@ -419,9 +419,9 @@ public class ClassRoomTitleBarView extends RelativeLayout {
 
     public void onStartNoInClassTime(long time_now) {
         // The remaining time in seconds (starttime minus time_now), scaled to milliseconds below.
-        // If the start time has already passed, l is zero or negative, and CountDownTimer then
-        // finishes without calling onTick.
-        final long l = RoomInfo.getInstance().starttime - time_now;
+        // If the start time has already passed, secondsToStart is zero or negative, and
+        // CountDownTimer then finishes without calling onTick.
+        final long secondsToStart = RoomInfo.getInstance().starttime - time_now;
 
         /*停止之前的倒计时*/
         if (countdownToClass != null) {
@@ -439,7 +439,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
 
         // Ticks once per second. The first onTick arrives right after start() with the full
         // remaining time.
-        countdownToClass = new CountDownTimer(l * 1000, 1000) {
+        countdownToClass = new CountDownTimer(secondsToStart * 1000, 1000) {
             public void onTick(long time) {
 
                 // onTick gets milliseconds, but everything below works in whole seconds.
@@ -448,25 +448,25 @@ public class ClassRoomTitleBarView extends RelativeLayout {
                 final long hour = minute / 60;
                 long day = hour / 24;
 
-                final long second, minute1, hour1;
+                final long second, minuteOfHour, hourOfDay;
 
                 // Hours wrap at 24 only when at least a day remains; the whole days are shown in
                 // tv_statue instead. For example, 90061 s gives minute 1501, hour 25 and day 1,
                 // which displays 01:01:01 plus "1 day".
                 if (day > 0) {
                     second = time - minute * 60;
-                    minute1 = minute - 60 * hour;
-                    hour1 = hour - 24 * day;
+                    minuteOfHour = minute - 60 * hour;
+                    hourOfDay = hour - 24 * day;
                 } else {
                     second = time - minute * 60;
-                    minute1 = minute - 60 * hour;
-                    hour1 = hour;
+                    minuteOfHour = minute - 60 * hour;
+                    hourOfDay = hour;
                 }
 
                 // The "00" pattern pads to at least two digits (5 becomes "05") but never
                 // truncates, so 100 stays "100".
-                String hour_time = decimalFormat.format(hour1);
-                String minute_time = decimalFormat.format(minute1);
+                String hour_time = decimalFormat.format(hourOfDay);
+                String minute_time = decimalFormat.format(minuteOfHour);
                 String second_time = decimalFormat.format(second);
 
                 txt_hour.setText(hour_time);

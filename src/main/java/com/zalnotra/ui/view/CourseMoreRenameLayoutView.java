@@ -27,6 +27,7 @@ import com.zalnotra.R;
 import com.zalnotra.net.CourseRequestUtil;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.dialog.CourseDialogConstants;
 import com.zalnotra.utils.TKUserUtil;
 
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
         filename = shareDoc.getFilename();
         // Type 0: files get rename plus delete, labelled unbind for category 1; other items get
         // unbind only. Types 1 and 2 show only bind. Any other type leaves visibility as it was.
-        if (type==0){
+        if (type == CourseDialogConstants.TAB_TYPE_CLASS) {
             if (shareDoc.isFile()){
                 tvDelete.setText(shareDoc.getFilecategory() == 1 ? mContext.getText(R.string.tk_disbind_course) : mContext.getText(R.string.tk_delete_course));
                 tvRename.setVisibility(VISIBLE);
@@ -321,7 +322,7 @@ public class CourseMoreRenameLayoutView extends ConstraintLayout implements View
                 tvDelete.setText(mContext.getText(R.string.tk_disbind_course));
             }
             tvBind.setVisibility(GONE);
-        }else if (type==2||type==1){
+        } else if (type == CourseDialogConstants.TAB_TYPE_PUBLIC || type == CourseDialogConstants.TAB_TYPE_PERSONAL) {
             tvDelete.setVisibility(GONE);
             tvRename.setVisibility(GONE);
             tvBind.setVisibility(VISIBLE);

@@ -246,7 +246,7 @@ public class OneToManySignalingAdapter implements VideoSignalingAdapter {
                 float styleTop = (float) stu.optDouble("percentTop", 0);
                 if (styleLeft < 0) styleLeft = 0;
                 if (styleTop < 0) styleTop = 0;
-                boolean isDrag = (boolean) Tools.isTure(stu.opt("isDrag"));
+                boolean isDrag = Tools.isTure(stu.opt("isDrag"));
                 if (isOther) {
                     isOther = !isDrag;
                 }

@@ -122,9 +122,7 @@ public class OneToOneSignalingAdapter implements VideoSignalingAdapter {
                 v = (videoItem.parent.getTop() / 1.0f) / (viewHeight - videoItem.parent.getHeight());
             }
         }
-        float tempX = p;
-        float tempY = v;
-        return new float[]{tempX, tempY};
+        return new float[]{p, v};
     }
 
     @Override
