@@ -182,20 +182,20 @@ class CloudPlayerTest {
         val activity = openPackage().get()
         val player = activity.tkvdStd
         idleFor(21)
-        assertTrue(player.pop1.isShowing)
+        assertTrue(player.examPopup.isShowing)
         assertEquals(TKVd.STATE_PAUSE, player.state)
         // Wrong: the video is watched again from the start, and the question comes again.
         // The player speaks the language of its config (zh-CN unless the config maps another).
-        assertEquals(activity.getString(R.string.cp_answer_wrong) to activity.getString(R.string.cp_once_play), answer(player.pop1, 1))
+        assertEquals(activity.getString(R.string.cp_answer_wrong) to activity.getString(R.string.cp_once_play), answer(player.examPopup, 1))
         assertEquals(TKVd.STATE_PLAYING, player.state)
         assertTrue(seconds(activity) < 2)
         idleFor(21)
-        assertTrue(player.pop1.isShowing)
+        assertTrue(player.examPopup.isShowing)
         // Right: the video goes on from the question.
-        assertEquals(activity.getString(R.string.cp_answer_right) to activity.getString(R.string.cp_continue_play), answer(player.pop1, 0))
+        assertEquals(activity.getString(R.string.cp_answer_right) to activity.getString(R.string.cp_continue_play), answer(player.examPopup, 0))
         assertEquals(TKVd.STATE_PLAYING, player.state)
         idleFor(5)
-        assertFalse(player.pop1.isShowing)
+        assertFalse(player.examPopup.isShowing)
         assertTrue(seconds(activity) >= 24)
     }
 
@@ -228,7 +228,7 @@ class CloudPlayerTest {
         val player = activity.tkvdStd
         // The question at 20 s is skipped on the way.
         idleFor(21)
-        player.pop1.contentView.findViewById<View>(R.id.answer_skip).performClick()
+        player.examPopup.contentView.findViewById<View>(R.id.answer_skip).performClick()
         idleFor(22)
         assertTrue(player.pop.isShowing)
         assertEquals("Quarters start here", player.pop.contentView.findViewById<TextView>(R.id.tips_content).text.toString())

@@ -228,7 +228,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
     public DanmakuContext danmakuContext;
     public TextView danmuSend;
     public TKVideoTipsPopupView pop;
-    public TKExamPopupView pop1;
+    public TKExamPopupView examPopup;
     public boolean prohibitSpeed;
 
     protected FrameLayout castControlContainer;
@@ -515,7 +515,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
 
         pop = new TKVideoTipsPopupView(activityContext);
         // screen is still -1 at this point, so this always passes false.
-        pop1 = new TKExamPopupView(activityContext, screen == SCREEN_FULLSCREEN, this);
+        examPopup = new TKExamPopupView(activityContext, screen == SCREEN_FULLSCREEN, this);
 
         state = STATE_IDLE;
         // Pads show the full control rows. Phones hide the start row and use the compact start and
@@ -1354,8 +1354,7 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
         onStateNormal();
         textureViewContainer.removeAllViews();
 
-        AudioManager mAudioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(onAudioFocusChangeListener);
         TKUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (mediaInterface != null) {
@@ -1866,9 +1865,9 @@ public abstract class TKVd extends FrameLayout implements View.OnClickListener,
      */
     public void setStartButtonSize(int width, int height) {
 
-        ViewGroup.LayoutParams upanddownsize = startButton.getLayoutParams();
-        upanddownsize.height = height;
-        upanddownsize.width = width;
+        ViewGroup.LayoutParams start = startButton.getLayoutParams();
+        start.height = height;
+        start.width = width;
         ViewGroup.LayoutParams danmusetting = danmuSetting.getLayoutParams();
         danmusetting.height = height;
         danmusetting.width = width;

@@ -478,7 +478,7 @@ public class TKVdStd extends TKVd {
         if (state == STATE_PLAYING) {
             clickStart();
         }
-        pop1.setListener(new TKExamPopupView.ExamClickListener() {
+        examPopup.setListener(new TKExamPopupView.ExamClickListener() {
             @Override
             public void answerRigth(VideoQuestionEntity.VideoQuestion v) {
                 answered.add(v);
@@ -507,8 +507,8 @@ public class TKVdStd extends TKVd {
                 playOn();
             }
         });
-        pop1.setContent(question);
-        pop1.show(this);
+        examPopup.setContent(question);
+        examPopup.show(this);
     }
 
     private void playOn() {
@@ -724,7 +724,7 @@ public class TKVdStd extends TKVd {
 
         void VideoDanmuSwtichClick(VideoInfoEntity.VideoData videoData);
 
-        void VideoDanmuSettingClick(VideoInfoEntity.VideoData videoData, boolean isDanmuOpen);
+        void VideoDanmuSettingClick(VideoInfoEntity.VideoData videoData, boolean isSettingOpen);
 
         void VideoDanmuSendClick(VideoInfoEntity.VideoData videoData);
 

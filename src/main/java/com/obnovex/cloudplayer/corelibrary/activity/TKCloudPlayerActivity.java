@@ -484,8 +484,8 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
 
     @Override
     public void VideoBackClick() {
-        if (tkvdStd.pop1.isShowing()) {
-            tkvdStd.pop1.setIsFullView(false);
+        if (tkvdStd.examPopup.isShowing()) {
+            tkvdStd.examPopup.setIsFullView(false);
         }
 
     }
@@ -516,8 +516,8 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
     }
 
     @Override
-    public void VideoDanmuSettingClick(VideoInfoEntity.VideoData videoData, boolean isDanmuOpen) {
-        if (isDanmuOpen) {
+    public void VideoDanmuSettingClick(VideoInfoEntity.VideoData videoData, boolean isSettingOpen) {
+        if (isSettingOpen) {
             // The dialog is created once and reused. Its listener is replaced on every open.
             if (videoDanmuFrg == null)
                 videoDanmuFrg = VideoDanmuSettingDialog.newInstance();
@@ -678,10 +678,10 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
                     videoListFrg.reFresh((List<VideoEntity>) data.getSerializableExtra("extra_list"));
             }
         } else if (requestCode == 0 && resultCode == RESULT_OK) {
-            int getExtra = (null == data) ? -1 : data.getIntExtra("state", -1);
-            switch (getExtra) {
-                case 5:
-                    if (tkvdStd != null && tkvdStd.state == 6) {
+            int returnedState = (null == data) ? -1 : data.getIntExtra("state", -1);
+            switch (returnedState) {
+                case TKVd.STATE_PLAYING:
+                    if (tkvdStd != null && tkvdStd.state == TKVd.STATE_PAUSE) {
                         tkvdStd.startButton.performClick();
                     }
                     break;
@@ -763,10 +763,10 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             startTime = System.currentTimeMillis() / 1000;
         }
         // Open popups belong to the previous video and are closed on every switch.
-        if(tkvdStd!=null&&tkvdStd.pop1!=null){
-            tkvdStd.pop1.dismiss();
-            if(tkvdStd.pop1.pop!=null){
-                tkvdStd.pop1.pop.dismiss();
+        if(tkvdStd!=null&&tkvdStd.examPopup!=null){
+            tkvdStd.examPopup.dismiss();
+            if(tkvdStd.examPopup.pop!=null){
+                tkvdStd.examPopup.pop.dismiss();
             }
         }
 
@@ -1115,14 +1115,14 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
 
             // Option dialogs and the cast dialog are dismissed on every configuration change, so
             // none survives a rotation or PiP switch.
-            if (((TKVdStd) tkvdStd).moreDialog != null) {
-                ((TKVdStd) tkvdStd).moreDialog.dismiss();
+            if (tkvdStd.moreDialog != null) {
+                tkvdStd.moreDialog.dismiss();
             }
-            if (((TKVdStd) tkvdStd).clarituDialog != null) {
-                ((TKVdStd) tkvdStd).clarituDialog.dismiss();
+            if (tkvdStd.clarituDialog != null) {
+                tkvdStd.clarituDialog.dismiss();
             }
-            if (((TKVdStd) tkvdStd).speedDialog != null) {
-                ((TKVdStd) tkvdStd).speedDialog.dismiss();
+            if (tkvdStd.speedDialog != null) {
+                tkvdStd.speedDialog.dismiss();
             }
             if(tkvdStd.dlnaFrg!=null){
                 tkvdStd.dlnaFrg.dismiss();
@@ -1152,7 +1152,7 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             }
         }
         // Playback is restarted when the player is in state 6 after the permission dialog closes.
-        if (tkvdStd.state == 6) {
+        if (tkvdStd.state == TKVd.STATE_PAUSE) {
             tkvdStd.startButton.performClick();
         }
 
@@ -1262,7 +1262,7 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             registerReceiver(mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL));
 
             // On a pad, switch the player to fullscreen before showing it in the PiP window
-            if (ScreenTools.getInstance().isPad(this)&&tkvdStd.screen!=1) {
+            if (ScreenTools.getInstance().isPad(this)&&tkvdStd.screen != TKVd.SCREEN_FULLSCREEN) {
                 tkvdStd.gotoFullscreen();
             }
              // Entering PiP can leave the player in state 6. After 1000 ms it is started again
@@ -1270,7 +1270,7 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
              tkvdStd.postDelayed(new Runnable() {
                  @Override
                  public void run() {
-                     if (tkvdStd.state == 6) {
+                     if (tkvdStd.state == TKVd.STATE_PAUSE) {
                          tkvdStd.startButton.performClick();
                      }
                  }
@@ -1292,7 +1292,7 @@ public class TKCloudPlayerActivity extends AppCompatActivity implements TKVdStd.
             tkvdStd.showMarqee();
             tkvdStd.showAdUI();
             // Leaving PiP returns the player to normal screen if it is in any other mode.
-            if(tkvdStd.screen !=0){
+            if(tkvdStd.screen != TKVd.SCREEN_NORMAL){
                 tkvdStd.gotoNormalScreen();
             }
             unregisterReceiver(mReceiver);

@@ -264,7 +264,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
                         tkvdStd.mediaInterface.seekTo(bean.getTimePoint() + 1);
                     }
                     tkvdStd.mediaInterface.start();
-                    if (tkvdStd.state == 6){
+                    if (tkvdStd.state == TKVd.STATE_PAUSE){
                         tkvdStd.clickStart();
                     }
                 }
@@ -285,7 +285,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
                         tkvdStd.mediaInterface.seekTo(bean.getTimePoint() + 1);
                     }
                     tkvdStd.mediaInterface.start();
-                    if (tkvdStd.state == 6){
+                    if (tkvdStd.state == TKVd.STATE_PAUSE){
                         tkvdStd.clickStart();
                     }
                 }
@@ -579,7 +579,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
                 // position equal to the next start picks the earlier entry: with points 1, 120 and
                 // 300, seekPos 120 selects index 0.
                 if (i < courseWareList.size() - 1 && courseWareList.get(i).getTimePoint() <= seekPos && seekPos <= courseWareList.get(i + 1).getTimePoint()){
-                    if (tkvdStd.screen == 1){
+                    if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN){
                         if (frgDialog != null) {
                             if (curCoursePositon != i){
                                 frgDialog.courseListAdapter.setSelect(i);
@@ -609,7 +609,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
                         return;
                     }
                 }else if (i == courseWareList.size() - 1 && seekPos >= courseWareList.get(i).getTimePoint()){
-                    if (tkvdStd.screen == 1){
+                    if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN){
                         if (frgDialog != null) {
                             if (curCoursePositon != i){
                                 frgDialog.courseListAdapter.setSelect(i);
@@ -673,9 +673,8 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
 
     @Override
     public void VideoProcessUpload(VideoInfoEntity.VideoData videoData, long curProgress) {
-        String assetId = videoData.getAssetId();
         //上传进度
-        uploadVideoProcess(assetId,curProgress);
+        uploadVideoProcess(videoData.getAssetId(),curProgress);
     }
 
     @Override
@@ -749,7 +748,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
             if (tkvdStd != null && tkvdStd.textureView != null) {
                 tkvdStd.textureView.getLayoutParams().width = ScreenUtil.dp2px(this, 320);
             }
-            if (tkvdStd.screen == 1 && tkvdStd.vg != null ) {
+            if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN && tkvdStd.vg != null ) {
                 tkvdStd.removeView(tkvdStd.textureView);
                 tkvdStd.textureViewContainer.addView(img);
                 freeView.addView(tkvdStd.textureView,lp);
@@ -771,7 +770,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
 
 
         } else {
-            if (tkvdStd.screen == 1 && tkvdStd.vg != null) {
+            if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN && tkvdStd.vg != null) {
                 tkvdStd.textureViewContainer.removeView(img);
                 freeView.removeView(tkvdStd.textureView);
                 tkvdStd.textureViewContainer.addView(tkvdStd.textureView);
@@ -801,7 +800,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
             tkvdStd.vg.removeAllViews();
         }
         if (isTinyVideo) {
-            if (tkvdStd.screen == 1 && tkvdStd.vg != null) {
+            if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN && tkvdStd.vg != null) {
                 tkvdStd.textureViewContainer.addView(tkvdStd.textureView);
                 if (tkvdStd.vg.getChildCount() > 0)
                     tkvdStd.vg.removeAllViews();
@@ -818,7 +817,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
             }
 
         } else {
-            if (tkvdStd.screen == 1 && tkvdStd.vg != null) {
+            if (tkvdStd.screen == TKVd.SCREEN_FULLSCREEN && tkvdStd.vg != null) {
                 tkvdStd.removeView(tkvdStd.textureView);
                 tkvdStd.textureViewContainer.addView(img);
                 freeView.addView(tkvdStd.textureView);
@@ -869,7 +868,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
                     tkvdStd.mediaInterface.seekTo(bean.getTimePoint() + 1);
                 }
                 tkvdStd.mediaInterface.start();
-                if (tkvdStd.state == 6){
+                if (tkvdStd.state == TKVd.STATE_PAUSE){
                     tkvdStd.clickStart();
                 }
             }
@@ -1103,9 +1102,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
         }
         Log.i("读写权限获取", " ： " + flag);
         if (!flag) {
-            String permission1 = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String permission2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            this.requestPermissions(new String[]{permission1, permission2}, 102);
+            this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
         }
         return flag;
     }
@@ -1148,8 +1145,7 @@ public class TKPlayerCoursewareActivity extends AppCompatActivity implements Vid
     }
     protected boolean isAutoRotateOn(){
         // A missing setting reads as 0, which counts as off.
-        int needRotation = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        return needRotation == 1;
+        return Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
     }
     @Override
     protected void onResume() {

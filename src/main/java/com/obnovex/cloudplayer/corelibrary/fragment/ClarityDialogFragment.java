@@ -174,8 +174,7 @@ public class ClarityDialogFragment extends DialogFragment implements View.OnClic
                         // cp_change_clarity is used as a format string, and its placeholder
                         // receives the tapped label, e.g. the HD text plus "(720P)".
                         String text = getResources().getString(R.string.cp_change_clarity);
-                        Toast toast = Toast.makeText(getActivity(),String.format(text,tv.getText().toString()), Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getActivity(),String.format(text,tv.getText().toString()), Toast.LENGTH_LONG).show();
                         dismiss();
                     }
                 }

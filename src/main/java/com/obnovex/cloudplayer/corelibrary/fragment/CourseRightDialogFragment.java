@@ -136,7 +136,7 @@ public class CourseRightDialogFragment extends DialogFragment implements Coursew
         // With the no-argument factory this list is null. getBoolean yields false when "isEncode"
         // is absent.
         coursewareList = (List<CourseWareEntity>) getArguments().getSerializable("videoList");
-        isEncode = (boolean) getArguments().getBoolean("isEncode");
+        isEncode = getArguments().getBoolean("isEncode");
         recyclerview = view.findViewById(R.id.rv_course_list);
         noData = view.findViewById(R.id.no_data);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -109,7 +109,7 @@ public class VideoDlnaDialogFragment extends DialogFragment {
         // FLAG_DIM_BEHIND is set but with zero dim, so the content behind stays fully visible.
         params.dimAmount = 0.0f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
 
 
 

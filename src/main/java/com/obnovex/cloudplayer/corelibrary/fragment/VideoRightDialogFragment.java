@@ -166,9 +166,9 @@ public class VideoRightDialogFragment extends DialogFragment implements VideoLis
      * TKCloudPlayerActivity, or the cast throws.
      */
     @Override
-    public void onClick(VideoEntity videoEntity, VideoEntity videoInfoEntity) {
+    public void onClick(VideoEntity videoEntity, VideoEntity previousVideo) {
       if (videoClick != null) {
-        videoClick.onClick(videoEntity, videoInfoEntity);
+        videoClick.onClick(videoEntity, previousVideo);
       }
 
       // 保助存点击移动的视频

@@ -65,8 +65,8 @@ public interface VideoListener {
 
   /**
    * 课件展示
-   * @param width
+   * @param position
    * @param courseWareEntity
    */
-  void ShowCourseWare(int width, CourseWareEntity courseWareEntity);
+  void ShowCourseWare(int position, CourseWareEntity courseWareEntity);
 }

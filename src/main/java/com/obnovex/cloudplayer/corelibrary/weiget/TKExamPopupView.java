@@ -222,8 +222,7 @@ public class TKExamPopupView extends PopupWindow {
                 isSelected = false;
                 if(list!=null&& list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        VideoQuestionEntity.VideoAnswerInfo videoAnswerInfo = (VideoQuestionEntity.VideoAnswerInfo) list.get(i);
-                        if(videoAnswerInfo.isSelect()) {
+                        if(list.get(i).isSelect()) {
                             isSelected = true;
                             break;
                         }

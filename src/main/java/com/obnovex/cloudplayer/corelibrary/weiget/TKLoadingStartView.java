@@ -45,13 +45,11 @@ public class TKLoadingStartView extends LinearLayout {
 
     public void start(){
         // The layout's image must carry an AnimationDrawable, otherwise this cast throws.
-        AnimationDrawable animationDrawable = (AnimationDrawable)loadingStartIv.getDrawable();
-        animationDrawable.start();
+        ((AnimationDrawable)loadingStartIv.getDrawable()).start();
     }
 
     public void setBitrate(long bitrate){
         // Integer division by 1024, so 204800 gives "200kb/s…" and anything under 1024 shows 0.
-        String valueString = bitrate / 1024 + "kb/s，请耐心等待…";
-        loadingStartTv.setText(valueString);
+        loadingStartTv.setText(bitrate / 1024 + "kb/s，请耐心等待…");
     }
 }
