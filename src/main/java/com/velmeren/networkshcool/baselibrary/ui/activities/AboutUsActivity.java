@@ -207,9 +207,8 @@ public class AboutUsActivity extends BaseActivity implements PersonalSettingsVie
     public boolean isBaseOnWidth() {
         // 返回true，基于宽度进行适配，即将UI设计图的宽度分成xxpt；
         // 返回false，基于高度进行适配，即将UI设计图的高度分成xxpt；
-        boolean padStatus = ScreenUtils.getInstance().isPad(this);
         // Phones adapt on width and tablets adapt on height.
-        return !padStatus;
+        return !ScreenUtils.getInstance().isPad(this);
     }
 
     @Override

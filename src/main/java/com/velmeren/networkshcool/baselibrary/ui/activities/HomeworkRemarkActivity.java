@@ -339,7 +339,7 @@ public class HomeworkRemarkActivity extends MKFilePickActivity implements Homewo
 					@Override
 					public void onUpload(TeacherRemarkEntity entity, RemarkListAdapter.ViewHolder holder) {
 						requestPermission();
-						selectedViewholder2 = holder;
+						selectedRemarkViewholder = holder;
 					}
 
 					@Override
@@ -429,14 +429,14 @@ public class HomeworkRemarkActivity extends MKFilePickActivity implements Homewo
 				    if (remarkListAdapter.getList() != null) {
 						if (remarkListAdapter.getList().size() > 0) {
 							for (int i = 0; i < remarkListAdapter.getList().size(); i++) {
-								if (remarkListAdapter.getList().get(i).getName().equals(this.selectedViewholder2.remark_name.getText())) {
+								if (remarkListAdapter.getList().get(i).getName().equals(this.selectedRemarkViewholder.remark_name.getText())) {
 								}
 							}
 						}
 					}
 				}
-				if (selectedViewholder2 != null) {
-					selectedViewholder2.adapter.addItem(remarkFileEntity);
+				if (selectedRemarkViewholder != null) {
+					selectedRemarkViewholder.adapter.addItem(remarkFileEntity);
 				}
 			}
 		}
@@ -536,7 +536,7 @@ public class HomeworkRemarkActivity extends MKFilePickActivity implements Homewo
 	 */
 	long lasttime;
 	RemarkCommitListAdapter.ViewHolder selectedViewholder;
-	RemarkListAdapter.ViewHolder selectedViewholder2;
+	RemarkListAdapter.ViewHolder selectedRemarkViewholder;
 
 	private void requestPermission() {
 		RxPermissions rxPermissions = new RxPermissions(this);

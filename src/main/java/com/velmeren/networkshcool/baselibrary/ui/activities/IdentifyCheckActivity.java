@@ -145,20 +145,20 @@ public class IdentifyCheckActivity extends BaseActivity implements View.OnClickL
     private void switchCheck() {
 
 
-        int tk_31_color_white10 = ContextCompat.getColor(this, R.color.mk_color_primary_10);
+        int selectedFill = ContextCompat.getColor(this, R.color.mk_color_primary_10);
         if (isMobileCheck) {
 
             //选中的样式
 
 
-            PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, mobile_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", String.format("#%08X", tk_31_color_white10));
+            PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, mobile_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", String.format("#%08X", selectedFill));
             PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, emai_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", "#ffF9F9F9");
 
             mobile_select.setVisibility(View.VISIBLE);
             email_select.setVisibility(View.INVISIBLE);
         } else {
             //选中的样式
-            PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, emai_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", String.format("#%08X", tk_31_color_white10));
+            PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, emai_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", String.format("#%08X", selectedFill));
             PublicPracticalMethodFromJAVA.getInstance().setDynamicShapeRECTANGLE(IdentifyCheckActivity.this, mobile_ll, ScreenUtils.getInstance().dp2px(IdentifyCheckActivity.this, 15f), Color.WHITE, "", "#ffF9F9F9");
 
             email_select.setVisibility(View.VISIBLE);

@@ -224,8 +224,8 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                     teacherDTO.view == 1
                 } ?: false
             } else {
-                coursewareConfig?.student?.let { teacherDTO ->
-                    teacherDTO.view == 1
+                coursewareConfig?.student?.let { studentDTO ->
+                    studentDTO.view == 1
                 } ?: false
             }
 
@@ -697,16 +697,16 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                         }
                     }
                 }
-            val builder1 = builder.create()
-            builder1.show()
+            val dialog = builder.create()
+            dialog.show()
 
             // The 200 dp width, converted to pixels, is applied to the created window after
             // show().
-            var lp = builder1.window?.attributes
+            var lp = dialog.window?.attributes
             if (lp != null) {
                 lp.width = ScreenUtils.getInstance().dp2px(this@LessonDetailActivity, 200.0f)
             }
-            builder1.window?.attributes = lp
+            dialog.window?.attributes = lp
         }
     }
 
@@ -836,8 +836,7 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                     // This branch is taken for teachers. Access to preparation files opens only
                     // when the start time is less than `times` seconds away. A `times` of 0 means
                     // no limit. The `!!` chain requires the full courseware config.
-                    val isStudent = AppPrefsUtil.isTeacher()
-                    if (isStudent) {
+                    if (AppPrefsUtil.isTeacher()) {
                         val teacherDTO = currentCompany!!.config!!.coursewareConfig!!.teacher!!
                         val times = teacherDTO.times
                         if (times != 0) {
@@ -852,8 +851,8 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                             lessonDetailPresenter.getLessonFiles(lessonDetailInfo?.serial)
                         }
                     } else {
-                        val teacherDTO = currentCompany?.config!!.coursewareConfig!!.student!!
-                        val times = teacherDTO.times
+                        val studentDTO = currentCompany?.config!!.coursewareConfig!!.student!!
+                        val times = studentDTO.times
                         if (times != 0) {
                             if ((lessonDetailInfo?.starttime
                                     ?: 0) - (System.currentTimeMillis() / 1000) >= times
@@ -1019,8 +1018,7 @@ class LessonDetailActivity : BaseJoinRoomActivity<ActivityLessonDetailBinding>()
                 LessonMoreItem.REPORT -> {
                     // Teachers go to the remark screen. The cast requires lesson_remark.remarks to
                     // be non-null, because casting null to a non-null type throws.
-                    val isStudentTwo = AppPrefsUtil.isTeacher()
-                    if (isStudentTwo) {
+                    if (AppPrefsUtil.isTeacher()) {
                         val intent =
                             Intent(this, HomeworkRemarkActivity::class.java)
                         intent.putExtra("lessonId", lessonDetailInfo?.serial)

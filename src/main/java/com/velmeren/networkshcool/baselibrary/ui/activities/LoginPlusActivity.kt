@@ -34,8 +34,6 @@ import com.velmeren.networkshcool.baselibrary.utils.WebViewUtils
 import com.velmeren.networkshcool.baselibrary.utils.manager.MKResHostWrap
 import com.velmeren.networkshcool.baselibrary.views.LoginPlusView
 
-import kotlin.jvm.internal.Ref
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -143,9 +141,8 @@ class LoginPlusActivity : BaseMvpVBActivity<ActivityLoginPlusBinding>(), LoginPl
 
     private fun sendCode() {
         mobile = binding.etPhone.text.toString().trim()
-        val type = Ref.IntRef()
-        type.element = accountType()
-        if (type.element == 1) {
+        val type = accountType()
+        if (type == 1) {
             if (TextUtils.isEmpty(mobile)) {
                 ToastUtils.showShortToast(getString(R.string.use_phone_not_empty))
                 return

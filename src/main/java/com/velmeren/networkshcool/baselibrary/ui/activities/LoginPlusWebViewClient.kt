@@ -6,10 +6,8 @@ import android.webkit.WebViewClient
 import com.google.gson.JsonObject
 import com.velmeren.networkshcool.baselibrary.utils.MultiLanguageUtil
 
-import kotlin.jvm.internal.Ref
-
 class LoginPlusWebViewClient(
-    private val type: Ref.IntRef,
+    private val type: Int,
     private val activity: LoginPlusActivity
 ) : WebViewClient() {
     /**
@@ -27,9 +25,9 @@ class LoginPlusWebViewClient(
         // Type 1 prefixes the mobile with the locale code and a hyphen, e.g. "86" and
         // "13800000000" give "86-13800000000".
         val account =
-            if (type.element == 1) activity.localecode + "-" + activity.mobile else activity.mobile
+            if (type == 1) activity.localecode + "-" + activity.mobile else activity.mobile
         paramsObj.addProperty("account", account)
-        paramsObj.addProperty("type", type.element)
+        paramsObj.addProperty("type", type)
         paramsObj.addProperty("SceneId", activity.serverInfo?.sceneId)
         paramsObj.addProperty("prefix", activity.serverInfo?.prefix)
         paramsObj.addProperty("region", activity.serverInfo?.region)

@@ -90,16 +90,16 @@ public class PermissionListActivity extends BaseActivity implements View.OnClick
     private void initPermissionData() {
         // Row order fixes the click mapping. itemClick treats position 3 as notifications, so the
         // notify pair must stay fourth, and each pair stays {name, description}.
-        String[][] string = {
+        String[][] nameAndDescription = {
             {getString(R.string.tk_permission_camera), getString(R.string.tk_permission_camera_des)},
             {getString(R.string.tk_permission_storage), getString(R.string.tk_permission_storage_des)},
             {getString(R.string.tk_permission_mic), getString(R.string.tk_permission_mic_des)},
             {getString(R.string.tk_permission_notify), getString(R.string.tk_permission_notify_des)}
         };
-        for (int i = 0; i < string.length; i++) {
+        for (int i = 0; i < nameAndDescription.length; i++) {
             PermissionBean permissionBean = new PermissionBean();
-            permissionBean.setPermissionName(string[i][0]);
-            permissionBean.setPermissionDes(string[i][1]);
+            permissionBean.setPermissionName(nameAndDescription[i][0]);
+            permissionBean.setPermissionDes(nameAndDescription[i][1]);
             permissionList.add(permissionBean);
         }
 

@@ -542,13 +542,13 @@ public class VODPlayerActivity extends BaseActivity implements VODView {
         if (tkVDPlayerView != null) {
             //关闭更多dialog
             if (tkVDPlayerView.moreDialog != null)
-                ((MkVodPlayerView)tkVDPlayerView).moreDialog.dismiss();
+                tkVDPlayerView.moreDialog.dismiss();
             //关闭清晰度dialog
-            if (((MkVodPlayerView)tkVDPlayerView).clarituDialog != null)
-                ((MkVodPlayerView)tkVDPlayerView).clarituDialog.dismiss();
+            if (tkVDPlayerView.clarituDialog != null)
+                tkVDPlayerView.clarituDialog.dismiss();
             //关闭倍速度dialog
-            if (((MkVodPlayerView)tkVDPlayerView).speedDialog != null)
-                ((MkVodPlayerView)tkVDPlayerView).speedDialog.dismiss();
+            if (tkVDPlayerView.speedDialog != null)
+                tkVDPlayerView.speedDialog.dismiss();
             if (tkVDPlayerView.dlnaFrg != null)
                 tkVDPlayerView.dlnaFrg.dismiss();
         }

@@ -33,10 +33,10 @@ class NoticeAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (val type = super.getItemViewType(position)) {
-            0 -> if (mData[position].type == 9) {
+            DATA_VIEW -> if (mData[position].type == 9) {
                 TYPE_VACATE
             } else {
-                0
+                DATA_VIEW
             }
 
             else -> {

@@ -73,7 +73,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // view type 1 is a plain text row, everything else a switch row
-        if (viewType == 1) {
+        if (viewType == NotificationSettingItem.TYPE_TEXT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification_text, parent, false);
             return new TextViewHolder(view);
         } else {

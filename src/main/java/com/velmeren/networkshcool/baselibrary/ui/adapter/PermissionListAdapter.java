@@ -33,8 +33,7 @@ public abstract class PermissionListAdapter extends RecyclerView.Adapter<Permiss
         // Inflated with the adapter's context rather than the parent's. The view field only ever
         // holds the last inflated row.
         view = LayoutInflater.from(context).inflate(R.layout.item_permission, parent, false);
-        MyRecyclerHolder holder = new MyRecyclerHolder(view);
-        return holder;
+        return new MyRecyclerHolder(view);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class RemarkCommitListAdapter extends RecyclerView.Adapter<RemarkCommitLi
         holder.adapter.setEditAble(isEditMode);
         // Lets file adds and deletes in the child list report onContentChange to this adapter's
         // listener.
-        holder.adapter.setOnParentCallback2(listener);
+        holder.adapter.setOnCommitListParentCallback(listener);
 
         // The row click is wired only if a listener exists at bind time; a listener set later
         // reaches only rows bound after that.

@@ -36,7 +36,7 @@ public class RemarkFileListAdapter extends RecyclerView.Adapter<RemarkFileListAd
      */
     private RemarkListAdapter.ClickListener parentListener;
 
-    private RemarkCommitListAdapter.ClickListener parentListener2;
+    private RemarkCommitListAdapter.ClickListener commitListParentListener;
 
 
     private List<RemarkFileEntity> mlist;
@@ -66,8 +66,8 @@ public class RemarkFileListAdapter extends RecyclerView.Adapter<RemarkFileListAd
         this.parentListener = listener;
     }
 
-    public void setOnParentCallback2(RemarkCommitListAdapter.ClickListener listener) {
-        this.parentListener2 = listener;
+    public void setOnCommitListParentCallback(RemarkCommitListAdapter.ClickListener listener) {
+        this.commitListParentListener = listener;
     }
 
 
@@ -109,8 +109,8 @@ public class RemarkFileListAdapter extends RecyclerView.Adapter<RemarkFileListAd
                     notifyDataSetChanged();
                     if (parentListener != null)
                         parentListener.onContentChange();
-                    if (parentListener2 != null)
-                        parentListener2.onContentChange();
+                    if (commitListParentListener != null)
+                        commitListParentListener.onContentChange();
 
                 }
             });
@@ -155,8 +155,8 @@ public class RemarkFileListAdapter extends RecyclerView.Adapter<RemarkFileListAd
         if (parentListener != null) {
             parentListener.onContentChange();
         }
-        if (parentListener2 != null) {
-            parentListener2.onContentChange();
+        if (commitListParentListener != null) {
+            commitListParentListener.onContentChange();
         }
         notifyDataSetChanged();
 

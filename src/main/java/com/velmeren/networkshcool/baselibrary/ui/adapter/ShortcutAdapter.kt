@@ -26,7 +26,7 @@ class ShortcutAdapter(var mContext: Context) :
 
     override fun onBindViewHolder(holder: MyShortcutViewHolder, position: Int) {
         // Each entry at a bound position must be a non-null ShortcutEntity.
-        val entity = dataList[position]!! as ShortcutEntity
+        val entity = dataList[position]!!
         holder.mShortcutTv.text = entity.expression
         // The listener is set on the text view only. It is reassigned on every bind, so a recycled
         // holder reports its current entity's expression.

@@ -12,7 +12,6 @@ import com.velmeren.networkshcool.baselibrary.R
 import com.velmeren.networkshcool.baselibrary.base.BaseDialogFragment
 import com.velmeren.networkshcool.baselibrary.databinding.DialogInputCommonBinding
 import com.velmeren.networkshcool.baselibrary.utils.ScreenUtils
-import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -97,8 +96,7 @@ class EditInputDialog : BaseDialogFragment<DialogInputCommonBinding>() {
             dstart: Int,
             dend: Int
         ): CharSequence {
-            val matcher: Matcher = emoji.matcher(source)
-            return if (matcher.find()) {
+            return if (emoji.matcher(source).find()) {
                 ""
             } else source
         }

@@ -100,8 +100,7 @@ class LocaleSelectDialog:BaseDialogFragment<DialogLocaleSelectBinding>() {
      * "zh-tw" and "en" stays "en".
      */
     private fun formatLanguage(localLanguage: String): String{
-        val newLanguage = localLanguage.replace("_","-")
-        return newLanguage.lowercase()
+        return localLanguage.replace("_","-").lowercase()
     }
 
     /**

@@ -171,38 +171,38 @@ public class CourseFragment extends BaseFragment implements CourseMainView, View
   }
 
   /**
-   * Refreshes the leave and on-demand sections from the cached company configs. Despite their
-   * names, showLeave and showVod being true means the section is hidden; false means it is shown.
+   * Refreshes the leave and on-demand sections from the cached company configs. hideLeave and
+   * hideVod being true means the section is hidden; false means it is shown.
    */
   public void initCompanyUi() {
-    boolean showLeave = true;
-    boolean showVod = true;
+    boolean hideLeave = true;
+    boolean hideVod = true;
     for (UserCompany company : AppCacheManager.getInstance().getUserCompanyMap().values()) {
-      // Once any company has a non-zero leave number, showLeave stays false for the rest of the
+      // Once any company has a non-zero leave number, hideLeave stays false for the rest of the
       // loop.
-      if (showLeave && company.getConfig() != null && company.getConfig().getCourseConfig() != null && company.getConfig().getCourseConfig().getUserLeave().getNumber() != 0) {
-        showLeave = false;
+      if (hideLeave && company.getConfig() != null && company.getConfig().getCourseConfig() != null && company.getConfig().getCourseConfig().getUserLeave().getNumber() != 0) {
+        hideLeave = false;
       }
 
-      if (showVod && company.getConfig() != null && company.getConfig().getVodConfig() != null && company.getConfig().getVodConfig().getSwitch() != 0 && AppPrefsUtil.isStudent()) {
-        showVod = false;
+      if (hideVod && company.getConfig() != null && company.getConfig().getVodConfig() != null && company.getConfig().getVodConfig().getSwitch() != 0 && AppPrefsUtil.isStudent()) {
+        hideVod = false;
       }
 
 
-      if (!showLeave && !showVod) {
+      if (!hideLeave && !hideVod) {
         break;
       }
     }
 
-    if (showLeave) {
+    if (hideLeave) {
       clVacate.setVisibility(View.GONE);
     } else {
       if (AppPrefsUtil.isStudent()) clVacate.setVisibility(View.VISIBLE);
     }
 
-    // When showVod is false the list is fetched and homePageVODListCallback decides visibility.
+    // When hideVod is false the list is fetched and homePageVODListCallback decides visibility.
     // For non-students vodPresenter is null, so nothing is fetched.
-    if (!showVod) {
+    if (!hideVod) {
       if (vodPresenter != null) vodPresenter.getHomePageVODListEntity();
     } else {
       clList.setVisibility(View.GONE);

@@ -568,9 +568,9 @@ class LessonListFragment : BaseMvpVBFragment<FragmentDataListBinding, LessonList
                     // The message for this event must be a Map<String, String?>. The cast is
                     // unchecked.
                     val params = messageEvent.message as Map<String, String?>
-                    val lessonId = LessonInfoEntity.of(params["lessonId"])
+                    val lesson = LessonInfoEntity.of(params["lessonId"])
                     // 只在本地列表包含该课程时刷新
-                    if (lessonList.contains(lessonId)) {
+                    if (lessonList.contains(lesson)) {
                         refresh(date, false)
                     }
                 }

@@ -34,11 +34,11 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
     /**
      * This is the number of the first page, not a page size.
      */
-    private static final int ONE_PAGE_DATA = 1;
+    private static final int FIRST_PAGE = 1;
     private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     private String state;
 
     private CourseListPresenter presenter;
@@ -112,7 +112,7 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
     }
 
     private void refresh() {
-        currentPage = 1;
+        currentPage = FIRST_PAGE;
         // Drops the no-more footer from an earlier last page.
         adapter.removeAllFooterView();
         // Load-more stays off while page 1 loads. handleSuccess turns it back on only when more
@@ -148,7 +148,7 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
     }
 
     private void handleSuccess(List<CourseInfoEntity> list, int last_page) {
-        if (currentPage == ONE_PAGE_DATA) {
+        if (currentPage == FIRST_PAGE) {
             adapter.setNewData(list);
         } else {
             adapter.addData(list);
@@ -166,7 +166,7 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
 
     private void handleEmpty() {
         // An empty or failed page after the first leaves the items already shown in place.
-        if (currentPage == ONE_PAGE_DATA) {
+        if (currentPage == FIRST_PAGE) {
             adapter.setNewData(new ArrayList<>());
             // The empty view is inflated only once and then reused. handleFailure inflates a new
             // one every time.
@@ -182,7 +182,7 @@ public class VODCourseFragment extends BaseLazyFragment implements CourseListVie
     }
 
     private void handleFailure() {
-        if (currentPage == ONE_PAGE_DATA) {
+        if (currentPage == FIRST_PAGE) {
             adapter.setNewData(new ArrayList<>());
             if (getContext() != null) {
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_empty_list_view, null);
