@@ -69,8 +69,8 @@ public class TKLiveApi {
     }
 
     /**
-     * Only requestAskQuestion uses this field, so its reply goes to whatever callback setAskQuestionCallBack
-     * last stored.
+     * Only requestAskQuestion uses this field, so its reply goes to whatever callback
+     * setAskQuestionCallBack last stored.
      */
     private ResponseCallBack askQuestionCallBack;
 
