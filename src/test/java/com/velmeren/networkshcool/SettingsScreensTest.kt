@@ -206,6 +206,13 @@ class SettingsScreensTest {
             agreement.findViewById<TextView>(R.id.tv_title_content).text.toString())
         val page = shadowOf(agreement.findViewById<WebView>(R.id.wv_agreement)).lastLoadedUrl
         assertTrue(page, page.contains("/agreement/") && page.contains("/privacy.html"))
+
+        // A check that finds no update, answered on the check's own thread, resets the prompt.
+        var failure: Throwable? = null
+        Thread { try { about.onUpdateInfo(null) } catch (e: Throwable) { failure = e } }.apply { start(); join() }
+        idle()
+        assertEquals(null, failure)
+        assertEquals(about.getString(R.string.personalsettings_versionpromp), prompt.text.toString())
     }
 
     @Test

@@ -238,17 +238,17 @@ public class AboutUsActivity extends BaseActivity implements PersonalSettingsVie
 
     @Override
     public void onUpdateInfo(UpdateInfo updateInfo) {
+        // Results may arrive on a background thread, so this call re-posts itself to the main
+        // thread. Views and the fields that onClick reads are then only written there.
+        if (!Looper.getMainLooper().isCurrentThread()) {
+            runOnUiThread(() -> onUpdateInfo(updateInfo));
+            return;
+        }
         if (updateInfo == null) {
             // A null result means there is no update: the prompt shows the default text and
             // version clicks do nothing.
             tv_versionpromp.setText(R.string.personalsettings_versionpromp);
             is_update = false;
-            return;
-        }
-        // Results may arrive on a background thread, so this call re-posts itself to the main
-        // thread. Views and the fields that onClick reads are then only written there.
-        if (!Looper.getMainLooper().isCurrentThread()) {
-            runOnUiThread(() -> onUpdateInfo(updateInfo));
             return;
         }
         // The info is kept only when it is non-null, so startDownload in onClick never gets a null
