@@ -12,6 +12,8 @@ import com.velmeren.networkshcool.baselibrary.common.VariableConfig
 import com.velmeren.networkshcool.baselibrary.ui.activities.AgreedCourseActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.CourseBagDetailActivity
 import com.velmeren.networkshcool.baselibrary.ui.activities.MainMenuActivity
+import com.velmeren.networkshcool.baselibrary.ui.fragment.AppointFragment
+import com.velmeren.networkshcool.baselibrary.entity.AppointEntity
 import com.velmeren.networkshcool.baselibrary.utils.FastDoubleClickUtils
 import com.velmeren.networkshcool.server.SchoolServer
 import com.zalnotra.ui.activity.LivePlayBackActivity
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.YearMonth
 import java.time.ZoneId
 
 /**
@@ -131,6 +134,19 @@ class AppointTabTest {
         return booking
     }
 
+    /** Anna Berg chosen from the list of all teachers, then the next page of teachers asked for. */
+    private fun chooseAnnaThenLoadMore(booking: AgreedCourseActivity) {
+        booking.binding.tvSeeMoreTea.performClick()
+        idle()
+        val list = booking.supportFragmentManager.findFragmentByTag("AppointTeaListDialog")!!.requireView()
+        rows(list.findViewById(R.id.rvTeaList))[1].performClick()
+        list.findViewById<View>(R.id.rtvOk).performClick()
+        idle()
+        assertEquals("Anna Berg", text(rows(booking.binding.rvTea)[0], R.id.tvTeaName))
+        booking.onLoadMore(booking.binding.refreshLayout)
+        idle()
+    }
+
     /** A finger's tap: a view that does not take clicks ignores it. */
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -155,6 +171,15 @@ class AppointTabTest {
         val ended = rows(tab.findViewById(R.id.rvAppoint))
         assertEquals(listOf("Summer reading"), ended.map { text(it, R.id.tvCourseBagName) })
         assertEquals(View.GONE, ended[0].findViewById<View>(R.id.tvAppointBt).visibility)
+    }
+
+    /** A next page's reply that comes in after a refresh has asked for the first page again. */
+    @Test
+    fun aNextPagesLateReplyLeavesTheRefreshedList() {
+        val fragment = menu.supportFragmentManager.findFragmentByTag("tab" + MainMenuActivity.TAB_APPOINT) as AppointFragment
+        fragment.onAppointSuccess(AppointEntity(current_page = 2, data = mutableListOf()))
+        assertEquals(2, rows(tab().findViewById(R.id.rvAppoint)).size)
+        assertEquals(View.GONE, tab().findViewById<View>(R.id.tvNoData).visibility)
     }
 
     @Test
@@ -231,6 +256,27 @@ class AppointTabTest {
         idle()
         assertEquals(before + 1, bookedOnServer())
         assertEquals(bookedOnServer().toString(), text(tab(), R.id.tvAppointNum))
+    }
+
+    /** After more teachers were loaded, a month or a day chosen shows its teachers from the first, with the first chosen. */
+    @Test
+    fun anotherMonthOrDayShowsItsFirstPageOfTeachers() {
+        val booking = bookTomorrow(0, "Algebra 3")
+        val b = booking.binding
+        chooseAnnaThenLoadMore(booking)
+        b.ivNextMonth.performClick()
+        idle()
+        assertEquals("Li Wei", text(rows(b.rvTea)[0], R.id.tvTeaName))
+        chooseAnnaThenLoadMore(booking)
+        rows(b.rvCalendar, 3000)[1].performClick()
+        idle()
+        assertEquals("Li Wei", text(rows(b.rvTea)[0], R.id.tvTeaName))
+        // Each month has its own number of days.
+        for (i in 0 until 2) {
+            assertEquals(YearMonth.parse(b.tvTimeTitle.text).lengthOfMonth(), b.rvCalendar.adapter!!.itemCount)
+            b.ivNextMonth.performClick()
+            idle()
+        }
     }
 
     @Test

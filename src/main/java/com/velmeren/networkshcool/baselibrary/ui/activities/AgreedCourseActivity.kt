@@ -296,6 +296,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
                 // On the first tab a new day reloads the teachers for that day. On the second tab
                 // the current teacher's free times are reloaded.
                 if (binding.tlAppoint.selectedTabPosition == 0) {
+                    page = 1
                     mPresenter.getTeaList(appointId, page, "$currentYear-$currentMonth-$currentDay", "")
                 } else {
                     mPresenter.getTeaFreetTimeList(
@@ -365,6 +366,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
                 // Only the first tab reloads teachers, because the second tab's teacher list is
                 // not tied to a date.
                 if (binding.tlAppoint.selectedTabPosition == 0) {
+                    page = 1
                     mPresenter.getTeaList(appointId, page, "$currentYear-$currentMonth-$currentDay", "")
                 }
             }
@@ -384,6 +386,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
                 binding.ivLastMonth.isClickable = true
                 binding.ivLastMonth.setImageResource(R.drawable.icon_lastmonth)
                 if (binding.tlAppoint.selectedTabPosition == 0) {
+                    page = 1
                     mPresenter.getTeaList(appointId, page, "$currentYear-$currentMonth-$currentDay", "")
                 }
             }
@@ -430,7 +433,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
         binding.tvTimeTitle.text = if (month < 10) "$year-0$month" else "$year-$month"
         currentYear = year
         currentMonth = month
-        for (i in 0 until MKDateUtils.getDays()) {
+        for (i in 0 until Calendar.getInstance().apply { set(year, month - 1, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             val (isSelect, isToday) = if (year == MKDateUtils.getYear() && month == MKDateUtils.getMonth()) {
                 Pair((i + 1) == MKDateUtils.getToDay(), (i + 1) == MKDateUtils.getToDay())
             } else {

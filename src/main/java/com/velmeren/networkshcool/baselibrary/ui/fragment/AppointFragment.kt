@@ -100,8 +100,16 @@ class AppointFragment : BaseMvpVBFragment<FragmentAppointBinding, AppointPresent
         mPresenter.getAppoint(page, state)
     }
 
-    /** Page 1 replaces the list and later pages add to it; a page of fewer than 50 is the last. */
+    /**
+     * Page 1 replaces the list and later pages add to it; a page of fewer than 50 is the last. A
+     * reply to a page other than the one last asked for (a next page that a refresh overtook) is
+     * dropped.
+     */
     override fun onAppointSuccess(entity: AppointEntity) {
+        if (entity.current_page != page) {
+            binding.refreshLayout.finishLoadMore()
+            return
+        }
         if (page == 1) {
             binding.refreshLayout.finishRefresh()
             appointList.clear()
