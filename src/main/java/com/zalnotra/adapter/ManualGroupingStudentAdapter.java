@@ -116,7 +116,7 @@ public class ManualGroupingStudentAdapter extends RecyclerView.Adapter<ManualGro
                         if (user.getProperties().get("devicetype") instanceof String) {
 
                         }
-                        if ("MobileBrowser".equals((String) user.getProperties().get("devicetype"))) {
+                        if ("MobileBrowser".equals(user.getProperties().get("devicetype"))) {
                             TKToast.showToast(mContent.getApplicationContext(), mContent.getString(R.string.group_phone_browser_tip));
                         }
                     }

@@ -183,7 +183,7 @@ public class MemberListAdapter extends BaseAdapter {
             }
             mHolder.tvStudentName.setTextColor(context.getColor(R.color.white));
             if (user.getProperties().containsKey("devicetype")) {
-                String deviceType = (String) user.getProperties().get("devicetype");
+                String deviceType = String.valueOf(user.getProperties().get("devicetype"));
                 mHolder.tvStudentEquipment.setText(deviceType);
             }
         }

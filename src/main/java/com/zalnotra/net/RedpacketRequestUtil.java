@@ -115,9 +115,9 @@ public class RedpacketRequestUtil {
         HttpHelp.getInstance().post(url, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject object) {
-                // Same parsing as onRequestRedpacket. A non-zero result or a
-                // transport failure produces no callback; onFailure is called only when the record
-                // array cannot be read.
+                // Same parsing as onRequestRedpacket. A non-zero result produces no callback;
+                // onFailure is called when the record array cannot be read, or on a transport
+                // failure.
                 if (object.optInt("result") == 0) {
                     if (onResponseCall != null) {
                         try {
@@ -142,7 +142,9 @@ public class RedpacketRequestUtil {
 
             @Override
             public void failure(int statusCode, Throwable error, JSONObject data) {
-
+                if (onResponseCall != null) {
+                    onResponseCall.onFailure(String.valueOf(statusCode));
+                }
             }
         });
     }

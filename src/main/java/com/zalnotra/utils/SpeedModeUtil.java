@@ -18,12 +18,12 @@ public class SpeedModeUtil {
      * @param lostBytes     丢包数据
      */
     public static boolean isShowSpeedPop (Context context, long receivedBytes, long lostBytes) {
-        // The stored "speedmode" flag is consulted only when CPU use is at least 80 or the loss
-        // ratio is above 0.12. Otherwise the result is always true.
+        // The popup is offered only when CPU use is at least 80 or the loss ratio is above 0.12,
+        // and only while the stored "speedmode" flag is unset.
         if (CpuStatUtil.getUsedPercentValue(context) >= 80 || packetsLost(receivedBytes, lostBytes) > 0.12) { //CPU占用太高   //丢包率太高
-            return SharePreferenceUtil.getBoolean(context, "speedmode", false);
+            return !SharePreferenceUtil.getBoolean(context, "speedmode", false);
         } else {
-            return true;
+            return false;
         }
     }
 

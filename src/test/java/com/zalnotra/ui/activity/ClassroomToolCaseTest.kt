@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** The tool case's jobs in a classroom joined from a lesson, through the tools menu as the user taps. */
@@ -338,10 +341,8 @@ class ClassroomToolCaseTest {
         assertEquals(View.GONE, ClassRoomTitleBarView.ll_group_discussing.visibility)
     }
 
-    @Test
-    fun theChatsRedPacketOpensItsStateFromTheClassroomsServer() {
-        val screen = join("13800000003", "learn1003")
-        // The teacher's red packet in the chat, as the room hands it on.
+    /** The teacher's red packet in the chat, as the room hands it on, tapped by the student. */
+    private fun tapRedPacket(screen: BaseClassRoomActivity) {
         val packet = JSONObject().put("type", 0).put("msgtype", "redenvelope").put("toId", "__all")
                 .put("redpacket_id", "rp-880501-1").put("redpacket_blessing", "Well done")
                 .put("user", JSONObject().put("peerId", "1001").put("nickName", "Teacher").put("role", 0))
@@ -351,9 +352,57 @@ class ClassroomToolCaseTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 320, 2000)
         rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.tk_redpaket).performClick()
+    }
+
+    @Test
+    fun theChatsRedPacketOpensItsStateFromTheClassroomsServer() {
+        tapRedPacket(join("13800000003", "learn1003"))
         awaitUntil { RoomSession.chatList.last().redpacketState == 1 }
         assertEquals(1, RoomSession.chatList.last().redpacketState)
         assertTrue(com.zalnotra.ui.dialog.TkLiveRedPacketDialog.getInstance().dialog!!.isShowing)
+        com.zalnotra.ui.dialog.TkLiveRedPacketDialog.getInstance().dismiss()
+        idle()
+    }
+
+    /** The packet's state asked while the classroom's server answers with an error: the dialog says so. */
+    @Test
+    fun aRedPacketsStateTheServerFailsToGiveIsToldAsFailed() {
+        val screen = join("13800000003", "learn1003")
+        server.stop()
+        val broken = HttpServer.create(InetSocketAddress("127.0.0.1", SchoolServer.configuredPort()), 0)
+        broken.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        broken.start()
+        try {
+            tapRedPacket(screen)
+            val failed = screen.getString(R.string.tklive_request_failed)
+            awaitUntil { ShadowToast.getTextOfLatestToast() == failed }
+            assertEquals(failed, ShadowToast.getTextOfLatestToast())
+        } finally {
+            broken.stop(0)
+            server = SchoolServer.start()
+        }
+        com.zalnotra.ui.dialog.TkLiveRedPacketDialog.getInstance().dismiss()
+        idle()
+    }
+
+    /** A student on a phone's browser can't be grouped; a tap on the row, once the device is told as a number, is taken. */
+    @Test
+    fun aStudentWhoCannotBeGroupedTakesATapWhateverItsDevice() {
+        teacher("880502")
+        student("1002", "Li Lei")
+        student("1003", "Zhang Min")
+        val phone = TKRoomManager.getInstance().users["1003"]!!
+        phone.properties["devicetype"] = "MobileBrowser"
+        tool(R.id.tk_tool_group_manual)
+        val students = popup().contentView.findViewById<RecyclerView>(R.id.tk_rv_group_students)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = students.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rows = (0 until adapter.itemCount).map { adapter.createViewHolder(students, 0).apply { adapter.bindViewHolder(this, it) }.itemView }
+        val row = rows.single { it.findViewById<TextView>(R.id.tv_manual_grouping_student).text.toString() == "Zhang Min" }
+        row.findViewById<View>(R.id.cl_manual_grouping_student).performClick()
+        assertEquals(rows[0].context.getString(R.string.group_phone_browser_tip), ShadowToast.getTextOfLatestToast())
+        phone.properties["devicetype"] = 3
+        row.findViewById<View>(R.id.cl_manual_grouping_student).performClick()
     }
 
     @Test
