@@ -1041,7 +1041,7 @@ final class MediaResourceManager {
             public void onCameraSwitchError(String errorDescription) {
                 XLog.i("onCameraSwitchError: " + errorDescription, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
-        });
+        }, cameraName);
 
         // The position is flipped as soon as the switch is requested, without waiting for
         // onCameraSwitchDone. ANY becomes BACK.
