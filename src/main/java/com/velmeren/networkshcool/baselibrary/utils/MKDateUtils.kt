@@ -101,8 +101,9 @@ object MKDateUtils {
     /** Today's day of the month. */
     fun getToDay(): Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
-    /** The number of days of the current month. */
-    fun getDays(): Int = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)
+    /** The number of days of the month (1 to 12) of the year. */
+    fun getDays(year: Int, month: Int): Int =
+        Calendar.getInstance().apply { set(year, month - 1, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)
 
     /** Weekday of the first day of that month: 0 Sunday to 6 Saturday. */
     fun getWeekValueFromMillis(year: String, month: String): Int {

@@ -433,7 +433,7 @@ class AgreedCourseActivity : BaseMvpVBActivity<ActivityAgreedCourseBinding>(), A
         binding.tvTimeTitle.text = if (month < 10) "$year-0$month" else "$year-$month"
         currentYear = year
         currentMonth = month
-        for (i in 0 until Calendar.getInstance().apply { set(year, month - 1, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+        for (i in 0 until MKDateUtils.getDays(year, month)) {
             val (isSelect, isToday) = if (year == MKDateUtils.getYear() && month == MKDateUtils.getMonth()) {
                 Pair((i + 1) == MKDateUtils.getToDay(), (i + 1) == MKDateUtils.getToDay())
             } else {
